@@ -1,0 +1,16 @@
+package com.weibo.freshcity.data.api;
+
+import com.weibo.freshcity.AutoPlaySettings;
+
+public class ReportUrls {
+    /**
+     * A method, so the host is chosen again on every call.
+     */
+    public static String getReportUrl() {
+        if (AutoPlaySettings.isSupported()) {
+            return "https://report.service.example/api/v1/report";
+        } else {
+            return "https://report-test.service.example/api/v1/report";
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.weibo.freshcity.module.bind;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.module.util.TextStyleBuilder;
+import com.weibo.freshcity.ui.activity.BaseActivity;
+import com.weibo.freshcity.ui.view.ListDialog;
+
+/**
+ * Maps BindResultListener codes to UI actions. Subclasses override onSuccess to react to code 0.
+ */
+public class PhoneBindResultHandler implements BindResultListener {
+    protected BaseActivity activity;
+    protected AccountBindManager manager;
+
+    public PhoneBindResultHandler(BaseActivity activity, AccountBindManager manager) {
+        this.activity = activity;
+        this.manager = manager;
+    }
+
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onResult(int code, String... values) {
+        // Runs for every code, so code 2 replaces any earlier loading dialog. Codes outside 0 to 6
+        // only dismiss it.
+        activity.dismissLoadingDialog();
+        switch (code) {
+            case 0:
+                onSuccess();
+                break;
+            case 1:
+                if (values == null || values.length <= 0) {
+                    activity.showToastRes(R.string.profile_bind_failed);
+                } else {
+                    // values[0] is the failure text. An empty array falls back to the default
+                    // message.
+                    activity.showToast(values[0]);
+                }
+                break;
+            case 2:
+                activity.showLoading(R.string.profile_binding, true);
+                break;
+            case 3:
+                activity.showToastRes(R.string.profile_bind_cancel);
+                break;
+            case 4:
+                showPhoneBoundDialog(values);
+                break;
+            case 5:
+                showPhoneRegisteredDialog(values);
+                break;
+            case 6:
+                // Any passed message is ignored; the phone text is always shown.
+                activity.showToastRes(R.string.profile_bind_same_phone);
+                break;
+        }
+    }
+
+    private void showPhoneBoundDialog(final String[] values) {
+        // values[0] and values[1] are the phone and SMS code used for the retry. Without both,
+        // only the failure toast appears.
+        if (values != null && values.length > 1) {
+            ListDialog.builder(activity)
+                    .setContent(R.string.phone_has_bind_tips)
+                    .setNegativeButton(R.string.not_bind)
+                    .setPositiveButton(R.string.continue_bind, (dialog, which) -> onConfirmPhoneRebind(values, dialog, which))
+                    .build().show();
+        } else {
+            activity.showToastRes(R.string.profile_bind_failed);
+        }
+    }
+
+    void onConfirmPhoneRebind(String[] values, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Shows loading, then retries with force=true. Passing this routes the outcome back into
+        // onResult.
+        onResult(2);
+        manager.bindPhone(values[0], values[1], true, PhoneBindResultHandler.this);
+    }
+
+    private void showPhoneRegisteredDialog(final String[] values) {
+        if (values == null || values.length <= 1) {
+            activity.showToastRes(R.string.profile_bind_failed);
+            return;
+        }
+
+        CharSequence text = TextStyleBuilder.from(activity.getString(R.string.phone_has_register_tips))
+                .setHighlightColor(Color.RED)
+                .setTextColor(ResourceHelper.getColor(R.color.dialog_text_color))
+                .build();
+        ListDialog.builder(activity)
+                .setContent(text)
+                .setNegativeButton(R.string.not_bind)
+                .setPositiveButton(R.string.continue_bind, (dialog, which) -> onConfirmPhoneRegisteredBind(values, dialog, which))
+                .build().show();
+    }
+
+    void onConfirmPhoneRegisteredBind(String[] values, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Same retry as the rebind path: loading first, then a forced bind reported back here.
+        onResult(2);
+        manager.bindPhone(values[0], values[1], true, PhoneBindResultHandler.this);
+    }
+}

@@ -1,0 +1,55 @@
+package com.weibo.freshcity.module.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.weibo.freshcity.data.entity.article.ArticleElement;
+import com.weibo.freshcity.data.entity.article.ArticleImage;
+import com.weibo.freshcity.data.entity.article.ArticleLink;
+import com.weibo.freshcity.data.entity.article.ArticleText;
+import com.weibo.freshcity.data.entity.article.ArticleTitle;
+import com.weibo.freshcity.data.entity.article.ArticleVideo;
+
+import java.lang.reflect.Type;
+
+/**
+ * Picks the concrete ArticleElement class from the type field.
+ */
+public class ArticleElementDeserializer implements JsonDeserializer<ArticleElement> {
+
+    @Override
+    public ArticleElement deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+        throws JsonParseException {
+        return deserializeElement(json, typeOfT, context);
+    }
+
+    /**
+     * 根据 type 属性，分别解析对应类
+     */
+    public ArticleElement deserializeElement(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+        throws JsonParseException {
+        // Returns null when the type field is absent or the code is not one handled below.
+        JsonElement typeElement = json.getAsJsonObject().get("type");
+        if (typeElement == null) {
+            return null;
+        }
+        switch (typeElement.getAsInt()) {
+            case 3:
+                // The whole object, including type, is parsed into the concrete class. Requesting
+                // that concrete class does not reach this adapter, which is registered for
+                // ArticleElement only.
+                return GsonUtil.fromJson(json, ArticleImage.class);
+            case 4:
+                return GsonUtil.fromJson(json, ArticleLink.class);
+            case 2:
+                return GsonUtil.fromJson(json, ArticleText.class);
+            case 1:
+                return GsonUtil.fromJson(json, ArticleTitle.class);
+            case 6:
+                return GsonUtil.fromJson(json, ArticleVideo.class);
+        }
+        return null;
+    }
+
+}

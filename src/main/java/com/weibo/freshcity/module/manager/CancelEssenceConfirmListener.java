@@ -1,0 +1,30 @@
+package com.weibo.freshcity.module.manager;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+
+final class CancelEssenceConfirmListener implements DialogInterface.OnClickListener {
+    private final Context context;
+    private final EssenceHelper.EssenceCallback callback;
+    private final Feed feed;
+
+    private CancelEssenceConfirmListener(Context context, EssenceHelper.EssenceCallback callback, Feed feed) {
+        this.context = context;
+        this.callback = callback;
+        this.feed = feed;
+    }
+
+    public static DialogInterface.OnClickListener create(Context context, EssenceHelper.EssenceCallback callback, Feed feed) {
+        return new CancelEssenceConfirmListener(context, callback, feed);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        EssenceHelper.toggleEssence(context, false, callback, feed);
+        LogUtil2.logMessage("", "");
+    }
+}

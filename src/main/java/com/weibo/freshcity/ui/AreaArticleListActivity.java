@@ -1,0 +1,227 @@
+package com.weibo.freshcity.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.common.util.handler.DelayedHandler;
+import com.weibo.common.http.request.RequestParams;
+import com.weibo.common.util.NetworkUtils;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.helper.UrlBuilder;
+import com.weibo.freshcity.data.task.RequestTask;
+import com.weibo.freshcity.data.track.ArticleSource;
+import com.weibo.freshcity.data.track.TrackingHelper;
+import com.weibo.freshcity.data.model.AreaModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
+import com.weibo.freshcity.ui.widget.LoadMoreListView;
+import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
+import com.weibo.freshcity.utils.ResourceUtils;
+
+/**
+ * show areas's article list.
+ */
+public class AreaArticleListActivity extends BaseActivity
+        implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
+        OnLoadMoreListener {
+
+    @Bind(R.id.article_list_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    @Bind(R.id.article_list)
+    LoadMoreListView mListView;
+    ArticleListAdapter adapter;
+
+    private AreaModel area;
+
+    private RequestTask refreshTask;
+    private RequestTask moreTask;
+
+    int page = 1;
+
+    /**
+     * The model goes under "key_area", the same key readAreaFromIntent reads.
+     */
+    public static void start(Context context, AreaModel model) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key_area", model);
+        Intent intent = new Intent(context, AreaArticleListActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected boolean showBackButton() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_article_list);
+        // Views are bound only for a valid area. Otherwise the screen shows a toast and finishes
+        // before any view is touched.
+        if (readAreaFromIntent()) {
+            initViews();
+            showLoading();
+            loadArticles(true);
+        } else {
+            showToast(R.string.article_type_error);
+            finish();
+        }
+    }
+
+    private boolean readAreaFromIntent() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            area = bundle.getParcelable("key_area");
+        }
+        // A missing bundle, a missing area or a non-positive id all count as invalid.
+        return area != null && area.getId() > 0;
+    }
+
+    private void initViews() {
+        ButterKnife.bind(this);
+        setTitleFromArea();
+
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColorArray(R.array.ProgressColorArray));
+        adapter = new ArticleListAdapter(this);
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(this);
+        mListView.setOnLoadMoreListener(this);
+    }
+
+    /**
+     * show area name on the title bar.
+     */
+    private void setTitleFromArea() {
+        setTitleText(area.getName());
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ArticleModel item = adapter.getItem(position);
+        if (item != null) {
+            ArticleActivity.start(this, item.getId());
+            TrackingHelper.trackArticleOpen(ArticleSource.AREA);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelRequests();
+    }
+
+    @Override
+    public void onRetry() {
+        if (!NetworkUtils.isConnected(this)) {
+            showToast(R.string.network_error);
+        } else {
+            showLoading();
+            loadArticles(true);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        if (checkNetwork()) {
+            loadArticles(false);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (checkNetwork()) {
+            loadNextPage();
+        }
+    }
+
+    private void cancelRequests() {
+        if (refreshTask != null) {
+            refreshTask.cancel();
+            refreshTask = null;
+        }
+        if (moreTask != null) {
+            moreTask.cancel();
+            moreTask = null;
+        }
+    }
+
+    /**
+     * load 1st page of this area's articles.
+     */
+    private void loadArticles(boolean showIndicator) {
+        cancelRequests();
+        // Clears the list's load-more state before the first page is fetched again.
+        mListView.resetLoadMore();
+
+        if (showIndicator) {
+            showLoading();
+        }
+
+        RequestParams params = new RequestParams();
+        params.put("tagId", area.getId());
+        params.put("page", 1);
+        params.put("count", 20);
+
+        String url = UrlBuilder.buildUrl(ApiUrls.TAG_ARTICLES, params);
+        refreshTask = new ArticleListTask(this, url, "articles", params.getParams(), showIndicator);
+        refreshTask.submit();
+    }
+
+    /**
+     * load next page of this area's articles.
+     */
+    private void loadNextPage() {
+        // Also cancels a pending refresh, so a refresh and a next-page load never run together.
+        cancelRequests();
+
+        // Stops a visible pull-to-refresh spinner while the next page loads.
+        mRefreshLayout.setRefreshing(false);
+
+        RequestParams params = new RequestParams();
+        params.put("tagId", area.getId());
+        params.put("page", ++page);
+        params.put("count", 20);
+
+        String url = UrlBuilder.buildUrl(ApiUrls.TAG_ARTICLES, params);
+        moreTask = new ArticleMoreTask(this, url, "articles", params.getParams());
+        moreTask.submit();
+    }
+
+    /**
+     * check network state and show toast if needed.
+     *
+     * @return true if network is fine.
+     */
+    private boolean checkNetwork() {
+        boolean isNetWorkOk = NetworkUtils.isConnected(this);
+        if (!isNetWorkOk) {
+            // The error toast is posted 200 ms later through handler. showNetworkError also resets
+            // load-more, so the list can retry.
+            handler.postDelayed(this::showNetworkError, 200);
+        }
+        return isNetWorkOk;
+    }
+
+    /**
+     * Initialised with the instance, so it exists before any refresh or load-more callback uses
+     * it.
+     */
+    private DelayedHandler handler = new DelayedHandler();
+
+    final void showNetworkError() {
+        showToast(R.string.network_error);
+        mListView.resetLoadMore();
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Cancel path of the address dialog: forwards the dialog and button id to onDeleteCancel and holds
+ * no address.
+ */
+final class AddressDialogClickListener implements DialogInterface.OnClickListener {
+    private final AddressListActivity activity;
+
+    private AddressDialogClickListener(AddressListActivity activity) {
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(AddressListActivity activity) {
+        return new AddressDialogClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialog, int which) {
+        activity.onDeleteCancel(dialog, which);
+    }
+}

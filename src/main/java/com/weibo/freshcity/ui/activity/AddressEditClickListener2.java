@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that passes the clicked view to setupContentView on the AddressEditActivity it
+ * was created with.
+ */
+final class AddressEditClickListener2 implements View.OnClickListener {
+    private final AddressEditActivity activity;
+
+    private AddressEditClickListener2(AddressEditActivity addressEditActivity) {
+        this.activity = addressEditActivity;
+    }
+
+    public static View.OnClickListener create(AddressEditActivity activity) {
+        return new AddressEditClickListener2(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.setupContentView(view);
+    }
+}

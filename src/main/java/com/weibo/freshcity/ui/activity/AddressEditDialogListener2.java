@@ -1,0 +1,23 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.DialogInterface;
+
+/*package-private*/ final class AddressEditDialogListener2 implements DialogInterface.OnClickListener {
+    /**
+     * The instance is stateless, so one shared object serves every dialog.
+     */
+    private final static AddressEditDialogListener2 instance = new AddressEditDialogListener2();
+
+    private AddressEditDialogListener2() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // This is a static call, so no activity reference is captured or kept alive.
+        AddressEditActivity.onConfirmDelete(dialog, which);
+    }
+}

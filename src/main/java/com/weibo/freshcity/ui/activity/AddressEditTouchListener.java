@@ -1,0 +1,28 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Touch listener whose result is whatever onRegionTouch returns. Returning true there consumes the
+ * event, so the view's own touch handling is skipped.
+ */
+final class AddressEditTouchListener implements View.OnTouchListener {
+    private final AddressEditActivity activity;
+
+    private AddressEditTouchListener(AddressEditActivity addressEditActivity) {
+        this.activity = addressEditActivity;
+    }
+
+    public static View.OnTouchListener create(AddressEditActivity activity) {
+        return new AddressEditTouchListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return this.activity.onRegionTouch(view, motionEvent);
+    }
+}

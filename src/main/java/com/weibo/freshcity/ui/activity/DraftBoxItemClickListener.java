@@ -1,0 +1,32 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.weibo.freshcity.data.entity.Draft;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Item click listener bound to one Draft fixed at creation. Every click passes that same draft,
+ * then the adapter arguments unchanged, to onDraftItemClick.
+ */
+final class DraftBoxItemClickListener implements AdapterView.OnItemClickListener {
+    private final DraftBoxActivity activity;
+    private final Draft draft;
+
+    private DraftBoxItemClickListener(DraftBoxActivity activity, Draft draft) {
+        this.activity = activity;
+        this.draft = draft;
+    }
+
+    public static AdapterView.OnItemClickListener create(DraftBoxActivity activity, Draft draft) {
+        return new DraftBoxItemClickListener(activity, draft);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(AdapterView adapterView, View view, int i, long id) {
+        this.activity.onDraftItemClick(this.draft, adapterView, view, i, id);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener that forwards the dialog and button index unchanged to
+ * onDiscardConfirmed. It carries no other state.
+ */
+final class EditDialogCancelListener implements DialogInterface.OnClickListener {
+    private final EditActivity activity;
+
+    private EditDialogCancelListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(EditActivity activity) {
+        return new EditDialogCancelListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onDiscardConfirmed(dialogInterface, i);
+    }
+}

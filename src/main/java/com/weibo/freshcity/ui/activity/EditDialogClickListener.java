@@ -1,0 +1,29 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener bound to a string fixed at creation. The string comes first, then the
+ * dialog and button index, to onSaveConfirmed.
+ */
+final class EditDialogClickListener implements DialogInterface.OnClickListener {
+    private final EditActivity activity;
+    private final String text;
+
+    private EditDialogClickListener(EditActivity activity, String str) {
+        this.activity = activity;
+        this.text = str;
+    }
+
+    public static DialogInterface.OnClickListener create(EditActivity activity, String str) {
+        return new EditDialogClickListener(activity, str);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onSaveConfirmed(this.text, dialogInterface, i);
+    }
+}

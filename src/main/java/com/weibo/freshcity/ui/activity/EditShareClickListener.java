@@ -1,0 +1,30 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener holding one Intent chosen at creation. Each click passes that same Intent and the
+ * clicked view to saveAndFinish.
+ */
+final class EditShareClickListener implements View.OnClickListener {
+    private final EditActivity activity;
+    private final Intent intent;
+
+    private EditShareClickListener(EditActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    public static View.OnClickListener create(EditActivity activity, Intent intent) {
+        return new EditShareClickListener(activity, intent);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.saveAndFinish(this.intent, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls showNetworkError on the given activity whenever it runs. A null activity
+ * fails at run, not at create.
+ */
+final class ErrReportRetryRunnable implements Runnable {
+    private final ErrReportActivity activity;
+
+    private ErrReportRetryRunnable(ErrReportActivity errReportActivity) {
+        this.activity = errReportActivity;
+    }
+
+    public static Runnable create(ErrReportActivity activity) {
+        return new ErrReportRetryRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.showNetworkError();
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that hands the clicked view to setupContentView. Nothing is checked, so a null
+ * activity fails only on click, not at creation.
+ */
+final class ExchangeRecordClickListener implements View.OnClickListener {
+    private final ExchangeBonusRecordActivity activity;
+
+    private ExchangeRecordClickListener(ExchangeBonusRecordActivity exchangeBonusRecordActivity) {
+        this.activity = exchangeBonusRecordActivity;
+    }
+
+    public static View.OnClickListener create(ExchangeBonusRecordActivity activity) {
+        return new ExchangeRecordClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.setupContentView(view);
+    }
+}

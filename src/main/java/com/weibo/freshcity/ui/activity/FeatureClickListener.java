@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener forwarding the clicked view to setupContentView on the FeatureActivity it was
+ * created with.
+ */
+final class FeatureClickListener implements View.OnClickListener {
+    private final FeatureActivity activity;
+
+    private FeatureClickListener(FeatureActivity featureActivity) {
+        this.activity = featureActivity;
+    }
+
+    public static View.OnClickListener create(FeatureActivity activity) {
+        return new FeatureClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.setupContentView(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Calls disablePermanentMenuKey, but on a FeatureListActivity. The activity stays referenced while
+ * this runnable is held.
+ */
+final class FeatureListRefreshRunnable implements Runnable {
+    private final FeatureListActivity activity;
+
+    private FeatureListRefreshRunnable(FeatureListActivity featureListActivity) {
+        this.activity = featureListActivity;
+    }
+
+    public static Runnable create(FeatureListActivity activity) {
+        return new FeatureListRefreshRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.disablePermanentMenuKey();
+    }
+}

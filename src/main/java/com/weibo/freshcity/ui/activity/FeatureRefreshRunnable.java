@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls disablePermanentMenuKey on the activity it holds each time it runs. It takes
+ * no arguments.
+ */
+final class FeatureRefreshRunnable implements Runnable {
+    private final FeatureActivity activity;
+
+    private FeatureRefreshRunnable(FeatureActivity featureActivity) {
+        this.activity = featureActivity;
+    }
+
+    public static Runnable create(FeatureActivity activity) {
+        return new FeatureRefreshRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.disablePermanentMenuKey();
+    }
+}

@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls onBackPressed on the held activity, triggering its back handling each time
+ * it runs.
+ */
+final class FreshBackPressRunnable implements Runnable {
+    private final FreshActivity activity;
+
+    private FreshBackPressRunnable(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static Runnable create(FreshActivity activity) {
+        return new FreshBackPressRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.onBackPressed();
+    }
+}

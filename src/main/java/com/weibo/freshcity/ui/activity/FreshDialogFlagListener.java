@@ -1,0 +1,29 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener bound to an activity and a flag, both fixed at creation. The flag goes
+ * first to onDialogFlag, then the dialog and button.
+ */
+final class FreshDialogFlagListener implements DialogInterface.OnClickListener {
+    private final FreshActivity activity;
+    private final boolean flag;
+
+    private FreshDialogFlagListener(FreshActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    public static DialogInterface.OnClickListener create(FreshActivity activity, boolean flag) {
+        return new FreshDialogFlagListener(activity, flag);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.onDialogFlag(this.flag, dialogInterface, i);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import com.weibo.freshcity.ui.fragment.EmotionFragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Send listener that hands the selected emotion string unchanged to sendCommentIfAllowed. This
+ * class checks nothing about that string.
+ */
+final class FreshEmotionSelectListener implements EmotionFragment.OnSendListener {
+    private final FreshActivity activity;
+
+    private FreshEmotionSelectListener(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static EmotionFragment.OnSendListener create(FreshActivity activity) {
+        return new FreshEmotionSelectListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onEmotionSelected(String str) {
+        this.activity.sendCommentIfAllowed(str);
+    }
+}

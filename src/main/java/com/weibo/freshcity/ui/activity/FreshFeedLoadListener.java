@@ -1,0 +1,29 @@
+package com.weibo.freshcity.ui.activity;
+
+import com.weibo.freshcity.data.api.ErrorCode;
+import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.module.manager.FeedCollectHelper;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Favorite callback that forwards the success flag, feed and error code unchanged to
+ * onFavoriteLoaded. It does no checking of its own.
+ */
+final class FreshFeedLoadListener implements FeedCollectHelper.FavoriteCallback {
+    private final FreshActivity activity;
+
+    private FreshFeedLoadListener(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static FeedCollectHelper.FavoriteCallback create(FreshActivity activity) {
+        return new FreshFeedLoadListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onFavoriteResult(boolean success, Feed feed, ErrorCode errorCode) {
+        this.activity.onFavoriteLoaded(success, feed, errorCode);
+    }
+}

@@ -1,0 +1,24 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls loadFooter on the held activity each time it runs.
+ */
+final class FreshFooterRunnable implements Runnable {
+    private final FreshActivity activity;
+
+    private FreshFooterRunnable(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static Runnable create(FreshActivity activity) {
+        return new FreshFooterRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.loadFooter();
+    }
+}

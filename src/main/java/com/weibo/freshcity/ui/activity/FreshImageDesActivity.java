@@ -1,0 +1,104 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.event.ImageDesEvent;
+import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.data.stats.ImageDesStatsType;
+import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.image.ImageLoader;
+
+/**
+ * Edits the description of one image. OK posts an ImageDesEvent with the path, the trimmed text
+ * and the position, then closes.
+ */
+public class FreshImageDesActivity extends BaseActivity {
+
+    private String originalDes;
+
+    @Bind(R.id.scroll)
+    ScrollView mScroll;
+    @Bind(R.id.et_des)
+    EditText mDes;
+
+    @Bind(R.id.img)
+    ImageView mImgView;
+
+    public static void start(Context context, String imgPath, String des, int position) {
+        // Nothing is started for a null context or path. A null description is allowed.
+        if (context == null || imgPath == null) {
+            return;
+        }
+        Intent intent = new Intent(context, FreshImageDesActivity.class);
+        intent.putExtra("KEY_IMG_PATH", imgPath);
+        intent.putExtra("KEY_IMG_DES", des);
+        intent.putExtra("KEY_IMG_POSITION", position);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fresh_image_des);
+        ButterKnife.bind(this);
+        setToolbarTitle(R.string.add_img_des);
+
+        final String imgPath = getIntent().getStringExtra("KEY_IMG_PATH");
+        ImageLoader.load(com.e.a.b.d.d.FILE.b(imgPath)).withDefaults().placeholder(R.drawable.image_loading).into(mImgView);
+
+        originalDes = getIntent().getStringExtra("KEY_IMG_DES");
+        // A null description becomes "", so setSelection and the equals check in onDestroy never
+        // see null.
+        if (originalDes == null) {
+            originalDes = "";
+        }
+        mDes.setText(originalDes);
+        // Puts the cursor after the existing text.
+        mDes.setSelection(originalDes.length());
+
+        final int position = getIntent().getIntExtra("KEY_IMG_POSITION", 0);
+
+        inflateMenu(R.menu.menu_ok);
+        MenuItem item = getToolbar().getMenu().findItem(R.id.action_ok);
+        item.getActionView().setOnClickListener(v -> {
+            // The position is echoed back so the receiver can match the description to its image.
+            EventBusHelper.post(new ImageDesEvent(imgPath, mDes.getText().toString().trim(), position));
+            finish();
+        });
+
+        InputFilter[] filters = {new ImageDesInputFilter(this)};
+        mDes.setFilters(filters);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Scrolls to the bottom on every layout change so the bottom of the content stays in view.
+        mScroll.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                mScroll.fullScroll(View.FOCUS_DOWN));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This compares the untrimmed text. Leaving it unchanged counts as CLOSE, even after
+        // tapping OK, and any other edit counts as ADD.
+        if (originalDes.equals(mDes.getText().toString())) {
+            StatsTracker.track(ImageDesStatsType.CLOSE);
+        } else {
+            StatsTracker.track(ImageDesStatsType.ADD);
+        }
+    }
+}

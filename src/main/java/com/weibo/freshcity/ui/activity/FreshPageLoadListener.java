@@ -1,0 +1,31 @@
+package com.weibo.freshcity.ui.activity;
+
+import com.weibo.freshcity.data.api.ErrorCode;
+import com.weibo.freshcity.data.entity.feed.Fresh;
+import com.weibo.freshcity.module.manager.PraiseManager2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Praise callback carrying a flag fixed at creation. onPraiseLoaded receives that flag first, then
+ * success, the Fresh, the int and the error code unchanged.
+ */
+final class FreshPageLoadListener implements PraiseManager2.PraiseCallback {
+    private final FreshActivity activity;
+    private final boolean flag;
+
+    private FreshPageLoadListener(FreshActivity freshActivity, boolean flag) {
+        this.activity = freshActivity;
+        this.flag = flag;
+    }
+
+    public static PraiseManager2.PraiseCallback create(FreshActivity activity, boolean flag) {
+        return new FreshPageLoadListener(activity, flag);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onPraiseResult(boolean success, Fresh fresh, int i, ErrorCode errorCode) {
+        this.activity.onPraiseLoaded(this.flag, success, fresh, i, errorCode);
+    }
+}

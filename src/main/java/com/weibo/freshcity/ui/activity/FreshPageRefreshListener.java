@@ -1,0 +1,29 @@
+package com.weibo.freshcity.ui.activity;
+
+import com.weibo.freshcity.data.api.ErrorCode;
+import com.weibo.freshcity.data.entity.feed.Fresh;
+import com.weibo.freshcity.module.manager.PraiseManager2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Praise callback without a flag. Its four result arguments go unchanged to onPraiseRefreshed,
+ * whereas FreshPageLoadListener adds one in front.
+ */
+final class FreshPageRefreshListener implements PraiseManager2.PraiseCallback {
+    private final FreshActivity activity;
+
+    private FreshPageRefreshListener(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static PraiseManager2.PraiseCallback create(FreshActivity activity) {
+        return new FreshPageRefreshListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onPraiseResult(boolean success, Fresh fresh, int i, ErrorCode errorCode) {
+        this.activity.onPraiseRefreshed(success, fresh, i, errorCode);
+    }
+}

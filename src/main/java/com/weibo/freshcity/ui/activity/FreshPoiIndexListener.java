@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import com.weibo.freshcity.module.manager.PoiLayoutManager;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * POI action listener that forwards the reported int unchanged to onPoiIndexChanged. It keeps no
+ * index of its own.
+ */
+final class FreshPoiIndexListener implements PoiLayoutManager.OnPoiActionListener {
+    private final FreshActivity activity;
+
+    private FreshPoiIndexListener(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static PoiLayoutManager.OnPoiActionListener create(FreshActivity activity) {
+        return new FreshPoiIndexListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onAction(int i) {
+        this.activity.onPoiIndexChanged(i);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that passes the clicked view to wrapWithErrorView on the FreshActivity it was
+ * created with.
+ */
+final class FreshShareClickListener implements View.OnClickListener {
+    private final FreshActivity activity;
+
+    private FreshShareClickListener(FreshActivity freshActivity) {
+        this.activity = freshActivity;
+    }
+
+    public static View.OnClickListener create(FreshActivity activity) {
+        return new FreshShareClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.wrapWithErrorView(view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.weibo.freshcity.ui.activity;
+
+import com.weibo.freshcity.data.api.ErrorCode;
+import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.module.manager.FeedCollectHelper;
+
+final class HeadLineFeedCallback implements FeedCollectHelper.FavoriteCallback {
+
+    private final HeadLineActivity activity;
+
+    private HeadLineFeedCallback(HeadLineActivity activity) {
+        this.activity = activity;
+    }
+
+    public static FeedCollectHelper.FavoriteCallback create(HeadLineActivity activity) {
+        return new HeadLineFeedCallback(activity);
+    }
+
+    @Override
+    public void onFeedUpdated(final boolean refresh, final Feed feed, final ErrorCode error) {
+        // All three values pass through untouched to updateFeed. This adapter adds no null
+        // handling for feed or error.
+        activity.updateFeed(refresh, feed, error);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.weibo.freshcity.ui.activity;
+
+/*package-private*/ final class MainActivityRunnableE implements Runnable {
+    /**
+     * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
+     */
+    private final MainActivity activity;
+
+    private MainActivityRunnableE(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(MainActivity activity) {
+        return new MainActivityRunnableE(activity);
+    }
+
+    @Override
+    public void run() {
+        // Delegates to the activity, which holds the pending-exit state.
+        activity.clearExitPending();
+    }
+}

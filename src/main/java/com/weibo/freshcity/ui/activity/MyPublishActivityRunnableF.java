@@ -1,0 +1,22 @@
+package com.weibo.freshcity.ui.activity;
+
+/*package-private*/ final class MyPublishActivityRunnableF implements Runnable {
+    /**
+     * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
+     */
+    private final MyPublishActivity activity;
+
+    private MyPublishActivityRunnableF(MyPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(MyPublishActivity activity) {
+        return new MyPublishActivityRunnableF(activity);
+    }
+
+    @Override
+    public void run() {
+        // Runs on whatever thread executes this Runnable.
+        activity.disablePermanentMenuKey();
+    }
+}

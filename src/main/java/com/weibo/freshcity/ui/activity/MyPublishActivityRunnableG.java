@@ -1,0 +1,22 @@
+package com.weibo.freshcity.ui.activity;
+
+/*package-private*/ final class MyPublishActivityRunnableG implements Runnable {
+    /**
+     * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
+     */
+    private final MyPublishActivity activity;
+
+    private MyPublishActivityRunnableG(MyPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(MyPublishActivity activity) {
+        return new MyPublishActivityRunnableG(activity);
+    }
+
+    @Override
+    public void run() {
+        // Any connectivity check happens inside the activity method, not here.
+        activity.refreshIfConnected();
+    }
+}

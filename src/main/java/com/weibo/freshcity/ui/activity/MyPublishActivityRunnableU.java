@@ -1,0 +1,22 @@
+package com.weibo.freshcity.ui.activity;
+
+/*package-private*/ final class MyPublishActivityRunnableU implements Runnable {
+    /**
+     * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
+     */
+    private final MyPublishActivity activity;
+
+    private MyPublishActivityRunnableU(MyPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(MyPublishActivity activity) {
+        return new MyPublishActivityRunnableU(activity);
+    }
+
+    @Override
+    public void run() {
+        // Runs on whatever thread executes this Runnable.
+        activity.checkAutoPlay();
+    }
+}

@@ -1,0 +1,24 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+/*package-private*/ final class NearbyActivityClickListenerB implements View.OnClickListener {
+    /**
+     * Holds the activity strongly while the view keeps this listener.
+     */
+    private final NearbyActivity activity;
+
+    private NearbyActivityClickListenerB(NearbyActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(NearbyActivity activity) {
+        return new NearbyActivityClickListenerB(activity);
+    }
+
+    @Override
+    public void onClick(View contentView) {
+        // The clicked view is passed through to the retry handler.
+        activity.onRetryClick(contentView);
+    }
+}

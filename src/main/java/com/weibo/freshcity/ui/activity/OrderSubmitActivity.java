@@ -1,0 +1,137 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.weibo.common.network.request.RequestParams;
+import com.weibo.common.util.NetworkUtils;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.entity.HuodongModel;
+import com.weibo.freshcity.data.event.NotifyEvent;
+import com.weibo.freshcity.module.analytics.ActionTracker;
+import com.weibo.freshcity.module.analytics.ActionType;
+import com.weibo.freshcity.module.manager.BusManager;
+import com.weibo.freshcity.module.manager.FontManager;
+import com.weibo.freshcity.module.manager.RequestParamsManager;
+import com.weibo.freshcity.module.utils.PriceFormatter;
+import com.weibo.freshcity.module.utils.UiUtils;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+/**
+ * Collects a name and phone number for an activity and submits the order.
+ */
+public class OrderSubmitActivity extends BaseActivity {
+    @Bind(R.id.order_submit_goods) TextView mOrderGoods;
+    @Bind(R.id.order_submit_price) TextView mOrderPrice;
+    @Bind(R.id.order_submit_name) EditText mOrderName;
+    @Bind(R.id.order_submit_phone) EditText mOrderPhone;
+
+    HuodongModel huodong;
+
+    public static void start(Context context, HuodongModel huodong) {
+        final Intent intent = new Intent(context, OrderSubmitActivity.class);
+        intent.putExtra("key_huodong", huodong);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_submit);
+        setTitleText(R.string.submit_info);
+        setSwipeBackEnabled(false);
+        ButterKnife.bind(this);
+        // Registered before the type check, so a screen that finishes at once is still registered;
+        // onDestroy unregisters it.
+        BusManager.register(this);
+        huodong = getIntent().getParcelableExtra("key_huodong");
+        // Only activities of type 5 proceed. Any other type, or a missing extra, closes the
+        // screen.
+        if (huodong != null && 5 == huodong.getType()) {
+            bindGoodsInfo();
+        } else {
+            finish();
+        }
+    }
+
+    private void bindGoodsInfo() {
+        mOrderGoods.setText(huodong.getTitle());
+        mOrderGoods.setTypeface(FontManager.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
+        // Same scaling as the pay screen: a stored 1999 is formatted from 19.99.
+        mOrderPrice.setText(getString(R.string.pay_price, PriceFormatter.formatPrice(huodong.getSellingPrice() * 0.01)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusManager.unregister(this);
+    }
+
+    @OnClick(R.id.order_submit_btn)
+    protected void onSubmitClick() {
+        final String name = getInputName();
+        final String phone = getInputPhone();
+        // Inputs are trimmed, so whitespace-only entries count as empty. The empty check comes
+        // before the phone format check.
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
+            UiUtils.toast(R.string.submit_name_phone);
+            return;
+        }
+        if (!PriceFormatter.isPhoneNumber(phone)) {
+            UiUtils.toast(R.string.submit_phone_error);
+            return;
+        }
+        if (NetworkUtils.isConnected(this)) {
+            submitOrder(name, phone);
+        } else {
+            showToast(R.string.network_error);
+        }
+        // Tracked whenever validation passes, online or not; invalid input returns before this
+        // line.
+        ActionTracker.track(ActionType.COMMIT_ORDER);
+    }
+
+    public String getInputName() {
+        final Editable name = mOrderName.getText();
+        // A null Editable is treated as empty input.
+        return (name != null) ? name.toString().trim() : "";
+    }
+
+    private String getInputPhone() {
+        final Editable phone = mOrderPhone.getText();
+        return (phone != null) ? phone.toString().trim() : "";
+    }
+
+    private void submitOrder(String name, String phone) {
+        showProgressDialog(R.string.submitting_order, false);
+
+        final RequestParams params = new RequestParams();
+        params.put("activityId", huodong.getId());
+        params.put("name", name);
+        params.put("phone", phone);
+        final String url = RequestParamsManager.buildUrl(ApiUrls.ORDER_SUBMIT, params);
+
+        new OrderSubmitRequest(this, url).send();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEvent(NotifyEvent event) {
+        // Re-runs the whole submit path with the current inputs, including validation and the
+        // network check.
+        if (17 == event.type) {
+            onSubmitClick();
+        }
+    }
+}

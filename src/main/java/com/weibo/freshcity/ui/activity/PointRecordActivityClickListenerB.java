@@ -1,0 +1,24 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+/*package-private*/ final class PointRecordActivityClickListenerB implements View.OnClickListener {
+    /**
+     * Holds the activity strongly while the view keeps this listener.
+     */
+    private final PointRecordActivity activity;
+
+    private PointRecordActivityClickListenerB(PointRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(PointRecordActivity activity) {
+        return new PointRecordActivityClickListenerB(activity);
+    }
+
+    @Override
+    public void onClick(View contentView) {
+        // The clicked view is passed through to the record handler.
+        activity.onRecordClick(contentView);
+    }
+}

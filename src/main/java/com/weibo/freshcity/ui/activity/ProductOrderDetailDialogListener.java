@@ -1,0 +1,23 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.DialogInterface;
+
+/*package-private*/ final class ProductOrderDetailDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * The instance is stateless, so one shared object serves every dialog.
+     */
+    private final static ProductOrderDetailDialogListener instance = new ProductOrderDetailDialogListener();
+
+    private ProductOrderDetailDialogListener() {
+    }
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // This is a static call, so no activity reference is captured or kept alive.
+        ProductOrderDetailActivity.onDialogClick(dialog, which);
+    }
+}

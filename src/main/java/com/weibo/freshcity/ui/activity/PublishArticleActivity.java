@@ -1,0 +1,874 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soundcloud.android.crop.Crop;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.constant.Urls;
+import com.weibo.freshcity.data.entity.ArticleDraftModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.Image;
+import com.weibo.freshcity.data.entity.Paragraph;
+import com.weibo.freshcity.data.entity.Tag;
+import com.weibo.freshcity.data.entity.article.ArticleElement;
+import com.weibo.freshcity.data.entity.article.ArticleImage;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.article.ArticleText;
+import com.weibo.freshcity.data.entity.article.ArticleTitle;
+import com.weibo.freshcity.data.event.ImageAddEvent;
+import com.weibo.freshcity.data.event.ImageDescribeEvent;
+import com.weibo.freshcity.data.event.PoiSelectEvent;
+import com.weibo.freshcity.data.util.ArticleFormatter;
+import com.weibo.freshcity.module.manager.DraftManager;
+import com.weibo.freshcity.module.manager.EventBusManager;
+import com.weibo.freshcity.module.manager.PublishManager;
+import com.weibo.freshcity.module.statistics.ActionTracker;
+import com.weibo.freshcity.module.statistics.StatisticsEvent;
+import com.weibo.freshcity.module.user.UserManager;
+import com.weibo.freshcity.module.util.CollectionUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
+import com.weibo.freshcity.module.util.FileUtils;
+import com.weibo.freshcity.module.util.ImageUtils;
+import com.weibo.freshcity.ui.adapter.ParagraphCallback;
+import com.weibo.freshcity.ui.adapter.PublishArticleContentAdapter;
+import com.weibo.freshcity.ui.adapter.ShopFilterAdapter;
+import com.weibo.freshcity.ui.adapter.base.AdapterSpanSizeLookup;
+import com.weibo.freshcity.ui.fragment.LoginFragment;
+import com.weibo.freshcity.ui.view.AlertDialogBuilder;
+import com.weibo.freshcity.ui.widget.ItemTouchHelperCallback;
+import com.weibo.freshcity.ui.widget.ReorderHelper;
+import com.weibo.image.ImageLoader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Editor for one article: a cover, title, intro, category tag, shop POI and an ordered list of
+ * text and image paragraphs. The editor can be saved as a draft, previewed or published. Paragraph
+ * types: 0 and 1 are the fixed "add text" and "add image" buttons, 2 is a text paragraph and 3 is
+ * an image paragraph.
+ */
+public class PublishArticleActivity extends BaseActivity implements ParagraphCallback {
+
+    /**
+     * Request codes for onActivityResult. The crop result arrives separately under 6709.
+     */
+    static final int REQUEST_COMMIT_TEXT = 100;
+    static final int REQUEST_ADD_IMAGE = 101;
+    static final int REQUEST_SELECT_COVER = 102;
+
+    RecyclerView recyclerView;
+    PublishArticleContentAdapter contentAdapter;
+    PublishArticleActivity$HeaderHolder headerHolder;
+    private PublishArticleActivity$FooterHolder footerHolder;
+
+    ShopFilterAdapter typeAdapter;
+
+    String coverPath;
+    ArticlePOI shopPoi;
+
+    /**
+     * Last draft persisted or loaded. Back, Save and buildDraft compare against it, and buildDraft
+     * copies its id fields so a re-save updates the same record.
+     */
+    ArticleDraftModel draft;
+
+    /**
+     * After a recreate, KEY_SAVED_STATE holds the unsaved edits and KEY_SAVED_DRAFT holds the
+     * persisted baseline.
+     */
+    private static final String KEY_SAVED_STATE = "key_saved_state";
+    private static final String KEY_SAVED_DRAFT = "key_saved_draft";
+
+    /**
+     * A null draft opens an empty editor.
+     */
+    public static void start(Context context, ArticleDraftModel draft) {
+        Intent intent = new Intent(context, PublishArticleActivity.class);
+        intent.putExtra("key_draft", draft);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_publish_article);
+        setToolbarTitle(R.string.publish_article);
+        setBackVisible(false);
+        TextView help = addRightText(R.string.help);
+        help.setTextColor(Color.BLACK);
+        // Touching Help first leaves card edit mode. That touch is consumed, so the click runs
+        // only on a later tap.
+        help.setOnTouchListener(touchListener);
+        help.setOnClickListener(v -> {
+            WebViewActivity.start(this, Urls.ARTICLE_HELP, "", true, true);
+            ActionTracker.track(StatisticsEvent.HELP);
+        });
+        EventBusManager.register(this);
+
+        // The two button paragraphs are always the first items. Real paragraphs from drafts or
+        // results are added after them.
+        ArrayList<Paragraph> paragraphList = new ArrayList<>();
+        // 加文字
+        {
+            Paragraph paragraph = new Paragraph();
+            paragraph.type = 0;
+            paragraph.text = getString(R.string.text);
+            paragraph.drawable = R.drawable.icon_addtxt;
+            paragraphList.add(paragraph);
+        }
+        // 加图片
+        {
+            Paragraph paragraph = new Paragraph();
+            paragraph.type = 1;
+            paragraph.text = getString(R.string.image);
+            paragraph.drawable = R.drawable.icon_addpic;
+            paragraphList.add(paragraph);
+        }
+        contentAdapter = new PublishArticleContentAdapter(this, this);
+        headerHolder = new PublishArticleActivity$HeaderHolder(this, this);
+        footerHolder = new PublishArticleActivity$FooterHolder(this, this);
+
+        contentAdapter.addHeaderView(headerHolder.rootView);
+        contentAdapter.addFooterView(footerHolder.rootView);
+
+        // 加载数据
+        contentAdapter.setItems(paragraphList);
+
+        // 类型
+        ArrayList<Tag> tagList = new ArrayList<>();
+        {
+            // These tag ids must match the cases in the type listener below, otherwise selecting a
+            // tag is not tracked.
+            Tag tag = new Tag();
+            tag.id = 1;
+            tag.name = getString(R.string.food_name);
+            tagList.add(tag);
+        }
+        {
+            Tag tag = new Tag();
+            tag.id = 6;
+            tag.name = getString(R.string.fun_name);
+            tagList.add(tag);
+        }
+        {
+            Tag tag = new Tag();
+            tag.id = 8;
+            tag.name = getString(R.string.travel_name);
+            tagList.add(tag);
+        }
+        {
+            Tag tag = new Tag();
+            tag.id = 4;
+            tag.name = getString(R.string.shopping_name);
+            tagList.add(tag);
+        }
+        {
+            Tag tag = new Tag();
+            tag.id = 7;
+            tag.name = getString(R.string.family_name);
+            tagList.add(tag);
+        }
+        typeAdapter = new ShopFilterAdapter(this);
+        typeAdapter.setTags(tagList);
+        typeAdapter.setOnTypeSelectedListener(type -> {
+            switch (type) {
+                case 1:
+                    ActionTracker.track(StatisticsEvent.CLASSIC_FOOD);
+                    break;
+                case 4:
+                    ActionTracker.track(StatisticsEvent.CLASSIC_SHOP);
+                    break;
+                case 6:
+                    ActionTracker.track(StatisticsEvent.CLASSIC_ENTERTAINMENT);
+                    break;
+                case 7:
+                    ActionTracker.track(StatisticsEvent.CLASSIC_FAMILY);
+                    break;
+                case 8:
+                    ActionTracker.track(StatisticsEvent.CLASSIC_TRAVEL);
+                    break;
+                default:
+                    break;
+            }
+        });
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        // Three columns. The span lookup lets the header, footer and full-width items take whole
+        // rows.
+        GridLayoutManager manager = new GridLayoutManager(this, 3);
+        manager.setSpanSizeLookup(new AdapterSpanSizeLookup(contentAdapter, manager.getSpanCount()));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(contentAdapter);
+
+        // 内容排序
+        ItemTouchHelperCallback touchHelperCallback = new ItemTouchHelperCallback(contentAdapter);
+        ReorderHelper reorderHelper = new ReorderHelper(touchHelperCallback);
+        reorderHelper.attachToRecyclerView(recyclerView);
+
+        // 标题限制12个字，导语限制300个字
+        EditTextUtils.setupInput(headerHolder.titleEdit);
+        EditTextUtils.setMaxLength(headerHolder.titleEdit, 12, getString(R.string.title_length_limit));
+        EditTextUtils.setupInput(headerHolder.recommendEdit);
+        EditTextUtils.setMaxLength(headerHolder.recommendEdit, 300, getString(R.string.recommend_length_limit));
+
+        // 按下时退出卡片编辑状态
+        recyclerView.setOnTouchListener(touchListener);
+        headerHolder.typeRecycle.setOnTouchListener(touchListener);
+        headerHolder.cover.setOnTouchListener(touchListener);
+        headerHolder.titleEdit.setOnTouchListener(touchListener);
+        headerHolder.recommendEdit.setOnTouchListener(touchListener);
+        headerHolder.shopLayout.setOnTouchListener(touchListener);
+        footerHolder.checkBox.setOnTouchListener(touchListener);
+        footerHolder.save.setOnTouchListener(touchListener);
+        footerHolder.publish.setOnTouchListener(touchListener);
+        footerHolder.preview.setOnTouchListener(touchListener);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        headerHolder.typeRecycle.setLayoutManager(layoutManager);
+        headerHolder.typeRecycle.setHasFixedSize(true);
+        headerHolder.typeRecycle.setAdapter(typeAdapter);
+
+        // The cover picker excludes GIFs. The chosen image then goes to a square crop, handled in
+        // onActivityResult.
+        headerHolder.cover.setOnClickListener(view -> {
+            ImageSelectActivity.builder().showCamera().single().excludeFormats(new String[]{"gif"})
+                    .startForResult(PublishArticleActivity.this, REQUEST_SELECT_COVER);
+            ActionTracker.track(StatisticsEvent.SET_COVER);
+        });
+
+        // Request code 0 must match the check in onEvent(PoiSelectEvent). The current shop name is
+        // passed as the initial query.
+        headerHolder.shopLayout
+                .setOnClickListener(view -> SiteSearchActivity.start(PublishArticleActivity.this,
+                        shopPoi == null ? "" : shopPoi.name, false, 0));
+
+        // Writes only when the content differs from the baseline. The returned model becomes the
+        // new baseline, so a second tap with no edits does not write again.
+        footerHolder.save.setOnClickListener(view -> {
+            if (checkCover() && checkTitle() && checkContentLimit(false)) {
+                ArticleDraftModel model = buildDraft();
+                if (draft == null || !draft.compareContent(model)) {
+                    draft = (ArticleDraftModel) DraftManager.insertOrUpdate(model);
+                }
+                showToast(R.string.save_success);
+                ActionTracker.track(StatisticsEvent.SAVE_DRAFT);
+            }
+        });
+
+        // Previews an unsaved article with id 0 and local file URLs. Unlike buildDraft, it puts
+        // the shop name first as a subtitle element.
+        footerHolder.preview.setOnClickListener(view -> {
+            if (checkCover() && checkTitle() && checkContentLimit(false)) {
+                ArticleModel article = new ArticleModel();
+                article.id = 0L;
+                if (!TextUtils.isEmpty(coverPath)) {
+                    article.fullImage = com.d.a.b.d.d.FILE.b(coverPath);
+                    article.listImage = article.fullImage;
+                    article.thumbnail = article.fullImage;
+                }
+                article.title = EditTextUtils.getText(headerHolder.titleEdit);
+                article.intro = EditTextUtils.getText(headerHolder.recommendEdit);
+                if (shopPoi != null) {
+                    article.pois = new ArrayList<>();
+                    article.pois.add(shopPoi);
+                }
+                List<Paragraph> list = contentAdapter.getParagraphs();
+                article.bodyList = new ArrayList<>();
+                List<ArticleElement> bodyList = new ArrayList<>();
+                // 店铺名作为小标题
+                if (shopPoi != null) {
+                    ArticleTitle title = new ArticleTitle();
+                    title.title1 = shopPoi.name;
+                    bodyList.add(title);
+                }
+                for (Paragraph p : list) {
+                    if (2 == p.type) {
+                        ArticleText text = new ArticleText();
+                        text.content = p.text;
+                        bodyList.add(text);
+                    } else if (3 == p.type) {
+                        ArticleImage image = new ArticleImage();
+                        image.text = p.image.describe;
+                        image.url = p.image.url;
+                        image.width = p.image.width;
+                        image.height = p.image.height;
+                        bodyList.add(image);
+                    }
+                }
+                article.addBody(bodyList);
+                article.authorAccount = UserManager.getInstance().getAccount();
+                ArticlePreviewActivity.start(PublishArticleActivity.this, article);
+                ActionTracker.track(StatisticsEvent.PREVIEW);
+            }
+        });
+
+        // Checks run in order and stop at the first failure, each with its own toast: type, cover,
+        // title, intro, shop, at least one text, at least one image, then the text-count limit. An
+        // unselected type shows its toast and returns before any other check runs.
+        footerHolder.publish.setOnClickListener(view -> {
+            boolean typeSelected = typeAdapter.getSelectedType() >= 0;
+            if (!typeSelected) {
+                showToast(R.string.please_select_type);
+            }
+            if (!typeSelected || !checkCover() || !checkTitle()) {
+                return;
+            }
+            if (TextUtils.isEmpty(EditTextUtils.getText(headerHolder.recommendEdit))) {
+                showToast(R.string.please_add_recommend);
+                return;
+            }
+            if (shopPoi == null) {
+                showToast(R.string.please_select_poi);
+                return;
+            }
+            boolean hasText = false;
+            for (Paragraph p : contentAdapter.getParagraphs()) {
+                if (2 == p.type) {
+                    hasText = true;
+                    break;
+                }
+            }
+            if (!hasText) {
+                showToast(R.string.please_add_text);
+                return;
+            }
+            boolean hasImage = false;
+            for (Paragraph p : contentAdapter.getParagraphs()) {
+                if (3 == p.type) {
+                    hasImage = true;
+                    break;
+                }
+            }
+            if (!hasImage) {
+                showToast(R.string.please_add_image);
+                return;
+            }
+            if (checkContentLimit(false)) {
+                AlertDialogBuilder.with(PublishArticleActivity.this).setMessage(R.string.publish_sure)
+                        .setCancelButton(R.string.cancel)
+                        .setPositiveButton(R.string.ok, (dialog, which) -> {
+                            dialog.dismiss();
+                            // The draft is built when the user confirms, so edits made while the
+                            // dialog is open are included.
+                            PublishManager.setDraft(buildDraft());
+                            PublishManager.publish(PublishArticleActivity.this);
+                        }).create().show();
+                // Tracked when the confirm dialog is shown, not when the user confirms.
+                ActionTracker.track(StatisticsEvent.PUBLISH);
+            }
+        });
+
+        // 加载草稿
+        ArticleDraftModel draft0 = getIntent().getParcelableExtra("key_draft");
+        // Restored state overrides the intent draft: the unsaved edits are loaded into the views,
+        // and the persisted baseline becomes draft0.
+        ArticleDraftModel draft1 = null;
+        if (savedInstanceState != null) {
+            draft0 = savedInstanceState.getParcelable(KEY_SAVED_DRAFT);
+            draft1 = savedInstanceState.getParcelable(KEY_SAVED_STATE);
+        }
+        if (draft1 != null) {
+            loadDraft(draft1);
+        } else if (draft0 != null) {
+            loadDraft(draft0);
+        }
+        // Must come after loadDraft, which sets this.draft to whatever it loaded. The baseline
+        // stays the persisted draft, not the restored edits, so Back still detects the unsaved
+        // changes.
+        draft = draft0;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Stores the current edits and the baseline separately. See onCreate for how they are
+        // restored.
+        outState.putParcelable(KEY_SAVED_STATE, buildDraft());
+        outState.putParcelable(KEY_SAVED_DRAFT, draft);
+    }
+
+    /**
+     * Fills the views from a draft. A null draft clears the baseline and changes nothing else.
+     * Body groups are flattened in order, and elements that are neither text nor image are
+     * dropped.
+     */
+    private void loadDraft(ArticleDraftModel draft) {
+        this.draft = draft;
+        if (null == this.draft) {
+            return;
+        }
+
+        // 加载类型
+        typeAdapter.setSelectedType(this.draft.type);
+
+        // 加载图片
+        if (!TextUtils.isEmpty(this.draft.fullImage)) {
+            coverPath = ImageUtils.toLocalPath(this.draft.fullImage);
+            ImageLoader.load(this.draft.fullImage).withPlaceholder().withErrorImage().centerCrop().into(headerHolder.cover);
+            headerHolder.addCover.setText(R.string.change_cover);
+        }
+
+        // 加载标题
+        if (!TextUtils.isEmpty(this.draft.title)) {
+            headerHolder.titleEdit.setText(this.draft.title);
+        }
+
+        // 加载导语
+        if (!TextUtils.isEmpty(this.draft.intro)) {
+            headerHolder.recommendEdit.setText(this.draft.intro);
+        }
+
+        // 加载POI
+        ArticlePOI articlePOI = ArticleFormatter.getPoi(this.draft);
+        if (articlePOI != null) {
+            shopPoi = articlePOI;
+            headerHolder.shopText.setText(shopPoi.name);
+        }
+
+        // 加载正文
+        List<List<ArticleElement>> bodyList = this.draft.bodyList;
+        if (!CollectionUtils.isEmpty(bodyList)) {
+            ArrayList<Paragraph> paragraphList = new ArrayList<>();
+            for (List<ArticleElement> elements : bodyList) {
+                for (ArticleElement element : elements) {
+                    if (element instanceof ArticleText) {
+                        Paragraph paragraph = new Paragraph();
+                        paragraph.type = 2;
+                        // Text paragraphs get a creation stamp. Image paragraphs built here do
+                        // not.
+                        paragraph.createTime = System.nanoTime();
+                        paragraph.text = ((ArticleText) element).content;
+                        paragraphList.add(paragraph);
+                    } else if (element instanceof ArticleImage) {
+                        ArticleImage articleImage = (ArticleImage) element;
+                        Image image = new Image();
+                        image.describe = articleImage.text;
+                        image.url = articleImage.url;
+                        image.width = articleImage.width;
+                        image.height = articleImage.height;
+                        Paragraph paragraph = new Paragraph();
+                        paragraph.type = 3;
+                        paragraph.image = image;
+                        paragraphList.add(paragraph);
+                    }
+                }
+            }
+            contentAdapter.addItems(paragraphList);
+        }
+
+        // 是否同步微博
+        footerHolder.checkBox.setChecked(this.draft.syncWeibo);
+    }
+
+    /**
+     * Removal goes through toggleParagraph after confirmation, the same call used to add
+     * paragraphs.
+     */
+    @Override
+    public final void onParagraphDelete(Paragraph paragraph) {
+        AlertDialogBuilder.with(this).setMessage(R.string.delete_tips).setCancelButton(R.string.cancel)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
+                    dialog.dismiss();
+                    contentAdapter.toggleParagraph(paragraph);
+                }).create().show();
+    }
+
+    @Override
+    public final void onParagraphClick(Paragraph paragraph) {
+        switch (paragraph.type) {
+            case 0: // 添加文字
+            {
+                // A tap while cards are in edit mode only leaves edit mode. Text can be added only
+                // while under the text limit (beforeAdd = true).
+                if (!cancelEditMode()) {
+                    if (checkContentLimit(true)) {
+                        startActivityForResult(new Intent(this, EditActivity.class), REQUEST_COMMIT_TEXT);
+                        ActionTracker.track(StatisticsEvent.CONTENT_TEXT);
+                    }
+                }
+            }
+            break;
+            case 1: // 添加图片
+            {
+                if (!cancelEditMode()) {
+                    // At most 9 images per pick. No text-limit check applies to images.
+                    ImageSelectActivity.builder().maxCount(9).showCamera().multiple()
+                            .startForResult(PublishArticleActivity.this, REQUEST_ADD_IMAGE);
+                    ActionTracker.track(StatisticsEvent.CONTENT_IMAGE);
+                }
+            }
+            break;
+            case 2: // 编辑文字
+            {
+                List<Paragraph> list = contentAdapter.getParagraphs();
+                Intent intent = new Intent(this, EditActivity.class);
+                // key_extra carries the paragraph's list index back in the result so the text is
+                // written to the same paragraph.
+                intent.putExtra("key_extra", list.indexOf(paragraph));
+                intent.putExtra("key_content", paragraph.text);
+                startActivityForResult(intent, REQUEST_COMMIT_TEXT);
+            }
+            break;
+            case 3: // 查看图片
+                openImageSlide(paragraph);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onImageDescribeClick(Paragraph paragraph) {
+        ImageDesActivity.start(this, paragraph.image, 0);
+    }
+
+    @Override
+    public final void onEditModeStart() {
+        footerHolder.tip.setText(R.string.cancel_edit_card_tips);
+        ActionTracker.track(StatisticsEvent.LONG_PRESS);
+    }
+
+    @Override
+    public void onBackPressed() {
+        EditTextUtils.hideSoftInput(recyclerView);
+        if (cancelEditMode()) {
+            return;
+        }
+        // True when anything has been entered. At most 2 items matches the two add buttons set in
+        // onCreate.
+        boolean saved = !(TextUtils.isEmpty(coverPath) && TextUtils.isEmpty(EditTextUtils.getText(headerHolder.titleEdit)) &&
+                TextUtils.isEmpty(EditTextUtils.getText(headerHolder.recommendEdit)) && contentAdapter.getContentCount() <= 2 &&
+                null == shopPoi && typeAdapter.getSelectedType() <= 0);
+        if (null == draft && !saved) {
+            super.onBackPressed();
+        } else {
+            ArticleDraftModel t = buildDraft();
+            // Leaves without asking when the current content equals the saved baseline.
+            if (draft != null && draft.compareContent(t)) {
+                super.onBackPressed();
+            } else {
+                AlertDialogBuilder.with(this).setMessage(R.string.publish_save_draft).setNegativeButton(R.string.publish_save_no, (dialog, which) -> {
+                    dialog.dismiss();
+                    super.onBackPressed();
+                    ActionTracker.track(StatisticsEvent.BACK_NOT_SAVE);
+                }).setPositiveButton(R.string.publish_save_yes, (dialog, which) -> {
+                    // Saving needs a logged-in user. Otherwise the login screen is shown and the
+                    // dialog stays open. A save that fails validation leaves the user on the page
+                    // with the check's toast.
+                    if (UserManager.getInstance().isLogin()) {
+                        dialog.dismiss();
+                        if (checkCover() && checkTitle() && checkContentLimit(false)) {
+                            super.onBackPressed();
+                            DraftManager.saveAsync(buildDraft());
+                            showToast(R.string.save_success);
+                        }
+                    } else {
+                        LoginFragment.show(this);
+                    }
+                    ActionTracker.track(StatisticsEvent.BACK_SAVE);
+                }).create().show();
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case REQUEST_COMMIT_TEXT:
+                if (Activity.RESULT_OK == resultCode) {
+                    String text = data.getStringExtra("key_result");
+                    // -1 means new text. When the index resolves to nothing or to a non-text
+                    // paragraph, the text is added as a new paragraph.
+                    int index = data.getIntExtra("key_extra", -1);
+                    Paragraph p = contentAdapter.getParagraph(index);
+                    if (null == p || 2 != p.type) {
+                        p = new Paragraph();
+                        p.type = 2;
+                        p.createTime = System.nanoTime();
+                        p.text = text;
+                        contentAdapter.toggleParagraph(p);
+                    } else {
+                        p.text = text;
+                        // Adapter positions include the header. For example, with 1 header, list
+                        // index 2 is position 3.
+                        contentAdapter.notifyItemChanged(contentAdapter.getHeaderCount() + index);
+                    }
+                }
+                break;
+
+            case REQUEST_ADD_IMAGE:
+                if (Activity.RESULT_OK == resultCode) {
+                    ArrayList<Image> imageList = data.getParcelableArrayListExtra("key_result");
+                    ArrayList<Paragraph> paragraphList = new ArrayList<>();
+                    for (Image image : imageList) {
+                        // decodeBounds reads the raw picked path, so it must run before url is
+                        // replaced by its FILE.b form on the next line.
+                        BitmapFactory.Options options = ImageUtils.decodeBounds(image.url);
+                        image.width = options.outWidth;
+                        image.height = options.outHeight;
+
+                        image.url = com.d.a.b.d.d.FILE.b(image.url);
+
+                        Paragraph paragraph = new Paragraph();
+                        paragraph.type = 3;
+                        paragraph.image = image;
+                        paragraphList.add(paragraph);
+                    }
+                    contentAdapter.addItems(paragraphList);
+                }
+                break;
+
+            case REQUEST_SELECT_COVER:
+                if (Activity.RESULT_OK == resultCode && data != null) {
+                    ArrayList<Image> imageList = data.getParcelableArrayListExtra("key_result");
+                    if (!CollectionUtils.isEmpty(imageList)) {
+                        // Only the first selected image is used. It is cropped to a square into
+                        // the crop file.
+                        Crop.of(Uri.fromFile(new File(imageList.get(0).url)), Uri.fromFile(FileUtils.getCropFile())).asSquare().start(this);
+                    }
+                }
+                break;
+
+            // Result of the square crop started above.
+            case 6709: // 裁剪结果
+                if (Activity.RESULT_OK == resultCode) {
+                    Uri uri = Crop.getOutput(data);
+                    if (null != uri) {
+                        coverPath = uri.getPath();
+                        ImageLoader.load(com.d.a.b.d.d.FILE.b(coverPath)).withPlaceholder().withErrorImage().centerCrop().into(headerHolder.cover);
+                        headerHolder.addCover.setText(R.string.change_cover);
+                    }
+                    // This break applies only on success. A cancelled or failed crop falls through
+                    // and reopens the cover picker.
+                    break;
+                }
+                // 取消裁剪后重新选择封面
+                ImageSelectActivity.builder().showCamera().single().startForResult(this, REQUEST_SELECT_COVER);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // After returning from another screen, the keyboard is hidden from whichever EditText has
+        // focus. Posting defers this until the resume has finished.
+        View w = getWindow().getDecorView().findFocus();
+        if (w != null && w instanceof EditText) {
+            w.post(() -> EditTextUtils.hideSoftInput(w));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in onCreate.
+        EventBusManager.unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PoiSelectEvent event) {
+        // Only picks made from this screen's shop selector, which uses request code 0, are
+        // applied.
+        if (event.requestCode == 0) {
+            shopPoi = event.poi;
+            headerHolder.shopText.setText(shopPoi.name);
+            // A positive id and any other id are tracked as different POI sources.
+            if (shopPoi.id > 0) {
+                ActionTracker.track(StatisticsEvent.POI_OUR);
+            } else {
+                ActionTracker.track(StatisticsEvent.POI_AMAP);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ImageAddEvent event) {
+        Paragraph paragraph = new Paragraph();
+        paragraph.type = 3;
+        paragraph.image = event.image;
+        contentAdapter.toggleParagraph(paragraph);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ImageDescribeEvent event) {
+        List<Paragraph> list = contentAdapter.getParagraphs();
+        for (Paragraph p : list) {
+            // An image matches only when it is equal and has the same createTime. Every matching
+            // paragraph is updated, at its list index plus the header count.
+            if (p.type == 3 && p.image.equals(event.image) && p.image.createTime == event.image.createTime) {
+                p.image.describe = event.image.describe;
+                contentAdapter.notifyItemChanged(list.indexOf(p) + contentAdapter.getHeaderCount());
+            }
+        }
+    }
+
+    /**
+     * The slide index counts image paragraphs only. For [text, A, text, B], tapping B gives index
+     * 1. If no paragraph matches, it stays 0.
+     */
+    private void openImageSlide(Paragraph paragraph) {
+        List<Paragraph> list = contentAdapter.getParagraphs();
+        ArrayList<Image> imageList = new ArrayList<>();
+        int index = 0;
+        for (Paragraph p : list) {
+            if (p.type == 3) {
+                if (p.equals(paragraph)) {
+                    index = imageList.size();
+                }
+                imageList.add(p.image);
+            }
+        }
+        ImagePublishSlideActivity.start(this, imageList, index);
+    }
+
+    /*
+     * 构建草稿
+     */
+    final ArticleDraftModel buildDraft() {
+        ArticleDraftModel draft = new ArticleDraftModel();
+        // Copies the id fields so that saving updates the existing record instead of creating a
+        // new one.
+        if (this.draft != null) {
+            draft.createTime = this.draft.createTime;
+            draft.id = this.draft.id;
+            draft.siteId = this.draft.siteId;
+            draft.userId = this.draft.userId;
+            draft.status = this.draft.status;
+        }
+        // 文章类型
+        draft.type = typeAdapter.getSelectedType();
+        // 处理图片
+        if (!TextUtils.isEmpty(coverPath)) {
+            draft.fullImage = com.d.a.b.d.d.FILE.b(coverPath);
+            draft.listImage = draft.fullImage;
+            draft.thumbnail = draft.fullImage;
+        }
+        draft.title = EditTextUtils.getText(headerHolder.titleEdit);
+        // 导语
+        draft.intro = EditTextUtils.getText(headerHolder.recommendEdit);
+        // POI
+        if (shopPoi != null) {
+            draft.pois = new ArrayList<>();
+            draft.pois.add(shopPoi);
+        }
+        // 正文
+        List<Paragraph> paragraphList = contentAdapter.getParagraphs();
+        draft.bodyList = new ArrayList<>();
+        List<ArticleElement> bodyList = new ArrayList<>();
+        for (Paragraph p : paragraphList) {
+            if (2 == p.type) {
+                ArticleText text = new ArticleText();
+                text.content = p.text;
+                bodyList.add(text);
+            } else if (3 == p.type) {
+                ArticleImage image = new ArticleImage();
+                image.text = p.image.describe;
+                image.url = p.image.url;
+                image.width = p.image.width;
+                image.height = p.image.height;
+                bodyList.add(image);
+            }
+        }
+        draft.addBody(bodyList);
+        // 是否同步微博
+        draft.syncWeibo = footerHolder.checkBox.isChecked();
+
+        return draft;
+    }
+
+    /**
+     * 检查封面
+     */
+    final boolean checkCover() {
+        boolean pass = !TextUtils.isEmpty(coverPath);
+        if (!pass) {
+            showToast(R.string.please_select_cover);
+        }
+        return pass;
+    }
+
+    /**
+     * 检查标题
+     */
+    final boolean checkTitle() {
+        boolean pass = !TextUtils.isEmpty(EditTextUtils.getText(headerHolder.titleEdit));
+        if (!pass) {
+            showToast(R.string.please_add_title);
+        }
+        return pass;
+    }
+
+    /**
+     * 取消编辑状态
+     */
+    final boolean cancelEditMode() {
+        if (contentAdapter.isEditMode()) {
+            contentAdapter.exitEditMode();
+            footerHolder.tip.setText(R.string.edit_card_tips);
+            contentAdapter.notifyDataSetChanged();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 检查内容限制
+     */
+    private boolean checkContentLimit(boolean beforeAdd) {
+        boolean pass;
+        int l = 10;// 允许编写的文字的数量
+        int t = 0;// 编写的文字的真实数量
+        List<Paragraph> list = contentAdapter.getParagraphs();
+        for (int i = 0, j = list.size(); i < j; i++) {
+            Paragraph p = list.get(i);
+            if (i == 0 && p.type == 3) {
+                // 首段为图片时只允许9段文字
+                l = 9;
+            }
+            if (2 == p.type) {
+                ++t;
+            }
+        }
+        if (beforeAdd) {
+            pass = t < l;
+        } else {
+            pass = t <= l;
+        }
+        if (!pass) {
+            showToast(R.string.article_text_limit);
+        }
+        return pass;
+    }
+
+    /**
+     * 按下时退出卡片编辑状态
+     */
+    private View.OnTouchListener touchListener = (v, event) ->
+            event.getAction() == MotionEvent.ACTION_DOWN && cancelEditMode();
+
+}

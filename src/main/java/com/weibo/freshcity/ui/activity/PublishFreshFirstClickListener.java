@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to onPublishClick. It holds the activity strongly, so the activity stays reachable
+ * while a view keeps this listener.
+ */
+final class PublishFreshFirstClickListener implements View.OnClickListener {
+    private final PublishFreshActivity activity;
+
+    private PublishFreshFirstClickListener(PublishFreshActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(PublishFreshActivity activity) {
+        return new PublishFreshFirstClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onPublishClick(view);
+    }
+}

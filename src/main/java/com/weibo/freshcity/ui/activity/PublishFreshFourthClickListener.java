@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to wrapWithErrorView. Each create call returns a new instance, so removing it
+ * needs the instance that was set.
+ */
+final class PublishFreshFourthClickListener implements View.OnClickListener {
+    private final PublishFreshActivity activity;
+
+    private PublishFreshFourthClickListener(PublishFreshActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(PublishFreshActivity activity) {
+        return new PublishFreshFourthClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.wrapWithErrorView(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to onTopicClick. The activity stays reachable for as long as any view holds this
+ * listener.
+ */
+final class PublishFreshSecondClickListener implements View.OnClickListener {
+    private final PublishFreshActivity activity;
+
+    private PublishFreshSecondClickListener(PublishFreshActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(PublishFreshActivity activity) {
+        return new PublishFreshSecondClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onTopicClick(view);
+    }
+}

@@ -1,0 +1,95 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.weibo.common.network.params.RequestParams;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.constant.ApiUrls;
+import com.weibo.freshcity.data.core.ApiUrlBuilder;
+import com.weibo.freshcity.data.core.GiftRecordManager;
+import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.ui.view.SubmitDialog;
+import com.weibo.freshcity.ui.view.SubmitGiftDialog;
+import com.weibo.freshcity.utils.FormatUtils;
+
+public final class ScratchHuodongActivity extends BaseWebActivity {
+    private long id;
+
+    public static boolean start(Context context, String title, long id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_title", title);
+        bundle.putLong("key_id", id);
+        Intent intent = new Intent(context, ScratchHuodongActivity.class);
+        intent.putExtras(bundle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        context.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    protected final boolean isParamValid() {
+        setShareEnabled(false);
+        // software rendering for this device model
+        if (Build.MODEL.contains("SCH-I939")) {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+
+        String title = getIntent().getStringExtra("key_title");
+        id = getIntent().getLongExtra("key_id", 0);
+        if (id > 0) {
+            setTitleText(TextUtils.isEmpty(title) ? getString(R.string.default_activity_name) : title);
+            return true;
+        } else {
+            showToast(R.string.doing_error);
+            finish();
+            return false;
+        }
+    }
+
+    @Override
+    protected final String getUrl() {
+        RequestParams params = new RequestParams();
+        params.put("activityId", Long.valueOf(id));
+        return ApiUrlBuilder.build(ApiUrls.URL_WEB_SCRATCH_HUODONG, params, true);
+    }
+
+    @Override
+    protected final boolean handleCustomUrl(String scheme, String host, Uri uri) {
+        if ("activity".equals(scheme)) {
+            if ("win".equals(host)) {
+                String prize = FormatUtils.normalize(uri.getQueryParameter("prize"));
+                if ("1".equals(FormatUtils.normalize(uri.getQueryParameter("address")))) {
+                    SubmitGiftDialog dialog = new SubmitGiftDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("key_huodong_id", id);
+                    bundle.putString("key_prize", prize);
+                    dialog.setArguments(bundle);
+                    dialog.show(getSupportFragmentManager(), "SubmitDialog");
+                } else {
+                    SubmitDialog dialog = new SubmitDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("key_huodong_id", id);
+                    dialog.setArguments(bundle);
+                    dialog.show(getSupportFragmentManager(), "SubmitDialog");
+                }
+
+                GiftRecordManager.getInstance().refresh();
+            } else if ("invalidsession".equals(host)) {
+                showToast(R.string.error_invalid_session_id);
+                UserManager.getInstance().logout();
+                LoginActivity.startWithType(this, 0);
+                this.finish();
+            }
+
+            return true;
+        }
+
+        return super.handleCustomUrl(scheme, host, uri);
+    }
+}

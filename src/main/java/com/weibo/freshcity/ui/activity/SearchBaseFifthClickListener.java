@@ -1,0 +1,26 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to setupContentView, passing the clicked view as its argument.
+ */
+final class SearchBaseFifthClickListener implements View.OnClickListener {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseFifthClickListener(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SearchBaseActivity activity) {
+        return new SearchBaseFifthClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.setupContentView(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Retry clicks go to onErrorRetryClick. The listener keeps the activity reachable while it is
+ * attached.
+ */
+final class SearchBaseFirstClickListener implements View.OnClickListener {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseFirstClickListener(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SearchBaseActivity activity) {
+        return new SearchBaseFirstClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onErrorRetryClick(view);
+    }
+}

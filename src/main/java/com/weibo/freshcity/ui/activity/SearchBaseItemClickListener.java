@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SearchBaseItemClickListener implements AdapterView.OnItemClickListener {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseItemClickListener(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static AdapterView.OnItemClickListener create(SearchBaseActivity activity) {
+        return new SearchBaseItemClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // History list taps pass parent, view, position and id unchanged to onHistoryItemClick.
+        activity.onHistoryItemClick(parent, view, position, id);
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import com.weibo.freshcity.ui.view.CustomComposeView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SearchBaseItemListener implements CustomComposeView.OnItemClickListener {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseItemListener(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static CustomComposeView.OnItemClickListener create(SearchBaseActivity activity) {
+        return new SearchBaseItemListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(View view, int position) {
+        // Passes the clicked view and its position in the keyword view unchanged to
+        // onHotKeywordClick.
+        activity.onHotKeywordClick(view, position);
+    }
+}

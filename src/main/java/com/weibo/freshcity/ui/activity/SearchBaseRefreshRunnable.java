@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Each create call returns a fresh runnable. To cancel it with removeCallbacks, keep the same
+ * instance that was posted.
+ */
+final class SearchBaseRefreshRunnable implements Runnable {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseRefreshRunnable(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(SearchBaseActivity activity) {
+        return new SearchBaseRefreshRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        activity.showHotKeywords();
+    }
+}

@@ -1,0 +1,26 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to onConfirmClick. Each create returns a distinct instance tied to one activity.
+ */
+final class SearchBaseSecondClickListener implements View.OnClickListener {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseSecondClickListener(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SearchBaseActivity activity) {
+        return new SearchBaseSecondClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onConfirmClick(view);
+    }
+}

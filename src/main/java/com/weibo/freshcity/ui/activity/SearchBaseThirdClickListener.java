@@ -1,0 +1,26 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Back clicks go to onBackClick. The activity stays reachable while this listener is attached.
+ */
+final class SearchBaseThirdClickListener implements View.OnClickListener {
+    private final SearchBaseActivity activity;
+
+    private SearchBaseThirdClickListener(SearchBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SearchBaseActivity activity) {
+        return new SearchBaseThirdClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onBackClick(view);
+    }
+}

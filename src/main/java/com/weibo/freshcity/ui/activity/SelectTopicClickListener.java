@@ -1,0 +1,26 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to setupContentView, passing the clicked view along.
+ */
+final class SelectTopicClickListener implements View.OnClickListener {
+    private final SelectTopicActivity activity;
+
+    private SelectTopicClickListener(SelectTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SelectTopicActivity activity) {
+        return new SelectTopicClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.setupContentView(view);
+    }
+}

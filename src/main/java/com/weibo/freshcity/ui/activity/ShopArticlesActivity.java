@@ -1,0 +1,157 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.ui.adapter.ShopArticlesAdapter;
+import com.weibo.freshcity.ui.widget.LoadMoreListView;
+import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
+import com.weibo.freshcity.utils.ThemeUtils;
+import com.weibo.common.http.request.RequestParams;
+import com.weibo.common.http.manager.EventBus;
+import com.weibo.common.util.NetworkUtils;
+import com.weibo.freshcity.data.manager.ApiUrlBuilder;
+import com.weibo.freshcity.data.api.ApiUrls;
+
+/**
+ * Paged list of one POI's articles, 20 per request. page holds the last page requested and starts
+ * at 1.
+ */
+public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
+        AdapterView.OnItemClickListener, OnLoadMoreListener2 {
+
+    @Bind(R.id.swipe_layout)
+    SwipeRefreshLayout mRefreshLayout;
+    @Bind(R.id.list_view)
+    LoadMoreListView mListView;
+
+    ShopArticlesAdapter adapter;
+    private long poiId;
+    int page = 1;
+
+    /**
+     * The id travels under "KEY_POI_ID". onCreate reads it with a default of -1 and closes the
+     * screen when it is absent.
+     */
+    public static void start(Activity activity, long poiId) {
+        Intent intent = new Intent(activity, ShopArticlesActivity.class);
+        intent.putExtra("KEY_POI_ID", poiId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        poiId = getIntent().getLongExtra("KEY_POI_ID", -1);
+        // -1 means the extra was missing. Returning before setContentView leaves no views bound,
+        // so nothing below may run.
+        if (poiId == -1) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_list);
+        setToolbarTitle(R.string.shop_title_article);
+
+        ButterKnife.bind(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setColorSchemeColors(ThemeUtils.getRefreshColors());
+        adapter = new ShopArticlesAdapter(this);
+        mListView.setAdapter(adapter);
+        mListView.setOnLoadMoreListener(this);
+        mListView.setOnItemClickListener(this);
+
+        loadArticles(false);
+    }
+
+    @Override
+    protected final boolean isBackEnabled() {
+        return true;
+    }
+
+    /**
+     * Requests the current value of page. isRefresh only changes feedback: a pull-to-refresh
+     * reports failure with a toast and keeps the list, while a first load or retry uses the
+     * full-screen loading and error views.
+     */
+    private void loadArticles(boolean isRefresh) {
+        // drop any request still pending for this screen
+        EventBus.getInstance().cancelAll(this);
+        // Any load-more indicator is ended before the full load starts.
+        mListView.finishLoadMore();
+        if (!NetworkUtils.isConnected(this)) {
+            mRefreshLayout.setRefreshing(false);
+            if (isRefresh) {
+                showToast(R.string.network_error);
+            } else {
+                showErrorView();
+            }
+        } else {
+            if (!isRefresh) {
+                showLoadingView();
+            }
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("pid", poiId);
+            requestParams.put("page", page);
+            requestParams.put("count", 20);
+            String url = ApiUrlBuilder.build(ApiUrls.SHOP_ARTICLES, requestParams, true);
+            ShopArticlesTask task = new ShopArticlesTask(this, url, "articles", isRefresh);
+            task.send();
+        }
+    }
+
+    @Override
+    public final void onLoadMore() {
+        // Cancelling drops a pending refresh, so the refresh spinner is stopped here as well.
+        EventBus.getInstance().cancelAll(this);
+        mRefreshLayout.setRefreshing(false);
+        if (!NetworkUtils.isConnected(this)) {
+            mListView.finishLoadMore();
+            showToast(R.string.network_error);
+        } else {
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("pid", poiId);
+            // page advances only when online and before the request is built. For example, after
+            // page 1 has loaded this asks for page 2.
+            requestParams.put("page", ++page);
+            requestParams.put("count", 20);
+            String url = ApiUrlBuilder.build(ApiUrls.SHOP_ARTICLES, requestParams, true);
+            ShopArticlesMoreTask task = new ShopArticlesMoreTask(this, url, "articles");
+            task.send();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        loadArticles(true);
+    }
+
+    @Override
+    public final void onRetry() {
+        loadArticles(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops pending requests keyed to this activity so none outlive it.
+        EventBus.getInstance().cancelAll(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        ArticleModel articleModel = adapter.getItem(i);
+        // getItem may return null, and the click is then ignored.
+        if (articleModel != null) {
+            ArticleActivity.start(this, articleModel.getId());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to wrapWithErrorView on the shop activity, which stays reachable while this
+ * listener is attached.
+ */
+final class ShopFirstClickListener implements View.OnClickListener {
+    private final ShopActivity activity;
+
+    private ShopFirstClickListener(ShopActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(ShopActivity activity) {
+        return new ShopFirstClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.wrapWithErrorView(view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Routes clicks to wrapWithErrorView on the rating activity.
+ */
+final class ShopRatingClickListener implements View.OnClickListener {
+    private final ShopRatingActivity activity;
+
+    private ShopRatingClickListener(ShopRatingActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(ShopRatingActivity activity) {
+        return new ShopRatingClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.wrapWithErrorView(view);
+    }
+}

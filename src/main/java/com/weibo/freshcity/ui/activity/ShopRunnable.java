@@ -1,0 +1,24 @@
+package com.weibo.freshcity.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Calls disablePermanentMenuKey when run. Each create call makes a new instance.
+ */
+final class ShopRunnable implements Runnable {
+    private final ShopActivity activity;
+
+    private ShopRunnable(ShopActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(ShopActivity activity) {
+        return new ShopRunnable(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        activity.disablePermanentMenuKey();
+    }
+}

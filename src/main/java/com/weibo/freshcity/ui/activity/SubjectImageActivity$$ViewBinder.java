@@ -1,0 +1,55 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.weibo.freshcity.R;
+
+public class SubjectImageActivity$$ViewBinder<T extends com.weibo.freshcity.ui.activity.SubjectImageActivity> implements ViewBinder<T> {
+  @Override
+  public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.subject_image_root, "field 'mRootView'");
+    // mRootView and mSubjectTitleLayout are plain View fields, so they are assigned without
+    // castView.
+    target.mRootView = view;
+    view = finder.findRequiredView(source, R.id.subject_image_image, "field 'mSubjectImageView'");
+    target.mSubjectImageView = finder.castView(view, R.id.subject_image_image, "field 'mSubjectImageView'");
+    view = finder.findRequiredView(source, R.id.subject_image_title_layout, "field 'mSubjectTitleLayout'");
+    target.mSubjectTitleLayout = view;
+    view = finder.findRequiredView(source, R.id.subject_image_icon, "field 'mSubjectIcon'");
+    target.mSubjectIcon = finder.castView(view, R.id.subject_image_icon, "field 'mSubjectIcon'");
+    view = finder.findRequiredView(source, R.id.subject_image_title_txt, "field 'mSubjectTitleTv1'");
+    target.mSubjectTitleTv1 = finder.castView(view, R.id.subject_image_title_txt, "field 'mSubjectTitleTv1'");
+    view = finder.findRequiredView(source, R.id.subject_image_second_title_txt, "field 'mSubjectTitleTv2'");
+    target.mSubjectTitleTv2 = finder.castView(view, R.id.subject_image_second_title_txt, "field 'mSubjectTitleTv2'");
+    view = finder.findRequiredView(source, R.id.subject_image_date_txt, "field 'mDateTv'");
+    target.mDateTv = finder.castView(view, R.id.subject_image_date_txt, "field 'mDateTv'");
+    view = finder.findRequiredView(source, R.id.subject_image_month_txt, "field 'mMonthTv'");
+    target.mMonthTv = finder.castView(view, R.id.subject_image_month_txt, "field 'mMonthTv'");
+    view = finder.findRequiredView(source, R.id.subject_image_year_txt, "field 'mYearTv'");
+    target.mYearTv = finder.castView(view, R.id.subject_image_year_txt, "field 'mYearTv'");
+    view = finder.findRequiredView(source, R.id.subject_image_city_txt, "field 'mCityTv'");
+    target.mCityTv = finder.castView(view, R.id.subject_image_city_txt, "field 'mCityTv'");
+    view = finder.findRequiredView(source, R.id.subject_image_share, "field 'mShareImageView'");
+    target.mShareImageView = finder.castView(view, R.id.subject_image_share, "field 'mShareImageView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Every field set in bind is nulled here. A new @Bind field needs a line in both methods.
+    target.mRootView = null;
+    target.mSubjectImageView = null;
+    target.mSubjectTitleLayout = null;
+    target.mSubjectIcon = null;
+    target.mSubjectTitleTv1 = null;
+    target.mSubjectTitleTv2 = null;
+    target.mDateTv = null;
+    target.mMonthTv = null;
+    target.mYearTv = null;
+    target.mCityTv = null;
+    target.mShareImageView = null;
+  }
+}

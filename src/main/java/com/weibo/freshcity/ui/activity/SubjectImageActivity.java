@@ -1,0 +1,251 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.event.LoginEvent;
+import com.weibo.freshcity.data.event.ScreenshotEvent;
+import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.data.manager.FontUtils;
+import com.weibo.freshcity.data.manager.ScreenshotDetector;
+import com.weibo.freshcity.data.manager.SiteManager;
+import com.weibo.freshcity.data.model.SiteModel;
+import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.provider.ShareCallback;
+import com.weibo.freshcity.data.provider.ShareContentProvider;
+import com.weibo.freshcity.data.provider.SubjectShareProvider;
+import com.weibo.freshcity.data.stats.ActivitySource;
+import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.ui.view.LetterSpacingTextView;
+import com.weibo.freshcity.ui.view.ShareMenu;
+import com.weibo.freshcity.ui.view.ShareWeiboDialog;
+import com.weibo.freshcity.ui.view.ViewCleaner;
+import com.weibo.freshcity.utils.DateUtils;
+import com.weibo.freshcity.utils.ReloadTaskFactory;
+import com.weibo.freshcity.utils.ShareKeyUtils;
+import com.weibo.freshcity.utils.SubjectStyles;
+import com.weibo.image.ImageLoader;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Full-screen subject image. Any touch on the root closes it, the share button opens a share menu,
+ * and EventBus events can hide the button or close the page.
+ */
+public class SubjectImageActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener {
+    private SubjectModel subject;
+    @Bind(R.id.subject_image_root) View mRootView;
+    @Bind(R.id.subject_image_image)
+    ImageView mSubjectImageView;
+    @Bind(R.id.subject_image_title_layout)
+    View mSubjectTitleLayout;
+    @Bind(R.id.subject_image_icon)
+    TextView mSubjectIcon;
+    @Bind(R.id.subject_image_title_txt)
+    TextView mSubjectTitleTv1;
+    @Bind(R.id.subject_image_second_title_txt)
+    TextView mSubjectTitleTv2;
+    @Bind(R.id.subject_image_date_txt)
+    LetterSpacingTextView mDateTv;
+    @Bind(R.id.subject_image_month_txt)
+    TextView mMonthTv;
+    @Bind(R.id.subject_image_year_txt)
+    TextView mYearTv;
+    @Bind(R.id.subject_image_city_txt)
+    TextView mCityTv;
+    @Bind(R.id.subject_image_share)
+    ImageView mShareImageView;
+    private ShareMenu shareMenu;
+
+    /**
+     * A null model starts nothing. CLEAR_TOP closes any activities stacked above an existing
+     * instance in the task.
+     */
+    public static void launch(Activity activity, SubjectModel subjectModel, boolean animation) {
+        if(subjectModel != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("bundle_subject", subjectModel);
+
+            Intent intent = new Intent(activity, SubjectImageActivity.class);
+            intent.putExtras(bundle);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            activity.startActivity(intent);
+
+            if (animation) {
+                // This enter animation pairs with the slide_top_out exit set in finish().
+                activity.overridePendingTransition(R.anim.slide_top_in, 0);
+            }
+        }
+    }
+
+    @Override
+    protected final boolean isStatusBarEnabled() {
+        return false;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Set after super.finish() so every close path gets the exit animation: touch, city change
+        // and a missing subject.
+        overridePendingTransition(0, R.anim.slide_top_out);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_subject_image);
+        ButterKnife.bind(this);
+        // Swipe-back is off. The root touch listener already closes the page on any touch.
+        setSwipeBackEnabled(false);
+
+        Bundle bundle = getIntent().getExtras();
+        if(bundle != null) {
+            subject = bundle.getParcelable("bundle_subject");
+        }
+
+        // A missing subject toasts and finishes. Listeners and EventBus registration are then
+        // skipped.
+        if (subject == null) {
+            showToast(R.string.no_subject);
+            finish();
+        } else {
+            mRootView.setOnTouchListener((v, event) -> closeOnTouch());
+            mShareImageView.setOnClickListener(this);
+
+            ReloadTaskFactory style = SubjectStyles.getStyle(subject.getType());
+            mSubjectTitleTv1.setText(subject.getTitle());
+            mSubjectTitleTv2.setText(subject.getSubTitle());
+            mSubjectIcon.setBackgroundResource(style.id);
+            mSubjectTitleLayout.setBackgroundColor(style.color);
+
+            String imgUrl = subject.getImage();
+            // A cached bitmap is shown at once. Otherwise the image loads asynchronously through
+            // imageLoadListener.
+            Bitmap bitmap = ImageLoader.getCachedBitmap(imgUrl);
+            if(bitmap != null) {
+                mSubjectImageView.setImageBitmap(bitmap);
+            } else {
+                ImageLoader.loadImage(imgUrl, imageLoadListener);
+            }
+
+            SiteModel site = SiteManager.getInstance().getCurrentSite();
+            // With no current site, the city text keeps its layout default.
+            if(site != null) {
+                mCityTv.setText(site.getSiteName());
+            }
+
+            Date date = DateUtils.toDate(subject.getDate(), null);
+
+            // The locale is fixed, so the upper-cased month does not depend on the device locale.
+            String month = DateUtils.formatMonth(date).toUpperCase(Locale.CHINA);
+            mMonthTv.setTypeface(FontUtils.getTypeface(getAssets(), "fonts/RTWSYueGoTrial-UltLight.otf"));
+            mMonthTv.setText(month);
+
+            String day = DateUtils.formatDay(date);
+            mDateTv.setTypeface(FontUtils.getTypeface(getAssets(), "fonts/RTWSYueGoTrial-UltLight.otf"));
+            mDateTv.setLetterSpacing(-5);
+            mDateTv.setText(day);
+
+            mYearTv.setText(DateUtils.format(date, getString(R.string.date_format)));
+
+            // Registered last and only for a valid subject. It receives LoginEvent,
+            // ScreenshotEvent and String events.
+            EventBusHelper.register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBusHelper.unregister(this);
+        ViewCleaner.clear();
+        ShareWeiboDialog.dismissAll();
+        super.onDestroy();
+    }
+
+    /**
+     * The field initializer runs at construction, so the listener exists before onCreate calls
+     * loadImage.
+     */
+    private com.e.a.b.f.a_2 imageLoadListener = new SubjectImageLoadingListener(this);
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.subject_image_share:
+                // The menu and its provider are built once, on the first tap, and reused.
+                if(shareMenu == null) {
+                    shareMenu = new ShareMenu(this);
+                    SubjectShareProvider shareProvider = new SubjectShareProvider(this, subject);
+                    shareProvider.setShareView(mRootView);
+                    // The same SubjectShareProvider serves as both the content provider and the
+                    // share callback.
+                    shareMenu.setContentProvider((ShareContentProvider) shareProvider);
+                    shareMenu.setShareCallback((ShareCallback) shareProvider);
+                }
+                shareMenu.show(ShareKeyUtils.getContentView(this));
+                // Counted on every tap that shows the menu.
+                StatsTracker.trackShare(ActivitySource.SUBJECT);
+                break;
+        }
+    }
+
+    public void onEvent(LoginEvent event) {
+        // Only login events of type 7 open the share dialog. A new provider is built for each one
+        // rather than reusing the menu's.
+        if(7 == event.type) {
+            SubjectShareProvider shareProvider = new SubjectShareProvider(this, subject);
+            shareProvider.setShareView(mRootView);
+            ShareWeiboDialog.create(this, shareProvider.getShareText(), shareProvider).show();
+        }
+    }
+
+    /**
+     * Runs on the main thread, which it needs because it changes a view's visibility.
+     */
+    public void onEventMainThread(ScreenshotEvent event) {
+        // Code 0 hides the share button and code 1 shows it. Other codes are ignored.
+        if(0 == event.code) {
+            mShareImageView.setVisibility(View.GONE);
+        } else if(1 == event.code) {
+            mShareImageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onEvent(String event) {
+        // A city detection event closes the page.
+        if ("event_detect_city".equals(event)) {
+            finish();
+        }
+    }
+
+    // Any touch closes the page; the screenshot detector runs two seconds later
+    private boolean closeOnTouch() {
+        // Scheduled before finish() so the detector starts even though the page is closing.
+        new com.c.a.a.a_2().a(() -> startScreenshotDetector(), 2000L);
+        // A single gesture delivers several touch events. The guard keeps finish() from running
+        // again once the page is closing.
+        if (!isFinishing()) {
+            finish();
+        }
+        // Returning true consumes the touch.
+        return true;
+    }
+
+    private void startScreenshotDetector() {
+        ScreenshotDetector.getInstance(this).start();
+    }
+}

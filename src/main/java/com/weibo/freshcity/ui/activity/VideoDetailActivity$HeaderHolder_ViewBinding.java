@@ -1,0 +1,53 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.widget.CircleImageView;
+
+public class VideoDetailActivity$HeaderHolder_ViewBinding<T extends VideoDetailActivity.HeaderHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public VideoDetailActivity$HeaderHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.authorImage = Utils.findRequiredViewAsType(source, R.id.fresh_author_header, "field 'authorImage'", CircleImageView.class);
+    target.authorName = Utils.findRequiredViewAsType(source, R.id.fresh_author_name, "field 'authorName'", TextView.class);
+    target.authorTime = Utils.findRequiredViewAsType(source, R.id.fresh_author_time, "field 'authorTime'", TextView.class);
+    target.freshIntro = Utils.findRequiredViewAsType(source, R.id.fresh_text, "field 'freshIntro'", TextView.class);
+    target.videoContainer = Utils.findRequiredView(source, R.id.video_layout, "field 'videoContainer'");
+    target.scoreStub = Utils.findRequiredViewAsType(source, R.id.fresh_score, "field 'scoreStub'", ViewStub.class);
+    target.poiStub = Utils.findRequiredViewAsType(source, R.id.fresh_poi, "field 'poiStub'", ViewStub.class);
+    target.poi2Layout = Utils.findRequiredView(source, R.id.amap_poi_layout, "field 'poi2Layout'");
+    target.poi2 = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'poi2'", TextView.class);
+    target.commentEmpty = Utils.findRequiredView(source, R.id.comment_empty_text, "field 'commentEmpty'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.authorImage = null;
+    target.authorName = null;
+    target.authorTime = null;
+    target.freshIntro = null;
+    target.videoContainer = null;
+    target.scoreStub = null;
+    target.poiStub = null;
+    target.poi2Layout = null;
+    target.poi2 = null;
+    target.commentEmpty = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.weibo.freshcity.R;
+
+public class VideoFreshActivity$ScoreHolder_ViewBinding<T extends VideoFreshActivity.ScoreHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public VideoFreshActivity$ScoreHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.score = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'score'", TextView.class);
+    target.scoreDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_score_des, "field 'scoreDes'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.score = null;
+    target.scoreDes = null;
+
+    this.target = null;
+  }
+}

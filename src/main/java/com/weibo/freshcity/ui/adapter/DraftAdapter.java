@@ -1,0 +1,40 @@
+package com.weibo.freshcity.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+
+import com.weibo.freshcity.data.entity.Draft;
+import com.weibo.freshcity.ui.adapter.base.ItemBinder;
+import com.weibo.freshcity.ui.adapter.base.MultiTypeRecyclerAdapter;
+import com.weibo.freshcity.ui.adapter.item.FavoriteArticleItem;
+import com.weibo.freshcity.ui.adapter.item.FavoriteFreshItem;
+
+public class DraftAdapter extends MultiTypeRecyclerAdapter {
+
+    public DraftAdapter(RecyclerView recyclerView) {
+        super(recyclerView);
+    }
+
+    @Override
+    public Object getItemType(Object item) {
+        return getDraftKey((Draft) item);
+    }
+
+    @NonNull
+    @Override
+    public ItemBinder createHolder(Object key) {
+        int k = (int) key;
+        switch (k) {
+            case 2:
+                return new FavoriteArticleItem(context);
+            case 1:
+                return new FavoriteFreshItem(context);
+            default:
+                return new FavoriteFreshItem(context);
+        }
+    }
+
+    public Object getDraftKey(Draft draft) {
+        return (draft != null) ? draft.getDraftType() : 1;
+    }
+}

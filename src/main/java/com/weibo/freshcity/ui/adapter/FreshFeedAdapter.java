@@ -1,0 +1,59 @@
+package com.weibo.freshcity.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+
+import com.weibo.freshcity.ui.activity.BaseActivity;
+import com.weibo.freshcity.ui.adapter.base.ItemBinder;
+import com.weibo.freshcity.ui.adapter.item.ArticleItem;
+import com.weibo.freshcity.ui.adapter.item.FeedBaseItem;
+import com.weibo.freshcity.ui.adapter.item.FeedFreshHandpickItem;
+import com.weibo.freshcity.ui.adapter.item.FeedSubjectItem;
+import com.weibo.freshcity.ui.adapter.item.FeedVideoItem;
+import com.weibo.freshcity.ui.adapter.item.HeadLineItem;
+import com.weibo.freshcity.ui.widget.video.VideoPlayer;
+
+/**
+ * Same feed handling as FeedAdapter2, but without draft binders. Types -1 and -2 fall to
+ * ArticleItem, and type 2 uses FeedFreshHandpickItem.
+ */
+public class FreshFeedAdapter extends FeedAdapter2 {
+
+    public FreshFeedAdapter(RecyclerView recyclerView, VideoPlayer videoPlayer) {
+        super(recyclerView, videoPlayer);
+    }
+
+    @NonNull
+    @Override
+    public ItemBinder createHolder(Object itemType) {
+        ItemBinder itemBinder;
+        switch ((Integer) itemType) {
+            case 7:
+                itemBinder = new HeadLineItem((BaseActivity) context, itemListener);
+                break;
+            case 6:
+                itemBinder = new FeedVideoItem((BaseActivity) context, videoPlayer, itemListener);
+                break;
+            case 4:
+            case 5:
+                itemBinder = new FeedSubjectItem((BaseActivity) context, subjectListener);
+                break;
+            case 1:
+                itemBinder = new ArticleItem((BaseActivity) context, itemListener);
+                break;
+            case 2:
+                itemBinder = new FeedFreshHandpickItem((BaseActivity) context, itemListener);
+                break;
+            default:
+                itemBinder = new ArticleItem((BaseActivity) context, itemListener);
+                break;
+        }
+        //不显示发布时间 和精选
+        if (itemBinder instanceof FeedBaseItem) {
+            ((FeedBaseItem) itemBinder).setShowAuthorTime(false);
+            ((FeedBaseItem) itemBinder).setShowEssence(false);
+        }
+        return itemBinder;
+    }
+
+}

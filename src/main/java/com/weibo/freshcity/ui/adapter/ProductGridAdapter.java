@@ -1,0 +1,42 @@
+package com.weibo.freshcity.ui.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.module.throttle.ViewTimerManager;
+import com.weibo.freshcity.ui.adapter.base.ItemBinder;
+import com.weibo.freshcity.ui.adapter.base.MultiTypeRecyclerAdapter;
+import com.weibo.freshcity.ui.adapter.item.ProductItem;
+
+public class ProductGridAdapter extends MultiTypeRecyclerAdapter<Huodong> {
+
+    /**
+     * Shared by every ProductItem this adapter creates.
+     */
+    private ViewTimerManager cache = new ViewTimerManager();
+
+    public ProductGridAdapter(RecyclerView recyclerView) {
+        super(recyclerView, false);
+    }
+
+    @NonNull
+    @Override
+    public ItemBinder createHolder(Object type) {
+        // Every item is built with argument 1 and tied to the shared cache.
+        ProductItem item = new ProductItem(1);
+        item.bindAdapter(cache);
+        return item;
+    }
+
+    /**
+     * Cancels everything in the shared cache and drops it. Calling it again does nothing. Items
+     * created after this get a null cache.
+     */
+    public void release() {
+        if (cache != null) {
+            cache.cancelAll();
+            cache = null;
+        }
+    }
+}

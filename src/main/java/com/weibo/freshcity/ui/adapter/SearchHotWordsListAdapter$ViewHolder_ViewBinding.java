@@ -1,0 +1,40 @@
+package com.weibo.freshcity.ui.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weibo.freshcity.R;
+
+public class SearchHotWordsListAdapter$ViewHolder_ViewBinding<T extends SearchHotWordsListAdapter.ViewHolder> implements
+    Unbinder {
+
+  protected T target;
+
+  /**
+   * Binds the word text field. It throws if the id is missing or the view is not a TextView.
+   */
+  @UiThread
+  public SearchHotWordsListAdapter$ViewHolder_ViewBinding(T target, View view) {
+    this.target = target;
+
+    target.text = Utils
+        .findRequiredViewAsType(view, R.id.search_hot_list_text, "field 'text'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws, because target is cleared before the field is nulled.
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.text = null;
+  }
+}

@@ -1,0 +1,90 @@
+package com.weibo.freshcity.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.model.FreshImageModel;
+import com.weibo.freshcity.data.model.FreshModel;
+import com.weibo.freshcity.data.user.UserInfo;
+import com.weibo.freshcity.ui.activity.GuestActivity;
+import com.weibo.freshcity.utils.ImageUrlUtils;
+import com.weibo.freshcity.utils.WemediaUtils;
+import com.weibo.image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
+
+    public ShopFreshsAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected List<FreshModel> createList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public View getView(int position, View cached, ViewGroup parent) {
+        ShopFreshsAdapter$FreshHolder holder;
+        if (cached == null || cached.getTag() == null) {
+            cached = LayoutInflater.from(context).inflate(R.layout.vw_fresh_list_item_shop, parent, false);
+            holder = new ShopFreshsAdapter$FreshHolder(this, cached);
+        } else {
+            holder = (ShopFreshsAdapter$FreshHolder) cached.getTag();
+        }
+
+        FreshModel fresh = getItem(position);
+
+        UserInfo userInfo = fresh.getAccount();
+        if (userInfo != null) {
+            ImageLoader.load(fresh.getAccount().getImage()).radius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
+            // The listener is replaced on every bind so that a recycled row opens the current
+            // item's account.
+            holder.imageHead.setOnClickListener(v -> GuestActivity.start(context, fresh.getAccount()));
+            holder.tvUser.setText(userInfo.getName());
+            // negative when the account has no wemedia badge
+            int drawable = WemediaUtils.getIconRes(userInfo.getWemediaType());
+            if (drawable < 0) {
+                // Zero means no drawable, which removes a badge left over from a recycled row.
+                holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            } else {
+                holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
+            }
+        } else {
+            // With no account, the name and badge are cleared so a recycled row does not show the
+            // previous user.
+            holder.tvUser.setText("");
+            holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
+
+        if (TextUtils.isEmpty(fresh.getContent())) {
+            holder.tvContent.setText(R.string.shop_fresh_empty_content);
+        } else {
+            holder.tvContent.setText(fresh.getContent());
+        }
+
+        List<FreshImageModel> images = fresh.getImages();
+        // Null is treated as no images, so the nested list is emptied rather than left with the
+        // previous row's pictures.
+        if (images == null) {
+            images = new ArrayList<>();
+        }
+        List<String> pictures = new ArrayList<>();
+        for (FreshImageModel fresh_image : images) {
+            // Each pid becomes a URL of the "wap360" size.
+            pictures.add(ImageUrlUtils.getUrl(fresh_image.getPid(), "wap360"));
+        }
+        // While frozen, the nested list ignores layout requests and scrolling. It is unfrozen only
+        // while the images are swapped, so the new set gets laid out, then frozen again.
+        holder.imageList.setLayoutFrozen(false);
+        holder.imageAdapter.setImages(pictures);
+        holder.imageList.setLayoutFrozen(true);
+        return cached;
+    }
+}

@@ -1,0 +1,38 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.weibo.freshcity.R;
+
+import butterknife.internal.Utils;
+
+public class ArticleCenterInfoItem$ArticleAdvertiseImageHolder_ViewBinding<T extends ArticleCenterInfoItem.ArticleAdvertiseImageHolder>
+		implements Unbinder {
+	protected T target;
+
+	@UiThread
+	public ArticleCenterInfoItem$ArticleAdvertiseImageHolder_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.image = Utils.findRequiredViewAsType(source, R.id.card_advertise_icon, "field 'image'", ImageView.class);
+		target.title = Utils.findRequiredViewAsType(source, R.id.card_advertise_title, "field 'title'", TextView.class);
+	}
+
+	@CallSuper
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.image = null;
+		target.title = null;
+
+		this.target = null;
+	}
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import com.weibo.freshcity.module.manager.PoiLayoutManager;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * POI action codes are handed to the static handlePoiAction, which gets the bound item explicitly
+ * as its first argument.
+ */
+final class ArticleCenterInfoPoiLayoutListener implements PoiLayoutManager.OnPoiActionListener {
+    private final ArticleCenterInfoItem item;
+
+    private ArticleCenterInfoPoiLayoutListener(ArticleCenterInfoItem item) {
+        this.item = item;
+    }
+
+    public static PoiLayoutManager.OnPoiActionListener create(ArticleCenterInfoItem item) {
+        return new ArticleCenterInfoPoiLayoutListener(item);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onAction(int i) {
+        ArticleCenterInfoItem.handlePoiAction(this.item, i);
+    }
+}

@@ -1,0 +1,28 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * List click listener that passes all four arguments (adapter view, row view, position, id)
+ * unchanged to the item's onItemClick.
+ */
+final class ArticleHuodongItemClickListener implements AdapterView.OnItemClickListener {
+    private final ArticleHuodongItem articleHuodongItem;
+
+    private ArticleHuodongItemClickListener(ArticleHuodongItem articleHuodongItem) {
+        this.articleHuodongItem = articleHuodongItem;
+    }
+
+    public static AdapterView.OnItemClickListener create(ArticleHuodongItem articleHuodongItem) {
+        return new ArticleHuodongItemClickListener(articleHuodongItem);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        this.articleHuodongItem.onItemClick(adapterView, view, i, j);
+    }
+}

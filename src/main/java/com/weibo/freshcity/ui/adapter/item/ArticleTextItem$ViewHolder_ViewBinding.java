@@ -1,0 +1,32 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weibo.freshcity.R;
+
+public class ArticleTextItem$ViewHolder_ViewBinding<T extends ArticleTextItem.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ArticleTextItem$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.text = Utils.findRequiredViewAsType(source, R.id.card_text, "field 'text'", TextView.class);
+  }
+
+  @Override
+  @CallSuper public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.text = null;
+
+    this.target = null;
+  }
+}

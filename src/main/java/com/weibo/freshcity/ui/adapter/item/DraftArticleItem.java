@@ -1,0 +1,54 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.feed.ArticleDraft;
+import com.weibo.freshcity.data.helper.ContentUtil;
+import com.weibo.freshcity.data.helper.DistanceUtil;
+import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.activity.BaseActivity;
+import com.weibo.image.ImageLoaderFacade;
+
+public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
+    private FeedBaseItem.DraftCallback listener3;
+
+    public DraftArticleItem(BaseActivity activity, FeedBaseItem.ItemActionListener itemListener, FeedBaseItem.DraftCallback draftCallback) {
+        super(activity, itemListener);
+        this.listener3 = draftCallback;
+    }
+
+    @Override
+    public void bindDraft(ArticleDraft feed, int position) {
+        if (feed != null) {
+            bindAuthor(holder, LoginManager.getInstance().getUser());
+            setText(feed.intro);
+            DistanceUtil.updateDistance(feed);
+            bindPoi(holder, ContentUtil.getFirstPoi(feed), feed.distance);
+            setTopics(feed.topics);
+            holder.title.setText(feed.title);
+            ImageLoaderFacade.displayOptions(feed.getListImage()).placeholder(R.drawable.item_default).rounded(true).cornerRadius(4).into(holder.image);
+            holder.praiseButton.setVisibility(8);
+            // status -1 means the draft is still being published
+            if (feed.status == -1) {
+                holder.authorTime.setText(R.string.feed_list_publishing);
+                holder.failLayout.setVisibility(8);
+            } else {
+                holder.authorTime.setText(R.string.feed_list_publish_fail);
+                holder.failLayout.setVisibility(0);
+                holder.retry.setOnClickListener(DraftRetryClickListener.create(this, feed));
+                holder.delete.setOnClickListener(DraftRemoveClickListener.create(this, feed));
+            }
+            holder.actionLayout.setEnabled(false);
+            bindDivider(holder, position);
+        }
+    }
+
+    void onRetryClick(ArticleDraft draft, View view) {
+        this.listener3.onDraftSaved(draft);
+    }
+
+    void onDeleteClick(ArticleDraft draft, View view) {
+        this.listener3.onDraftRemoved(draft);
+    }
+}

@@ -1,0 +1,25 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable bound to one FavoriteArticleItem. Running it calls hideOverlappingViews and nothing
+ * else.
+ */
+final class FavoriteArticleRefreshTask implements Runnable {
+    private final FavoriteArticleItem item;
+
+    private FavoriteArticleRefreshTask(FavoriteArticleItem item) {
+        this.item = item;
+    }
+
+    public static Runnable create(FavoriteArticleItem item) {
+        return new FavoriteArticleRefreshTask(item);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.item.hideOverlappingViews();
+    }
+}

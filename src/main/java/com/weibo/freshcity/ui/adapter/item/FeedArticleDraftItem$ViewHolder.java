@@ -1,0 +1,29 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.weibo.freshcity.R;
+
+/**
+ * Order matters: bind must run before articleLayout is handed to the nested ArticleItem.
+ */
+class FeedArticleDraftItem$ViewHolder extends FeedBaseItem$ViewHolder {
+
+    @BindView(R.id.article_list_layout)
+    View articleLayout;
+    ArticleItem articleItem;
+
+    FeedArticleDraftItem$ViewHolder(View view) {
+        ButterKnife.bind(this, view);
+        // itemView is set here. bindData later disables it.
+        itemView = view;
+        articleItem = new ArticleItem(false, true);
+        articleItem.createViewHolder(articleLayout);
+        // 隐藏赞按钮及其分隔线
+        articleItem.getViewHolder().praise.setVisibility(View.GONE);
+        articleItem.getViewHolder().praiseDivider.setVisibility(View.GONE);
+    }
+}

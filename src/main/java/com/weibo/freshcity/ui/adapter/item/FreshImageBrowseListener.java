@@ -1,0 +1,29 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+
+import com.weibo.freshcity.ui.view.NineGridLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Grid tap handler set on a reused adapter. It opens the captured images at the tapped position i.
+ */
+final class FreshImageBrowseListener implements NineGridLayout.Adapter.OnItemBindListener {
+    private final FreshItem item;
+    private final ArrayList images;
+
+    private FreshImageBrowseListener(FreshItem freshItem, ArrayList arrayList) {
+        this.item = freshItem;
+        this.images = arrayList;
+    }
+
+    public static NineGridLayout.Adapter.OnItemBindListener create(FreshItem freshItem, ArrayList arrayList) {
+        return new FreshImageBrowseListener(freshItem, arrayList);
+    }
+
+    @Override
+    public void bindView(View view, int i) {
+        this.item.openImageBrowser(this.images, view, i);
+    }
+}

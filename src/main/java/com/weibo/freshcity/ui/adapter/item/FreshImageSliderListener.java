@@ -1,0 +1,30 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+
+import com.weibo.freshcity.ui.view.NineGridLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Grid tap handler set on a newly created adapter. It opens the captured images at the tapped
+ * position i.
+ */
+final class FreshImageSliderListener implements NineGridLayout.Adapter.OnItemBindListener {
+    private final FreshItem item;
+    private final ArrayList images;
+
+    private FreshImageSliderListener(FreshItem freshItem, ArrayList arrayList) {
+        this.item = freshItem;
+        this.images = arrayList;
+    }
+
+    public static NineGridLayout.Adapter.OnItemBindListener create(FreshItem freshItem, ArrayList arrayList) {
+        return new FreshImageSliderListener(freshItem, arrayList);
+    }
+
+    @Override
+    public void bindView(View view, int i) {
+        this.item.openImageSlider(this.images, view, i);
+    }
+}

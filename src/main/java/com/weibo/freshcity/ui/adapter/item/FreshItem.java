@@ -1,0 +1,171 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.Image;
+import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.data.entity.feed.Fresh;
+import com.weibo.freshcity.data.helper.DistanceUtil;
+import com.weibo.freshcity.data.helper.FreshImageUtil;
+import com.weibo.freshcity.module.manager.PraiseHelper;
+import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.ui.activity.BaseActivity;
+import com.weibo.freshcity.ui.activity.FreshActivity;
+import com.weibo.freshcity.ui.activity.ImageSlideActivity;
+import com.weibo.freshcity.ui.activity.TopicActivity;
+import com.weibo.freshcity.ui.adapter.PhotoGridAdapter;
+import com.weibo.freshcity.ui.fragment.LoginFragment;
+import com.weibo.freshcity.ui.view.NineGridLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Feed row for a Fresh post. It keeps the bound post so praise updates can be matched to this row.
+ */
+public class FreshItem extends FeedFreshBaseItem<Fresh> {
+    protected Fresh currentFresh;
+
+    public FreshItem(BaseActivity baseActivity, FeedBaseItem.ItemActionListener itemActionListener) {
+        super(baseActivity, itemActionListener);
+    }
+
+    @Override
+    public void bindData(Fresh fresh, int i) {
+        if (fresh != null) {
+            // Stored before any binding so updatePraise can check incoming feeds against this row.
+            this.currentFresh = fresh;
+            applyGridSize();
+            bindAuthor(this.holder, fresh.account);
+            bindText(fresh.content);
+            // Must run before bindPoi, which reads the distance this updates.
+            DistanceUtil.updateDistance(fresh);
+            bindPoi(this.holder, fresh.poi, fresh.distance);
+            bindFresh(fresh);
+            // Topics are not bound when the host is TopicActivity.
+            if (!(this.activity instanceof TopicActivity)) {
+                bindTopics(fresh.topics);
+            }
+            bindDivider(this.holder, i);
+        }
+    }
+
+    @Override
+    protected void updatePraise(Feed feed) {
+        // Only a change to the feed this row shows repaints it, so updates for other posts leave a
+        // recycled row untouched.
+        if ((feed instanceof Fresh) && feed.equals(this.currentFresh)) {
+            Fresh fresh = (Fresh) feed;
+            // The bound object is updated in place, so a later rebind from it shows the new count.
+            this.currentFresh.isPraise = fresh.isPraise;
+            this.currentFresh.praiseCount = fresh.getPraiseCount();
+            bindPraise(this.holder, this.currentFresh.isPraise, this.currentFresh.getPraiseCount());
+        }
+    }
+
+    /**
+     * Binds time, essence badge, praise state, image grid and row click for one post.
+     */
+    protected void bindFresh(Fresh fresh) {
+        ArrayList<String> arrayList;
+        // Fresh posts never show the draft failure controls, so a row recycled from a draft hides
+        // them.
+        this.holder.failLayout.setVisibility(8);
+        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.getYear(fresh.createTime)));
+        // The badge shows only when the post is essence and this item has showEssence set;
+        // otherwise it is GONE.
+        if (!fresh.isEssence || !this.showEssence) {
+            this.holder.essenceIcon.setVisibility(8);
+        } else {
+            this.holder.essenceIcon.setImageResource(R.drawable.essence_icon);
+            this.holder.essenceIcon.setVisibility(0);
+        }
+        bindPraise(this.holder, fresh.isPraise, fresh.getPraiseCount());
+        this.holder.praiseButton.setPraiseClickListener(FreshPraiseListener.create(this, fresh));
+        // A single image is shown large, while two or more use small thumbnails in the grid.
+        if (fresh.images.size() == 1) {
+            arrayList = FreshImageUtil.getLargeImageUrls(fresh);
+        } else {
+            arrayList = FreshImageUtil.getSmallImageUrls(fresh);
+        }
+        ArrayList<Image> images = FreshImageUtil.getImages(fresh);
+        NineGridLayout.Adapter adapter = this.holder.gridLayout.getAdapter();
+        // A recycled holder keeps its adapter, which is cleared and refilled instead of replaced.
+        if (adapter instanceof PhotoGridAdapter) {
+            PhotoGridAdapter photoGridAdapter = (PhotoGridAdapter) adapter;
+            photoGridAdapter.clearImages();
+            photoGridAdapter.setImages(arrayList);
+            photoGridAdapter.setOnItemClickListener(FreshImageBrowseListener.create(this, images));
+            this.holder.gridLayout.updateChildren();
+        } else {
+            PhotoGridAdapter photoGridAdapter2 = new PhotoGridAdapter(this.activity, arrayList);
+            photoGridAdapter2.setOnItemClickListener(FreshImageSliderListener.create(this, images));
+            this.holder.gridLayout.setAdapter(photoGridAdapter2);
+        }
+        this.holder.rootView.setOnClickListener(FreshClickListener.create(this, fresh));
+    }
+
+    /**
+     * The flag z is not used. Whether to praise is decided from fresh.isPraise.
+     */
+    void onPraiseClick(Fresh fresh, boolean z) {
+        if (LoginManager.getInstance().isLoggedIn()) {
+            sendPraise(this.holder, fresh);
+            if (this.listener != null) {
+                this.listener.onPraised();
+            }
+        } else {
+            // A logged-out user is asked to log in first. The praise and onPraised run only after
+            // a successful login.
+            LoginFragment.showLogin(this.activity, new LoginFragment.LoginCallbackAdapter() {
+                @Override
+                public void onLoginSuccess() {
+                    FreshItem.this.sendPraise(FreshItem.this.holder, fresh);
+                    if (FreshItem.this.listener != null) {
+                        FreshItem.this.listener.onPraised();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens the slide view on this post's images, starting at index i.
+     */
+    void openImageBrowser(ArrayList arrayList, View view, int i) {
+        ImageSlideActivity.start(this.activity, arrayList, i);
+        if (this.listener != null) {
+            this.listener.onTopicsChanged();
+        }
+    }
+
+    void openImageSlider(ArrayList arrayList, View view, int i) {
+        ImageSlideActivity.start(this.activity, arrayList, i);
+        if (this.listener != null) {
+            this.listener.onTopicsChanged();
+        }
+    }
+
+    /**
+     * Opens the post's detail screen by id, then notifies the listener if one is set.
+     */
+    void onItemClick(Fresh fresh, View view) {
+        FreshActivity.startById(this.activity, fresh.id);
+        if (this.listener != null) {
+            this.listener.onFreshClicked();
+        }
+    }
+
+    /**
+     * Only adds a praise. Tapping an already praised post shows a toast and sends nothing.
+     */
+    protected void sendPraise(FeedFreshBaseItem.ViewHolder viewHolder, Fresh fresh) {
+        if (!fresh.isPraise) {
+            PraiseHelper.praiseFeed(true, fresh, "", viewHolder.praiseButton);
+        } else {
+            UiUtils.showToast(R.string.has_praised);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener for a HeadlineCenterInfoItem. Each click goes to onAdvertiseClick with the
+ * clicked view.
+ */
+final class HeadlineCenterInfoShareClick implements View.OnClickListener {
+    private final HeadlineCenterInfoItem item;
+
+    private HeadlineCenterInfoShareClick(HeadlineCenterInfoItem item) {
+        this.item = item;
+    }
+
+    public static View.OnClickListener create(HeadlineCenterInfoItem item) {
+        return new HeadlineCenterInfoShareClick(item);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.item.onAdvertiseClick(view);
+    }
+}

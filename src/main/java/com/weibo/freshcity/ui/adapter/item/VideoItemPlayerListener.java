@@ -1,0 +1,27 @@
+package com.weibo.freshcity.ui.adapter.item;
+
+import com.weibo.freshcity.ui.widget.video.VideoPlayer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards player changes to the VideoItem. The string and int from the player reach saveProgress
+ * unchanged.
+ */
+final class VideoItemPlayerListener implements VideoPlayer.PlayChangedListener {
+    private final VideoItem videoItem;
+
+    private VideoItemPlayerListener(VideoItem videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public static VideoPlayer.PlayChangedListener create(VideoItem videoItem) {
+        return new VideoItemPlayerListener(videoItem);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onPlayChanged(String str, int i) {
+        this.videoItem.saveProgress(str, i);
+    }
+}

@@ -1,0 +1,540 @@
+package com.weibo.freshcity.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.common.os.handler.DelayedHandler;
+import com.weibo.common.network.request.RequestParams;
+import com.weibo.common.utils.NetworkUtils;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.event.LocateEvent;
+import com.weibo.freshcity.data.manager.CityManager;
+import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.data.manager.ReceiverRegistry;
+import com.weibo.freshcity.data.manager.UrlBuilder;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.CityModel;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.request.RequestTask;
+import com.weibo.freshcity.data.tracking.ArticleSource;
+import com.weibo.freshcity.data.tracking.TrackingHelper;
+import com.weibo.freshcity.ui.ArticleActivity;
+import com.weibo.freshcity.ui.adapter.ArticleImageListAdapter;
+import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
+import com.weibo.freshcity.ui.adapter.BaseArticleAdapter;
+import com.weibo.freshcity.ui.widget.LoadMoreListView;
+import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
+import com.weibo.freshcity.utils.ArticleUtils;
+import com.weibo.freshcity.utils.ResourceUtils;
+
+import java.util.Iterator;
+
+/**
+ * Shows one article list whose request depends on articleType: 100 is the classified list, 101 the
+ * nearby list and 102 the monthly hot list, matching the click tracking in onItemClick.
+ */
+public class ArticleListFragment extends BaseListFragment implements OnRefreshListener, OnItemClickListener, OnLoadMoreListener {
+    private static final int LOAD_STEP = 20;
+
+    private static final int NEAR_DISTANCE = 20000;
+
+    private String hotType = "1";
+
+    /**
+     * loadNextPage increments this before sending, so the first load-more asks for page 2.
+     */
+    int page = 1;
+
+    private int articleType = 0;
+
+    private int classicType = 100;
+
+    private String sortType = "NONE";
+
+    private int layoutType = 0;
+
+    /**
+     * Latitude and longitude stay -1 until applyCachedLocation copies a located city; nearby and
+     * DISTANCE requests send whatever value is held here.
+     */
+    private double latitude = -1;
+
+    private double longitude = -1;
+
+    protected RequestTask refreshTask;
+
+    protected RequestTask loadMoreTask;
+
+    @Bind(R.id.article_list_layout)
+    SwipeRefreshLayout mSwipeLayout;
+
+    @Bind(R.id.article_list)
+    LoadMoreListView mListView;
+
+    BaseArticleAdapter<ArticleModel> adapter;
+
+    protected DelayedHandler handler = new DelayedHandler();
+
+    /**
+     * Registered only when readArguments accepts the arguments, and unregistered in onDestroy.
+     */
+    protected BroadcastReceiver praiseReceiver = new ArticleActionReceiver(this);
+
+    // Entry points for ArticleActionReceiver when a praise is added or removed.
+    static void handlePraise(ArticleListFragment fragment, Intent intent) {
+        fragment.onPraise(intent);
+    }
+
+    static void handleUnpraise(ArticleListFragment fragment, Intent intent) {
+        fragment.onUnpraise(intent);
+    }
+
+    /**
+     * Returns null when there is no adapter yet or the list is empty.
+     */
+    public ArticlePOI getFirstPoi() {
+        if(adapter != null && adapter.getDataCount() > 0) {
+            ArticleModel firstArticle = adapter.getItem(0);
+            return ArticleUtils.getPoi(firstArticle);
+        }
+
+        return null;
+    }
+
+    public String getHotType() {
+        return hotType;
+    }
+
+    @Override
+    protected boolean isAutoLoad() {
+        return true;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_article_list, container, false);
+    }
+
+    /**
+     * Fills the type fields from the arguments and reports whether they describe a loadable list.
+     * With arguments but no "key_type", articleType becomes 100 and classicType 0, so this returns
+     * false; with no arguments at all articleType keeps 0 and it returns true.
+     */
+    private boolean readArguments() {
+        boolean hasArgs = false;
+        Bundle args = getArguments();
+        if(args != null) {
+            articleType = args.getInt("key_type", 100);
+            sortType = args.getString("key_sort_type", "NONE");
+            layoutType = args.getInt("key_list_type", 0);
+            classicType = args.getInt("key_classic_type", 0);
+            hotType = args.getString("key_month_hot_type", "1");
+        }
+        hasArgs = 100 != articleType || classicType > 0;
+        return hasArgs;
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        ButterKnife.bind(this, view);
+        setupSwipeLayout();
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeColors(ResourceUtils.getIntArray(R.array.ProgressColorArray));
+        if(layoutType == 0) {
+            adapter = new ArticleImageListAdapter(context);
+        } else {
+            adapter = new ArticleListAdapter(context);
+            mListView.setDivider(null);
+        }
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(this);
+        mListView.setOnLoadMoreListener(this);
+        // Arguments are read inside this call, so the type fields hold their defaults until it
+        // returns.
+        registerReceiver();
+    }
+
+    private void registerReceiver() {
+        boolean hasArgs = readArguments();
+        if(hasArgs) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
+            filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
+            filter.addAction("com.weibo.freshcity.ADD_PRAISE");
+            filter.addAction("com.weibo.freshcity.DEL_PRAISE");
+            ReceiverRegistry.register(praiseReceiver, filter);
+        } else {
+            showToast(R.string.article_type_error);
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        loadOrLocate();
+    }
+
+    private void loadOrLocate() {
+        // Nearby and distance-sorted lists need a position first; the request starts from onEvent
+        // once a LocateEvent arrives.
+        if(101 == articleType || "DISTANCE".equals(sortType)) {
+            EventBusHelper.register(this);
+            CityManager.getInstance().startLocate();
+        } else {
+            loadArticles(true);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // ListView positions count header views; subtracting them maps the position onto adapter
+        // data, and taps on headers are ignored.
+        int headerCount = mListView.getHeaderViewsCount();
+        position = position - headerCount;
+        if(position >= 0) {
+            ArticleModel item = adapter.getItem(position);
+            if(item != null) {
+                ArticleActivity.start(context, item.getId());
+                if(articleType == 101) {
+                    TrackingHelper.trackArticleClick(ArticleSource.NEARBY);
+                } else if(articleType == 102) {
+                    TrackingHelper.trackArticleClick(ArticleSource.HOT);
+                } else if(articleType == 100) {
+                    TrackingHelper.trackArticleClick(ArticleSource.CLASSIFY);
+                }
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CityManager.getInstance().stopLocate();
+        cancelRequests();
+        ReceiverRegistry.unregister(praiseReceiver);
+        EventBusHelper.unregister(this);
+    }
+
+    private void setupSwipeLayout() {
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeColors(ResourceUtils.getIntArray(R.array.ProgressColorArray));
+    }
+
+    /**
+     * Finds the broadcast article by equals, clears its praise flag, takes the count from the
+     * broadcast and redraws once; only the first match is updated.
+     */
+    private void onUnpraise(Intent intent) {
+        Bundle b = intent.getExtras();
+        if(b != null) {
+            ArticleModel arg = (ArticleModel)b.getParcelable("key_article");
+            if(arg != null) {
+                if(adapter.getData() == null) {
+                    return;
+                }
+
+                Iterator iterator = adapter.getData().iterator();
+
+                while(iterator.hasNext()) {
+                    ArticleModel model = (ArticleModel)iterator.next();
+                    if(arg.equals(model)) {
+                        model.setIsPraise(false);
+                        model.setPraiseCount(arg.getPraiseCount());
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Same as onUnpraise but sets the praise flag.
+     */
+    private void onPraise(Intent intent) {
+        Bundle b = intent.getExtras();
+        if(b != null) {
+            ArticleModel arg = (ArticleModel)b.getParcelable("key_article");
+            if(arg != null) {
+                if(adapter.getData() == null) {
+                    return;
+                }
+
+                Iterator iterator = adapter.getData().iterator();
+
+                while(iterator.hasNext()) {
+                    ArticleModel model = (ArticleModel)iterator.next();
+                    if(arg.equals(model)) {
+                        model.setIsPraise(true);
+                        model.setPraiseCount(arg.getPraiseCount());
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        // Location-dependent lists retry by locating again, with no network check here.
+        if(101 == articleType || "DISTANCE".equals(sortType)) {
+            loadOrLocate();
+        } else if(!NetworkUtils.isNetworkAvailable(context)) {
+            showToast(R.string.network_error);
+        } else {
+            loadArticles(true);
+        }
+
+    }
+
+    @Override
+    public void onRefresh() {
+        if(checkNetwork()) {
+            // No full-screen loading view, since the swipe indicator already shows progress.
+            loadArticles(false);
+        }
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        if(isPageable() && checkNetwork()) {
+            loadNextPage();
+        }
+
+    }
+
+    /**
+     * The monthly hot list (102) is not paged, so load-more does nothing for it.
+     */
+    final boolean isPageable() {
+        return articleType != 102;
+    }
+
+    @Override
+    protected void onFragmentPause() {
+        super.onFragmentPause();
+        CityManager.getInstance().stopLocate();
+        if(101 == articleType) {
+            hideLoadingView();
+        }
+
+    }
+
+    /**
+     * Codes 1000 and 1003 load with the located city and stop listening. 1001 and 1004 show the
+     * failure and timeout messages but keep the subscription, so a later result still arrives.
+     * 1002 shows the locating dialog.
+     */
+    public void onEvent(LocateEvent event) {
+        int code = event.code;
+        switch(code) {
+            case 1000:
+            case 1003:
+                if(isProgressDialogShowing()) {
+                    // While the locating dialog is up, the load waits 500 ms and relocate
+                    // dismisses the dialog before applying the city.
+                    handler.postDelayed(this::relocate, 500L);
+                } else {
+                    applyCachedLocation();
+                }
+
+                EventBusHelper.unregister(this);
+                break;
+            case 1001:
+                if(101 == articleType || "DISTANCE".equals(sortType)) {
+                    setErrorText(R.string.loc_problem_and_retry);
+                    showErrorView();
+                }
+
+                dismissProgressDialog();
+                showToast(R.string.locating_failed);
+                break;
+            case 1002:
+                showProgressDialog(R.string.locating, true);
+                break;
+            case 1004:
+                if(101 == articleType || "DISTANCE".equals(sortType)) {
+                    setErrorText(R.string.loc_problem_and_retry);
+                    showErrorView();
+                }
+
+                dismissProgressDialog();
+                // Last case; no break needed.
+                showToast(R.string.locating_timeout);
+        }
+
+    }
+
+    final void relocate() {
+        dismissProgressDialog();
+        applyCachedLocation();
+    }
+
+    /**
+     * With no located city the list cannot load; the nearby list drops its loading view and a
+     * failure message is shown.
+     */
+    private void applyCachedLocation() {
+        CityModel cached = CityManager.getInstance().getLocatedCity();
+        if(cached != null) {
+            longitude = cached.getLongitude();
+            latitude = cached.getLatitude();
+            loadArticles(true);
+        } else {
+            if(101 == articleType) {
+                hideLoadingView();
+            }
+
+            showMessage(R.string.locating_failed);
+        }
+
+    }
+
+    /**
+     * Both refresh and load-more call this, so starting either cancels the other and at most one
+     * request is in flight.
+     */
+    private void cancelRequests() {
+        if(refreshTask != null) {
+            refreshTask.cancel();
+            refreshTask = null;
+        }
+
+        if(loadMoreTask != null) {
+            loadMoreTask.cancel();
+            loadMoreTask = null;
+        }
+
+    }
+
+    /**
+     * Always requests page 1. Finishing the load-more footer first keeps it from spinning
+     * alongside the new request.
+     */
+    private void loadArticles(boolean showProgress) {
+        cancelRequests();
+        mListView.loadMoreComplete();
+        if(showProgress) {
+            showLoadingView();
+        }
+
+        RequestParams params = new RequestParams();
+        String url;
+        switch(articleType) {
+            case 100:
+                params.put("type", Integer.valueOf(classicType));
+                params.put("orderBy", sortType);
+                params.put("page", Integer.valueOf(1));
+                params.put("count", Integer.valueOf(LOAD_STEP));
+                // Coordinates are sent only when sorting by distance.
+                if("DISTANCE".equals(sortType)) {
+                    params.put("lon", Double.valueOf(longitude));
+                    params.put("lat", Double.valueOf(latitude));
+                }
+
+                url = UrlBuilder.buildUrl(ApiUrls.ARTICLE_LIST, params);
+                break;
+            case 101:
+                params.put("lon", Double.valueOf(longitude));
+                params.put("lat", Double.valueOf(latitude));
+                params.put("radius", Integer.valueOf(NEAR_DISTANCE));
+                params.put("page", Integer.valueOf(1));
+                params.put("count", Integer.valueOf(LOAD_STEP));
+                url = UrlBuilder.buildUrl(ApiUrls.NEARBY_ARTICLES, params);
+                break;
+            case 102:
+                params.put("type", hotType);
+                params.put("page", Integer.valueOf(1));
+                params.put("count", Integer.valueOf(LOAD_STEP));
+                url = UrlBuilder.buildUrl(ApiUrls.MONTH_HOT_ARTICLES, params);
+                break;
+            default:
+                return;
+        }
+
+        // showProgress is passed on so the task knows which indicator to close.
+        refreshTask = new RefreshArticleTask(this, url, "articles", params.getParams(), showProgress);
+        refreshTask.send();
+    }
+
+    private void loadNextPage() {
+        cancelRequests();
+        // Any refresh was just cancelled, so its swipe indicator is stopped.
+        mSwipeLayout.setRefreshing(false);
+        RequestParams params = new RequestParams();
+        String url;
+        switch(articleType) {
+            case 100:
+                params.put("type", Integer.valueOf(classicType));
+                params.put("orderBy", sortType);
+                params.put("page", Integer.valueOf(++page));
+                params.put("count", Integer.valueOf(LOAD_STEP));
+                if("DISTANCE".equals(sortType)) {
+                    params.put("lon", Double.valueOf(longitude));
+                    params.put("lat", Double.valueOf(latitude));
+                }
+
+                url = UrlBuilder.buildUrl(ApiUrls.ARTICLE_LIST, params);
+                break;
+            case 101:
+                params.put("lon", Double.valueOf(longitude));
+                params.put("lat", Double.valueOf(latitude));
+                params.put("radius", Integer.valueOf(NEAR_DISTANCE));
+                params.put("page", Integer.valueOf(++page));
+                params.put("count", Integer.valueOf(LOAD_STEP));
+                url = UrlBuilder.buildUrl(ApiUrls.NEARBY_ARTICLES, params);
+                break;
+            case 102:
+                params.put("type", hotType);
+                params.put("page", Integer.valueOf(++page));
+                params.put("count", Integer.valueOf(LOAD_STEP));
+                url = UrlBuilder.buildUrl(ApiUrls.MONTH_HOT_ARTICLES, params);
+                break;
+            default:
+                return;
+        }
+
+        loadMoreTask = new LoadMoreArticleTask(this, url, "articles", params.getParams());
+        loadMoreTask.send();
+    }
+
+    private boolean checkNetwork() {
+        boolean hasNet = NetworkUtils.isNetworkAvailable(context);
+        if(!hasNet) {
+            // The message and indicator reset come after a 200 ms delay instead of immediately.
+            handler.postDelayed(this::showNetworkError, 200L);
+        }
+
+        return hasNet;
+    }
+
+    /**
+     * Stops both the load-more footer and the swipe indicator so neither keeps spinning after the
+     * network check fails.
+     */
+    final void showNetworkError() {
+        showToast(R.string.network_error);
+        mListView.loadMoreComplete();
+        mSwipeLayout.setRefreshing(Boolean.valueOf(false).booleanValue());
+    }
+
+
+}

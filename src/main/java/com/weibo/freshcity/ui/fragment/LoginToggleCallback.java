@@ -1,0 +1,23 @@
+package com.weibo.freshcity.ui.fragment;
+
+/**
+ * The flag is fixed at creation, so every run dismisses the fragment with that same result.
+ */
+final class LoginToggleCallback implements com.b.a.a.b_2.b_3 {
+    private final LoginFragment fragment;
+    private final boolean enabled;
+
+    private LoginToggleCallback(LoginFragment fragment, boolean enabled) {
+        this.fragment = fragment;
+        this.enabled = enabled;
+    }
+
+    public static com.b.a.a.b_2.b_3 create(LoginFragment fragment, boolean enabled) {
+        return new LoginToggleCallback(fragment, enabled);
+    }
+
+    @Override
+    public void a() {
+        fragment.dismissWithResult(enabled);
+    }
+}

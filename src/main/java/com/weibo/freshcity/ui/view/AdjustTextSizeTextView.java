@@ -1,0 +1,64 @@
+package com.weibo.freshcity.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.styles;
+
+public class AdjustTextSizeTextView extends TextView {
+   private final int defaultTextSize = 30;
+   private int textSize;
+
+   public AdjustTextSizeTextView(Context context) {
+      super(context);
+      this.readAttributes((TypedArray)null);
+   }
+
+   public AdjustTextSizeTextView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      TypedArray array = context.obtainStyledAttributes(attrs, styles.Styleable.AdjustTextSizeTextView, 0, 0);
+      this.readAttributes(array);
+      array.recycle();
+   }
+
+   public AdjustTextSizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+      TypedArray array = context.obtainStyledAttributes(attrs, styles.Styleable.AdjustTextSizeTextView, defStyleAttr, 0);
+      this.readAttributes(array);
+      array.recycle();
+   }
+
+   private void readAttributes(TypedArray array) {
+      if(array != null) {
+         this.textSize = (int)array.getDimension(0, 30.0F);
+      }
+
+   }
+
+   @Override
+   protected void onDraw(Canvas canvas) {
+      this.adjustTextSize();
+      super.onDraw(canvas);
+   }
+
+   private void adjustTextSize() {
+      int size = this.textSize;
+      Paint paint = new Paint();
+      paint.setTypeface(this.getTypeface());
+      float width = (float)this.getWidth();
+      paint.setTextSize((float)size);
+
+      // shrink the text size until the text fits into the view's width
+      while(paint.measureText(this.getText().toString()) >= width - (float)(size / 2)) {
+         size -= DensityUtils.dpToPx(0.5F);
+         paint.setTextSize((float)size);
+      }
+
+      this.setTextSize(0, (float)size);
+   }
+}

@@ -1,0 +1,140 @@
+package com.weibo.freshcity.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.res.Styleable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class FreeTextListView extends LinearLayout {
+    private OnItemClickListener itemClickListener;
+    private ArrayList<String> items;
+
+    private List<Integer> backgroundColors = new ArrayList<>();
+    private List<Integer> textColors = new ArrayList<>();
+
+    private int textColorResId;
+    private int backgroundResId;
+    private int backgroundColorResId;
+
+    private float textSize;
+    private int itemMargin;
+    private int widthResId;
+    private int itemWidth;
+    private int verticalPadding;
+    private int horizontalPadding;
+    private boolean singleLine;
+
+    private Context context;
+    private int colorIndex = 0;
+
+    public FreeTextListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.FreeTextListView);
+            textSize = typedArray.getDimension(3, 16);
+            horizontalPadding = (int) typedArray.getDimension(0, 0);
+            verticalPadding = (int) typedArray.getDimension(1, 0);
+            itemMargin = (int) typedArray.getDimension(2, 0);
+            textColorResId = typedArray.getResourceId(4, R.array.FreeTextListViewTextColor);
+            backgroundResId = typedArray.getResourceId(5, R.drawable.selector_button_red);
+            backgroundColorResId = typedArray.getResourceId(6, R.array.FreeTextListViewBackgroundColor);
+            singleLine = typedArray.getBoolean(7, false);
+
+            widthResId = typedArray.getResourceId(8, 0);
+            if (widthResId > 0) {
+                itemWidth = (int) typedArray.getDimension(9, -1);
+                if (itemWidth < 0) {
+                    View widgetParent = UiUtils.inflate(this.context, widthResId, this, false);
+                    itemWidth = widgetParent.getLayoutParams().width;
+                }
+
+                if (itemWidth < 0) {
+                    widthResId = -1;
+                }
+            }
+            typedArray.recycle();
+
+            TypedArray colors = context.getResources().obtainTypedArray(backgroundColorResId);
+            int len = colors.length();
+            for (int ix = 0; ix < len; ix++) {
+                backgroundColors.add(colors.getColor(ix, Color.BLACK));
+            }
+            colors.recycle();
+
+            colors = context.getResources().obtainTypedArray(textColorResId);
+            len = colors.length();
+            for (int ix = 0; ix < len; ix++) {
+                textColors.add(colors.getColor(ix, Color.BLACK));
+            }
+            colors.recycle();
+            init(context);
+        }
+    }
+
+    private void init(Context context) {
+        if (!isInEditMode()) {
+            setOrientation(VERTICAL);
+            this.context = context;
+        }
+    }
+
+    private class ColorPair {
+        public int textColor;
+        public int backgroundColor;
+
+        ColorPair(int textColor, int backgroundColor) {
+            this.textColor = textColor;
+            this.backgroundColor = backgroundColor;
+        }
+    }
+
+    private ColorPair getColor() {
+        int index = colorIndex++;
+        int textColor = textColors.get(index % textColors.size());
+        int backgroundColor = backgroundColors.get(index % backgroundColors.size());
+
+        return new ColorPair(textColor, backgroundColor);
+    }
+
+    private ColorPair getColorRandom() {
+        int size = backgroundColors.size() > textColors.size() ?
+                backgroundColors.size() : textColors.size();
+        Random random = new Random();
+        int index;
+        do {
+            index = random.nextInt(size);
+        } while(index == colorIndex);
+        colorIndex = index;
+        int textColor = textColors.get(index % textColors.size());
+        int backgroundColor = backgroundColors.get(index % backgroundColors.size());
+
+        return new ColorPair(textColor, backgroundColor);
+    }
+
+    public void setString(List<String> items) {
+        if (items != null) {
+            if (this.items == null) {
+                this.items = new ArrayList<>();
+            }
+            this.items.clear();
+            this.items.addAll(items);
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+    }
+}

@@ -1,0 +1,35 @@
+package com.weibo.freshcity.ui.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.weibo.freshcity.R;
+
+public class ShareMenu_ViewBinding<T extends ShareMenu> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ShareMenu_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mListView = b_2.a(source, R.id.share_list, "field 'mListView'", ListView.class);
+    target.mCancelBtn = b_2.a(source, R.id.share_cancel, "field 'mCancelBtn'", ImageView.class);
+  }
+
+  @CallSuper
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mListView = null;
+    target.mCancelBtn = null;
+
+    this.target = null;
+  }
+}
