@@ -9,15 +9,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import b.u;
+import okhttp3.OkHttpClient;
 
-import com.e.a.b.a.d_2;
-import com.e.a.b.a.g;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sina.weibo.sdk.statistic.WBAgent;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
-import com.weibo.common.net.request.RequestManager;
+import com.weibo.common.net.http.RequestManager;
 import com.weibo.common.reader.DataCache;
 import com.weibo.common.widget.emotion.EmotionRegistry;
 import com.weibo.freshcity.module.database.DatabaseManager;
@@ -162,29 +162,29 @@ public class FreshCityApplication extends Application {
     }
 
     /**
-     * The three timeouts are 15, 15 and 20 seconds, set through a, b and c.
+     * The three timeouts are 15, 15 and 20 seconds, set as the connect, read and write timeouts.
      */
     @NonNull
-    private u buildHttpClient() {
-        u.a_2 builder = new u.a_2();
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.b(15L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
+    private OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
 
-        return builder.a();
+        return builder.build();
     }
 
     private void initStatistics() {
         String umengChannelId = DeviceInfo.getChannel();
         LogUtil2.logDebug("\u6e20\u9053\u53f7\uff1a" + umengChannelId);
 
-        com.g.a.b_2.a(new com.g.a.b_2.b_3(instance,
+        com.umeng.analytics.MobclickAgent.startWithConfigure(new com.umeng.analytics.MobclickAgent.UMAnalyticsConfig(instance,
                 "YOUR_UMENG_APP_KEY",
                 umengChannelId,
-                com.g.a.b_2.a_2.E_UM_NORMAL,
+                com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL,
                 true));
 
-        com.g.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         WBAgent.setAppKey("YOUR_WEIBO_APP_KEY");
         WBAgent.setChannel(umengChannelId);
         WBAgent.openActivityDurationTrack(false);
@@ -201,41 +201,41 @@ public class FreshCityApplication extends Application {
         final static int maxMemory = (int) Runtime.getRuntime().maxMemory();
         final static int memoryCacheSize = maxMemory / 4;
 
-        static e_2 createConfig(Context context) {
+        static ImageLoaderConfiguration createConfig(Context context) {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, with no alpha
             // channel.
             o.inPreferredConfig = Bitmap.Config.RGB_565;
             o.inSampleSize = 1;
-            return new e_2
-                           .a_2(context)
-                           .b(4)
-                           .a(Runtime.getRuntime().availableProcessors() + 1)
-                           .a(g.LIFO)
-                           .a(createDiskCache(context))
-                           .a(new com.e.a.a.b.a.b_2(memoryCacheSize))
-                           .a(new com.e.a.b.c_2.a_2()
-                                      .a(true).b(true)
-                                      .a(d_2.EXACTLY)
-                                      .a(o)
-                                      .c(false).a())
-                           .a();
+            return new ImageLoaderConfiguration
+                           .Builder(context)
+                           .threadPriority(4)
+                           .threadPoolSize(Runtime.getRuntime().availableProcessors() + 1)
+                           .tasksProcessingOrder(QueueProcessingType.LIFO)
+                           .diskCache(createDiskCache(context))
+                           .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize))
+                           .defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                                      .cacheInMemory(true).cacheOnDisk(true)
+                                      .imageScaleType(ImageScaleType.EXACTLY)
+                                      .decodingOptions(o)
+                                      .resetViewBeforeLoading(false).build())
+                           .build();
         }
 
         /**
          * Always returns a cache. If the five-argument constructor (33,554,432 bytes, 0) throws
-         * IOException, the three-argument b_2 is used instead on the same directory.
+         * IOException, the three-argument UnlimitedDiskCache is used instead on the same directory.
          */
-        private static com.e.a.a.a.a_2 createDiskCache(final Context context) {
-            File dir = com.e.a.c.e.b(context);
-            com.e.a.a.a.b.c_2 keyGenerator = new com.e.a.a.a.b.c_2();
-            com.e.a.a.a.a_2 cache = null;
+        private static com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache(final Context context) {
+            File dir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
+            com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator keyGenerator = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
+            com.nostra13.universalimageloader.cache.disc.DiskCache cache = null;
             try {
-                cache = new com.e.a.a.a.a.a.b_2(dir, dir, keyGenerator, 32 * 1024 * 1024L, 0);
+                cache = new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(dir, dir, keyGenerator, 32 * 1024 * 1024L, 0);
             } catch (IOException ignored) {
             }
             if (cache == null) {
-                cache = new com.e.a.a.a.a.b_2(dir, dir, keyGenerator);
+                cache = new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(dir, dir, keyGenerator);
             }
             return cache;
         }
@@ -314,7 +314,7 @@ public class FreshCityApplication extends Application {
                 activity.finish();
             }
         }
-        PublishManager.release();
+        PublishManager.stopListening();
         ImageLoaderFacade.destroy();
         AnalyticsManager.endSession();
         LocationManager.getInstance().destroy();

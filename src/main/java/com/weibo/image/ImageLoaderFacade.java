@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
-import com.e.a.b.a.e;
-import com.e.a.b.a.h;
-import com.e.a.b.d_2;
-import com.e.a.b.e.c_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.weibo.image.ext.core.imageaware.GenericViewAware;
 import com.weibo.image.ext.core.imageaware.ImageSwitcherViewAware;
 import com.weibo.image.ext.core.display.AnimatedDisplayer;
@@ -23,12 +23,12 @@ import com.weibo.image.ext.core.display.BlurFadeDisplayer;
 import com.weibo.image.ext.core.display.BorderDisplayer;
 import com.weibo.image.ext.core.display.CircleFadeDisplayer;
 import com.weibo.image.ext.core.display.ColorFilterDisplayer;
-import com.weibo.image.ext.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.weibo.image.ext.core.display.FadeInDisplayer;
 import com.weibo.image.ext.core.display.GrayscaleDisplayer;
 import com.weibo.image.ext.core.display.NoOpDisplayer;
 import com.weibo.image.ext.core.display.RotateDisplayer;
-import com.weibo.image.ext.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.weibo.image.ext.core.display.RoundedCornerBlurDisplayer;
 import com.weibo.image.ext.core.display.RoundedCornerDisplayer;
 
@@ -39,52 +39,52 @@ import com.weibo.image.ext.core.display.RoundedCornerDisplayer;
 public class ImageLoaderFacade {
 
     private static Context context;
-    private static d_2 imageLoader;
+    private static ImageLoader imageLoader;
 
     /**
-     * context is replaced on every call, but config is passed only while b() returns false, so a
+     * context is replaced on every call, but config is passed only while isInited() returns false, so a
      * later config may not take effect.
      */
-    public static synchronized void init(Context context, e_2 config) {
+    public static synchronized void init(Context context, ImageLoaderConfiguration config) {
         ImageLoaderFacade.context = context;
-        imageLoader = d_2.a();
-        if (!imageLoader.b()) {
-            imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(config);
         }
     }
 
     public static void pause() {
-        imageLoader.f();
+        imageLoader.pause();
     }
 
     public static void resume() {
-        imageLoader.e();
+        imageLoader.resume();
     }
 
     public static void destroy() {
-        imageLoader.g();
+        imageLoader.destroy();
     }
 
     public static void clearCache() {
-        imageLoader.d();
+        imageLoader.clearMemoryCache();
     }
 
     /**
-     * Screen size in pixels, e.g. a 1080x1920 display gives e(1080, 1920).
+     * Screen size in pixels, e.g. a 1080x1920 display gives ImageSize(1080, 1920).
      */
-    private static e createScreenSize() {
+    private static ImageSize createScreenSize() {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return new e(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        return new ImageSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
-    private static String buildCacheKey(String url, com.e.a.b.e.a_2 imageAware) {
-        e screenSize = createScreenSize();
+    private static String buildCacheKey(String url, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware) {
+        ImageSize screenSize = createScreenSize();
         // With no target, the key is computed as if the image were cropped to the full screen, so
         // it depends on the device's screen dimensions.
         if (imageAware == null) {
-            imageAware = new c_2(url, screenSize, h.CROP);
+            imageAware = new NonViewAware(url, screenSize, ViewScaleType.CROP);
         }
-        return com.e.a.c.d_2.a(url, com.e.a.c.a_2.a(imageAware, screenSize));
+        return com.nostra13.universalimageloader.utils.MemoryCacheUtils.generateKey(url, com.nostra13.universalimageloader.utils.ImageSizeUtils.defineTargetSizeForView(imageAware, screenSize));
     }
 
     public static boolean cacheBitmap(String url, Bitmap bm) {
@@ -92,7 +92,7 @@ public class ImageLoaderFacade {
         if (url == null)
             return false;
         String memoryCacheKey = buildCacheKey(url, null);
-        return imageLoader.c().a(memoryCacheKey, bm);
+        return imageLoader.getMemoryCache().put(memoryCacheKey, bm);
     }
 
     public static void displayImage(String uri, View imageAware) {
@@ -109,22 +109,22 @@ public class ImageLoaderFacade {
         displayImageWithListener(uri, imageAware, defaultSize, displayType, null);
     }
 
-    public static void displayImageWithListener(String uri, View imageAware, int defaultSize, int displayType, com.e.a.b.f.a_2 listener) {
+    public static void displayImageWithListener(String uri, View imageAware, int defaultSize, int displayType, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         displayImageWithListeners(uri, imageAware, defaultSize, displayType, listener, null);
     }
 
-    public static void displayImageWithListeners(String uri, View imageAware, int defaultSize, int displayType, com.e.a.b.f.a_2 listener, com.e.a.b.f.b_2 progress) {
+    public static void displayImageWithListeners(String uri, View imageAware, int defaultSize, int displayType, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progress) {
         // defaultSize is also used as the width.
         displayImageWithSizeAndListeners(uri, imageAware, defaultSize, defaultSize, displayType, listener, progress);
     }
 
-    public static void displayImageWithSizeAndListeners(String uri, View imageAware, int defaultSize, int width, int displayType, com.e.a.b.f.a_2 listener, com.e.a.b.f.b_2 progress) {
+    public static void displayImageWithSizeAndListeners(String uri, View imageAware, int defaultSize, int width, int displayType, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progress) {
         // defaultSize is also used as the height. Values of 0 or less are later replaced by
         // defaultSize.
         displayImageWithSizes(uri, imageAware, defaultSize, width, defaultSize, displayType, listener, progress);
     }
 
-    public static void displayImageWithSizes(String uri, View imageAware, int defaultSize, int width, int height, int displayType, com.e.a.b.f.a_2 listener, com.e.a.b.f.b_2 progress) {
+    public static void displayImageWithSizes(String uri, View imageAware, int defaultSize, int width, int height, int displayType, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progress) {
         new DisplayOptionsBuilder(uri).setDefaultSize(defaultSize).setWidth(width).setHeight(height).setDisplayType(displayType)
                 .setLoadingListener(listener).setProgressListener(progress).displayInto(imageAware);
     }
@@ -133,19 +133,19 @@ public class ImageLoaderFacade {
         return new DisplayOptionsBuilder(uri);
     }
 
-    public static void doDisplay(String uri, View imageAware, com.e.a.b.c_2 options, e targetSize, com.e.a.b.f.a_2 listener, com.e.a.b.f.b_2 progress) {
+    public static void doDisplay(String uri, View imageAware, com.nostra13.universalimageloader.core.DisplayImageOptions options, ImageSize targetSize, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progress) {
         // Dispatch on the view's class. Any exception or OutOfMemoryError is printed and
         // swallowed, so a failed display never reaches the caller.
         try {
             if (imageAware instanceof ImageView) {
-                com.e.a.b.e.b_2 viewAware = new com.e.a.b.e.b_2((ImageView) imageAware);
-                imageLoader.a(uri, viewAware, options, targetSize, listener, progress);
+                com.nostra13.universalimageloader.core.imageaware.ImageViewAware viewAware = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware((ImageView) imageAware);
+                imageLoader.displayImage(uri, viewAware, options, targetSize, listener, progress);
             } else if (imageAware instanceof ImageSwitcher) {
                 ImageSwitcherViewAware viewAware = new ImageSwitcherViewAware(imageAware);
-                imageLoader.a(uri, viewAware, options, targetSize, listener, progress);
+                imageLoader.displayImage(uri, viewAware, options, targetSize, listener, progress);
             } else {
                 GenericViewAware viewAware = new GenericViewAware(imageAware);
-                imageLoader.a(uri, viewAware, options, targetSize, listener, progress);
+                imageLoader.displayImage(uri, viewAware, options, targetSize, listener, progress);
             }
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
@@ -155,10 +155,10 @@ public class ImageLoaderFacade {
     /**
      * Returns null on any failure, including OutOfMemoryError.
      */
-    public static Bitmap loadBitmap(String uri, e targetSize, com.e.a.b.c_2 options) {
+    public static Bitmap loadBitmap(String uri, ImageSize targetSize, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         Bitmap bm = null;
         try {
-            bm = imageLoader.a(uri, targetSize, options);
+            bm = imageLoader.loadImageSync(uri, targetSize, options);
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class ImageLoaderFacade {
     public static class DisplayOptionsBuilder {
 
         private String uri;
-        private e imageSize;
+        private ImageSize imageSize;
         private int displayType = 1;
 
         private int cornerRadius = 5;
@@ -192,7 +192,7 @@ public class ImageLoaderFacade {
         private boolean animateFromNetwork = true;
         private boolean stabilise = true;
         private boolean fadeEnabled = true;
-        private com.e.a.b.a.d_2 imageScaleType = com.e.a.b.a.d_2.EXACTLY;
+        private com.nostra13.universalimageloader.core.assist.ImageScaleType imageScaleType = com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY;
         private boolean resetViewBeforeLoading = false;
         private BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
 
@@ -200,8 +200,8 @@ public class ImageLoaderFacade {
         private Drawable loadingDrawable;
         private Drawable failedDrawable;
 
-        private com.e.a.b.f.a_2 loadingListener;
-        private com.e.a.b.f.b_2 progressListener;
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener;
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener;
 
         /**
          * No setter changes these fields, so the displayers that take them always receive these
@@ -288,26 +288,97 @@ public class ImageLoaderFacade {
             return this;
         }
 
-        public DisplayOptionsBuilder setLoadingListener(com.e.a.b.f.a_2 listener) {
+        public DisplayOptionsBuilder setLoadingListener(com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
             this.loadingListener = listener;
             return this;
         }
 
-        public DisplayOptionsBuilder setProgressListener(com.e.a.b.f.b_2 listener) {
+        public DisplayOptionsBuilder setProgressListener(com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener listener) {
             this.progressListener = listener;
             return this;
         }
 
-        public DisplayOptionsBuilder setImageSize(e imageSize) {
+        public DisplayOptionsBuilder setImageSize(ImageSize imageSize) {
             this.imageSize = imageSize;
             return this;
+        }
+
+        public DisplayOptionsBuilder size(ImageSize imageSize) {
+            return setImageSize(imageSize);
+        }
+
+        public DisplayOptionsBuilder displayType(int displayType) {
+            return setDisplayType(displayType);
+        }
+
+        public DisplayOptionsBuilder cacheInMemory(boolean useMemory) {
+            return setCacheInMemory(useMemory);
+        }
+
+        public DisplayOptionsBuilder cacheOnDisk(boolean useDisk) {
+            return setCacheOnDisk(useDisk);
+        }
+
+        public DisplayOptionsBuilder listener(com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+            return setLoadingListener(listener);
+        }
+
+        /**
+         * Shown for an empty uri, and while loading or after a failure unless those are set.
+         */
+        public DisplayOptionsBuilder placeholder(int resId) {
+            emptyDrawable = context.getResources().getDrawable(resId);
+            return this;
+        }
+
+        public DisplayOptionsBuilder loadingImage(int resId) {
+            loadingDrawable = context.getResources().getDrawable(resId);
+            return this;
+        }
+
+        public DisplayOptionsBuilder error(int resId) {
+            failedDrawable = context.getResources().getDrawable(resId);
+            return this;
+        }
+
+        /**
+         * Rounded corners: display type 4 with the given radius.
+         */
+        public DisplayOptionsBuilder cornerRadius(int cornerRadius) {
+            return setCornerRadius(cornerRadius).setDisplayType(4);
+        }
+
+        /**
+         * true crops to a circle and fades in (display type 10).
+         */
+        public DisplayOptionsBuilder circle(boolean circle) {
+            return circle ? setDisplayType(10) : this;
+        }
+
+        /**
+         * true fades the image in (display type 2).
+         */
+        public DisplayOptionsBuilder fadeIn(boolean fadeIn) {
+            return fadeIn ? setDisplayType(2) : this;
+        }
+
+        /**
+         * The image scale type by its ordinal, e.g. 3 for IN_SAMPLE_INT, 4 for EXACTLY.
+         */
+        public DisplayOptionsBuilder scaleType(int scaleType) {
+            imageScaleType = com.nostra13.universalimageloader.core.assist.ImageScaleType.values()[scaleType];
+            return this;
+        }
+
+        public void into(View imageAware) {
+            displayInto(imageAware);
         }
 
         /**
          * Overwrites the width and height fields: a width of 0 with defaultSize 200 becomes 200.
          * Calling this again keeps the resolved values.
          */
-        private com.e.a.b.c_2 buildDisplayOptions() {
+        private com.nostra13.universalimageloader.core.DisplayImageOptions buildDisplayOptions() {
             if (width <= 0) {
                 width = defaultSize;
             }
@@ -324,65 +395,65 @@ public class ImageLoaderFacade {
             }
 
             // disk cache only for http and https sources
-            com.e.a.b.c_2.a_2 displayBuilder = new com.e.a.b.c_2.a_2().c(loadingDrawable)
-                    .b(failedDrawable).a(emptyDrawable).c(width).b(height).a(defaultSize)
-                    .a(imageScaleType)
-                    .a(cacheInMemory)
-                    .b(cacheOnDisk
-                            && (com.e.a.b.d.b_2.a_2.a(uri).equals(com.e.a.b.d.b_2.a_2.HTTP) || com.e.a.b.d.b_2.a_2.a(uri).equals(
-                            com.e.a.b.d.b_2.a_2.HTTPS))).a(decodingOptions).c(resetViewBeforeLoading);
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(loadingDrawable)
+                    .showImageOnFail(failedDrawable).showImageForEmptyUri(emptyDrawable)
+                    .imageScaleType(imageScaleType)
+                    .cacheInMemory(cacheInMemory)
+                    .cacheOnDisk(cacheOnDisk
+                            && (com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ofUri(uri).equals(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTP) || com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ofUri(uri).equals(
+                            com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTPS))).decodingOptions(decodingOptions).resetViewBeforeLoading(resetViewBeforeLoading);
 
             // the display type selects the displayer; unknown types use the default one
-            com.e.a.b.c_2 options;
+            com.nostra13.universalimageloader.core.DisplayImageOptions options;
             // Types 2 and 3 share one displayer. cornerRadius and blurRadius are passed as
             // constructor arguments to several displayers whose parameters may mean something
             // else.
             switch (displayType) {
                 case 2:
                 case 3:
-                    options = displayBuilder.a(new FadeInDisplayer(context, fadeDuration, animate, useMemoryCache, recycleBitmap)).a();
+                    options = displayBuilder.displayer(new FadeInDisplayer(context, fadeDuration, animate, useMemoryCache, recycleBitmap)).build();
                     break;
                 case 4:
-                    options = displayBuilder.a(new RoundedBitmapDisplayer(cornerRadius)).a();
+                    options = displayBuilder.displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
                     break;
                 case 8:
-                    options = displayBuilder.a(new GrayscaleDisplayer(cornerRadius)).a();
+                    options = displayBuilder.displayer(new GrayscaleDisplayer(cornerRadius)).build();
                     break;
                 case 10:
-                    options = displayBuilder.a(new CircleFadeDisplayer(cornerRadius, fadeDuration, animate, useMemoryCache, recycleBitmap)).a();
+                    options = displayBuilder.displayer(new CircleFadeDisplayer(cornerRadius, fadeDuration, animate, useMemoryCache, recycleBitmap)).build();
                     break;
                 case 16:
-                    options = displayBuilder.a(new NoOpDisplayer()).a();
+                    options = displayBuilder.displayer(new NoOpDisplayer()).build();
                     break;
                 case 18:
-                    options = displayBuilder.a(new FadeInBitmapDisplayer(fadeDuration, animate, useMemoryCache, recycleBitmap)).a();
+                    options = displayBuilder.displayer(new FadeInBitmapDisplayer(fadeDuration, animate, useMemoryCache, recycleBitmap)).build();
                     break;
                 case 80:
-                    options = displayBuilder.a(new ColorFilterDisplayer(blurRadius)).a();
+                    options = displayBuilder.displayer(new ColorFilterDisplayer(blurRadius)).build();
                     break;
                 case 6:
-                    options = displayBuilder.a(new RotateDisplayer(cornerRadius, 0, fadeDuration, animate, useMemoryCache, recycleBitmap, offsetX, scaleX)).a();
+                    options = displayBuilder.displayer(new RotateDisplayer(cornerRadius, 0, fadeDuration, animate, useMemoryCache, recycleBitmap, offsetX, scaleX)).build();
                     break;
                 case 64:
-                    options = displayBuilder.a(new RoundedCornerBlurDisplayer(blurRadius)).a();
+                    options = displayBuilder.displayer(new RoundedCornerBlurDisplayer(blurRadius)).build();
                     break;
                 case 66:
-                    options = displayBuilder.a(new BlurFadeDisplayer(blurRadius, fadeDuration, animate, useMemoryCache, recycleBitmap)).a();
+                    options = displayBuilder.displayer(new BlurFadeDisplayer(blurRadius, fadeDuration, animate, useMemoryCache, recycleBitmap)).build();
                     break;
                 case 128:
-                    options = displayBuilder.a(new AnimatedDisplayer(animDuration, fadeEnabled, stabilise, animateFromNetwork, scaleY, offsetY)).a();
+                    options = displayBuilder.displayer(new AnimatedDisplayer(animDuration, fadeEnabled, stabilise, animateFromNetwork, scaleY, offsetY)).build();
                     break;
                 case 72:
-                    options = displayBuilder.a(new BlurDisplayer(cornerRadius, blurRadius)).a();
+                    options = displayBuilder.displayer(new BlurDisplayer(cornerRadius, blurRadius)).build();
                     break;
                 case 32:
-                    options = displayBuilder.a(new RoundedCornerDisplayer(borderWidth, borderColor)).a();
+                    options = displayBuilder.displayer(new RoundedCornerDisplayer(borderWidth, borderColor)).build();
                     break;
                 case 68:
-                    options = displayBuilder.a(new BorderDisplayer(cornerRadius, blurRadius)).a();
+                    options = displayBuilder.displayer(new BorderDisplayer(cornerRadius, blurRadius)).build();
                     break;
                 default:
-                    options = displayBuilder.a(new com.e.a.b.c.b_2()).a();
+                    options = displayBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
                     break;
             }
             return options;
@@ -398,21 +469,21 @@ public class ImageLoaderFacade {
      * Empty implementation of the loading listener, so that subclasses
      * only override the callbacks they need.
      */
-    public static abstract class LoadingListenerAdapter implements com.e.a.b.f.a_2 {
+    public static abstract class LoadingListenerAdapter implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
         }
 
         @Override
-        public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.helper.UrlBuilder;
-import com.weibo.common.http.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,17 +10,17 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.common.util.handler.DelayedHandler;
-import com.weibo.common.http.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.helper.UrlBuilder;
 import com.weibo.freshcity.data.task.RequestTask;
-import com.weibo.freshcity.data.track.ArticleSource;
-import com.weibo.freshcity.data.track.TrackingHelper;
-import com.weibo.freshcity.data.model.AreaModel;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.module.analytics.ArticleSource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.entity.AreaModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
@@ -112,7 +112,7 @@ public class AreaArticleListActivity extends BaseActivity
         ArticleModel item = adapter.getItem(position);
         if (item != null) {
             ArticleActivity.start(this, item.getId());
-            TrackingHelper.trackArticleOpen(ArticleSource.AREA);
+            LogUtil2.logEvent(ArticleSource.AREA);
         }
     }
 
@@ -218,7 +218,7 @@ public class AreaArticleListActivity extends BaseActivity
      * Initialised with the instance, so it exists before any refresh or load-more callback uses
      * it.
      */
-    private DelayedHandler handler = new DelayedHandler();
+    private Handler handler = new Handler();
 
     final void showNetworkError() {
         showToast(R.string.network_error);

@@ -21,19 +21,19 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.common.util.handler.DelayHandler;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.manager.BroadcastManager;
-import com.weibo.freshcity.data.manager.EventBusManager;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.LocateManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.model.ArticleModel;
-import com.weibo.freshcity.data.model.CityModel;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.CityModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.request.ApiRequest;
 import com.weibo.freshcity.ui.adapter.ArticleImageListAdapter;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
@@ -96,7 +96,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     private double latitude = -1;
     private double longitude = -1;
 
-    protected DelayHandler delayedHandler = new DelayHandler();
+    protected Handler delayedHandler = new Handler();
 
     /**
      * Registered in onCreate() only when the intent parses, and unregistered in onDestroy().
@@ -184,7 +184,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             {
                 // Registers before starting location so LocateEvent results reach onEvent().
                 // onResume() registers again and onPause() unregisters.
-                EventBusManager.register(this);
+                EventBusHelper.register(this);
                 LocateManager.getInstance().startLocate();
             }
             else
@@ -336,14 +336,14 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     protected void onResume()
     {
         super.onResume();
-        EventBusManager.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        EventBusManager.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.weibo.freshcity.ui;
 
+import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.http.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ArticleCommentEvent;
@@ -31,17 +32,17 @@ import com.weibo.freshcity.data.manager.FavoriteManager;
 import com.weibo.freshcity.data.manager.ReceiverRegistry;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.model.ArticleModel;
-import com.weibo.freshcity.data.model.article.ArticleElement;
-import com.weibo.freshcity.data.model.article.ArticleImage;
-import com.weibo.freshcity.data.model.article.ArticleLink;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.article.ArticleElement;
+import com.weibo.freshcity.data.entity.article.ArticleImage;
+import com.weibo.freshcity.data.entity.article.ArticleLink;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.model.article.ArticleText;
-import com.weibo.freshcity.data.model.article.ArticleTitle;
+import com.weibo.freshcity.data.entity.article.ArticleTitle;
 import com.weibo.freshcity.data.model.article.ArticleVideo;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
-import com.weibo.freshcity.data.track.CardType;
-import com.weibo.freshcity.data.track.TrackingHelper;
+import com.weibo.freshcity.module.analytics.CardType;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.HorizontalSlideGuideView;
@@ -54,7 +55,7 @@ import com.weibo.freshcity.utils.DeviceUtils;
 import com.weibo.freshcity.utils.JoinUtils;
 import com.weibo.freshcity.utils.PrefsUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.image.ImageLoader;
 import com.weibo.image.ImageRequest;
 
@@ -103,7 +104,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      */
     public static void startAtIndex(Context context, ArticleModel model, int index) {
         if (model != null) {
-            TrackingHelper.record(CardType.PPT);
+            LogUtil2.logEvent(CardType.PPT);
             Bundle bundle = new Bundle();
             bundle.putParcelable("key_article", model);
             bundle.putInt("key_index", index);
@@ -255,9 +256,9 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         final List<ArticleElement> list = new ArrayList<>();
         for (List<ArticleElement> bodyPart : article.getBodyList()) {
             // link elements get no page of their own
-            list.addAll(com.a.a.f.a(bodyPart)
-                .a(ArticleSlideActivity::isNotLinkElement)
-                .a(com.a.a.b_2.a()));
+            list.addAll(bodyPart.stream()
+                .filter(ArticleSlideActivity::isNotLinkElement)
+                .collect(java.util.stream.Collectors.toList()));
         }
         return list;
     }
@@ -556,10 +557,10 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
             if (bitmapWidth > 0 && bitmapHeight > 0) {
                 ViewGroup.LayoutParams params = image.getLayoutParams();
                 if (DeviceUtils.isPortrait(this)) {
-                    params.width = ToastUtils.getScreenSize(this).x;
+                    params.width = UiUtils.getScreenSize(this).x;
                     params.height = params.width * bitmapHeight / bitmapWidth;
                 } else {
-                    params.height = ToastUtils.getScreenSize(this).y;
+                    params.height = UiUtils.getScreenSize(this).y;
                     params.width = params.height * bitmapWidth / bitmapHeight;
                 }
                 image.setLayoutParams(params);
@@ -597,7 +598,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
             showToast(R.string.add_favorite_success);
             this.article.setIsFavorite(true);
             updateFavoriteView(favorite);
-            EventLogger.log("article_fav", "" + this.article.getId(), "add");
+            AnalyticsManager.track("article_fav", "" + this.article.getId(), "add");
         } else {
             showErrorToast(R.string.add_favorite_failed);
             this.article.setIsFavorite(false);
@@ -617,7 +618,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
             showToast(R.string.del_favorite_success);
             this.article.setIsFavorite(false);
             updateFavoriteView(favorite);
-            EventLogger.log("article_fav", "" + this.article.getId(), "del");
+            AnalyticsManager.track("article_fav", "" + this.article.getId(), "del");
         } else {
             showToast(R.string.del_favorite_failed);
             this.article.setIsFavorite(true);

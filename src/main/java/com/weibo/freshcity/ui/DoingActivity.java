@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiConstants;
 import com.weibo.freshcity.data.event.LoginEvent;
@@ -17,10 +17,10 @@ import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.helper.ApiUrlBuilder;
 import com.weibo.freshcity.data.helper.EventBusHelper;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.share.ArticleShareHelper;
-import com.weibo.freshcity.data.statistics.ActionLogger;
-import com.weibo.freshcity.data.statistics.ActionType;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
@@ -37,7 +37,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
      */
     private int             menuType = 0; // activity是否显示菜单项：0 仅浏览器，1 仅分享，2 全部，3 无
     private String          url;
-    private com.b.a.a.a_2 handler;
+    private android.os.Handler handler;
     private ShareMenu      shareMenu;
 
     /**
@@ -102,13 +102,13 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
 
     /* package */
     final void scheduleReload() {
-        handler.a(this::reloadPage, 1000L);
+        handler.postDelayed(this::reloadPage, 1000L);
     }
 
     @Override
     protected boolean init() {
         setBackEnabled(false);
-        handler = new com.b.a.a.a_2();
+        handler = new android.os.Handler();
         Intent intent = getIntent();
         // Missing extras leave article null, which the check below treats as an error.
         if (null != intent) {
@@ -197,7 +197,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
                     shareMenu.setShareActionListener(helper);
                 }
                 shareMenu.show();
-                ActionLogger.log(ActionType.ACTIVITY);
+                LogUtil2.logEvent(ActionType.ACTIVITY);
                 break;
             case R.id.action_browser:
                 // Uses the url cached by the last getUrl call, which is null until one has run.
@@ -212,7 +212,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
-        handler.a((Object) null);
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -8,18 +8,18 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.common.util.os.DelayedHandler;
-import com.weibo.common.net.params.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.UrlBuilder;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
 import com.weibo.freshcity.ui.adapter.HistoryListAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
-import com.weibo.freshcity.utils.DateUtils;
+import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.utils.ResourceUtils;
 
 import java.util.Date;
@@ -35,7 +35,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private RequestTask<List<SubjectModel>> refreshTask;
     private RequestTask<List<SubjectModel>> loadMoreTask;
-    private DelayedHandler handler = new DelayedHandler();
+    private Handler handler = new Handler();
     HistoryListAdapter adapter;
     /**
      * Used only for the fallback start date when no subject is loaded.

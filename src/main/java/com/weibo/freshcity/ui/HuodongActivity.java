@@ -16,7 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
-import com.weibo.common.net.params.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.manager.PrizeManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
 import com.weibo.freshcity.data.manager.WeiboFollowHelper;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.model.SpecialActivityModel;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.provider.ShareCallback;
@@ -40,7 +40,7 @@ import com.weibo.freshcity.utils.DeviceUtils;
 import com.weibo.freshcity.utils.ImageUtils;
 import com.weibo.freshcity.utils.LogUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
-import com.weibo.freshcity.utils.StringUtils;
+import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.utils.TextFormatter;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class HuodongActivity extends BaseWebActivity {
     SpecialActivityModel specialActivity;
     private ArticleModel shareArticle;
     private ShareMenu shareMenu;
-    private com.c.a.a.a_2 handler;
+    private android.os.Handler handler;
 
     /**
      * Always returns true. The bundle must hold the model under "key_huodong", or initData shows
@@ -84,7 +84,7 @@ public class HuodongActivity extends BaseWebActivity {
         // Paired with the unregister in onDestroy, so ShareEvents only arrive while this screen
         // exists.
         EventBusHelper.register(this);
-        handler=new com.c.a.a.a_2();
+        handler=new android.os.Handler();
         if (specialActivity!=null){
             // type 2 carries a bonus, type 3 an activity
             switch (specialActivity.getType()){
@@ -235,7 +235,7 @@ public class HuodongActivity extends BaseWebActivity {
     }
 
     private void reloadDelayed(int delayMillis) {
-        handler.a(this::reloadPage,delayMillis);
+        handler.postDelayed(this::reloadPage,delayMillis);
     }
     /**
      * Null-checked and wrapped so a call after the WebView is released only logs the error.
@@ -251,7 +251,7 @@ public class HuodongActivity extends BaseWebActivity {
     }
 
     private void postLoadUrl(String url) {
-        handler.a(() -> loadUrl(url));
+        handler.post(() -> loadUrl(url));
     }
 
     private void loadUrl(String url) {

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.weibo.common.net.params.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.model.SiteModel;
 import com.weibo.freshcity.data.request.RequestTask;
 import com.weibo.freshcity.ui.adapter.LifeExpertListAdapter;
@@ -41,7 +41,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
     LifeExpertListAdapter adapter;
   //保存siteId
     private long siteId;
-    private com.c.a.a.a_2 handler = new com.c.a.a.a_2();
+    private android.os.Handler handler = new android.os.Handler();
     private RequestTask loadTask;
     private RequestTask moreTask;
     /**
@@ -145,7 +145,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
     private boolean checkNetwork() {
         boolean networkAvailable= NetworkUtils.isConnected(this);
         if (!networkAvailable){
-            handler.a(this::showNetworkError, 200L);
+            handler.postDelayed(this::showNetworkError, 200L);
         }
         return networkAvailable;
     }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.net.NetworkUtils;
+import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.user.LoginListener;
 import com.weibo.freshcity.data.user.UserManager;

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.analytics.AnalyticsEvent;
-import com.weibo.freshcity.data.analytics.TrackingHelper;
+import com.weibo.freshcity.module.analytics.AnalyticsEvent;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
@@ -53,7 +53,7 @@ public class MonthHotActivity extends BaseArticleListActivity {
                         .setTitle(R.string.hot_name)
                         .setArticles(fragment.getArticles())
                         .setParams(fragment.getParams()).show();
-                TrackingHelper.track(AnalyticsEvent.HOT_MONTH);
+                LogUtil2.logEvent(AnalyticsEvent.HOT_MONTH);
             }
         }
     }

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.async.handler.DelayHandler;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -25,15 +25,15 @@ import com.weibo.freshcity.data.helper.BroadcastHelper;
 import com.weibo.freshcity.data.helper.EventBusHelper;
 import com.weibo.freshcity.data.helper.UrlHelper;
 import com.weibo.freshcity.data.helper.WeiboHelper;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.model.MyArticleModel;
 import com.weibo.freshcity.data.model.WeiboUserInfo;
 import com.weibo.freshcity.data.provider.ScreenshotShareProvider;
 import com.weibo.freshcity.data.provider.ShareDataProvider;
 import com.weibo.freshcity.data.provider.ShareImageProvider;
-import com.weibo.freshcity.data.stat.ArticleEntry;
-import com.weibo.freshcity.data.stat.SharePage;
-import com.weibo.freshcity.data.stat.StatLogger;
+import com.weibo.freshcity.module.analytics.ArticleEntry;
+import com.weibo.freshcity.module.analytics.SharePage;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.FeatureArticleListAdapter;
@@ -44,7 +44,7 @@ import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.ui.widget.OnScrollChangedListener;
 import com.weibo.freshcity.utils.ShareUtils;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.utils.ViewUtils;
 import com.weibo.image.ImageFetcher;
 import com.weibo.image.ImageRequest;
@@ -66,7 +66,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
     public static void start(Context context, UserInfo user) {
         //如果用户信息为空,则不允许进入此页
         if (user == null) {
-            ToastUtils.showToast(R.string.invalid_user_info);
+            UiUtils.showToast(R.string.invalid_user_info);
             return;
         }
 
@@ -376,7 +376,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
             ArticleModel article = adapter.getItem(position);
             if (article != null) {
                 ArticleActivity.start(this, article.getId());
-                StatLogger.logArticleClick(ArticleEntry.MY_ARTICLE);
+                LogUtil2.logEvent(ArticleEntry.MY_ARTICLE);
             }
         }
     }
@@ -411,7 +411,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
         }
         shareMenu.show(ViewUtils.getContentView(this));
 
-        StatLogger.logShare(SharePage.MY_ARTICLE);
+        LogUtil2.logEvent(SharePage.MY_ARTICLE);
         return true;
     }
 
@@ -420,7 +420,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
         // it shows the toast and also ends any pending load-more spinner.
         boolean connected = NetworkUtils.isConnected(this);
         if (!connected) {
-            DelayHandler executor = new DelayHandler();
+            Handler executor = new Handler();
             long delayMillis = 200;
             executor.postDelayed(this::showNetworkError, delayMillis);
         }

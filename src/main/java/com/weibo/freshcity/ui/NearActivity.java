@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.analytics.AnalyticsEvent;
-import com.weibo.freshcity.data.analytics.TrackingHelper;
+import com.weibo.freshcity.module.analytics.AnalyticsEvent;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.helper.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
@@ -52,7 +52,7 @@ public class NearActivity extends BaseArticleListActivity {
                 ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentIndex);
                 PoiActionDialog dialog = new PoiActionDialog(this, 4);
                 dialog.setTitle(R.string.nearly_name).setPoi(fragment.getFirstPoi()).show();
-                TrackingHelper.trackEvent(AnalyticsEvent.NEARLY);
+                LogUtil2.logEvent(AnalyticsEvent.NEARLY);
             }
         }
     }

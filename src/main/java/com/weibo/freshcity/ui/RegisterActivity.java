@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.http.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         params.put("type", type);
-        String url = UrlBuilder.build(ApiUrls.SEND_SMS_CODE, params, false, false);
+        String url = UrlBuilder.build(ApiUrls.accountSmscode, params, false, false);
 
         final String bodyContent = params.toBody();
         SendCodeRequest request = new SendCodeRequest(this, url, "", bodyContent);

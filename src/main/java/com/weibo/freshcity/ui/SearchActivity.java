@@ -1,5 +1,6 @@
 package com.weibo.freshcity.ui;
 
+import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -23,7 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.http.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.JsonUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -31,13 +32,13 @@ import com.weibo.freshcity.data.core.EventLogger;
 import com.weibo.freshcity.data.core.FontHelper;
 import com.weibo.freshcity.data.core.SiteManager;
 import com.weibo.freshcity.data.core.UrlBuilder;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.model.SearchResultModel;
-import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.data.tracking.ArticleSource;
-import com.weibo.freshcity.data.tracking.SearchSource;
-import com.weibo.freshcity.data.tracking.TrackingHelper;
+import com.weibo.freshcity.module.analytics.ArticleSource;
+import com.weibo.freshcity.module.analytics.SearchSource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.adapter.SearchHistoryWordsListAdapter;
 import com.weibo.freshcity.ui.adapter.SearchHotWordsListAdapter;
 import com.weibo.freshcity.ui.adapter.SearchResultAdapter;
@@ -48,7 +49,7 @@ import com.weibo.freshcity.ui.widget.NoScrollListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.utils.PrefsUtils;
 import com.weibo.freshcity.utils.SpanBuilder;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId != EditorInfo.IME_ACTION_SEARCH && event.getKeyCode() != KeyEvent.KEYCODE_ENTER
                 || submitSearch()) {
-            TrackingHelper.track(SearchSource.INPUT);
+            LogUtil2.logEvent(SearchSource.INPUT);
             return false;
         }
         return true;
@@ -203,7 +204,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mKeyboardLayer.setOnTouchListener(this);
 
         // 延迟200毫秒后让输入框获取焦点
-        new com.c.a.a.a_2().a(this::focusSearchEdit, 200L);
+        new android.os.Handler().postDelayed(this::focusSearchEdit, 200L);
 
         mHotTextView.setTypeface(FontHelper.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
         mHistoryTextView.setTypeface(FontHelper.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
@@ -221,7 +222,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     final void focusSearchEdit() {
         searchEdit.requestFocus();
-        ToastUtils.showSoftInput(searchEdit);
+        UiUtils.showSoftInput(searchEdit);
     }
 
     final void expandAllGroups() {
@@ -244,7 +245,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 searchEdit.setText("");
                 searchEdit.requestFocus();
-                ToastUtils.showSoftInput(searchEdit);
+                UiUtils.showSoftInput(searchEdit);
                 resetSearch();
                 break;
         }
@@ -257,7 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void finish() {
-        ToastUtils.hideSoftInput(searchEdit);
+        UiUtils.hideSoftInput(searchEdit);
         super.finish();
     }
 
@@ -274,7 +275,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         } else if (childObj instanceof ArticleModel) {
             ArticleActivity.start(this, ((ArticleModel) childObj).getId());
-            TrackingHelper.track(ArticleSource.SEARCH);
+            LogUtil2.logEvent(ArticleSource.SEARCH);
         }
         return true;
     }
@@ -310,7 +311,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String keyword = editable.toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
                 search(keyword);
-                EventLogger.log("search", keyword, "input");
+                AnalyticsManager.track("search", keyword, "input");
                 return true;
             } else {
                 searchEdit.setText("");
@@ -322,7 +323,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void requestHotWords() {
         RequestParams params = new RequestParams();
-        String url = UrlBuilder.build(ApiUrls.HOT_WORDS, params);
+        String url = UrlBuilder.build(ApiUrls.searchInfo, params);
 
         HotWordsRequest request = new HotWordsRequest(this, url, "", params.toBody());
         request.execute();
@@ -333,7 +334,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         searchEdit.setSelection(key.length());
         searchEdit.clearFocus();
-        ToastUtils.hideSoftInput(searchEdit);
+        UiUtils.hideSoftInput(searchEdit);
         keyword = key;
         saveHistory();
         page = 1;
@@ -345,7 +346,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         params.put("keyword", keyword);
         params.put("page", page);
         params.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.SEARCH, params);
+        String url = UrlBuilder.build(ApiUrls.search, params);
 
         if (searchRequest != null && !searchRequest.isCanceled()) {
             searchRequest.cancel();
@@ -428,7 +429,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         searchEdit.clearFocus();
-        ToastUtils.hideSoftInput(searchEdit);
+        UiUtils.hideSoftInput(searchEdit);
         return false;
     }
 

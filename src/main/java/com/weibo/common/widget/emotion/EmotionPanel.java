@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.weibo.freshcity.R;
 import com.weibo.common.widget.emotion.EmotionPanelPager.OnEmotionPageActionListener;
 import com.weibo.common.widget.emotion.ScrollTabView.OnTabClickListener;
 

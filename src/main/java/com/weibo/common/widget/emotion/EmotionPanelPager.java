@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weibo.common.widget.emotion.ResourceIds.ColorResources;
-import com.weibo.common.widget.emotion.ResourceIds.DimenRes;
+import com.weibo.common.widget.emotion.ResourceIds.DimenResources;
 import com.weibo.common.widget.emotion.ResourceIds.DrawableResources;
-import com.weibo.common.widget.emotion.ResourceIds.IdRes;
-import com.weibo.common.widget.emotion.ResourceIds.LayoutRes2;
+import com.weibo.common.widget.emotion.ResourceIds.IdResources;
+import com.weibo.common.widget.emotion.ResourceIds.LayoutResources;
 import com.weibo.common.widget.emotion.ResourceIds.StringResources;
 
 import java.lang.reflect.Field;
@@ -67,24 +67,24 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
 
     public void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutRes2.vw_emotion_page, this);
+        inflater.inflate(LayoutResources.vw_emotion_page, this);
 
-        pageRoot = findViewById(IdRes.emotion_page_root);
+        pageRoot = findViewById(IdResources.emotion_page_root);
 
-        viewPager = (ViewPager) findViewById(IdRes.emotion_viewpager);
+        viewPager = (ViewPager) findViewById(IdResources.emotion_viewpager);
 
         initEdgeEffects();
 
-        indicator = (PageIndicatorDrawable) findViewById(IdRes.emotion_indicator);
-        indicatorText = (TextView) findViewById(IdRes.emotion_indicator_text);
+        indicator = (PageIndicatorDrawable) findViewById(IdResources.emotion_indicator);
+        indicatorText = (TextView) findViewById(IdResources.emotion_indicator_text);
         indicatorText.setText(getResources().getString(StringResources.emotion_recent_used_hint2));
         applyStyle();
     }
 
     private void applyStyle() {
 
-        int paddingtop = getResources().getDimensionPixelOffset(DimenRes.app_panel_padding_top);
-        int paddingbottom = getResources().getDimensionPixelOffset(DimenRes.app_panel_padding_bottom);
+        int paddingtop = getResources().getDimensionPixelOffset(DimenResources.app_panel_padding_top);
+        int paddingbottom = getResources().getDimensionPixelOffset(DimenResources.app_panel_padding_bottom);
         pageRoot.setPadding(0, paddingtop, 0, paddingbottom);
 
         indicator.setDotDrawable(getResources().getDrawable(DrawableResources.page_indicator_dot));
@@ -192,7 +192,7 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
 
     private GridView newGridView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        GridView demo = (GridView) inflater.inflate(LayoutRes2.vw_emotion_page_item, null).findViewById(IdRes.emotion_pager_item);
+        GridView demo = (GridView) inflater.inflate(LayoutResources.vw_emotion_page_item, null).findViewById(IdResources.emotion_pager_item);
         return demo;
     }
 
@@ -286,7 +286,7 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
     }
 
     private View newEmptyItemView() {
-        View emptyView = LayoutInflater.from(getContext()).inflate(LayoutRes2.vw_emotion_page_empty_item, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(LayoutResources.vw_emotion_page_empty_item, null);
         return emptyView;
     }
 
@@ -294,7 +294,7 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
 
         // The pager gets the height left after the indicator strip, e.g. 600 px with a 40 px
         // indicator leaves 560 px.
-        int indicatorHeight = getResources().getDimensionPixelSize(DimenRes.indicator_height);
+        int indicatorHeight = getResources().getDimensionPixelSize(DimenResources.indicator_height);
         viewPager.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height - indicatorHeight));
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
@@ -475,7 +475,7 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
             ViewHolder holder;
             // A recycled view is reused only when it carries the holder tag set in ViewHolder.
             if (convertView == null || convertView.getTag() == null) {
-                View v = LayoutInflater.from(getContext()).inflate(LayoutRes2.vw_emotion_item, null);
+                View v = LayoutInflater.from(getContext()).inflate(LayoutResources.vw_emotion_item, null);
                 holder = new ViewHolder(v);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -501,8 +501,8 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
             ImageView iconView;
 
             ViewHolder(View v) {
-                rootView = v.findViewById(IdRes.emotion_item_layout);
-                iconView = (ImageView) v.findViewById(IdRes.emotion_item);
+                rootView = v.findViewById(IdResources.emotion_item_layout);
+                iconView = (ImageView) v.findViewById(IdResources.emotion_item);
                 v.setTag(this);
             }
         }

@@ -38,6 +38,7 @@ public class EmotionRegistry {
      * list object.
      */
     public static ArrayList<Emotion> recentEmotions = new ArrayList<>();
+    private static boolean recentChanged;
 
     /**
      * 在最近使用表情列表集合中添加一个表情
@@ -54,11 +55,21 @@ public class EmotionRegistry {
             }
         }
         recentEmotions.add(0, emotion);
+        recentChanged = true;
         if (recentEmotions.size() > 20) {
             // Drops the 21st entry, the oldest, so at most 20 are kept.
             recentEmotions.remove(recentEmotions.get(20));
         }
 
+    }
+
+    /**
+     * True once after each addRecent, so the recent page is refilled only when it changed.
+     */
+    public static boolean isRecentChanged() {
+        boolean changed = recentChanged;
+        recentChanged = false;
+        return changed;
     }
 
     /**

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weibo.common.widget.emotion.ResourceIds.ColorResources;
-import com.weibo.common.widget.emotion.ResourceIds.DimenRes;
+import com.weibo.common.widget.emotion.ResourceIds.DimenResources;
 import com.weibo.common.widget.emotion.ResourceIds.DrawableResources;
-import com.weibo.common.widget.emotion.ResourceIds.IdRes;
-import com.weibo.common.widget.emotion.ResourceIds.LayoutRes2;
+import com.weibo.common.widget.emotion.ResourceIds.IdResources;
+import com.weibo.common.widget.emotion.ResourceIds.LayoutResources;
 
 import java.util.ArrayList;
 
@@ -48,9 +48,9 @@ public class ScrollTabView extends HorizontalScrollView {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes2.vw_scroll_tab_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutResources.vw_scroll_tab_layout, this, true);
 
-        tabContainer = (LinearLayout) findViewById(IdRes.scroll_tab_container);
+        tabContainer = (LinearLayout) findViewById(IdResources.scroll_tab_container);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ScrollTabView extends HorizontalScrollView {
 
     public FrameLayout.LayoutParams createTabLayoutParams() {
         int width = getTabUnitWidth();
-        int height = getResources().getDimensionPixelSize(DimenRes.emotion_tab_height);
+        int height = getResources().getDimensionPixelSize(DimenResources.emotion_tab_height);
         return new FrameLayout.LayoutParams(width, height);
     }
 
@@ -138,7 +138,7 @@ public class ScrollTabView extends HorizontalScrollView {
             textView.setLayoutParams(params);
             textView.setGravity(Gravity.CENTER);
             textView.setText(label);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes.emotion_tab_text_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenResources.emotion_tab_text_size));
             textView.setTextColor(getResources().getColor(ColorResources.common_card_background));
             textView.setBackgroundResource(DrawableResources.compose_emotion_table_mid);
             textView.setOnClickListener(tabClickHandler);

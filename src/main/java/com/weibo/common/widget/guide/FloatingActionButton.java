@@ -18,6 +18,8 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.weibo.freshcity.R;
+
 /**
  * 自定义的FloatingActionButton控件
  * 支持两种属性尺寸

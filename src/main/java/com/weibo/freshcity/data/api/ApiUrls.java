@@ -16,10 +16,19 @@ public class ApiUrls {
      */
     private static String getApiRootUrl() {
         if (AutoPlaySettings.isSupported()) {
-            return "https://app.service.example/api/";
+            return host("api/", "https://app.service.example/api/");
         } else {
-            return "https://app-test.service.example/api/";
+            return host("api/", "https://app-test.service.example/api/");
         }
+    }
+
+    /**
+     * With the system property freshcity.server set (the stand-in server's base, e.g.
+     * "http://127.0.0.1:8090/"), that base plus the service's prefix; otherwise the code's own host.
+     */
+    public static String host(String prefix, String own) {
+        String server = System.getProperty("freshcity.server");
+        return server == null ? own : server + prefix;
     }
 
     public static String getV3BaseUrl() {
@@ -36,7 +45,7 @@ public class ApiUrls {
      * report hosts never match.
      */
     public static boolean isApiUrl(String url) {
-        return !TextUtils.isEmpty(url) && (url.contains("https://app.service.example/api/") || url.contains("https://app-test.service.example/api/"));
+        return !TextUtils.isEmpty(url) && (url.contains(host("api/", "https://app.service.example/api/")) || url.contains("https://app-test.service.example/api/"));
     }
 
     /**
@@ -208,9 +217,9 @@ public class ApiUrls {
     public static final class AdsUrls {
         private static String getBaseUrl() {
             if (AutoPlaySettings.isSupported()) {
-                return "http://ads.service.example/";
+                return host("ads/", "http://ads.service.example/");
             } else {
-                return "http://ads-test.service.example/";
+                return host("ads/", "http://ads-test.service.example/");
             }
         }
 

@@ -5,9 +5,9 @@ import com.weibo.freshcity.AutoPlaySettings;
 public class OtaUrls {
     public static String getBaseUrl() {
         if (AutoPlaySettings.isSupported()) {
-            return "https://ota.service.example/";
+            return ApiUrls.host("ota/", "https://ota.service.example/");
         } else {
-            return "https://ota-test.service.example/";
+            return ApiUrls.host("ota/", "https://ota-test.service.example/");
         }
     }
 

@@ -5,9 +5,9 @@ import com.weibo.freshcity.AutoPlaySettings;
 public class PushUrls {
     public static String getBaseUrl() {
         if (AutoPlaySettings.isSupported()) {
-            return "https://push.service.example/api/";
+            return ApiUrls.host("push/api/", "https://push.service.example/api/");
         } else {
-            return "https://push-test.service.example/api/";
+            return ApiUrls.host("push/api/", "https://push-test.service.example/api/");
         }
     }
 

@@ -8,9 +8,9 @@ public class ReportUrls {
      */
     public static String getReportUrl() {
         if (AutoPlaySettings.isSupported()) {
-            return "https://report.service.example/api/v1/report";
+            return ApiUrls.host("report/api/v1/report", "https://report.service.example/api/v1/report");
         } else {
-            return "https://report-test.service.example/api/v1/report";
+            return ApiUrls.host("report/api/v1/report", "https://report-test.service.example/api/v1/report");
         }
     }
 }

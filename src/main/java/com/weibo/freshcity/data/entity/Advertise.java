@@ -71,7 +71,7 @@ public class Advertise {
                     break;
                 }
                 case Advertise.TYPE_PRODUCT: {
-                    ProductDetailActivity.start3(act, advertise.contentTypeId);
+                    ProductDetailActivity.start(act, advertise.contentTypeId);
                     break;
                 }
             }

@@ -3,10 +3,10 @@ package com.weibo.freshcity.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.weibo.common.util.SerializeUtils;
+import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
-import com.weibo.freshcity.module.image.ImageUtils;
+import com.weibo.freshcity.module.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +86,11 @@ public class ArticleDraftModel extends ArticleModel implements Parcelable, Draft
         // The cover image comes first, then each body image in paragraph order. bodyList must be
         // non-null here.
         List<String> images = new ArrayList<>();
-        images.add(ImageUtils.toLocalPath(fullImage));
+        images.add(ImageUtil.resolveImageUri(fullImage));
         for (List<ArticleElement> pList : bodyList) {
             for (ArticleElement e : pList) {
                 if (e instanceof ArticleImage) {
-                    images.add(ImageUtils.toLocalPath(((ArticleImage) e).url));
+                    images.add(ImageUtil.resolveImageUri(((ArticleImage) e).url));
                 }
             }
         }
@@ -119,9 +119,9 @@ public class ArticleDraftModel extends ArticleModel implements Parcelable, Draft
                 .equals(target.fullImage) : target.fullImage == null)
                 && (intro != null ? intro
                 .equals(target.intro) : target.intro == null)
-                && (pois != null ? SerializeUtils
-                .serialize(pois)
-                .equals(SerializeUtils.serialize(target.pois)) : target.pois == null)
+                && (pois != null ? GsonUtil
+                .toJson(pois)
+                .equals(GsonUtil.toJson(target.pois)) : target.pois == null)
                 && (bodyList != null ? bodyList
                 .equals(target.bodyList) : target.bodyList == null)
                 && syncWeibo == target.syncWeibo;

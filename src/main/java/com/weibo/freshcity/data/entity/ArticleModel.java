@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.module.c.g;
+import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.user.UserInfo;
 
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public class ArticleModel extends FeedModel {
         };
         // Reads the JSON string written by writeToParcel. The TypeToken keeps the nested element
         // type, so the inner lists are rebuilt as ArticleElement and not as generic maps.
-        bodyList = g.a.fromJson(in.readString(), type.getType());
+        bodyList = GsonUtil.gson.fromJson(in.readString(), type.getType());
         text = in.readString();
         activity = in.readParcelable(HuodongModel.class.getClassLoader());
         activityTotal = in.readInt();
@@ -407,7 +407,7 @@ public class ArticleModel extends FeedModel {
         dest.writeLong(serverTimestamp);
         dest.writeTypedList(pois);
         // Must stay at this position, between pois and text, to match the read in the constructor.
-        dest.writeString(g.a.toJson(bodyList));
+        dest.writeString(GsonUtil.gson.toJson(bodyList));
         dest.writeString(text);
         dest.writeParcelable(activity, flags);
         dest.writeInt(activityTotal);

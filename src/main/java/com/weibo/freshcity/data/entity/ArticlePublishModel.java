@@ -3,15 +3,15 @@ package com.weibo.freshcity.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.weibo.common.util.JsonUtils;
-import com.weibo.freshcity.data.helper.ImageUrlHelper;
+import com.weibo.freshcity.module.json.GsonUtil;
+import com.weibo.freshcity.data.helper.FreshImageUtil;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.feed.ArticleDraftModel;
-import com.weibo.freshcity.module.util.CollectionUtils;
-import com.weibo.freshcity.module.util.ImageKeyUtils;
+import com.weibo.freshcity.module.util.ImageUtil;
+import com.weibo.freshcity.module.util.ParseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,16 +40,16 @@ public class ArticlePublishModel implements Parcelable {
         // The cover is looked up by its key in entity.imageBedModels, so that map must be
         // non-null. If the cover has no uploaded entry, fullImage, listImage and thumbnail all
         // stay null. Otherwise all three share the same URL.
-        ImageBedModel imageBedModel = entity.imageBedModels.get(ImageKeyUtils.toKey(entity.fullImage));
+        ImageBedModel imageBedModel = entity.imageBedModels.get(ImageUtil.resolveImageUri(entity.fullImage));
         if (imageBedModel != null) {
-            fullImage = ImageUrlHelper.toUrl(imageBedModel.pid);
+            fullImage = FreshImageUtil.getMw2048Url(imageBedModel.pid);
             listImage = fullImage;
             thumbnail = fullImage;
         }
 
         // A null or empty body list leaves bodyContents null rather than an empty JSON array.
         List<List<ArticleElement>> bodyElementList = entity.bodyList;
-        if (!CollectionUtils.isEmpty(bodyElementList)) {
+        if (!ParseUtils.isEmpty(bodyElementList)) {
             List<Body> bodyList = new ArrayList<>();
             for (List<ArticleElement> elementList : bodyElementList) {
                 // This resets for each inner list, so an image never joins a Body from the
@@ -69,11 +69,11 @@ public class ArticlePublishModel implements Parcelable {
                         Image imageItem = new Image();
                         imageItem.describe = image.text;
 
-                        ImageBedModel imageBed = entity.imageBedModels.get(ImageKeyUtils.toKey(image.url));
+                        ImageBedModel imageBed = entity.imageBedModels.get(ImageUtil.resolveImageUri(image.url));
                         // An image with no uploaded entry is still added, with a null url and
                         // width and height left at their defaults.
                         if (imageBed != null) {
-                            imageItem.url = ImageUrlHelper.toUrl(imageBed.pid);
+                            imageItem.url = FreshImageUtil.getMw2048Url(imageBed.pid);
                             imageItem.width = imageBed.width;
                             imageItem.height = imageBed.height;
                         }
@@ -90,7 +90,7 @@ public class ArticlePublishModel implements Parcelable {
                     }
                 }
             }
-            bodyContents = JsonUtils.toJson(bodyList);
+            bodyContents = GsonUtil.toJson(bodyList);
         }
     }
 

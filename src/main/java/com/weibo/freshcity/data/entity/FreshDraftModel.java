@@ -3,7 +3,7 @@ package com.weibo.freshcity.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.weibo.common.util.SerializeUtils;
+import com.weibo.freshcity.module.json.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +97,9 @@ public class FreshDraftModel extends FreshModel implements DraftModel {
                 .equals(target.content) : target.content == null)
                 && (images != null ? images
                 .equals(target.images) : target.images == null)
-                && (poi != null ? SerializeUtils
-                .serialize(poi)
-                .equals(SerializeUtils.serialize(target.poi)) : target.poi == null)
+                && (poi != null ? GsonUtil
+                .toJson(poi)
+                .equals(GsonUtil.toJson(target.poi)) : target.poi == null)
                 && syncWeibo == target.syncWeibo;
     }
 

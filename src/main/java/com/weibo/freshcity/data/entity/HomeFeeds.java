@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.weibo.freshcity.data.entity.feed.ArticleModel;
 import com.weibo.freshcity.data.entity.feed.FeedModel;
 import com.weibo.freshcity.data.entity.feed.WeekHotModel;
-import com.weibo.freshcity.module.json.GsonUtils;
-import com.weibo.freshcity.module.util.CollectionUtils;
+import com.weibo.freshcity.module.json.GsonUtil;
+import com.weibo.freshcity.module.util.ParseUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class HomeFeeds implements Parcelable {
                 if (null == feed) {
                     continue;
                 }
-                if (CollectionUtils.isEmpty(feed.contents)) {
+                if (ParseUtils.isEmpty(feed.contents)) {
                     continue;
                 }
                 //出周榜
@@ -115,13 +115,13 @@ public class HomeFeeds implements Parcelable {
             type = in.readInt();
             Type listType = new TypeToken<List<FeedModel>>() {
             }.getType();
-            contents = GsonUtils.gson.fromJson(in.readString(), listType);
+            contents = GsonUtil.gson.fromJson(in.readString(), listType);
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(type);
-            dest.writeString(GsonUtils.gson.toJson(contents));
+            dest.writeString(GsonUtil.gson.toJson(contents));
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.module.utils.DateUtils;
-import com.weibo.freshcity.module.manager.ServerTimeManager;
+import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.manager.ConfigManager;
 
 import java.util.List;
 
@@ -156,9 +156,9 @@ public class HuodongModel implements Parcelable {
         if (TextUtils.isEmpty(startTime)) {
             return 0;
         }
-        // Measured against ServerTimeManager's time, not System.currentTimeMillis().
-        long serverTime = ServerTimeManager.getInstance().getServerTime();
-        return DateUtils.parse(startTime).getTime() - serverTime;
+        // Measured against ConfigManager's time, not System.currentTimeMillis().
+        long serverTime = ConfigManager.getInstance().getServerTime();
+        return DateUtils.parseDateTime(startTime).getTime() - serverTime;
     }
 
     /**
@@ -172,9 +172,9 @@ public class HuodongModel implements Parcelable {
         if (TextUtils.isEmpty(endTime)) {
             return Long.MAX_VALUE;
         }
-        long serverTime = ServerTimeManager.getInstance().getServerTime();
+        long serverTime = ConfigManager.getInstance().getServerTime();
         // Negative once the end has passed.
-        return DateUtils.parse(endTime).getTime() - serverTime;
+        return DateUtils.parseDateTime(endTime).getTime() - serverTime;
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HuodongModel implements Parcelable {
         dest.writeByte(this.external ? (byte) 1 : 0);
         dest.writeInt(this.originalPrice);
         dest.writeInt(this.sellingPrice);
-        // serverTimestamp is parcelled, but the time methods above read ServerTimeManager instead.
+        // serverTimestamp is parcelled, but the time methods above read ConfigManager instead.
         dest.writeLong(this.serverTimestamp);
         dest.writeInt(this.status);
         // A null list is written as a marker, and createTypedArrayList gives it back as null, not

@@ -9,7 +9,7 @@ import java.util.List;
  * 消息列表
  */
 public class MessageListModel implements Parcelable {
-    public List<MessageModel> messages; //消息列表
+    public List<Message> messages; //消息列表
     public int newCommentCount; //未读评论数
     public int newActivityCount; //未读活动数
 
@@ -33,7 +33,7 @@ public class MessageListModel implements Parcelable {
     }
 
     protected MessageListModel(Parcel in) {
-        this.messages = in.createTypedArrayList(MessageModel.CREATOR);
+        this.messages = in.createTypedArrayList(Message.CREATOR);
         this.newCommentCount = in.readInt();
         this.newActivityCount = in.readInt();
     }

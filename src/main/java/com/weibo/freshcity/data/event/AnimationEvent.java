@@ -1,6 +1,6 @@
 package com.weibo.freshcity.data.event;
 
-import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
 
 /**
  * Carries one of the MSG_* codes below, each show or hide having a matching _END code; subject

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.data.event;
 
-import com.weibo.freshcity.data.model.article.ArticleElement;
+import com.weibo.freshcity.data.entity.article.ArticleElement;
 
 /**
  * 记录文章浏览进度

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.data.event;
 
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
 public class SiteSearchResultEvent {
 

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.data.event;
 
-import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
 
 import java.util.List;
 

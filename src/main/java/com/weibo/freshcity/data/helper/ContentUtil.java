@@ -78,7 +78,7 @@ public class ContentUtil {
         } else if (phones.length > 1) {
             ListDialog.builder(activity).setTitle(R.string.select_phone_number)
                     .setItems(phones, PhoneDialListener.create(phones, activity))
-                    .setCancelable(true).build().show();
+                    .setCancelable(true).create().show();
         }
     }
 
@@ -264,7 +264,7 @@ public class ContentUtil {
                     // type. Both give the same name because each pair shares a case in
                     // getContentTypeName.
                     int contentType = recommend.articleType;
-                    PoiListWithFilterActivity.start(context, normalizeContentType(contentType), getContentTypeName(contentType));
+                    PoiListWithFilterActivity.startWithCategory(context, normalizeContentType(contentType), getContentTypeName(contentType));
                     break;
 
                 case 7:

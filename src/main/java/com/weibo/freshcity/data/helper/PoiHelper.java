@@ -111,13 +111,13 @@ public class PoiHelper {
      */
     public static String getFirstPoiDisplayName(List<ArticlePOI> pois) {
         return pois != null && pois.size() > 0 ? getPoiDisplayName(pois.get(0))
-                : ResourceHelper.getString2(R.string.shop_name_default);
+                : ResourceHelper.getString(R.string.shop_name_default);
     }
 
     public static String getPoiDisplayName(ArticlePOI poi) {
         return poi != null ? (TextUtils.isEmpty(poi.name) ? ResourceHelper
-                .getString2(R.string.shop_name_default) : poi.name) : ResourceHelper
-                .getString2(R.string.shop_name_default);
+                .getString(R.string.shop_name_default) : poi.name) : ResourceHelper
+                .getString(R.string.shop_name_default);
     }
 
     /**

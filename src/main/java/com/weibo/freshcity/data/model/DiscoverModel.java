@@ -1,5 +1,9 @@
 package com.weibo.freshcity.data.model;
 
+import com.weibo.freshcity.data.entity.AreaModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,7 +3,8 @@ package com.weibo.freshcity.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
 import java.util.ArrayList;
 import java.util.List;

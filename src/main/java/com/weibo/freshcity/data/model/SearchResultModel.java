@@ -1,5 +1,8 @@
 package com.weibo.freshcity.data.model;
 
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
+
 import java.util.ArrayList;
 import java.util.List;
 

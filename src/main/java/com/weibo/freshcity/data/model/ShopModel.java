@@ -1,6 +1,7 @@
 package com.weibo.freshcity.data.model;
 
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.weibo.freshcity.data.model;
 
+import com.weibo.freshcity.data.entity.BonusModel;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -47,7 +47,7 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
     @Override
     public ShareModel wechatModel() {
         ShareModel model = new ShareModel();
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_wechat);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_wechat);
         Site site = SiteManager.getInstance().getSelectedSite();
         // Falls back to the share_wechat_city string when no site is selected.
         if (site != null) {
@@ -66,7 +66,7 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
     @Override
     public ShareModel wechatTimelineModel() {
         ShareModel model = new ShareModel();
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_wechat);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_wechat);
         Site site = SiteManager.getInstance().getSelectedSite();
         if (site != null) {
             builder.put("city", site.siteName);
@@ -106,7 +106,7 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
     public ShareModel otherModel() {
         ShareModel model = new ShareModel();
         // Other targets get one text holding the city, the title and the url.
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_article_other);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_article_other);
         Site site = SiteManager.getInstance().getSelectedSite();
         if (site != null) {
             builder.put("city", site.siteName);
@@ -140,7 +140,7 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
      * remains of 140 after the template and the topic.
      */
     public String buildWeiboText(String label, String url) {
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_weibo_format);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_weibo_format);
         builder.put("divider", TextUtils.isEmpty(label) ? "" : " —— ");
 
         String text;
@@ -164,8 +164,8 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
 
         if (!TextUtils.isEmpty(label)) {
             // Example: a template of 90 and a topic of 10 leave at most 40 for the label.
-            int max = 140 - TextLengthUtils.length(text) - TextLengthUtils.length(share_topic);
-            if (TextLengthUtils.length(label) > max) {
+            int max = 140 - TextLengthUtils.getLength(text) - TextLengthUtils.getLength(share_topic);
+            if (TextLengthUtils.getLength(label) > max) {
                 label = TextLengthUtils.truncate(label, max);
             }
         }
@@ -174,7 +174,7 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
         String topic = share_topic;
         text = topic + label + text;
 
-        ShareTextBuilder builder1 = ShareTextBuilder.of(text);
+        ShareTextBuilder builder1 = ShareTextBuilder.create(text);
         // The url fills the placeholder after measuring, so it is outside the 140 budget.
         builder1.put("正文分享微博短链接", url);
         return builder1.build().toString();

@@ -211,7 +211,7 @@ public class ArticleShare implements ShareModelProvider, ShareTextProvider {
         }
         // The short link is filled in only after the budget is applied, so its length never counts
         // toward the 140.
-        builder = ShareTextBuilder.from(text);
+        builder = ShareTextBuilder.create(text);
         builder.put("正文分享微博短链接", shortUrl);
         return builder.build().toString();
     }

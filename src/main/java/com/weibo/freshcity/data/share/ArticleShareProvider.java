@@ -45,7 +45,7 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
     public ShareModel wechatModel() {
         ShareModel model = new ShareModel();
         // The title comes from a template with the article title filled in.
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_activity_wechat_format);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_activity_wechat_format);
         builder.put("title", article.title);
         model.title = builder.build().toString();
         model.description = article.intro;
@@ -59,7 +59,7 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
     @Override
     public ShareModel wechatTimelineModel() {
         ShareModel model = new ShareModel();
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_activity_wechat_format);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_activity_wechat_format);
         builder.put("title", article.title);
         model.title = builder.build().toString();
         model.description = article.intro;
@@ -71,7 +71,7 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
     @Override
     public ShareModel wechatImageModel() {
         ShareModel model = new ShareModel();
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_activity_wechat_format);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_activity_wechat_format);
         builder.put("title", article.title);
         model.title = builder.build().toString();
         model.description = article.intro;
@@ -83,7 +83,7 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
     @Override
     public ShareModel wechatFriendModel() {
         ShareModel model = new ShareModel();
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_activity_wechat_format);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_activity_wechat_format);
         builder.put("title", article.title);
         model.title = builder.build().toString();
         model.description = article.intro;
@@ -96,7 +96,7 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
     public ShareModel otherModel() {
         ShareModel model = new ShareModel();
         // Other targets get one text holding both the title and the url.
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_activity_other);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_activity_other);
         builder.put("title", article.title);
         builder.put("url", article.h5url);
         model.text = builder.build().toString();
@@ -124,7 +124,7 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
      * the label is cut so the text measures at most 140.
      */
     public String buildWeiboText(String label, String url) {
-        ShareTextBuilder builder = ShareTextBuilder.of(context, R.string.share_activity_weibo_format);
+        ShareTextBuilder builder = ShareTextBuilder.create(context, R.string.share_activity_weibo_format);
         // The divider appears only when there is a label to separate.
         builder.put("divider", TextUtils.isEmpty(label) ? "" : " —— ");
 
@@ -134,15 +134,15 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
         if (!TextUtils.isEmpty(label)) {
             // Example: if the rest measures 100, a 60-long label is cut to 40. max goes negative
             // when the rest already exceeds 140.
-            int max = 140 - TextLengthUtils.length(text);
-            if (TextLengthUtils.length(label) > max) {
+            int max = 140 - TextLengthUtils.getLength(text);
+            if (TextLengthUtils.getLength(label) > max) {
                 label = TextLengthUtils.truncate(label, max);
             }
             // The label goes in front, with the divider already inside the template text.
             text = label + text;
         }
 
-        ShareTextBuilder builder1 = ShareTextBuilder.of(text);
+        ShareTextBuilder builder1 = ShareTextBuilder.create(text);
         // The url fills the placeholder only after the length check, so it is not counted against
         // 140.
         builder1.put("正文分享微博短链接", url);

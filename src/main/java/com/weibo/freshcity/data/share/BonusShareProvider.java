@@ -123,15 +123,15 @@ public class BonusShareProvider implements ShareModelProvider, ShareTextProvider
             String suffix = " —— " + text;
             // The budget counts the divider because it is part of suffix. Example: a suffix of 110
             // leaves 30 for the label.
-            int max = 140 - TextLengthUtils.length(suffix);
-            if (TextLengthUtils.length(label) > max) {
+            int max = 140 - TextLengthUtils.getLength(suffix);
+            if (TextLengthUtils.getLength(label) > max) {
                 label = TextLengthUtils.truncate(label, max);
             }
 
             text = label + suffix;
         }
 
-        ShareTextBuilder builder = ShareTextBuilder.of(text);
+        ShareTextBuilder builder = ShareTextBuilder.create(text);
         // The url fills the placeholder after the length check, so it is not counted against 140.
         builder.put("正文分享微博短链接", url);
         return builder.build().toString();

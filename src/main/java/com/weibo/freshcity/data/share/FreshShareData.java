@@ -178,10 +178,10 @@ public class FreshShareData implements ShareModelProvider, ShareTextProvider {
 
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post, topic included, within 140 characters
-            int leftLength = 140 - TextLengthUtils.textLength(leftText) - TextLengthUtils.textLength(topic);
+            int leftLength = 140 - TextLengthUtils.getLength(leftText) - TextLengthUtils.getLength(topic);
             // The topic is subtracted too, since it sits in front of the user text. Example: a
             // 50-char suffix and a 10-char topic leave 80 for input.
-            if (TextLengthUtils.textLength(inputText) > leftLength) {
+            if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
         }

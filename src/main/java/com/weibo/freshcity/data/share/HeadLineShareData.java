@@ -132,8 +132,8 @@ public class HeadLineShareData implements ShareModelProvider, ShareTextProvider 
         leftText += "：" + this.context.getString(R.string.share_weibo_format4, "http://www.appsite.example/download");
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post, topic included, within 140 characters
-            int leftLength = 140 - TextLengthUtils.textLength(leftText) - TextLengthUtils.textLength(topic);
-            if (TextLengthUtils.textLength(inputText) > leftLength) {
+            int leftLength = 140 - TextLengthUtils.getLength(leftText) - TextLengthUtils.getLength(topic);
+            if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
         }
@@ -163,9 +163,9 @@ public class HeadLineShareData implements ShareModelProvider, ShareTextProvider 
         leftText += this.context.getString(R.string.share_weibo_format6, "http://www.appsite.example/download");
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post, topic included, within 140 characters
-            int leftLength = 140 - TextLengthUtils.textLength(leftText) - TextLengthUtils.textLength(topic);
+            int leftLength = 140 - TextLengthUtils.getLength(leftText) - TextLengthUtils.getLength(topic);
             // Example: a 30-char suffix and a 12-char topic leave 98 for the user text.
-            if (TextLengthUtils.textLength(inputText) > leftLength) {
+            if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
         }

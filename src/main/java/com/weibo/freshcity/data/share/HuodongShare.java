@@ -150,7 +150,7 @@ public class HuodongShare implements ShareModelProvider, ShareTextProvider {
             }
             text = divider + text;
         }
-        builder = ShareTextBuilder.from(text);
+        builder = ShareTextBuilder.create(text);
         builder.put("正文分享微博短链接", shortUrl);
         return builder.build().toString();
     }

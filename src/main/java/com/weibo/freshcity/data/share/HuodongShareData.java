@@ -130,10 +130,10 @@ public class HuodongShareData implements ShareModelProvider, ShareTextProvider {
         String str = postFix.toString();
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post within 140 characters
-            int leftLength = 140 - TextLengthUtils.textLength(str);
+            int leftLength = 140 - TextLengthUtils.getLength(str);
             // The event title is part of the suffix, so a long title shrinks the room left.
             // Example: a 90-char suffix leaves 50 for the user text.
-            if (TextLengthUtils.textLength(inputText) > leftLength) {
+            if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
             str = inputText + str;

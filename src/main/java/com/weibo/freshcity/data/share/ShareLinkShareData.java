@@ -143,10 +143,10 @@ public class ShareLinkShareData implements ShareModelProvider, ShareTextProvider
         String str = postFix.toString();
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post, topic included, within 140 characters
-            int leftLength = (140 - TextLengthUtils.textLength(str)) - TextLengthUtils.textLength(topic);
+            int leftLength = (140 - TextLengthUtils.getLength(str)) - TextLengthUtils.getLength(topic);
             // Both suffix and topic come out of the budget. Example: a 45-char suffix and a
             // 15-char topic leave 80 for the user text.
-            if (TextLengthUtils.textLength(inputText) > leftLength) {
+            if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
         }

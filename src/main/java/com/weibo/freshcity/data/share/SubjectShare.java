@@ -148,7 +148,7 @@ public class SubjectShare implements ShareModelProvider, ShareTextProvider {
             text = comment + text;
         }
         // The short link is substituted after the budget, so it is not counted.
-        builder = ShareTextBuilder.from(text);
+        builder = ShareTextBuilder.create(text);
         builder.put("正文分享微博短链接", shortUrl);
         return builder.build().toString();
     }

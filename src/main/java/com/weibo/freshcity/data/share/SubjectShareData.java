@@ -151,11 +151,11 @@ public class SubjectShareData implements ShareModelProvider, ShareTextProvider {
         leftText = postFix.toString();
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post within 140 characters
-            int leftLength = 140 - TextLengthUtils.textLength(leftText);
+            int leftLength = 140 - TextLengthUtils.getLength(leftText);
             // Example: a 40-character suffix leaves 100 for the user text, as counted by
             // TextLengthUtils. The suffix is measured while it still holds the placeholder key,
             // not the url.
-            if (TextLengthUtils.textLength(inputText) > leftLength) {
+            if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
             leftText = inputText + leftText;

@@ -132,7 +132,7 @@ public class VideoShare implements ShareModelProvider, ShareTextProvider {
         }
         // The order is topic, then comment, then body. The short link is substituted last, outside
         // the counted length.
-        builder = ShareTextBuilder.from(shareTopic + comment + text);
+        builder = ShareTextBuilder.create(shareTopic + comment + text);
         builder.put("正文分享微博短链接", shortUrl);
         return builder.build().toString();
     }

@@ -3,6 +3,8 @@ package com.weibo.freshcity.module.action;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.weibo.freshcity.module.analytics.Analytics;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -10,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Process-wide singleton that collects tracked events and hands drained batches to the dispatcher.
  */
-public class ActionManager {
+public class ActionManager implements Analytics {
     private EventDispatcher dispatcher = new EventDispatcher();
     private EventQueue eventQueue;
     private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();

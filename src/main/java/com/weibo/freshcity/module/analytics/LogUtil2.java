@@ -1,6 +1,6 @@
 package com.weibo.freshcity.module.analytics;
 
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.weibo.freshcity.FreshCityApplication;
 
 public final class LogUtil2 {
@@ -9,6 +9,14 @@ public final class LogUtil2 {
      * Always passes the application instance, so callers need no Context.
      */
     public static void logMessage(String category, String message) {
-        b_2.a(FreshCityApplication.instance, category, message);
+        MobclickAgent.onEvent(FreshCityApplication.instance, category, message);
+    }
+
+    /**
+     * A named event (an enum constant or another event object): its type is the category and its
+     * name the message.
+     */
+    public static void logEvent(Object event) {
+        logMessage(event.getClass().getSimpleName(), String.valueOf(event));
     }
 }

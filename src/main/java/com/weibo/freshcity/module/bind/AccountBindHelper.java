@@ -70,7 +70,7 @@ public class AccountBindHelper {
                     dialog.dismiss();
                     manager.startWeiboBind(activity, resultHandler);
                 })
-                .build().show();
+                .create().show();
     }
 
     private static void showPhoneBindPrompt(final BaseActivity activity) {
@@ -81,6 +81,6 @@ public class AccountBindHelper {
                     dialog.dismiss();
                     BindPhoneActivity.start(activity, "");
                 })
-                .build().show();
+                .create().show();
     }
 }

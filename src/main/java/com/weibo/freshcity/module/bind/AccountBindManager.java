@@ -2,9 +2,9 @@ package com.weibo.freshcity.module.bind;
 
 import android.content.Intent;
 
-import com.weibo.common.http.data.ApiResponse;
-import com.weibo.common.http.data.RequestParams;
-import com.weibo.common.http.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;

@@ -18,7 +18,7 @@ final class LoginCallbackWrapper implements LoginCallback {
     }
 
     @Override
-    public void onAuthCallback(int type, Object result) {
+    public void onResult(int type, Object result) {
         owner.onAuthCallback(type, result);
     }
 }

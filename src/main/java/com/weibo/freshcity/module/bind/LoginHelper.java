@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.bind;
 
 import android.content.Intent;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.net.http.RequestError;
@@ -122,7 +122,7 @@ public class LoginHelper {
      * loginListener and end in the shared callback.
      */
     public void autoLoginWithWeibo(BaseActivity activity) {
-        if (!TextLengthUtils.getInstance().isEnabled()) {
+        if (!TextLengthUtils.getInstance().isInstalled()) {
             return;
         }
         if (LoginManager.getInstance().isLoggedIn()) {

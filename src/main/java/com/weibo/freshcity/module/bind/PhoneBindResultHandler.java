@@ -66,10 +66,10 @@ public class PhoneBindResultHandler implements BindResultListener {
         // only the failure toast appears.
         if (values != null && values.length > 1) {
             ListDialog.builder(activity)
-                    .setContent(R.string.phone_has_bind_tips)
+                    .setMessage(R.string.phone_has_bind_tips)
                     .setNegativeButton(R.string.not_bind)
                     .setPositiveButton(R.string.continue_bind, (dialog, which) -> onConfirmPhoneRebind(values, dialog, which))
-                    .build().show();
+                    .create().show();
         } else {
             activity.showToastRes(R.string.profile_bind_failed);
         }
@@ -89,15 +89,15 @@ public class PhoneBindResultHandler implements BindResultListener {
             return;
         }
 
-        CharSequence text = TextStyleBuilder.from(activity.getString(R.string.phone_has_register_tips))
+        CharSequence text = TextStyleBuilder.of(activity.getString(R.string.phone_has_register_tips))
                 .setHighlightColor(Color.RED)
                 .setTextColor(ResourceHelper.getColor(R.color.dialog_text_color))
                 .build();
         ListDialog.builder(activity)
-                .setContent(text)
+                .setMessage(text)
                 .setNegativeButton(R.string.not_bind)
                 .setPositiveButton(R.string.continue_bind, (dialog, which) -> onConfirmPhoneRegisteredBind(values, dialog, which))
-                .build().show();
+                .create().show();
     }
 
     void onConfirmPhoneRegisteredBind(String[] values, DialogInterface dialog, int which) {

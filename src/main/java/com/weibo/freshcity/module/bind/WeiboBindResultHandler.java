@@ -65,10 +65,10 @@ public class WeiboBindResultHandler implements BindResultListener {
         // both, only the failure toast appears.
         if (values != null && values.length > 1) {
             ListDialog.builder(activity)
-                    .setContent(R.string.weibo_has_bind_tips)
+                    .setMessage(R.string.weibo_has_bind_tips)
                     .setNegativeButton(R.string.not_bind)
                     .setPositiveButton(R.string.continue_bind, (dialog, which) -> onConfirmWeiboRebind(values, dialog, which))
-                    .build().show();
+                    .create().show();
         } else {
             activity.showToastRes(R.string.profile_bind_failed);
         }
@@ -88,15 +88,15 @@ public class WeiboBindResultHandler implements BindResultListener {
             return;
         }
 
-        CharSequence text = TextStyleBuilder.from(activity.getString(R.string.weibo_has_register_tips))
+        CharSequence text = TextStyleBuilder.of(activity.getString(R.string.weibo_has_register_tips))
                 .setHighlightColor(Color.RED)
                 .setTextColor(ResourceHelper.getColor(R.color.dialog_text_color))
                 .build();
         ListDialog.builder(activity)
-                .setContent(text)
+                .setMessage(text)
                 .setNegativeButton(R.string.not_bind)
                 .setPositiveButton(R.string.continue_bind,
-                        (dialog, which) -> onConfirmWeiboRegisteredBind(values, dialog, which)).build().show();
+                        (dialog, which) -> onConfirmWeiboRegisteredBind(values, dialog, which)).create().show();
     }
 
     void onConfirmWeiboRegisteredBind(String[] values, DialogInterface dialog, int which) {

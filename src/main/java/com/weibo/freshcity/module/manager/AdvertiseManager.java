@@ -1,8 +1,8 @@
 package com.weibo.freshcity.module.manager;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.http.ApiResponse;
-import com.weibo.common.net.http.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Advertise;

@@ -21,6 +21,7 @@ final class ArticleDraftClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PublishManager.onArticleDraftClick(this.draft, dialog, which);
+        dialog.dismiss();
+        PublishManager.publishDraft(this.draft);
     }
 }

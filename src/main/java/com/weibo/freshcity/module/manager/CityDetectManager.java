@@ -42,6 +42,10 @@ public class CityDetectManager {
         LocationManager.getInstance().requestLocation();
     }
 
+    public void unregister() {
+        EventBusHelper.unregister(this);
+    }
+
     // The switch dialog is shown at most once a day
     private boolean shouldShowDialog() {
         return !DateUtils.today().equals(PrefsHelper.getStringOrEmpty("key_show_detect_dialog"));
@@ -83,8 +87,10 @@ public class CityDetectManager {
     private void showSwitchDialog() {
         String siteName = this.pendingSite.siteName;
         // Not cancelable, so only the two buttons close it.
-        if (ListDialog.builder(FreshCityApplication.instance.getTopContext()).setTitle(R.string.location_tip).setCancelable(false).setMessage(String.format(FreshCityApplication.instance.getString(R.string.goto_location), new Object[]{siteName, siteName}), 17).setNegativeButton(R.string.cancel, DismissClickListener.instance()).setPositiveButton(R.string.ok, CityConfirmClickListener.create(this)).create().show()) {
-            // The day is recorded only when show() reports success, so a failed show lets a later
+        ListDialog dialog = ListDialog.builder(FreshCityApplication.instance.getTopContext()).setTitle(R.string.location_tip).setCancelable(false).setMessage(String.format(FreshCityApplication.instance.getString(R.string.goto_location), new Object[]{siteName, siteName}), 17).setNegativeButton(R.string.cancel, DismissClickListener.instance()).setPositiveButton(R.string.ok, CityConfirmClickListener.create(this)).create();
+        dialog.show();
+        if (dialog.isShowing()) {
+            // The day is recorded only when the dialog is showing, so a failed show lets a later
             // detection try again.
             PrefsHelper.putString("key_show_detect_dialog", DateUtils.today());
         }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.weibo.common.net.exception.RequestException;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -90,7 +90,7 @@ public class ConfigManager {
             }
 
             @Override
-            protected void onError(RequestException error) {
+            protected void onError(RequestError error) {
                 LogUtil2.logError("ConfigManager", error.getMessage(), error);
                 scheduleRetry();
             }

@@ -17,6 +17,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PublishManager.onDialogClick(dialog, which);
+        dialog.dismiss();
     }
 }

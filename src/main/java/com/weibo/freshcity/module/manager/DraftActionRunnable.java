@@ -18,6 +18,6 @@ final class DraftActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        PublishManager.saveDraft(this.draft);
+        DraftManager.saveDraft(this.draft);
     }
 }

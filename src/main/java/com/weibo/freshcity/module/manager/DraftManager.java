@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.manager;
 
 import android.text.TextUtils;
 
-import com.e.a.b.d.b_2;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.weibo.common.task.BackgroundTask;
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
@@ -43,7 +43,7 @@ public class DraftManager {
             FreshDraftDao.deleteByUser(userId);
             ArticleDraftDao.deleteByUser(userId);
 
-            PublishManager.onAllDraftsCleared();
+            PublishManager.notifyDraftsChanged();
         }
     }
 
@@ -90,8 +90,8 @@ public class DraftManager {
             for (ArticleDraft draft : drafts) {
                 if (!TextUtils.isEmpty(draft.fullImage)) {
                     String fullImage = draft.fullImage;
-                    if (b_2.a_2.a(fullImage) == b_2.a_2.FILE) {
-                        fullImage = b_2.a_2.FILE.c(fullImage);
+                    if (ImageDownloader.Scheme.ofUri(fullImage) == ImageDownloader.Scheme.FILE) {
+                        fullImage = ImageDownloader.Scheme.FILE.crop(fullImage);
                     }
                     File cacheFile = new File(fullImage);
                     if (cacheFile.exists()) {
@@ -130,7 +130,7 @@ public class DraftManager {
                 break;
         }
         if (flag) {
-            PublishManager.onDraftDeleted(draft);
+            PublishManager.commitDraft(draft);
         }
         return flag;
     }
@@ -141,7 +141,7 @@ public class DraftManager {
             case 1:
                 FreshDraft freshDraft = (FreshDraft) draft;
                 result = freshDraft;
-                freshDraft.siteId = PublishManager.getSite(freshDraft.poi).siteId;
+                freshDraft.siteId = PublishManager.findSiteForPoi(freshDraft.poi).siteId;
                 if (result.getLocalId() > 0) {
                     if (freshDraft.status != -1) {
                         freshDraft.createTime = DateUtils.nowDateTime();
@@ -161,7 +161,7 @@ public class DraftManager {
             case 2:
                 ArticleDraft articleDraft = (ArticleDraft) draft;
                 result = articleDraft;
-                articleDraft.siteId = PublishManager.getSite(ContentUtil.getFirstPoi(articleDraft)).siteId;
+                articleDraft.siteId = PublishManager.findSiteForPoi(ContentUtil.getFirstPoi(articleDraft)).siteId;
                 if (result.getLocalId() > 0) {
                     if (articleDraft.status != -1) {
                         articleDraft.createTime = DateUtils.nowDateTime();
@@ -202,7 +202,7 @@ public class DraftManager {
             case 1:
                 FreshDraft freshDraft = (FreshDraft) draft;
                 freshDraft.publishType = 5;
-                PublishManager.startPublish(activity, freshDraft);
+                PublishManager.startFreshDraft(activity, freshDraft);
                 break;
             case 2:
                 PublishArticleActivity.start(activity, (ArticleDraft) draft);
@@ -213,7 +213,7 @@ public class DraftManager {
     public static void deleteDraftAsync(final Draft draft) {
         new BackgroundTask() {
             @Override
-            protected void runTask() {
+            protected void runInBackground() {
                 deleteDraft(draft);
             }
         }.execute();
@@ -222,7 +222,7 @@ public class DraftManager {
     public static void saveDraftAsync(final Draft draft) {
         new BackgroundTask() {
             @Override
-            protected void runTask() {
+            protected void runInBackground() {
                 saveDraft(draft);
             }
         }.execute();

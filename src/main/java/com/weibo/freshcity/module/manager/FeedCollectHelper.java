@@ -3,7 +3,7 @@ package com.weibo.freshcity.module.manager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.weibo.common.net.exception.RequestException;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.FreshCityApplication;
@@ -85,7 +85,7 @@ public final class FeedCollectHelper {
                 }
 
                 @Override
-                protected void onError(RequestException error) {
+                protected void onError(RequestError error) {
                     setFavorite(feed, false);
                     if (callback != null) {
                         callback.onResult(false, feed, ErrorCode.FAILED);
@@ -141,7 +141,7 @@ public final class FeedCollectHelper {
                 }
 
                 @Override
-                protected void onError(RequestException error) {
+                protected void onError(RequestError error) {
                     setFavorite(feed, true);
                     if (callback != null) {
                         callback.onResult(false, feed, ErrorCode.FAILED);

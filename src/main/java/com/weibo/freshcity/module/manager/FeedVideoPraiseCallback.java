@@ -24,6 +24,6 @@ final class FeedVideoPraiseCallback implements PraiseManager.PraiseCallback {
 
     @Override
     public void onPraiseResult(boolean isPraise, Feed feed, ErrorCode errorCode) {
-        PraiseHelper.handlePraiseResult(view, video, isPraise, feed, errorCode);
+        PraiseHelper.onVideoPraiseResult(view, video, isPraise, feed, errorCode);
     }
 }

@@ -24,6 +24,6 @@ final class FreshPraiseCallback implements PraiseManager.PraiseCallback {
 
     @Override
     public void onPraiseResult(boolean isPraise, Feed feed, ErrorCode errorCode) {
-        PraiseHelper.handlePraiseResult(view, fresh, isPraise, feed, errorCode);
+        PraiseHelper.onFreshPraiseResult(view, fresh, isPraise, feed, errorCode);
     }
 }

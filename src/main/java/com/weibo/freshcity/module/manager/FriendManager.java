@@ -5,9 +5,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.weibo.common.net.exception.RequestException;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.WeiboFriend;
 import com.weibo.freshcity.data.entity.WeiboFriendData;
@@ -158,7 +159,7 @@ public class FriendManager {
         args.put("count", 200);
         args.put("cursor", cursor);
         args.put("source", "YOUR_WEIBO_APP_KEY");
-        String url = RequestSigner.buildSignedUrl("https://api.weibo.com/2/friendships/friends.json", args);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.host("weibo/2/friendships/friends.json", "https://api.weibo.com/2/friendships/friends.json"), args);
         new TypedApiRequest<WeiboFriendData>(url) {
             @Override
             protected void deliver(ApiResponse<WeiboFriendData> response, ErrorCode error) {
@@ -187,7 +188,7 @@ public class FriendManager {
             }
 
             @Override
-            protected void onError(RequestException error) {
+            protected void onError(RequestError error) {
                 finished = true;
                 // A null enqueue adds nothing but wakes the indexer so it can notice finished and
                 // stop.

@@ -24,6 +24,6 @@ final class HeadLinePraiseCallback implements PraiseManager.PraiseCallback {
 
     @Override
     public void onPraiseResult(boolean isPraise, Feed feed, ErrorCode errorCode) {
-        PraiseHelper.handlePraiseResult(view, line, isPraise, feed, errorCode);
+        PraiseHelper.onHeadLinePraiseResult(view, line, isPraise, feed, errorCode);
     }
 }

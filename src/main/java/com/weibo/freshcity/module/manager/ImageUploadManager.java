@@ -11,16 +11,16 @@ import android.os.RemoteException;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.weibo.common.http.api.ApiResponse;
-import com.weibo.common.http.api.RequestParams;
-import com.weibo.common.http.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.ImageBedModel;
 import com.weibo.freshcity.data.entity.ImageBedSign;
-import com.weibo.freshcity.data.entity.ImageUploadTask;
+import com.weibo.freshcity.data.model.ImageBedTask;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.service.IImageUploadService;
 import com.weibo.freshcity.module.service.ImageUploadService;
@@ -38,7 +38,7 @@ public class ImageUploadManager {
     private static UploadResultReceiver resultReceiver;
     private static final Application application;
     private static boolean cacheEnabled = true;
-    private static final Map<ImageUploadTask, UploadTaskHolder> pendingTasks;
+    private static final Map<ImageBedTask, UploadTaskHolder> pendingTasks;
     private static final Map<String, ImageBedCacheEntry> optimizedImageCache;
     private static final Map<String, ImageBedCacheEntry> rawImageCache;
     private static final Runnable unbindRunnable;
@@ -68,7 +68,7 @@ public class ImageUploadManager {
             ImageUploadManager.postError(callback, -1005);
             return;
         }
-        final ImageUploadTask task = new ImageUploadTask(path, imageOptimize, taskSequence.incrementAndGet());
+        final ImageBedTask task = new ImageBedTask(path, imageOptimize, taskSequence.incrementAndGet());
         UploadTaskHolder mutilCallbackHolder = pendingTasks.get(task);
         if (mutilCallbackHolder == null) {
             mutilCallbackHolder = new UploadTaskHolder();
@@ -79,7 +79,7 @@ public class ImageUploadManager {
         uploadTask(task);
     }
     
-    private static void uploadTask(final ImageUploadTask task) {
+    private static void uploadTask(final ImageBedTask task) {
         if (cachedSign == null) {
             refreshSign();
         }
@@ -88,7 +88,7 @@ public class ImageUploadManager {
         }
         else {
             try {
-                imageUploadService.uploadImage(task.path, task.optimize, task.priority);
+                imageUploadService.uploadImage(task.imgPath, task.imageOptimize, task.priority);
             }
             catch (RemoteException ex) {
                 ImageUploadManager.postTaskError(pendingTasks.get(task), -1006);
@@ -97,7 +97,7 @@ public class ImageUploadManager {
     }
     
     private static void uploadAllPending() {
-        for (final ImageUploadTask task : pendingTasks.keySet()) {
+        for (final ImageBedTask task : pendingTasks.keySet()) {
             uploadTask(task);
         }
     }
@@ -106,7 +106,7 @@ public class ImageUploadManager {
         if (pendingTasks.size() == 0) {
             return;
         }
-        for (final Map.Entry<ImageUploadTask, UploadTaskHolder> entry : pendingTasks.entrySet()) {
+        for (final Map.Entry<ImageBedTask, UploadTaskHolder> entry : pendingTasks.entrySet()) {
             ImageUploadManager.postTaskError(entry.getValue(), code);
         }
         pendingTasks.clear();
@@ -219,7 +219,7 @@ public class ImageUploadManager {
     }
     
     static {
-        pendingTasks = new ConcurrentHashMap<ImageUploadTask, UploadTaskHolder>();
+        pendingTasks = new ConcurrentHashMap<ImageBedTask, UploadTaskHolder>();
         taskSequence = new AtomicInteger(0);
         serviceConnection = new ImageUploadServiceConnection();
         handler = FreshCityApplication.instance.mainHandler;
@@ -283,7 +283,7 @@ public class ImageUploadManager {
         public void onReceive(Context context, Intent intent) {
             ImageBedModel model = intent.getParcelableExtra("key_result");
             if (model != null) {
-                ImageUploadTask task = new ImageUploadTask(model.localPath, model.imageOptimize);
+                ImageBedTask task = new ImageBedTask(model.localPath, model.imageOptimize);
                 UploadTaskHolder mutilCallbackHolder = pendingTasks.get(task);
                 if (mutilCallbackHolder != null) {
                     if (TextUtils.isEmpty(model.pid)) {
@@ -302,7 +302,7 @@ public class ImageUploadManager {
                         pendingTasks.remove(task);
                         ImageUploadManager.postTaskSuccess(mutilCallbackHolder, model);
                         ImageUploadManager.scheduleUnbind();
-                        ImageUploadManager.cacheResult(task.path, task.optimize, model);
+                        ImageUploadManager.cacheResult(task.imgPath, task.imageOptimize, model);
                     }
                 }
             }

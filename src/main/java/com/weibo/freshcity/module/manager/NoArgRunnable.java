@@ -15,6 +15,6 @@ final class NoArgRunnable implements Runnable {
 
     @Override
     public void run() {
-        PublishManager.resumePendingPublish();
+        PublishManager.init();
     }
 }

@@ -2,9 +2,9 @@ package com.weibo.freshcity.module.manager;
 
 import android.text.TextUtils;
 
-import com.weibo.common.http.api.ApiResponse;
-import com.weibo.common.http.api.RequestParams;
-import com.weibo.common.http.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Address;
@@ -111,14 +111,14 @@ public class NotifyCountManager
                         case INVALID_SESSION_ID:
                             break;
                         default:
-                            LogUtil2.logError(this, "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
+                            LogUtil2.logError("NotifyCountManager", "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
                             break;
                     }
                 }
                 
                 @Override
                 protected void onError(RequestError requestError) {
-                    LogUtil2.logError(this, "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
+                    LogUtil2.logError("NotifyCountManager", "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
                 }
             }.execute();
         }

@@ -2,8 +2,8 @@ package com.weibo.freshcity.module.manager;
 
 import android.content.Intent;
 
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;

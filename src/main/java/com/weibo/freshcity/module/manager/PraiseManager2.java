@@ -3,9 +3,9 @@ package com.weibo.freshcity.module.manager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -61,7 +61,7 @@ public class PraiseManager2 {
                         break;
                 }
             }
-        }.executeWithId(freshId);
+        }.executeWithTag(freshId);
     }
 
     private static void notifyPraiseFailed(Fresh fresh, PraiseCallback callback, int actionType, ErrorCode error) {

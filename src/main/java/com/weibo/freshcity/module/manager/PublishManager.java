@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.weibo.common.net.api.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.task.BackgroundTask;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
@@ -125,7 +125,7 @@ public class PublishManager {
         new BackgroundTask() {
 
             @Override
-            protected void doInBackground() {
+            protected void runInBackground() {
                 // Failed drafts left from earlier are resent in the background. An empty list
                 // starts no service.
                 final ArrayList<Draft> drafts = getFailedDrafts();
@@ -170,7 +170,7 @@ public class PublishManager {
         new BackgroundTask() {
 
             @Override
-            protected void doInBackground() {
+            protected void runInBackground() {
                 // If saving returns null, the unsaved draft is used with a local id taken from the
                 // current time in milliseconds.
                 Draft newDraft = DraftManager.saveDraft(draft);
@@ -256,7 +256,7 @@ public class PublishManager {
         Site site = SiteManager.getInstance().getSelectedSite();
         ArrayList<Draft> drafts = new ArrayList<Draft>();
         if (LoginManager.getInstance().isLoggedIn() && null != site) {
-            List<Draft> tempDrafts = FreshDraftDao.getDraftsByUserAndSite
+            List tempDrafts = FreshDraftDao.getDraftsByUserAndSite
                     (LoginManager.getInstance().getUser().xcid, site.siteId);
             drafts.addAll(tempDrafts);
 
@@ -273,7 +273,7 @@ public class PublishManager {
     public static ArrayList<Draft> getFailedDrafts() {
         ArrayList<Draft> drafts = new ArrayList<Draft>();
         if (LoginManager.getInstance().isLoggedIn()) {
-            List<Draft> tempDrafts = FreshDraftDao.getFailedDrafts(LoginManager.getInstance()
+            List tempDrafts = FreshDraftDao.getFailedDrafts(LoginManager.getInstance()
                     .getUser
                             ().xcid);
             drafts.addAll(tempDrafts);
@@ -375,17 +375,17 @@ public class PublishManager {
         }
 
         Context context = FreshCityApplication.instance.getTopContext();
-        View view = UiUtils.inflate2(context, R.layout.vw_publish_to_weibo_dialog);
+        View view = UiUtils.inflate(context, R.layout.vw_publish_to_weibo_dialog);
         ListDialog.builder(context)
                 .setView(view)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
-                    LogUtil2.event("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
+                    LogUtil2.logMessage("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
                             "\u662f\u5426\u540c\u6b65\u5230\u5fae\u535a_\u5426");
                 })
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
-                    LogUtil2.event("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
+                    LogUtil2.logMessage("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
                             "\u662f\u5426\u540c\u6b65\u5230\u5fae\u535a_\u662f");
                     syncToWeibo(result);
                 })

@@ -20,6 +20,7 @@ final class PublishResultClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PublishManager.onPublishResultClick(this.result, dialog, which);
+        dialog.dismiss();
+        PublishManager.syncToWeibo(this.result);
     }
 }

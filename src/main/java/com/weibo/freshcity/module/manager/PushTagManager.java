@@ -4,9 +4,9 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.sina.push.PushManager;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -16,6 +16,7 @@ import com.weibo.freshcity.module.net.IgnoreResultRequest;
 import com.weibo.freshcity.module.net.RawApiRequest;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.WeiboUserInfo;
+import com.weibo.freshcity.module.util.DeviceInfo;
 import com.weibo.freshcity.module.util.LogUtil2;
 import com.weibo.freshcity.module.util.PrefsHelper;
 
@@ -122,15 +123,15 @@ public class PushTagManager {
 
                 @Override
                 protected void onError(RequestError error) {
-                    LogUtil2.error("SinaPushManager", "Update all tag failed:" + error.getMessage());
+                    LogUtil2.logError("SinaPushManager", "Update all tag failed:" + error.getMessage());
                 }
 
                 @Override
                 protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
                     if (errorCode == ErrorCode.SUCCESS) {
-                        LogUtil2.debug("SinaPushManager", "Update all tag success.");
+                        LogUtil2.logDebug("SinaPushManager", "Update all tag success.");
                     } else {
-                        LogUtil2.error("SinaPushManager", "Update all tag failed:" + response.message);
+                        LogUtil2.logError("SinaPushManager", "Update all tag failed:" + response.message);
                     }
                 }
             }.execute();
@@ -168,15 +169,15 @@ public class PushTagManager {
 
                     @Override
                     protected void onError(RequestError error) {
-                        LogUtil2.error("SinaPushManager", "Update tag [" + tagName + "] failed: " + error.getMessage());
+                        LogUtil2.logError("SinaPushManager", "Update tag [" + tagName + "] failed: " + error.getMessage());
                     }
 
                     @Override
                     protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
                         if (errorCode == ErrorCode.SUCCESS) {
-                            LogUtil2.debug("SinaPushManager", "Update tag [" + tagName + "] success.");
+                            LogUtil2.logDebug("SinaPushManager", "Update tag [" + tagName + "] success.");
                         } else {
-                            LogUtil2.error("SinaPushManager", "Update tag [" + tagName + "] failed: " + response.message);
+                            LogUtil2.logError("SinaPushManager", "Update tag [" + tagName + "] failed: " + response.message);
                         }
                     }
                 }.execute();
@@ -295,7 +296,7 @@ public class PushTagManager {
                 siteTagArray.put(site.siteId);
                 siteTagJson.put("int_values", siteTagArray);
             } catch (JSONException e) {
-                LogUtil2.printException("SinaPushManager", e);
+                LogUtil2.logError("SinaPushManager", e);
             }
         }
         return siteTagJson;
@@ -313,7 +314,7 @@ public class PushTagManager {
                 xcidTagArray.put(this.userManager.getUser().xcid);
                 xicdTagJson.put("int_values", xcidTagArray);
             } catch (JSONException e) {
-                LogUtil2.printException("SinaPushManager", e);
+                LogUtil2.logError("SinaPushManager", e);
             }
         }
         return xicdTagJson;
@@ -332,7 +333,7 @@ public class PushTagManager {
                 uidTagArray.put(userInfo.getUid());
                 uidTagJson.put("int_values", uidTagArray);
             } catch (JSONException e) {
-                LogUtil2.printException("SinaPushManager", e);
+                LogUtil2.logError("SinaPushManager", e);
             }
         }
         return uidTagJson;
@@ -351,7 +352,7 @@ public class PushTagManager {
             versionTagArray.put("3.6.2");
             versionTagJson.put("text_values", versionTagArray);
         } catch (JSONException e) {
-            LogUtil2.printException("SinaPushManager", e);
+            LogUtil2.logError("SinaPushManager", e);
         }
         return versionTagJson;
     }
@@ -368,7 +369,7 @@ public class PushTagManager {
             lastAccessTagArray.put(System.currentTimeMillis() / 1000);
             lastAccessTagJson.put("int_values", lastAccessTagArray);
         } catch (JSONException e) {
-            LogUtil2.printException("SinaPushManager", e);
+            LogUtil2.logError("SinaPushManager", e);
         }
         return lastAccessTagJson;
     }

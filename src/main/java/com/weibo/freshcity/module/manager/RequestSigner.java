@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.manager;
 
 import android.text.TextUtils;
 
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.QueryStringBuilder;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;

@@ -4,7 +4,7 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
 import com.weibo.freshcity.module.bind.AccountBindManager;
-import com.weibo.freshcity.module.bind.BindCallback;
+import com.weibo.freshcity.module.bind.WeiboBindResultHandler;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.view.ListDialog;
 
@@ -29,7 +29,7 @@ final class ShowBindWeiboDialogTask implements Runnable {
     public void run() {
         ListDialog.builder(activity)
                 .setMessage(R.string.publish_pgc_bind_weibo_notice)
-                .setNegativeText(R.string.cancel)
+                .setNegativeButton(R.string.cancel)
                 .setPositiveButton(R.string.profile_bind_hint, (dialog, which) -> {
                     dialog.dismiss();
                     // Looks up the top activity again at click time, since the captured one may no
@@ -38,9 +38,9 @@ final class ShowBindWeiboDialogTask implements Runnable {
                     if (topActivity != null) {
                         AccountBindManager bindManager = new AccountBindManager();
                         // 绑定微博成功后重新发布草稿
-                        bindManager.startBind(topActivity, new BindCallback(topActivity, bindManager) {
+                        bindManager.startWeiboBind(topActivity, new WeiboBindResultHandler(topActivity, bindManager) {
                             @Override
-                            public void onBindSuccess() {
+                            public void onSuccess() {
                                 // After binding, the same draft goes through publishDraft again,
                                 // which re-checks login and binding.
                                 PublishManager.publishDraft(draft);

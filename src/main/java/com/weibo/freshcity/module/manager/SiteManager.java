@@ -3,12 +3,12 @@ package com.weibo.freshcity.module.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.library.os.handler.Handler2;
+import android.os.Handler;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.reflect.TypeToken;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.reader.DataCache;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -44,7 +44,7 @@ public class SiteManager {
 
     private Context context = FreshCityApplication.instance;
 
-    private Handler2 executor;
+    private Handler executor;
 
     private List<Site> sites = new ArrayList<>(8);
     private List<Site> displaySites = new ArrayList<>();
@@ -60,7 +60,7 @@ public class SiteManager {
      */
     private SiteManager() {
 
-        executor = new Handler2();
+        executor = new Handler();
 
         loadSitesFromCache();
 
@@ -215,12 +215,12 @@ public class SiteManager {
                 boolean success = false;
 
                 // An empty or missing list keeps the current sites and cache untouched.
-                if (response.e != null && !response.e.isEmpty()) {
-                    if (sites.size() != response.e.size()) {
+                if (response.data != null && !response.data.isEmpty()) {
+                    if (sites.size() != response.data.size()) {
                         success = true;
                     }
 
-                    replaceSites(response.e);
+                    replaceSites(response.data);
                     // Must follow replaceSites so that the selection is matched against the new
                     // list.
                     refreshSelectedSite();
@@ -413,7 +413,7 @@ public class SiteManager {
             }
 
             if (firstLetter == null) {
-                firstLetter = Character.toUpperCase(StringUtils.split(site.siteName, '#'));
+                firstLetter = Character.toUpperCase(StringUtils.getFirstLetter(site.siteName, '#'));
             }
 
             // The character is already upper case, so anything outside A–Z, such as a digit, falls

@@ -1,13 +1,13 @@
 package com.weibo.freshcity.module.manager;
 
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.SpecialHuoDong;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.util.LogUtils;
+import com.weibo.freshcity.module.util.LogUtil2;
 
 public class SpecialActivityManager {
     private static SpecialActivityManager instance;
@@ -30,7 +30,7 @@ public class SpecialActivityManager {
         new TypedApiRequest<SpecialHuoDong>(url) {
             @Override
             protected void onError(RequestError error) {
-                LogUtils.logError("HuodongManager", error);
+                LogUtil2.logError("HuodongManager", error);
             }
 
             @Override

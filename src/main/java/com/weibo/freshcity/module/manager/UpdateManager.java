@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.weibo.common.download.DownloadListener;
 import com.weibo.common.download.DownloadResult;
 import com.weibo.common.download.DownloadTask;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
@@ -30,11 +30,11 @@ import com.weibo.freshcity.data.api.OtaUrls;
 import com.weibo.freshcity.data.entity.UpgradeInfo;
 import com.weibo.freshcity.data.entity.VersionInfo;
 import com.weibo.freshcity.module.json.GsonUtil;
-import com.weibo.freshcity.module.request.ApiRequest;
+import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.utils.LogUtil;
+import com.weibo.freshcity.module.util.LogUtil2;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.StorageUtils;
@@ -222,7 +222,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
                 checkingDialog = null;
             }
         } catch (Exception e) {
-            LogUtil.logError(e);
+            LogUtil2.logError(e);
         }
     }
 
@@ -264,7 +264,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
 
     private void showUpdateDialog(final String url, final String content, boolean isForce) {
         final ListDialog listDialog = ListDialog.builder(FreshCityApplication.instance.getTopContext())
-                .title(R.string.update_title).message(content).build();
+                .setTitle(R.string.update_title).setMessage(content).create();
         dialogRef = new WeakReference<ListDialog>(listDialog);
 
         if (isForce) {
@@ -289,7 +289,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
                 }
             });
             final BaseActivity activity = FreshCityApplication.instance.getTopActivity();
-            listDialog.showDialog();
+            listDialog.show();
             if (activity != null) {
                 activity.addActivityResultListener(new ActivityCallbacks() {
 
@@ -326,7 +326,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
                     dialog.dismiss();
                 }
             });
-            listDialog.showDialog();
+            listDialog.show();
         }
     }
 

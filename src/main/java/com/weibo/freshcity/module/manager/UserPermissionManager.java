@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.manager;
 
 import android.content.Intent;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;

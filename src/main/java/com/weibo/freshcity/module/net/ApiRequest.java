@@ -85,13 +85,13 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
         }
     }
 
-    public BaseRequest execute() {
+    public ApiRequest<T> execute() {
         prepareRequest();
         RequestManager.getInstance().getQueue().add(this);
         return this;
     }
 
-    public BaseRequest executeWithTag(Object tag) {
+    public ApiRequest<T> executeWithTag(Object tag) {
         setTag(describe(tag));
         return execute();
     }
@@ -203,6 +203,13 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
         this.response.data = response;
         ErrorCode code = ErrorCode.fromResponse(this.response);
         deliver(this.response, code);
+        onSuccess(response);
+    }
+
+    /**
+     * Gets the parsed data after deliver. Empty unless overridden.
+     */
+    protected void onSuccess(T result) {
     }
 
     @Override

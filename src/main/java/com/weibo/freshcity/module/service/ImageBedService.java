@@ -13,7 +13,7 @@ import com.weibo.freshcity.data.entity.ImageBedSignModel;
 import com.weibo.freshcity.data.entity.ImageBedTask;
 import com.weibo.freshcity.module.utils.ImageUtils;
 import com.weibo.freshcity.module.utils.LogUtils;
-import com.weibo.freshcity.module.utils.UiUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 import java.util.HashSet;
 import java.util.Set;

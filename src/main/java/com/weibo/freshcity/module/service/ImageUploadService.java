@@ -17,10 +17,11 @@ import okhttp3.Response;
 
 import com.weibo.common.task.BackgroundTask;
 import com.weibo.freshcity.FreshCityApplication;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.ImageBedModel;
 import com.weibo.freshcity.data.entity.ImageBedSign;
 import com.weibo.freshcity.data.entity.ImageUploadResult;
-import com.weibo.freshcity.data.entity.ImageUploadTask;
+import com.weibo.freshcity.data.model.ImageBedTask;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.util.ImageUtil;
@@ -58,9 +59,9 @@ public class ImageUploadService extends Service {
   /**
    * Pending tasks leave in the queue's priority order, not in arrival order.
    */
-  private PriorityBlockingQueue<ImageUploadTask> pendingTasks = new PriorityBlockingQueue();
+  private PriorityBlockingQueue<ImageBedTask> pendingTasks = new PriorityBlockingQueue();
 
-  private Set<ImageUploadTask> activeTasks = new HashSet<>();
+  private Set<ImageBedTask> activeTasks = new HashSet<>();
 
   private final Object lock = new Object();
 
@@ -93,7 +94,7 @@ public class ImageUploadService extends Service {
       int availableCount = maxConcurrentUploads - activeTasks.size();
       if (availableCount > 0 && pendingTasks.size() > 0) {
         for (int i = 0; i < availableCount; i++) {
-          ImageUploadTask task = pendingTasks.poll();
+          ImageBedTask task = pendingTasks.poll();
           // A null poll means the queue ran dry before all free slots were used.
           if (task != null) {
             activeTasks.add(task);
@@ -104,7 +105,7 @@ public class ImageUploadService extends Service {
     }
   }
 
-  private void startUpload(final ImageUploadTask task) {
+  private void startUpload(final ImageBedTask task) {
     // Without a signature no request can be built. This task reports -1002, and every queued and
     // active task is dropped without a broadcast of its own.
     if (imageBedSign == null) {
@@ -123,18 +124,18 @@ public class ImageUploadService extends Service {
         DecodedImage decodedImage = null;
         // Optimized tasks are scaled and recompressed. Others send the raw file bytes and fall
         // back to the optimized decode on OutOfMemoryError.
-        if (task.optimize) {
-          decodedImage = decodeForUpload(task.path);
+        if (task.imageOptimize) {
+          decodedImage = decodeForUpload(task.imgPath);
         } else {
           try {
-            BitmapFactory.Options bounds = ImageUtil.getImageBounds(task.path);
+            BitmapFactory.Options bounds = ImageUtil.getImageBounds(task.imgPath);
             decodedImage =
-                new DecodedImage(StorageUtils.readFileBytes(new File(task.path)), bounds.outWidth,
+                new DecodedImage(StorageUtils.readFileBytes(new File(task.imgPath)), bounds.outWidth,
                     bounds.outHeight);
           } catch (OutOfMemoryError memoryError) {
             LogUtil2.logError(memoryError);
             System.gc();
-            decodedImage = decodeForUpload(task.path);
+            decodedImage = decodeForUpload(task.imgPath);
           }
         }
 
@@ -157,7 +158,7 @@ public class ImageUploadService extends Service {
           params.put("sign", imageBedSign.sign);
           params.put("cs", String.valueOf(cs));
           String path =
-              RequestSigner.appendQuery("https://upload.images.example/interface/upload.php", params);
+              RequestSigner.appendQuery(ApiUrls.host("upload/interface/upload.php", "https://upload.images.example/interface/upload.php"), params);
           RequestBody requestBody = RequestBody.create(formContentType, decodedImage.data);
           Request request = new Request.Builder().url(path).post(requestBody).build();
           try {
@@ -194,25 +195,25 @@ public class ImageUploadService extends Service {
    * Success and error share one action and extra key. Receivers tell them apart by errorCode and
    * match requests by localPath and imageOptimize.
    */
-  private void broadcastError(ImageUploadTask task, int error) {
+  private void broadcastError(ImageBedTask task, int error) {
     Intent intent = new Intent("action_image_upload_result");
     ImageBedModel imageBedModel = new ImageBedModel();
     imageBedModel.errorCode = error;
-    imageBedModel.localPath = task.path;
-    imageBedModel.imageOptimize = task.optimize;
+    imageBedModel.localPath = task.imgPath;
+    imageBedModel.imageOptimize = task.imageOptimize;
     intent.putExtra("key_result", imageBedModel);
     sendBroadcast(intent);
   }
 
-  private void broadcastResult(ImageUploadTask task, ImageBedModel imageBedModel) {
+  private void broadcastResult(ImageBedTask task, ImageBedModel imageBedModel) {
     Intent intent = new Intent("action_image_upload_result");
-    imageBedModel.localPath = task.path;
-    imageBedModel.imageOptimize = task.optimize;
+    imageBedModel.localPath = task.imgPath;
+    imageBedModel.imageOptimize = task.imageOptimize;
     intent.putExtra("key_result", imageBedModel);
     sendBroadcast(intent);
   }
 
-  private void onUploadFinished(ImageUploadTask task) {
+  private void onUploadFinished(ImageBedTask task) {
     synchronized (lock) {
       activeTasks.remove(task);
       dispatchPendingTasks();
@@ -291,7 +292,7 @@ public class ImageUploadService extends Service {
 
     @Override
     public void uploadImage(String path, boolean optimized, int orderType) {
-      ImageUploadTask task = new ImageUploadTask(path, optimized, orderType);
+      ImageBedTask task = new ImageBedTask(path, optimized, orderType);
       // A task equal to one already queued or running is ignored.
       if ((!pendingTasks.contains(task)) && (!activeTasks.contains(task))) {
         pendingTasks.offer(task);

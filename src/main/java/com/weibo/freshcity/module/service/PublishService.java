@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.weibo.common.net.request.ApiRequest;
-import com.weibo.common.net.request.RequestError;
-import com.weibo.common.net.response.ApiResponse;
+import com.weibo.freshcity.module.net.ApiRequest;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -30,7 +30,7 @@ import com.weibo.freshcity.data.event.PublishResultDraftHolder;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.DraftManager;
-import com.weibo.freshcity.module.manager.EventBroadcaster;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.ImageUploadManager;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.manager.PublishManager;
@@ -97,7 +97,7 @@ public class PublishService extends Service {
         // Static handle to the running service, cleared again in onDestroy.
         instance = this;
         super.onCreate();
-        EventBroadcaster.register(this);
+        EventBusHelper.register(this);
 
     }
 
@@ -105,7 +105,7 @@ public class PublishService extends Service {
     public void onDestroy() {
         instance = null;
         super.onDestroy();
-        EventBroadcaster.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class PublishService extends Service {
             }
 
             protected void handleResult(PublishResult result) {
-                ErrorCode code = ErrorCode.fromResponse(response.code);
+                ErrorCode code = ErrorCode.fromCode(response.code);
                 Draft draft = currentTask.draft;
 
                 switch (code) {
@@ -363,7 +363,7 @@ public class PublishService extends Service {
                         // Empty text, so no toast is shown for this case.
                         markPublishFailed(draft, "");
                         new LoginHelper().refreshUserInfo();
-                        PublishManager.saveArticleDraft((ArticleDraft) draft);
+                        PublishManager.showBindWeiboDialog((ArticleDraft) draft);
                         break;
                     case NO_PERMISSION:
                         markPublishFailed(draft, getString(R.string.publish_article_no_permission));
@@ -507,7 +507,7 @@ public class PublishService extends Service {
         // listeners see this draft.
         onTaskFinished();
 
-        EventBroadcaster.post(new DraftItemHolder(draft));
+        EventBusHelper.post(new DraftItemHolder(draft));
     }
 
     /**
@@ -518,7 +518,7 @@ public class PublishService extends Service {
 
         onTaskFinished();
 
-        EventBroadcaster.post(new PublishResultDraftHolder(result, draft));
+        EventBusHelper.post(new PublishResultDraftHolder(result, draft));
 
         if (draft.getDraftType() == 1) {
             // For a fresh result with status 6, only the hint dialog is shown (if there is a
@@ -533,7 +533,7 @@ public class PublishService extends Service {
 
             // The result is saved when no Weibo account is bound or when sync was requested.
             if (!LoginManager.getInstance().hasBindWeibo() || draft.isSyncWeibo()) {
-                PublishManager.savePublishResult(result);
+                PublishManager.handlePublishResult(result);
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.module.json.GsonUtil;

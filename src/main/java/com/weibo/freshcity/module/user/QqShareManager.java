@@ -39,12 +39,12 @@ public class QqShareManager {
     }
 
     /**
-     * This does nothing if tencent was never created. Otherwise releaseTencent is handed to a_2.a
+     * This does nothing if tencent was never created. Otherwise releaseTencent is posted to a Handler
      * for a later run.
      */
     public void releaseLater() {
         if (tencent != null) {
-            new com.a.a.a.a_2().a(this::releaseTencent);
+            new android.os.Handler().post(this::releaseTencent);
         }
     }
 

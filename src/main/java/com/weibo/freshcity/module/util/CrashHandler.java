@@ -17,7 +17,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         // A null throwable is ignored.
         if (ex != null) {
-            com.g.a.b_2.a(context, ex);
+            com.umeng.analytics.MobclickAgent.reportError(context, ex);
             defaultHandler.uncaughtException(thread, ex);
         }
     }

@@ -115,6 +115,12 @@ public final class DeviceInfo {
         return versionName;
     }
 
+    /** Version, channel, device id, IMEI and screen size, for the about screen's hidden debug toast. */
+    public static String getDebugInfo() {
+        return "version: " + getAppVersionName() + "\nchannel: " + getChannel() + "\ndevice: " + getDeviceUniqueId()
+                + "\nimei: " + getImei() + "\nscreen: " + getScreenResolution();
+    }
+
     public static String getImei() {
         if (TextUtils.isEmpty(imei)) {
             try {
@@ -127,7 +133,7 @@ public final class DeviceInfo {
             } catch (Throwable e) {
                 imei = "";
 
-                LogUtil.logError("AppUtil", "Get IMEI failed! error: " + e.getMessage());
+                LogUtil2.logError("AppUtil", "Get IMEI failed! error: " + e.getMessage());
             }
         }
         return imei;
@@ -189,7 +195,7 @@ public final class DeviceInfo {
             // failure yields the default.
             ret = (String) method.invoke(clz, propName, defaultValue);
         } catch (Exception ex) {
-            LogUtil.logError("AppUtil", "Read system properties.", ex);
+            LogUtil2.logError("AppUtil", "Read system properties.", ex);
             ret = defaultValue;
         }
         return ret;
@@ -225,7 +231,7 @@ public final class DeviceInfo {
                 window.setAttributes(lp);
                 result = true;
             } catch (Exception e) {
-                LogUtil.logWarn(e);
+                LogUtil2.logWarn(e);
             }
         }
         return result;

@@ -503,16 +503,16 @@ public class ImageUtil {
     }
 
     public static String resolveImageUri(String imageUrl) {
-        com.e.a.b.d.b_2.a_2 scheme = com.e.a.b.d.b_2.a_2.a(imageUrl);
+        com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme scheme = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.ofUri(imageUrl);
         // Unknown, HTTP and HTTPS values are returned unchanged. Only other schemes go through
-        // c().
-        if (com.e.a.b.d.b_2.a_2.UNKNOWN == scheme
-                || com.e.a.b.d.b_2.a_2.HTTP == scheme
-                || com.e.a.b.d.b_2.a_2.HTTPS == scheme) {
+        // crop().
+        if (com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.UNKNOWN == scheme
+                || com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTP == scheme
+                || com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.HTTPS == scheme) {
             return imageUrl;
         }
 
-        return scheme.c(imageUrl);
+        return scheme.crop(imageUrl);
     }
 
     private final static String TAG = "ImageUtil";

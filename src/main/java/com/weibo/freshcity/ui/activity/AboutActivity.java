@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
 
     @OnClick
     protected void onClickWeibo(final View view) {
-        TextLengthUtils.getInstance().openWeibo(this, "");
+        TextLengthUtils.getInstance().openUserPage(this, "");
     }
 
     @Override

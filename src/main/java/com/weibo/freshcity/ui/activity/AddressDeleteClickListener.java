@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.weibo.freshcity.data.entity.Address;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one Address at creation, so confirming the dialog acts on that address even if the list
@@ -24,7 +23,6 @@ final class AddressDeleteClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialog, int which) {
         activity.onDeleteConfirm(address, dialog, which);
     }

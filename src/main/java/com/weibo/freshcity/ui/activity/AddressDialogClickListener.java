@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Cancel path of the address dialog: forwards the dialog and button id to onDeleteCancel and holds
@@ -20,7 +19,6 @@ final class AddressDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialog, int which) {
         activity.onDeleteCancel(dialog, which);
     }

@@ -2,10 +2,9 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener that passes the clicked view to setupContentView on the AddressEditActivity it
+ * Click listener that passes the clicked view to onDelTextClick on the AddressEditActivity it
  * was created with.
  */
 final class AddressEditClickListener2 implements View.OnClickListener {
@@ -20,8 +19,7 @@ final class AddressEditClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        this.activity.setupContentView(view);
+        this.activity.onDelTextClick(view);
     }
 }

@@ -18,6 +18,6 @@ import android.content.DialogInterface;
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // This is a static call, so no activity reference is captured or kept alive.
-        AddressEditActivity.onConfirmDelete(dialog, which);
+        AddressEditActivity.onCancelDelete(dialog, which);
     }
 }

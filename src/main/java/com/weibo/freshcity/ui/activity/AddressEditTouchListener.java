@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener whose result is whatever onRegionTouch returns. Returning true there consumes the
@@ -21,7 +20,6 @@ final class AddressEditTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.activity.onRegionTouch(view, motionEvent);
     }

@@ -18,9 +18,9 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -230,7 +230,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
     @OnClick(R.id.address_add)
     protected void onNewClick(View view) {
         // At 10 addresses the editor is not opened, but the tap is still logged below.
-        if (adapter.getDataCount() == 10) {
+        if (adapter.getSize() == 10) {
             showToastRes(R.string.address_full);
         } else {
             Intent intent = new Intent(this, AddressEditActivity.class);
@@ -262,7 +262,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         String url = RequestSigner.buildSignedUrl(ApiUrls.addressList, params);
         new TypedApiRequest<List<Address>>(url, "addresses") {
             @Override
-            protected void onResponse(ApiResponse<List<Address>> response, ErrorCode errorCode) {
+            protected void deliver(ApiResponse<List<Address>> response, ErrorCode errorCode) {
                 // Both spinners are cleared before branching, so no path leaves one running.
                 dismissLoadingDialog();
                 mRefreshLayout.setRefreshing(false);
@@ -289,7 +289,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                             mErrorView.setState(0);
                             mRefreshLayout.setVisibility(View.VISIBLE);
                         }
-                        adapter.setData(response.data);
+                        adapter.replaceItems(response.data);
                         adapter.notifyDataSetChanged();
                         break;
 
@@ -319,7 +319,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                     manageView.setVisibility(View.GONE);
                 }
             }
-        }.execute(this);
+        }.executeWithTag(this);
     }
 
     @Override
@@ -339,13 +339,13 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         String url = RequestSigner.buildSignedUrl(ApiUrls.addressDelete, params);
         new RawApiRequest(url) {
             @Override
-            protected void onResponse(ApiResponse response, ErrorCode errorCode) {
+            protected void deliver(ApiResponse response, ErrorCode errorCode) {
                 dismissLoadingDialog();
                 switch (errorCode) {
                     case SUCCESS:
                         showToast(getString(R.string.del_address_ok));
                         // The row is removed locally rather than by refetching the list.
-                        adapter.removeAddress(address);
+                        adapter.removeItem(address);
                         adapter.notifyDataSetChanged();
 
                         // Deleting the last row switches to the same empty state an empty fetch
@@ -373,7 +373,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                 showToastRes(R.string.error_failed);
                 dismissLoadingDialog();
             }
-        }.execute(this);
+        }.executeWithTag(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
@@ -52,9 +52,9 @@ public class AddressListActivity_ViewBinding<T extends AddressListActivity> impl
     target.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
     view = Utils.findRequiredView(source, R.id.address_add, "method 'onNewClick'");
     addButtonView = view;
-    // DebouncingClickListener collapses rapid repeat taps, so one double tap cannot open the
+    // DebouncingOnClickListener collapses rapid repeat taps, so one double tap cannot open the
     // editor twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onNewClick(p0);

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.event.EventBus;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -87,7 +87,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
     private void loadActivities(boolean isRefresh) {
         // Load-more is reset even when offline, so the footer never stays stuck after a failed
         // attempt.
-        EventBus.getInstance().cancel((Object) this);
+        RequestManager.getInstance().cancelAll((Object) this);
         mListView.resetLoadMore();
         if (!NetworkUtils.isConnected(this)) {
             // The spinner is stopped on both offline paths, whether the user pulled to refresh or
@@ -122,7 +122,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().cancel((Object) this);
+        RequestManager.getInstance().cancelAll((Object) this);
     }
 
     @Override

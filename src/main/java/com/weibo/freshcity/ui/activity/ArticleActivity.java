@@ -23,12 +23,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
-import com.weibo.common.http.error.RequestError;
-import com.weibo.common.http.model.ApiResponse;
-import com.weibo.common.http.model.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
-import com.weibo.freshcity.FeatureHelper;
+import com.weibo.freshcity.AutoPlaySettings;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -84,8 +84,8 @@ import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.widget.CircleImageView;
 import com.weibo.freshcity.ui.widget.ScrollListView;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
-import com.weibo.freshcity.ui.widget.video.autoplay.calculator.VideoAutoPlayHelper;
-import com.weibo.freshcity.ui.widget.video.autoplay.scroll.DefaultCompletelyVisibleItemsCalculator;
+import com.weibo.freshcity.ui.widget.video.autoplay.helper.VideoAutoPlayHelper;
+import com.weibo.freshcity.ui.widget.video.autoplay.scroll.ListViewScrollTarget;
 import com.weibo.image.ImageLoaderFacade;
 import com.zxinsight.mlink.annotation.MLinkRouter;
 
@@ -110,7 +110,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     @BindView
     PraiseButton mPraiseButton;
 
-    private a_2 handler = new a_2();
+    private Handler handler = new Handler();
 
     // 帖子相关
     private Article article;
@@ -186,7 +186,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     private void resumeVideo() {
         if (videoPlayer != null) {
             if (videoPlayer.isPaused()) {
-                if (FeatureHelper.isVideoSupported()) {
+                if (AutoPlaySettings.shouldAutoPlay()) {
                     videoPlayer.startPlayback();
                 }
             } else {
@@ -212,10 +212,10 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
         // 修正点赞按钮的位置
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mPraiseButton.getLayoutParams();
-        params.topMargin = (int) ResourceHelper.getDimension2(R.dimen.article_praise_margin_top);
+        params.topMargin = (int) ResourceHelper.getDimension(R.dimen.article_praise_margin_top);
         mPraiseButton.setLayoutParams(params);
         videoPlayer = new VideoPlayer(this);
-        stateLayout.setLoadingLayout(R.layout.vw_article_progress);
+        errorView.setCustomView(R.layout.vw_article_progress);
 
         initHeader();
         initEmotionFragment();
@@ -236,10 +236,10 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     }
 
     private void initHeader() {
-        View headerView = UiUtils.inflate2(this, R.layout.vw_article_header);
+        View headerView = UiUtils.inflate(this, R.layout.vw_article_header);
         header = new HeaderHolder(headerView);
         mListView.addHeaderView(headerView);
-        View footerView = UiUtils.inflate2(this, R.layout.vw_article_footer);
+        View footerView = UiUtils.inflate(this, R.layout.vw_article_footer);
         mListView.addFooterView(footerView);
         mListView.setOnItemClickListener(this);
     }
@@ -247,7 +247,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     private void initEmotionFragment() {
         emotionFragment = EmotionFragment.newInstance(500);
         emotionFragment.setOnSendListener(this::sendComment);
-        emotionFragment.onEmotionClicked(this::hideCommentBox);
+        emotionFragment.setOnMaskClickListener(this::hideCommentBox);
     }
 
     void sendComment(String content) {
@@ -289,7 +289,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         this.adapter.setClickListener(this::onCommentButtonClick);
 
         mListView.setAdapter(this.adapter);
-        videoPlayHelper = new VideoAutoPlayHelper(adapter, new DefaultCompletelyVisibleItemsCalculator(mListView));
+        videoPlayHelper = new VideoAutoPlayHelper(adapter, new ListViewScrollTarget(mListView));
         loadArticleFromIntent();
     }
 
@@ -375,7 +375,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     }
 
     private void addMenuItems(ListDialog.ListDialogBuilder builder, int arrayRes) {
-        builder.setItems(ResourceHelper.getStringArray2(arrayRes),
+        builder.setItems(ResourceHelper.getStringArray(arrayRes),
                 this::onMoreMenuItemClick);
     }
 
@@ -559,7 +559,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         }
         if (mEmotionLayout.getVisibility() == View.VISIBLE) {
             hideCommentBox();
-            handler.a(this::refreshShareMenu, 100L);
+            handler.postDelayed(this::refreshShareMenu, 100L);
         } else {
             shareMenu.showWithTitle(ParseUtils.getClassName(this));
         }
@@ -593,7 +593,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     @Override
     protected void onDestroy() {
-        ApiRequest.parseMessage("request_comment");
+        ApiRequest.reportError("request_comment");
         LocalBroadcastHelper.unregisterReceiver2(permissionReceiver);
         EventBusHelper.unregister(this);
         ShareWeiboDialog.dismissCurrent();
@@ -616,7 +616,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         RequestParams params = new RequestParams();
         params.put("article_id", articleId);
 
-        String url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_DETAIL, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.articleGet, params);
         TypedApiRequest<ArticleResult> request = new TypedApiRequest<ArticleResult>(url) {
             @Override
             protected void deliver(ApiResponse<ArticleResult> response, ErrorCode code) {
@@ -631,7 +631,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
                     }
                 } else if (ErrorCode.NO_DATA == code) {
                     showToastRes(R.string.article_has_deleted);
-                    handler.a(ArticleActivity.this::finish, 1500L);
+                    handler.postDelayed(ArticleActivity.this::finish, 1500L);
                 }
                 showNetworkErrorState();
             }
@@ -676,7 +676,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
                         if (!"tag_article".equals(tag)) {
                             article.isPraise = praisedArticle.isPraise;
                             article.praiseCount = praisedArticle.getPraiseCount();
-                            if (!isPageDestroyed()) {
+                            if (!isActivityDestroyed()) {
                                 mPraiseButton.setPraised(article.isPraise);
                             }
                         }
@@ -708,7 +708,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         RequestParams params = new RequestParams();
         params.put("content_ids", article.getContentId());
 
-        String url = RequestSigner.buildSignedUrl(ApiUrls.CONTENT_STATUS, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.contentStatus, params);
 
         TypedApiRequest<List<ContentStatus>> request = new TypedApiRequest<List<ContentStatus>>(url) {
 
@@ -821,7 +821,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     };
 
     void onHeaderImageClick(View view) {
-        ImageSlideActivity.start(this, ContentUtil.getImageList(article), 0);
+        ImageSlideActivity.start(this, ContentUtil.getArticleImages(article), 0);
     }
 
     void onAuthorClick(UserInfo userInfo, View view) {
@@ -953,7 +953,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     @Override
     protected void onProgressCancel() {
-        ApiRequest.parseMessage("request_comment");
+        ApiRequest.reportError("request_comment");
     }
 
     @Override
@@ -973,7 +973,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         params.put("start_id", lastCommentId);
         params.put("count", 15);
 
-        String url = RequestSigner.buildSignedUrl(ApiUrls.COMMENT_LIST, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.commentList, params);
 
         TypedApiRequest<List<Comment>> request = new TypedApiRequest<List<Comment>>(url, "comments") {
             @Override
@@ -1004,7 +1004,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     private boolean connected() {
         boolean connected = NetworkUtils.isNetworkAvailable(this);
         if (!connected) {
-            handler.a(this::showNetworkError, 200L);
+            handler.postDelayed(this::showNetworkError, 200L);
         }
         return connected;
     }
@@ -1035,7 +1035,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
             trx.commitAllowingStateLoss();
         }
 
-        emotionFragment.showKeyboardFromPanel();
+        emotionFragment.showKeyboardDelayed();
     }
 
     final void hideCommentBox() {
@@ -1063,7 +1063,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
         // 1: POST
         TypedApiRequest<Comment> request = new TypedApiRequest<Comment>(
-                1, ApiUrls.COMMENT_CREATE, "") {
+                1, ApiUrls.commentAdd, "") {
             @Override
             protected Map<String, String> getParams() {
                 return params;
@@ -1178,7 +1178,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
             RequestParams params = new RequestParams();
             params.put("sale_id", saleId);
 
-            String url = RequestSigner.buildSignedUrl(ApiUrls.SALE_DETAIL, params);
+            String url = RequestSigner.buildSignedUrl(ApiUrls.saleDetail, params);
             TypedApiRequest<ProductDetail> request = new TypedApiRequest<ProductDetail>(url) {
                 @Override
                 protected void deliver(ApiResponse<ProductDetail> response, ErrorCode error) {
@@ -1206,7 +1206,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         if (!TextUtils.isEmpty(share.text)) {
             params.put("data", share.text);
         }
-        String url = RequestSigner.buildSignedUrl(ApiUrls.SHARE_REPORT, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.articleShare, params);
         TypedApiRequest<ShareResult> request = new TypedApiRequest<ShareResult>(url) {
 
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
@@ -40,7 +40,7 @@ public class ArticleActivity_ViewBinding<T extends ArticleActivity> implements U
     view = Utils.findRequiredView(source, R.id.content_collect, "field 'mCollectButton' and method 'onCollectClick'");
     target.mCollectButton = Utils.castView(view, R.id.content_collect, "field 'mCollectButton'", TextView.class);
     collectView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCollectClick();
@@ -51,7 +51,7 @@ public class ArticleActivity_ViewBinding<T extends ArticleActivity> implements U
     // The menu bar, share and comment views are kept only so unbind can clear their listeners.
     view = Utils.findRequiredView(source, R.id.content_menu_layout, "method 'onMenuBarClick'");
     menuBarView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMenuBarClick();
@@ -59,7 +59,7 @@ public class ArticleActivity_ViewBinding<T extends ArticleActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.content_share, "method 'onShareClick'");
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShareClick();
@@ -67,7 +67,7 @@ public class ArticleActivity_ViewBinding<T extends ArticleActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.content_comment, "method 'onCommentClick'");
     commentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCommentClick();

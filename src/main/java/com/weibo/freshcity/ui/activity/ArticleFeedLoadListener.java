@@ -16,7 +16,7 @@ final class ArticleFeedLoadListener implements FeedCollectHelper.FavoriteCallbac
     }
 
     @Override
-    public void onFavoriteResult(boolean success, Feed feed, ErrorCode errorCode) {
+    public void onResult(boolean success, Feed feed, ErrorCode errorCode) {
         this.activity.onRemoveFavoriteResult(success, feed, errorCode);
     }
 }

@@ -16,7 +16,7 @@ final class ArticleFeedRefreshListener implements FeedCollectHelper.FavoriteCall
     }
 
     @Override
-    public void onFavoriteResult(boolean success, Feed feed, ErrorCode errorCode) {
+    public void onResult(boolean success, Feed feed, ErrorCode errorCode) {
         this.activity.onAddFavoriteResult(success, feed, errorCode);
     }
 }

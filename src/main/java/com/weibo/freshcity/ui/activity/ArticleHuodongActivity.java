@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.c.a.a.a_2;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LoginEvent;
@@ -20,14 +20,14 @@ import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.GiftRecordManager;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.provider.ArticleShareProvider2;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
-import com.weibo.freshcity.data.stats.ActivitySource;
-import com.weibo.freshcity.data.stats.PopupSource;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.ActivitySource;
+import com.weibo.freshcity.module.analytics.PopupSource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
@@ -52,7 +52,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
 
     private String url;
 
-    a_2 handler;
+    Handler handler;
 
     /**
      * Both starters always return true.
@@ -85,9 +85,9 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     protected final boolean initPage() {
         showToolbarShadow(false);
 
-        // Created before any return or finish, because onDestroy calls handler.a()
+        // Created before any return or finish, because onDestroy calls handler.removeCallbacksAndMessages(null)
         // unconditionally.
-        handler = new a_2();
+        handler = new Handler();
         if (Build.MODEL.contains("SCH-I939")) {
             // 该机型使用软件渲染
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -152,7 +152,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
             case 2:
                 RequestParams params = new RequestParams();
                 params.put("activityId", activityModel.getId());
-                url = ApiUrlBuilder.build(ApiUrls.ACTIVITY_DETAIL, params, true);
+                url = ApiUrlBuilder.build(ApiUrls.activityDetail, params, true);
                 break;
             case 3:
                 url = activityModel.getH5url();
@@ -183,7 +183,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
             RequestParams params = new RequestParams();
             params.put("activityId", activityModel.getId());
             params.put("method", methodType);
-            String url = ApiUrlBuilder.build(ApiUrls.ACTIVITY_SHARE, params, true);
+            String url = ApiUrlBuilder.build(ApiUrls.activityShare, params, true);
             new ArticleCommitTask(this, url, "").execute();
 
         }
@@ -203,7 +203,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
         // Unregisters first so no event handler runs during teardown.
         EventBusHelper.unregister(this);
         // 取消排队中handler的信息
-        handler.a();
+        handler.removeCallbacksAndMessages(null);
 
         ViewCleaner.clear();
         ShareWeiboDialog.release();
@@ -236,7 +236,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
                 }
                 shareMenu.show(ShareKeyUtils.getKey(this));
 
-                StatsTracker.track(ActivitySource.ACTIVITY);
+                LogUtil2.logEvent(ActivitySource.ACTIVITY);
 
                 break;
         }
@@ -270,7 +270,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
 
                 // Gift records refresh and stats are tracked on both dialog branches.
                 GiftRecordManager.getInstance().refresh();
-                StatsTracker.track(PopupSource.POPUP_WIN_DIALOG);
+                LogUtil2.logEvent(PopupSource.POPUP_WIN_DIALOG);
             } else if ("invalidsession".equals(action)) {
                 showToast(R.string.error_invalid_session_id);
 
@@ -291,7 +291,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
      * 延迟一秒后刷新页面
      */
     final void reloadDelayed() {
-        handler.a(() -> {
+        handler.postDelayed(() -> {
             // webView may already be null when this runs, and errors from reload are ignored.
             if (webView != null) {
                 try {

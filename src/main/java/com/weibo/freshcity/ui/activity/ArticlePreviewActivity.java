@@ -64,10 +64,10 @@ public class ArticlePreviewActivity extends BaseActivity implements ScrollListVi
     }
 
     private void addHeaderAndFooter() {
-        View header = UiUtils.inflate2(this, R.layout.vw_article_header);
+        View header = UiUtils.inflate(this, R.layout.vw_article_header);
         headerHolder = new HeaderHolder(header);
         mListView.addHeaderView(header);
-        View footer = UiUtils.inflate2(this, R.layout.vw_article_footer);
+        View footer = UiUtils.inflate(this, R.layout.vw_article_footer);
         mListView.addFooterView(footer);
     }
 
@@ -102,7 +102,7 @@ public class ArticlePreviewActivity extends BaseActivity implements ScrollListVi
 
     private void bindArticle() {
         ImageLoaderFacade.displayOptions(this.article.fullImage)
-                .setCacheEnabled(true).setFadeIn(false).setRound(false).into(headerHolder.image);
+                .cacheInMemory(true).cacheOnDisk(true).fadeIn(false).into(headerHolder.image);
         headerHolder.title.setText(this.article.title);
         headerHolder.time.setText(DateUtils.formatRelativeTime(this, DateUtils.parseDateTime(this.article.releaseTime)));
         bindSubTitle();
@@ -111,7 +111,7 @@ public class ArticlePreviewActivity extends BaseActivity implements ScrollListVi
         UserInfo author = this.article.authorAccount;
         if (author != null) {
             ImageLoaderFacade.displayOptions(author.image)
-                    .setCacheEnabled(true).setStubImage(R.drawable.shape_user_header).into(headerHolder.authorImage);
+                    .cacheInMemory(true).cacheOnDisk(true).placeholder(R.drawable.shape_user_header).into(headerHolder.authorImage);
             headerHolder.authorName.setText(author.nickname);
             headerHolder.authorDes.setText(author.intro);
             if (author.wemedia_type != 0) {

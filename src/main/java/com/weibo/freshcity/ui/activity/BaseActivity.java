@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.sina.weibo.sdk.statistic.WBAgent;
 import com.weibo.common.widget.swipe.SwipeLayout;
 import com.weibo.freshcity.FreshCityApplication;
@@ -178,11 +178,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     }
 
     void onPageStart(String className) {
-        b_2.a(className);
+        MobclickAgent.onPageStart(className);
         WBAgent.onPageStart(className);
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         WBAgent.onResume(this);
-        AnalyticsManager.onActivityResume(this);
+        AnalyticsManager.onActivityResumed(this);
     }
 
     @Override
@@ -196,11 +196,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     }
 
     void onPageEnd(String className) {
-        b_2.b(className);
+        MobclickAgent.onPageEnd(className);
         WBAgent.onPageEnd(className);
-        b_2.a(this);
+        MobclickAgent.onPause(this);
         WBAgent.onPause(this);
-        AnalyticsManager.onActivityPause(this);
+        AnalyticsManager.onActivityPaused(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             // that call raises an Error, the flag is used instead.
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? destroyed || super.isDestroyed() : destroyed;
         } catch (Error error) {
-            LogUtil2.logError(this, error);
+            LogUtil2.logError(getClass().getSimpleName(), error);
             return destroyed;
         }
     }
@@ -337,6 +337,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         }
     }
 
+    public final void setBackVisible(boolean visible) {
+        if (titleHolder != null) {
+            titleHolder.navigation.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final void setNavigationBackground(@DrawableRes int res) {
         if (titleHolder != null) {
             titleHolder.navigation.setBackgroundResource(res);
@@ -428,7 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             ListDialog.builder(this)
                     .setMessage(content, Gravity.CENTER)
                     .setPositiveButton(R.string.i_know)
-                    .build()
+                    .create()
                     .show();
         }
     }

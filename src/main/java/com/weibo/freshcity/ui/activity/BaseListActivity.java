@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.a.a.a.a_2;
+import android.os.Handler;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.ResourceHelper;
@@ -42,7 +42,7 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
         boolean isOnline = NetworkUtils.isNetworkAvailable(this);
         if (!isOnline) {
             // Shows the network error after a short delay
-            handler.a(this::showNetworkError, 200L);
+            handler.postDelayed(this::showNetworkError, 200L);
         }
         return isOnline;
     }
@@ -66,5 +66,5 @@ public abstract class BaseListActivity extends BaseActivity implements SwipeRefr
     protected SwipeRefreshLayout swipeRefreshLayout;
     protected BaseRecyclerView recyclerView;
     protected LinearLayoutManager layoutManager;
-    protected a_2 handler = new a_2();
+    protected Handler handler = new Handler();
 }

@@ -7,10 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
+import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 import com.weibo.freshcity.R;
 
 public abstract class BaseWebActivity extends BaseActivity {
@@ -38,7 +40,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setWebViewClient(new PageWebViewClient(this));
@@ -46,19 +48,19 @@ public abstract class BaseWebActivity extends BaseActivity {
         webView.setDownloadListener(new FileDownloadListener(this));
 
         if (isParamValid()) {
-            loadInitialUrl();
+            loadPage();
         }
     }
 
     /** Reads the launch parameters; returns true if the page should be loaded right away. */
     protected abstract boolean isParamValid();
 
-    protected void loadInitialUrl() {
+    protected void loadPage() {
         String url = getUrl();
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         } else {
-            showToast(R.string.url_invalid);
+            showToastRes(R.string.url_invalid);
         }
     }
 
@@ -76,7 +78,29 @@ public abstract class BaseWebActivity extends BaseActivity {
         return false;
     }
 
-    protected final boolean openExternalUrl(final String url) {
+    protected void onPageStarted(WebView view, String url, Bitmap favicon) {
+        showProgress();
+    }
+
+    protected void onPageFinished(WebView view, String url) {
+        hideProgress(view, url);
+    }
+
+    protected void onReceivedTitle(WebView view, String title) {
+    }
+
+    // The web screens show the shared error view while offline.
+    @Override
+    protected boolean useErrorView() {
+        return true;
+    }
+
+    /** Drops the web views' cookies, e.g. after logout. */
+    public static void clearCookies() {
+        CookieManager.getInstance().removeAllCookie();
+    }
+
+    protected final boolean openInBrowser(final String url) {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -85,7 +109,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             startActivity(intent);
             return true;
         } catch (Exception e) {
-            showToast(R.string.url_invalid);
+            showToastRes(R.string.url_invalid);
             return false;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.weibo.common.net.params.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;

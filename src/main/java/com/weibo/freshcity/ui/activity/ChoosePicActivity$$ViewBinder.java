@@ -37,4 +37,60 @@ public class ChoosePicActivity$$ViewBinder<T extends ChoosePicActivity> implemen
     target.mImageLv = null;
     target.mDirLvMask = null;
   }
+
+  /** Forwards a debounced click to ChoosePicActivity.onSubmitClick. */
+  static final class ChoosePicSubmitClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final ChoosePicActivity target;
+
+    ChoosePicSubmitClickListener(ChoosePicActivity$$ViewBinder<?> binder, ChoosePicActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onSubmitClick();
+    }
+  }
+
+  /** Forwards a debounced click to ChoosePicActivity.onDirLvMaskClick. */
+  static final class ChoosePicDirMaskClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final ChoosePicActivity target;
+
+    ChoosePicDirMaskClickListener(ChoosePicActivity$$ViewBinder<?> binder, ChoosePicActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onDirLvMaskClick();
+    }
+  }
+
+  /** Forwards a debounced click to ChoosePicActivity.onBackClick. */
+  static final class ChoosePicBackClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final ChoosePicActivity target;
+
+    ChoosePicBackClickListener(ChoosePicActivity$$ViewBinder<?> binder, ChoosePicActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onBackClick();
+    }
+  }
+
+  /** Forwards a debounced click to ChoosePicActivity.onDirLayoutClick. */
+  static final class ChoosePicDirLayoutClickListener extends butterknife.internal.DebouncingOnClickListener {
+    private final ChoosePicActivity target;
+
+    ChoosePicDirLayoutClickListener(ChoosePicActivity$$ViewBinder<?> binder, ChoosePicActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+      target.onDirLayoutClick();
+    }
+  }
 }

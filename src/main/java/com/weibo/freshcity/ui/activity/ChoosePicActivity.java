@@ -23,10 +23,10 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ChoosePicEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PicSelection;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
-import com.weibo.freshcity.data.stats.ChoosePicAction;
-import com.weibo.freshcity.data.stats.PhotoSource;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.module.analytics.ChoosePicAction;
+import com.weibo.freshcity.module.analytics.PhotoSource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.ChoosePicDirAdapter;
 import com.weibo.freshcity.ui.adapter.ChoosePicImageAdapter;
@@ -131,7 +131,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
     @OnClick(R.id.toolbar_left)
     protected void onBackClick() {
         finish();
-        StatsTracker.track(ChoosePicAction.CANCEL);
+        LogUtil2.logEvent(ChoosePicAction.CANCEL);
     }
 
     @OnClick(R.id.toolbar_middle)
@@ -150,14 +150,14 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                 mDirLvMask.setVisibility(View.VISIBLE);
             }
         }
-        StatsTracker.track(ChoosePicAction.ALBUM);
+        LogUtil2.logEvent(ChoosePicAction.ALBUM);
     }
 
     @OnClick(R.id.toolbar_right)
     protected void onSubmitClick() {
         FreshPublishActivity.startPublish(this, PicSelection.getSelected(), poi, publishType);
         finish();
-        StatsTracker.track(ChoosePicAction.NEXT);
+        LogUtil2.logEvent(ChoosePicAction.NEXT);
     }
 
     @OnClick(R.id.choose_pic_dir_lv_mask)
@@ -213,7 +213,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                     }
                     startActivityForResult(intent, 1001);
 
-                    StatsTracker.track(ChoosePicAction.BIG_IMAGE);
+                    LogUtil2.logEvent(ChoosePicAction.BIG_IMAGE);
                 }
                 break;
         }
@@ -239,7 +239,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
                         intent.setData(Uri.fromFile(new File(FileUtils.getStorageDir(9))));
                         sendBroadcast(intent);
-                        StatsTracker.track(PhotoSource.USE_PHOTO);
+                        LogUtil2.logEvent(PhotoSource.USE_PHOTO);
                     }
                 }
                 break;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PicSelection;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.ui.widget.ImageSlideView;
 import com.weibo.freshcity.ui.widget.ListenToggleCheckBox;
 import com.weibo.freshcity.ui.widget.ToggleListener;

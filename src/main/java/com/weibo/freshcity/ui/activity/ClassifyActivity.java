@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.stats.ClassifyStatsType;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.ClassifyStatsType;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
 import com.weibo.freshcity.ui.fragment.ArticleListFragmentBuilder;
 
@@ -62,7 +62,7 @@ public class ClassifyActivity extends BaseArticleListActivity {
                         ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentItem);
                         new MapActivityLauncher(this, 1).setTitle(title).setClassify(classifyId)
                                 .setSortType(fragment.getSortType()).start();
-                        StatsTracker.track(ClassifyStatsType.fromClassify(classifyId));
+                        LogUtil2.logEvent(ClassifyStatsType.fromClassify(classifyId));
                     }
                 }
                 return true;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lib.util.handler.Handler2;
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -45,7 +45,7 @@ import com.weibo.image.ImageLoaderFacade;
 import java.util.Date;
 
 public class CouponDetailActivity extends BaseActivity implements View.OnClickListener {
-  public static void startById(Context context, long couponId) {
+  public static void start(Context context, long couponId) {
     if (context != null) {
       Intent i = new Intent(context, CouponDetailActivity.class);
       i.putExtra("key_coupon_id", couponId);
@@ -101,7 +101,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
   private boolean expired;
   private boolean canRefund;
 
-  private Handler2 handler = new Handler2();
+  private Handler handler = new Handler();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -127,10 +127,10 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
       if (LoginManager.getInstance().isLoggedIn()) {
         loadCoupon();
       } else {
-        showUnloginState();
+        showNetworkErrorState();
       }
     } else {
-      showErrorState();
+      showLoadingState();
     }
   }
 
@@ -441,7 +441,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     dialog.setOnDismissListener(this::onPwdDismiss);
     dialog.setOnShowListener(d -> {
       passwordView.requestFocus();
-      UiUtils.showKeyboard(passwordView);
+      UiUtils.showSoftInput(passwordView);
     });
     dialog.show();
   }
@@ -505,7 +505,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void loadCoupon() {
-    showLoadingState();
+    showEmptyState();
     RequestParams params = new RequestParams();
     params.put("coupon_id", couponId);
     String url = RequestSigner.buildSignedUrl(ApiUrls.couponDetail, params);
@@ -518,23 +518,23 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
               showContentState();
               bindCoupon();
             } else {
-              showErrorState();
+              showLoadingState();
             }
             break;
           case INVALID_SESSION_ID:
             showToast(errorCode.getMessage());
             LoginManager.getInstance().logout();
             showLogin();
-            showUnloginState();
+            showNetworkErrorState();
             break;
           default:
-            showErrorState();
+            showLoadingState();
             break;
         }
       }
 
       @Override protected void onError(RequestError error) {
-        showErrorState();
+        showLoadingState();
       }
     }.executeWithTag(this);
   }
@@ -561,7 +561,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 
   private void showLogin() {
     LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
-      @Override public void onLoggedIn() {
+      @Override public void onLoginSuccess() {
         loadCoupon();
       }
     });

@@ -15,7 +15,7 @@ final class CouponDetailDialogListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.onInputDialogClick(editText, dialog, which);
+    activity.onRefundConfirm(editText, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(CouponDetailActivity activity,

@@ -11,7 +11,7 @@ final class CouponDetailDismissListener implements DialogInterface.OnDismissList
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    activity.onDialogDismiss(dialog);
+    activity.onPwdDismiss(dialog);
   }
 
   public static DialogInterface.OnDismissListener create(CouponDetailActivity activity) {

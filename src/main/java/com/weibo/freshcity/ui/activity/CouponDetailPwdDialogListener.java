@@ -16,7 +16,7 @@ final class CouponDetailPwdDialogListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.onPwdDialogClick(pwdEditText, dialog, which);
+    activity.onPwdConfirm(pwdEditText, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(CouponDetailActivity activity,

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -78,7 +78,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void loadCoupons(final boolean refresh) {
-        ApiRequest.cancelByTag(this);
+        ApiRequest.reportError(this);
         adapter.finishLoading();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             mRefreshLayout.setRefreshing(false);
@@ -142,12 +142,12 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
     private void showLoginForResult() {
         LoginFragment.showLogin(this, new LoginFragment.LoginCallback() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginSuccess() {
                 loadCoupons(false);
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
                 CouponsActivity.this.finish();
             }
         });
@@ -159,7 +159,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void loadMoreCoupons() {
-        ApiRequest.cancelByTag(this);
+        ApiRequest.reportError(this);
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             adapter.finishLoading();

@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.util.handler.DelayHandler;
+import android.os.Handler;
 
 public class DraftBoxActivity extends BaseListActivity implements PublishManager.PublishListener, ItemClickSupport.OnItemClickListener, ItemClickSupport.OnItemLongClickListener {
 
@@ -37,7 +37,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
     private BackgroundTask refreshTask;
     private BackgroundTask loadMoreTask;
     private LoginManager userManager = LoginManager.getInstance();
-    private DelayHandler handler = new DelayHandler();
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListener(this);
         recyclerView.setOnItemLongClickListener(this);
-        errorView.setEmptyTip(R.string.draft_null);
+        errorView.setEmptyText(R.string.draft_null);
         PublishManager.addListener(this);
         scheduleInitialLoad();
     }
@@ -244,7 +244,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
     }
 
     @Override
-    public void onPublishStarted() {
+    public void onDraftsChanged() {
     }
 
     @Override
@@ -253,12 +253,12 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
     }
 
     @Override
-    public void onPublishFinished(Draft draft, PublishResult publishResult) {
+    public void onPublishResult(Draft draft, PublishResult publishResult) {
         onRefresh();
     }
 
     @Override
-    public void onDraftDeleted(Draft draft) {
+    public void onDraftRemoved(Draft draft) {
         onRefresh();
     }
 
@@ -292,8 +292,8 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
         if (position >= 0 && position < adapter.getSize()) {
             Draft draft = (Draft) adapter.getItem(position);
             if (draft != null && draft.getStatus() != -1) {
-                ListDialog.Builder builder = ListDialog.builder(this);
-                builder.setItems(ResourceHelper.getStringArray2(R.array.deleteDraft),
+                ListDialog.ListDialogBuilder builder = ListDialog.builder(this);
+                builder.setItems(ResourceHelper.getStringArray(R.array.deleteDraft),
                         (adapterView, itemView, which, id) -> onDraftActionSelected(draft, adapterView, itemView, which, id))
                         .setCanceledOnTouchOutside(true);
                 ListDialog dialog = builder.create();

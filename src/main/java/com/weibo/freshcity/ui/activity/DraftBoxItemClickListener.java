@@ -5,11 +5,10 @@ import android.widget.AdapterView;
 
 import com.weibo.freshcity.data.entity.Draft;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Item click listener bound to one Draft fixed at creation. Every click passes that same draft,
- * then the adapter arguments unchanged, to onDraftItemClick.
+ * then the adapter arguments unchanged, to onDraftActionSelected.
  */
 final class DraftBoxItemClickListener implements AdapterView.OnItemClickListener {
     private final DraftBoxActivity activity;
@@ -25,8 +24,7 @@ final class DraftBoxItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        this.activity.onDraftItemClick(this.draft, adapterView, view, i, id);
+        this.activity.onDraftActionSelected(this.draft, adapterView, view, i, id);
     }
 }

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls refreshIfLoggedIn on the given activity each time it runs. It keeps that
@@ -18,7 +17,6 @@ final class DraftBoxRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.refreshIfLoggedIn();
     }

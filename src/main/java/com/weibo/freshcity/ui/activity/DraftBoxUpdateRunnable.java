@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls reloadDrafts on the given activity each time it runs. It holds that activity
@@ -18,7 +17,6 @@ final class DraftBoxUpdateRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.reloadDrafts();
     }

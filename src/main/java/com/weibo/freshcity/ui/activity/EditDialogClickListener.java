@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener bound to a string fixed at creation. The string comes first, then the
@@ -22,7 +21,6 @@ final class EditDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.activity.onSaveConfirmed(this.text, dialogInterface, i);
     }

@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener holding one Intent chosen at creation. Each click passes that same Intent and the
@@ -23,7 +22,6 @@ final class EditShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.saveAndFinish(this.intent, view);
     }

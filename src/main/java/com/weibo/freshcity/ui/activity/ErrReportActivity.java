@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.thirdparty.handler.util.UiHandler;
-import com.weibo.common.net.http.ApiResponse;
-import com.weibo.common.net.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
-import com.weibo.freshcity.module.analytics.EventLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
 import com.weibo.freshcity.module.util.StringUtils;
@@ -75,7 +75,7 @@ public class ErrReportActivity extends BaseActivity {
             setTitleRes(R.string.report_title_article);
             mChoicesStub.setLayoutResource(R.layout.vw_err_choices_article);
             choicesView = new ArticleChoicesView(mChoicesStub.inflate());
-            EventLogger.logMessage("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 
@@ -144,7 +144,7 @@ public class ErrReportActivity extends BaseActivity {
     private boolean disablePermanentMenuKey() {
         boolean connected = NetworkUtils.isNetworkConnected(this);
         if (!connected) {
-            new UiHandler().postDelayed(ErrReportRetryRunnable.create(this), 200);
+            new Handler().postDelayed(ErrReportRetryRunnable.create(this), 200);
         }
         return connected;
     }

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls showNetworkError on the given activity whenever it runs. A null activity
@@ -18,7 +17,6 @@ final class ErrReportRetryRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.showNetworkError();
     }

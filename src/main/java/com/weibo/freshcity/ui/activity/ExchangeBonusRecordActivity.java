@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.http.ApiResponse;
-import com.weibo.common.net.http.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -54,7 +54,7 @@ public class ExchangeBonusRecordActivity extends BaseActivity implements LoadMor
         ButterKnife.bind(this);
 
         double sum = getIntent().getDoubleExtra("extra_point_sum", 0);
-        mBonusSumTv.setText(getString(R.string.rmb_symbol1, StringUtils.formatMoney(sum)));
+        mBonusSumTv.setText(getString(R.string.rmb_symbol1, StringUtils.formatPrice(sum)));
         mErrorView.setEmptyImageRes(R.drawable.icon_empty_bonus).setEmptyText(R.string.you_have_no_bonus)
                 .setOnClickListener(ExchangeRecordClickListener.create(this));
         if (sum != 0) {

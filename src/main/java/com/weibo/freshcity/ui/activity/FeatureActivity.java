@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.util.os.handler.Handler2;
-import com.weibo.common.http.error.RequestError;
-import com.weibo.common.http.model.ApiResponse;
-import com.weibo.common.http.model.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -70,7 +70,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private int page = 1;
 
-    private Handler2 handler = new Handler2();
+    private Handler handler = new Handler();
 
     public static void launch(Context context, long subjectId) {
         Bundle bundle = new Bundle();
@@ -145,7 +145,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
         mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(// 替刷新控件着色
                 R.array.ProgressColorArray));
 
-        View headView = UiUtils.inflate2(this, R.layout.vw_feature_header);// 创建header并添加
+        View headView = UiUtils.inflate(this, R.layout.vw_feature_header);// 创建header并添加
         headerHolder = new HeaderHolder(headView);
         mListView.addHeaderView(headView);
 
@@ -221,7 +221,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("feature_id", subjectId);
         params.put("page", 1);
         params.put("count", 20);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.FEATURE_DETAIL, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.featureArticles, params);
 
         new TypedApiRequest<FeatureResult>(url) {
             @Override
@@ -284,7 +284,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("feature_id", subjectId);
         params.put("page", ++page);
         params.put("count", 20);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.FEATURE_DETAIL, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.featureArticles, params);
 
         new TypedApiRequest<FeatureDetail>(url) {
             @Override

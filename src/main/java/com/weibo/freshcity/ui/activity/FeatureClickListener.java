@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener forwarding the clicked view to setupContentView on the FeatureActivity it was
@@ -20,7 +19,6 @@ final class FeatureClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.setupContentView(view);
     }

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.util.os.handler.Handler2;
-import com.weibo.common.http.error.RequestError;
-import com.weibo.common.http.model.ApiResponse;
-import com.weibo.common.http.model.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -49,7 +49,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
 
     private int page = 1;
 
-    private Handler2 handler = new Handler2();
+    private Handler handler = new Handler();
 
     @Override
     protected boolean useErrorView() {
@@ -76,7 +76,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
                 R.array.ProgressColorArray));
 
         mListView.addHeaderView(new LinearLayout(this));// 占位
-        mListView.addFooterView(UiUtils.inflate2(this, R.layout.vw_feature_list_footer));// 占位
+        mListView.addFooterView(UiUtils.inflate(this, R.layout.vw_feature_list_footer));// 占位
         adapter = new FeatureListAdapter(this, mListView);// 创建listView的adapter
         adapter.setLoadMoreListener(this);
         mListView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
         params.put("siteId", siteId);
         params.put("page", 1);
         params.put("count", 20);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.FEATURE_LIST, params);// 请求Url
+        String url = RequestSigner.buildSignedUrl(ApiUrls.featureList, params);// 请求Url
 
         new TypedApiRequest<List<Subject>>(url, "features") {
             @Override
@@ -154,7 +154,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
         params.put("siteId", siteId);
         params.put("page", ++page);
         params.put("count", 20);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.FEATURE_LIST, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.featureList, params);
 
         new TypedApiRequest<List<Subject>>(url, "features") {
             @Override

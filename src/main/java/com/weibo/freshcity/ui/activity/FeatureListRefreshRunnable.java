@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls disablePermanentMenuKey, but on a FeatureListActivity. The activity stays referenced while
@@ -18,7 +17,6 @@ final class FeatureListRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.disablePermanentMenuKey();
     }

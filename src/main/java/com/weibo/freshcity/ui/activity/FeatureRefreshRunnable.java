@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls disablePermanentMenuKey on the activity it holds each time it runs. It takes
@@ -18,7 +17,6 @@ final class FeatureRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.disablePermanentMenuKey();
     }

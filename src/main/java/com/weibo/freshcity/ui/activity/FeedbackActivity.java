@@ -8,8 +8,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.response.ApiResponse;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onProgressCancel() {
         // Runs when the user dismisses the progress dialog. It cancels every pending request
         // started from this activity, so no result toast follows.
-        ApiRequest.cancelAll(this);
+        ApiRequest.reportError(this);
     }
 
     private void sendAdvice(String advice, String contact) {
@@ -74,14 +74,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         params.put("advice", advice);
         params.put("contact", contact);
         params.put("os", DeviceInfo.getOsName() + " " + DeviceInfo.getOsVersion());
-        params.put("resolution", DeviceInfo.getResolution());
+        params.put("resolution", DeviceInfo.getScreenResolution());
         params.put("channel", DeviceInfo.getChannel());
-        params.put("model", DeviceInfo.getModel());
-        params.put("carrier", DeviceInfo.getCarrier(FeedbackActivity.this));
+        params.put("model", DeviceInfo.getDeviceModel());
+        params.put("carrier", DeviceInfo.getOperatorName(FeedbackActivity.this));
         // Every field is put in place before signing. Keep any new parameter above this call so
         // the signer sees it.
-        RequestSigner.sign(params);
-        new RawApiRequest(1, ApiUrls.FEEDBACK, "") {
+        RequestSigner.addCommonParams(params);
+        new RawApiRequest(1, ApiUrls.reportAdvice, "") {
             @Override
             protected Map<String, String> getParams() {
                 // Returns the same map that was signed, unchanged.
@@ -106,6 +106,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 FeedbackActivity.this.dismissLoadingDialog();
                 FeedbackActivity.this.showToastRes(R.string.feedback_advice_failed);
             }
-        }.send(FeedbackActivity.this);
+        }.executeWithTag(FeedbackActivity.this);
     }
 }

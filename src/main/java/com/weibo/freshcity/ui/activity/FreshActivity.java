@@ -26,10 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.vendor.os.handler.Handler2;
-import com.weibo.common.http.entity.RequestParams;
-import com.weibo.common.http.entity.ApiResponse;
-import com.weibo.common.http.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -139,7 +139,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     private CommentsListAdapter commentsAdapter;
     private EmotionFragment emotionFragment;
     private ShareMenu shareMenu;
-    private Handler2 delayHandler = new Handler2();
+    private Handler delayHandler = new Handler();
 
     private long freshId;
     private long lastCommentId = 0;
@@ -234,11 +234,11 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 顶部header
      */
     private void initHeader() {
-        View headerView = UiUtils.inflate2(this, R.layout.vw_fresh_header);
+        View headerView = UiUtils.inflate(this, R.layout.vw_fresh_header);
         headerHolder = new HeaderHolder(headerView);
         headerHolder.commentEmpty.setOnClickListener(this::wrapWithErrorView);
         mCommentListView.addHeaderView(headerView);
-        mCommentListView.addFooterView(UiUtils.inflate2(this, R.layout.vw_article_footer));
+        mCommentListView.addFooterView(UiUtils.inflate(this, R.layout.vw_article_footer));
         mCommentListView.setOnItemClickListener(this);
     }
 
@@ -251,7 +251,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     private void initEmotionFragment() {
         emotionFragment = EmotionFragment.newInstance(500);
-        emotionFragment.setOnHideListener(this::hideCommentInput);
+        emotionFragment.setOnMaskClickListener(this::hideCommentInput);
         emotionFragment.setOnSendListener(this::sendCommentIfAllowed);
     }
 
@@ -345,7 +345,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     loginDone = true;
                     showDialogWhenReady();
                 }
@@ -450,7 +450,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     private void setupMenu2(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu2), this::onMenu2Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu2), this::onMenu2Click);
     }
 
     /**
@@ -480,7 +480,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     private void setupMenu3(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu3), this::onMenu3Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu3), this::onMenu3Click);
     }
 
 
@@ -506,7 +506,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     private void setupMenu1(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu1), this::onMenu1Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu1), this::onMenu1Click);
     }
 
     /**
@@ -527,7 +527,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     private void setupMenu4(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu4), this::onMenu4Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu4), this::onMenu4Click);
     }
 
     void onMenu4Click(AdapterView<?> parent, View view, int which, long id) {
@@ -551,7 +551,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 可加精,已举报     加精
      */
     private void setupMenu8(ListDialog.ListDialogBuilder builder){
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu8), this::onMenu8Click,1);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu8), this::onMenu8Click,1);
     }
 
 
@@ -571,7 +571,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 能取精,未举报     取精     举报
      */
     private void setupMenu5(ListDialog.ListDialogBuilder builder){
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu5), this::onMenu5Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu5), this::onMenu5Click);
     }
 
 
@@ -595,7 +595,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 能取精,已举报     取消精
      */
     private void setupMenu9(ListDialog.ListDialogBuilder builder){
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu9), this::onMenu9Click,1);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu9), this::onMenu9Click,1);
     }
 
     void onMenu9Click(AdapterView<?> parent, View view, int which, long id) {
@@ -614,7 +614,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 只能举报,未举报     举报
      */
     private void setupMenu6(ListDialog.ListDialogBuilder builder) {
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu6), this::onMenu6Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu6), this::onMenu6Click);
     }
 
 
@@ -636,7 +636,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      */
     private void setupMenu7(ListDialog.ListDialogBuilder builder) {
 
-        builder.setItems(ResourceHelper.getStringArray2(R.array.FreshMenu7), null,0);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu7), null,0);
     }
 
 
@@ -780,8 +780,8 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                             if (!"tag_fresh".equals(tag)) {
                                 fresh.isPraise = another.isPraise;
                                 fresh.praiseCount = another.getPraiseCount();
-                                if (!isAlive()) {
-                                    mPraiseButton.setPraiseState(fresh.isPraise);
+                                if (isActivityDestroyed()) {
+                                    mPraiseButton.setPraised(fresh.isPraise);
                                 }
                             }
 
@@ -938,7 +938,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                         if (fresh != null) {
                             detailReady = true;
                             bindFreshDetail();
-                            onDataLoaded();
+                            showContentState();
                             return;
                         }
                     }
@@ -976,7 +976,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
                             if (loginPending) showDialogWhenReady();
                             updateCollectButton();
-                            mPraiseButton.setPraiseState(fresh.isPraise);
+                            mPraiseButton.setPraised(fresh.isPraise);
                             mPraiseButton.setPraiseCount(fresh.getPraiseCount());
                         }
                     }
@@ -1003,8 +1003,8 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         if (author != null) {
             ImageLoaderFacade
                     .displayOptions(author.image)
-                    .setCircle(true)
-                    .setPlaceholder(R.drawable.shape_user_header)
+                    .circle(true)
+                    .placeholder(R.drawable.shape_user_header)
                     .into(headerHolder.authorImage);
             headerHolder.authorName.setText(author.nickname);
             headerHolder.authorTime.setText(
@@ -1050,7 +1050,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         }
 
         headerHolder.commentEmpty.setVisibility(recommendComments.size() == 0 ? View.VISIBLE : View.GONE);
-        mPraiseButton.setPraiseState(fresh.isPraise, fresh.getPraiseCount());
+        mPraiseButton.setPraisedAnimated(fresh.isPraise, fresh.getPraiseCount());
         mPraiseButton.setPraiseClickListener(praiseListener);
 
         bindTopics(fresh.topics);
@@ -1077,7 +1077,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                 headerHolder.topicsView.setFocusable(false);
                 headerHolder.topicsView.setAdapter(headerHolder.topicAdapter);
             }
-            headerHolder.topicAdapter.setTopics(topics);
+            headerHolder.topicAdapter.setItems(topics);
             headerHolder.topicsView.post(this::refreshTopics);
         }
     }
@@ -1142,7 +1142,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     onCommentAction();
                 }
             });
@@ -1155,7 +1155,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     onReplyAction();
                 }
             });
@@ -1175,7 +1175,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     favoriteAfterLogin = true;
                 }
             });
@@ -1368,7 +1368,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                 LogUtil2.logMessage("", "");
             }
         } else {
-            commentsAdapter.finishLoadMore();
+            commentsAdapter.finishLoading();
         }
     }
 
@@ -1384,7 +1384,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         new TypedApiRequest<List<Comment>>(url, "comments") {
             @Override
             protected void deliver(ApiResponse<List<Comment>> response, ErrorCode errorCode){
-                commentsAdapter.finishLoadMore();
+                commentsAdapter.finishLoading();
                 List<Comment> result = response.data;
                 if (result != null && !result.isEmpty()) {
                     lastCommentId = result.get(result.size() - 1).id;
@@ -1398,7 +1398,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
             @Override
              protected void onError(RequestError requestError) {
-                commentsAdapter.finishLoadMore();
+                commentsAdapter.finishLoading();
                 commentsAdapter.setLoadMoreText(R.string.loading_failed);
             }
         }.executeWithTag(this);

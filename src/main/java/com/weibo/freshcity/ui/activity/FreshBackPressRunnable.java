@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls onBackPressed on the held activity, triggering its back handling each time
@@ -18,7 +17,6 @@ final class FreshBackPressRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.onBackPressed();
     }

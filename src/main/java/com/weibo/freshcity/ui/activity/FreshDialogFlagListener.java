@@ -2,11 +2,10 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener bound to an activity and a flag, both fixed at creation. The flag goes
- * first to onDialogFlag, then the dialog and button.
+ * first to onDeleteConfirm, then the dialog and button.
  */
 final class FreshDialogFlagListener implements DialogInterface.OnClickListener {
     private final FreshActivity activity;
@@ -22,8 +21,7 @@ final class FreshDialogFlagListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onDialogFlag(this.flag, dialogInterface, i);
+        this.activity.onDeleteConfirm(this.flag, dialogInterface, i);
     }
 }

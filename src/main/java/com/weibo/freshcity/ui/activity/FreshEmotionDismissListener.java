@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.fragment.EmotionFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Mask click listener: when the emotion panel reports dismissal, hideCommentInput is called on the
@@ -20,8 +19,7 @@ final class FreshEmotionDismissListener implements EmotionFragment.OnMaskClickLi
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onEmotionDismissed() {
+    public void onMaskClick() {
         this.activity.hideCommentInput();
     }
 }

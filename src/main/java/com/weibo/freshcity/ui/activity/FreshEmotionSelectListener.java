@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.fragment.EmotionFragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Send listener that hands the selected emotion string unchanged to sendCommentIfAllowed. This
@@ -20,8 +19,7 @@ final class FreshEmotionSelectListener implements EmotionFragment.OnSendListener
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onEmotionSelected(String str) {
+    public void onSend(String str) {
         this.activity.sendCommentIfAllowed(str);
     }
 }

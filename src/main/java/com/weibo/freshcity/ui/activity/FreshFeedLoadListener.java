@@ -4,11 +4,10 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Favorite callback that forwards the success flag, feed and error code unchanged to
- * onFavoriteLoaded. It does no checking of its own.
+ * onAddFavoriteResult. It does no checking of its own.
  */
 final class FreshFeedLoadListener implements FeedCollectHelper.FavoriteCallback {
     private final FreshActivity activity;
@@ -22,8 +21,7 @@ final class FreshFeedLoadListener implements FeedCollectHelper.FavoriteCallback 
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onFavoriteResult(boolean success, Feed feed, ErrorCode errorCode) {
-        this.activity.onFavoriteLoaded(success, feed, errorCode);
+    public void onResult(boolean success, Feed feed, ErrorCode errorCode) {
+        this.activity.onAddFavoriteResult(success, feed, errorCode);
     }
 }

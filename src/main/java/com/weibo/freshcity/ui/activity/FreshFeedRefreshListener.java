@@ -4,11 +4,10 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Favorite callback taking the same arguments as FreshFeedLoadListener, but routing them unchanged
- * to onFavoriteRefreshed, so the two results reach separate activity methods.
+ * to onRemoveFavoriteResult, so the two results reach separate activity methods.
  */
 final class FreshFeedRefreshListener implements FeedCollectHelper.FavoriteCallback {
     private final FreshActivity activity;
@@ -22,8 +21,7 @@ final class FreshFeedRefreshListener implements FeedCollectHelper.FavoriteCallba
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onFavoriteResult(boolean success, Feed feed, ErrorCode errorCode) {
-        this.activity.onFavoriteRefreshed(success, feed, errorCode);
+    public void onResult(boolean success, Feed feed, ErrorCode errorCode) {
+        this.activity.onRemoveFavoriteResult(success, feed, errorCode);
     }
 }

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
-import com.weibo.freshcity.data.stats.ImageDesStatsType;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.ImageDesStatsType;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.image.ImageLoader;
 
 /**
@@ -56,7 +56,7 @@ public class FreshImageDesActivity extends BaseActivity {
         setToolbarTitle(R.string.add_img_des);
 
         final String imgPath = getIntent().getStringExtra("KEY_IMG_PATH");
-        ImageLoader.load(com.e.a.b.d.d.FILE.b(imgPath)).withDefaults().placeholder(R.drawable.image_loading).into(mImgView);
+        ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(imgPath)).withDefaults().placeholder(R.drawable.image_loading).into(mImgView);
 
         originalDes = getIntent().getStringExtra("KEY_IMG_DES");
         // A null description becomes "", so setSelection and the equals check in onDestroy never
@@ -96,9 +96,9 @@ public class FreshImageDesActivity extends BaseActivity {
         // This compares the untrimmed text. Leaving it unchanged counts as CLOSE, even after
         // tapping OK, and any other edit counts as ADD.
         if (originalDes.equals(mDes.getText().toString())) {
-            StatsTracker.track(ImageDesStatsType.CLOSE);
+            LogUtil2.logEvent(ImageDesStatsType.CLOSE);
         } else {
-            StatsTracker.track(ImageDesStatsType.ADD);
+            LogUtil2.logEvent(ImageDesStatsType.ADD);
         }
     }
 }

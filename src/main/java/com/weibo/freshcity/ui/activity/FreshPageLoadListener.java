@@ -4,10 +4,9 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.module.manager.PraiseManager2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Praise callback carrying a flag fixed at creation. onPraiseLoaded receives that flag first, then
+ * Praise callback carrying a flag fixed at creation. onDeleteResult receives that flag first, then
  * success, the Fresh, the int and the error code unchanged.
  */
 final class FreshPageLoadListener implements PraiseManager2.PraiseCallback {
@@ -24,8 +23,7 @@ final class FreshPageLoadListener implements PraiseManager2.PraiseCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPraiseResult(boolean success, Fresh fresh, int i, ErrorCode errorCode) {
-        this.activity.onPraiseLoaded(this.flag, success, fresh, i, errorCode);
+        this.activity.onDeleteResult(this.flag, success, fresh, i, errorCode);
     }
 }

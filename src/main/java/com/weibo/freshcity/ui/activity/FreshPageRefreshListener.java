@@ -4,10 +4,9 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.module.manager.PraiseManager2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Praise callback without a flag. Its four result arguments go unchanged to onPraiseRefreshed,
+ * Praise callback without a flag. Its four result arguments go unchanged to onReportResult,
  * whereas FreshPageLoadListener adds one in front.
  */
 final class FreshPageRefreshListener implements PraiseManager2.PraiseCallback {
@@ -22,8 +21,7 @@ final class FreshPageRefreshListener implements PraiseManager2.PraiseCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPraiseResult(boolean success, Fresh fresh, int i, ErrorCode errorCode) {
-        this.activity.onPraiseRefreshed(success, fresh, i, errorCode);
+        this.activity.onReportResult(success, fresh, i, errorCode);
     }
 }

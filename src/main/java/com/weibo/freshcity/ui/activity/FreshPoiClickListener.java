@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to one ArticlePOI at creation, so each point of interest needs its own
@@ -24,7 +23,6 @@ final class FreshPoiClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onPoiClick(this.poi, view);
     }

@@ -2,10 +2,9 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * POI action listener that forwards the reported int unchanged to onPoiIndexChanged. It keeps no
+ * POI action listener that forwards the reported int unchanged to logAction. It keeps no
  * index of its own.
  */
 final class FreshPoiIndexListener implements PoiLayoutManager.OnPoiActionListener {
@@ -20,8 +19,7 @@ final class FreshPoiIndexListener implements PoiLayoutManager.OnPoiActionListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAction(int i) {
-        this.activity.onPoiIndexChanged(i);
+        this.activity.logAction(i);
     }
 }

@@ -22,15 +22,15 @@ import com.weibo.freshcity.data.event.SiteSearchResultEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.FreshPublishManager;
 import com.weibo.freshcity.data.model.FreshDBModel;
-import com.weibo.freshcity.data.model.FreshImageModel;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
-import com.weibo.freshcity.data.stats.StatsTracker;
-import com.weibo.freshcity.data.stats.StatsType;
+import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.StatsType;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
 import com.weibo.freshcity.ui.widget.NoScrollListView;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
             mSiteLayout.setOnClickListener(v -> {
                 // poi is read at click time, so a site picked earlier pre-fills the next search.
                 SiteSearchActivity.start(this, poi == null ? "" : poi.getName());
-                StatsTracker.track(StatsType.SITE);
+                LogUtil2.logEvent(StatsType.SITE);
             });
         } else {
             siteType = 1;
@@ -151,9 +151,9 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         published = true;
         // Images are checked first, then the site. On failure the screen stays open.
         if (imgAdapter.getWrappers().isEmpty()) {
-            ToastUtils.show(R.string.publish_error_img_empty);
+            UiUtils.showToast(R.string.publish_error_img_empty);
         } else if (poi == null) {
-            ToastUtils.show(R.string.publish_error_site);
+            UiUtils.showToast(R.string.publish_error_site);
         } else {
             // finish() only schedules closing, so the views are still readable below.
             finish();
@@ -205,9 +205,9 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         EventBusHelper.unregister(imgAdapter);
         EventBusHelper.unregister(this);
         if (published) {
-            StatsTracker.track(StatsType.PUBLISH);
+            LogUtil2.logEvent(StatsType.PUBLISH);
         } else {
-            StatsTracker.track(StatsType.BACK);
+            LogUtil2.logEvent(StatsType.BACK);
         }
     }
 
@@ -224,10 +224,10 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         // 添加按钮
         if (imgAdapter.isAddButton(position)) {
             ChoosePicActivity.start(this, imgAdapter.getImagePaths());
-            StatsTracker.track(StatsType.ADD_IMAGE);
+            LogUtil2.logEvent(StatsType.ADD_IMAGE);
         } else {
             FreshPublishSlideActivity.start(this, imgAdapter.getWrappers(), position);
-            StatsTracker.track(StatsType.BIG_IMAGE);
+            LogUtil2.logEvent(StatsType.BIG_IMAGE);
         }
     }
 

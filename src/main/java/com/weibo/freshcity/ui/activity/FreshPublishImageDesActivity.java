@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ImageDescription;
-import com.weibo.freshcity.module.manager.BusManager;
-import com.weibo.freshcity.module.stats.ActionTracker;
-import com.weibo.freshcity.module.stats.ActionType;
+import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.image.ImageLoadHelper;
 
 /**
@@ -83,7 +83,7 @@ public class FreshPublishImageDesActivity extends BaseActivity {
     private void saveDescription(String path, int position, View view) {
         // Posts the trimmed text with path and position so the receiver can tell which image it
         // belongs to. The screen then closes.
-        BusManager.post(new ImageDescription(path, mDes.getText().toString().trim(), position));
+        EventBusHelper.post(new ImageDescription(path, mDes.getText().toString().trim(), position));
         finish();
     }
 
@@ -103,9 +103,9 @@ public class FreshPublishImageDesActivity extends BaseActivity {
         super.onDestroy();
         // Compares the untrimmed text, so adding only spaces still counts as ADD.
         if (originalDes.equals(mDes.getText().toString())) {
-            ActionTracker.track(ActionType.CLOSE);
+            LogUtil2.logEvent(ActionType.CLOSE);
         } else {
-            ActionTracker.track(ActionType.ADD);
+            LogUtil2.logEvent(ActionType.ADD);
         }
     }
 }

@@ -17,9 +17,9 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.FreshPublishDeleteImgEvent;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
-import com.weibo.freshcity.data.stats.SlideStatsType;
-import com.weibo.freshcity.data.stats.StatsTracker;
-import com.weibo.freshcity.data.stats.StatsType;
+import com.weibo.freshcity.module.analytics.SlideStatsType;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.StatsType;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
 import com.weibo.freshcity.ui.widget.ImageSlideView;
@@ -87,7 +87,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
         mEditLayout.setOnClickListener(v -> {
             FreshImageDesActivity.start(v.getContext(), imgWrappers.get(position).path,
                     imgWrappers.get(position).description, position);
-            StatsTracker.track(StatsType.IMAGE_DES);
+            LogUtil2.logEvent(StatsType.IMAGE_DES);
         });
 
         // Delete is offered only with more than one image, so at least one image always remains.
@@ -101,7 +101,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
                         .setTitle(R.string.delete_img_notice)
                         .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             dialog.dismiss();
-                            StatsTracker.track(SlideStatsType.DELETE_CANCEL);
+                            LogUtil2.logEvent(SlideStatsType.DELETE_CANCEL);
                         })
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             deleteRequested = true;
@@ -110,10 +110,10 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
                             // from onDestroy.
                             imgWrappers.remove(position);
                             finish();
-                            StatsTracker.track(SlideStatsType.DELETE_SURE);
+                            LogUtil2.logEvent(SlideStatsType.DELETE_SURE);
                         })
                         .build().show();
-                StatsTracker.track(SlideStatsType.CLICK_DELETE);
+                LogUtil2.logEvent(SlideStatsType.CLICK_DELETE);
             });
             btn.setText(R.string.delete);
         }
@@ -127,7 +127,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
         if (deleteRequested) {
             EventBusHelper.post(new FreshPublishDeleteImgEvent(imgWrappers));
         } else {
-            StatsTracker.track(SlideStatsType.BACK);
+            LogUtil2.logEvent(SlideStatsType.BACK);
         }
         EventBusHelper.unregister(this);
     }

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls refreshShareMenu on the held activity each time it runs.
@@ -17,7 +16,6 @@ final class FreshRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.refreshShareMenu();
     }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to wrapWithErrorView on the FreshActivity it was
@@ -20,7 +19,6 @@ final class FreshShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.wrapWithErrorView(view);
     }

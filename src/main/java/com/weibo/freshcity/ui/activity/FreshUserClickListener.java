@@ -4,11 +4,10 @@ import android.view.View;
 
 import com.weibo.freshcity.module.user.UserInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to one UserInfo at creation. Each click passes that same reference, then
- * the clicked view, to onUserClick.
+ * the clicked view, to onAuthorClick.
  */
 final class FreshUserClickListener implements View.OnClickListener {
     private final FreshActivity activity;
@@ -24,8 +23,7 @@ final class FreshUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        this.activity.onUserClick(this.userInfo, view);
+        this.activity.onAuthorClick(this.userInfo, view);
     }
 }

@@ -33,9 +33,9 @@ public class GoogleMapActivity extends BaseWebActivity {
     }
 
     @Override
-    protected boolean initPoi() {
+    protected boolean isParamValid() {
         setSwipeGestureEnabled(false);
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             poi = bundle.getParcelable("key_poi");
@@ -64,16 +64,16 @@ public class GoogleMapActivity extends BaseWebActivity {
     }
 
     @Override
-    protected String getMapUrl() {
+    protected String getUrl() {
         // Coordinates are concatenated as doubles. For example, lat 39.9 and lon 116.4 give
         // q=39.9,116.4.
-        return ShareTextBuilder.of("http://ditu.google.cn/maps?q={lat},{lng}").put("lat", poi.lat + "").put("lng", poi.lon + "").build().toString();
+        return ShareTextBuilder.create("http://ditu.google.cn/maps?q={lat},{lng}").put("lat", poi.lat + "").put("lng", poi.lon + "").build().toString();
     }
 
 
     @Override
     @SuppressLint("AddJavascriptInterface")
-    protected void initWebView() {
+    protected void loadPage() {
         // Exposes the point to the local map page under the name "poi". Each getter reads the
         // field at call time.
         webView.addJavascriptInterface(new Object() {
@@ -115,7 +115,7 @@ public class GoogleMapActivity extends BaseWebActivity {
         // Coordinates are converted with CoordTransform.inverseTransform before going into the geo
         // URI.
         CoordTransform.LatLng2 latlng2 = CoordTransform.inverseTransform(lat, lng);
-        ShareTextBuilder builder = ShareTextBuilder.of("geo:{lat},{lon}" + "?q={loc}");
+        ShareTextBuilder builder = ShareTextBuilder.create("geo:{lat},{lon}" + "?q={loc}");
         builder.put("lat", latlng2.lng + "");
         builder.put("lon", latlng2.lat + "");
         // A null name becomes the text "null".

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.util.os.handler.Handler2;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.AutoPlaySettings;
 import com.weibo.freshcity.R;
@@ -48,7 +48,7 @@ import com.weibo.freshcity.ui.adapter.FeedAdapter;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.ui.widget.ScrollListView;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
-import com.weibo.freshcity.ui.widget.video.autoplay.manager.VideoAutoPlayHelper;
+import com.weibo.freshcity.ui.widget.video.autoplay.helper.VideoAutoPlayHelper;
 import com.weibo.freshcity.ui.widget.video.autoplay.scroll.ListViewScrollTarget;
 import com.weibo.image.ImageLoaderFacade;
 
@@ -101,7 +101,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
         TextView qq;
 
         ViewHolder(Context context) {
-            rootView = UiUtils.inflate2(context, R.layout.vw_guest_header);
+            rootView = UiUtils.inflate(context, R.layout.vw_guest_header);
             ButterKnife.bind(this, rootView);
         }
     }
@@ -226,7 +226,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
      * Only runs the helper's auto-play check; nothing here stops playback directly.
      */
     void stopAutoPlay() {
-        videoAutoPlayHelper.checkAutoPlay();
+        videoAutoPlayHelper.onScrollIdle();
     }
 
     private void pauseVideo() {
@@ -375,7 +375,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
                 // Scroll callbacks can arrive before videoAutoPlayHelper is assigned at the end of
                 // initViews.
                 if (videoAutoPlayHelper != null) {
-                    videoAutoPlayHelper.onListScroll(scrollState);
+                    videoAutoPlayHelper.onScrolled(scrollState);
                 }
             }
 
@@ -387,7 +387,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
                 // has stopped.
                 GuestActivity.this.scrollState = scrollState;
                 if (videoAutoPlayHelper != null && scrollState == SCROLL_STATE_IDLE) {
-                    videoAutoPlayHelper.checkAutoPlay();
+                    videoAutoPlayHelper.onScrollIdle();
                 }
             }
         };
@@ -404,7 +404,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
     private void bindUserInfo() {
         viewHolder.name.setText(userInfo.nickname);
         ImageLoaderFacade.displayOptions(userInfo.image)
-                .placeholder(R.drawable.me_avatar).circle(true).quality(16).into(viewHolder.header);
+                .placeholder(R.drawable.me_avatar).circle(true).into(viewHolder.header);
         viewHolder.intro.setText(userInfo.intro);
 
         // A negative icon id means there is no role tag, so the tag view is hidden.
@@ -450,7 +450,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     void setupContentView(View view) {
-        TextLengthUtils.getInstance().showWeiboProfile(this, guest.user.getUid());
+        TextLengthUtils.getInstance().openUserPage(this, guest.user.getUid());
     }
 
     /**
@@ -482,7 +482,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
         List<Feed> contents = guest.contents;
         if (contents == null || contents.isEmpty()) {
             viewHolder.countLayout.setVisibility(View.GONE);
-            addContentView(UiUtils.inflate2(this, R.layout.vw_guest_no_article),
+            addContentView(UiUtils.inflate(this, R.layout.vw_guest_no_article),
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String countText = getString(R.string.publish_total_format, guest.total);
@@ -499,7 +499,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
      * header is rebound.
      */
     private void loadGuest() {
-        setEmptyState();
+        showEmptyState();
 
         RequestParams params = new RequestParams();
         params.put("ta_xcid", userInfo.xcid);
@@ -647,12 +647,12 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
 
     /**
      * Returns at once. When offline, the toast and loading reset follow 200 ms later through
-     * Handler2.
+     * Handler.
      */
     private boolean checkNetwork() {
         boolean hasNetwork = NetworkUtils.isNetworkAvailable(this);
         if (!hasNetwork) {
-            new Handler2().postDelayed(() -> disablePermanentMenuKey(), 200L);
+            new Handler().postDelayed(() -> disablePermanentMenuKey(), 200L);
         }
         return hasNetwork;
     }

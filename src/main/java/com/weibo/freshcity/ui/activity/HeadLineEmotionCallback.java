@@ -15,7 +15,7 @@ final class HeadLineEmotionCallback implements EmotionFragment.OnMaskClickListen
     }
 
     @Override
-    public void onEmotionPanelClosed() {
+    public void onMaskClick() {
         // Bridges the fragment's panel-closed event to the activity's hideEmotionPanel. No
         // arguments are carried across.
         activity.hideEmotionPanel();

@@ -17,7 +17,7 @@ final class HeadLineFeedAltCallback implements FeedCollectHelper.FavoriteCallbac
     }
 
     @Override
-    public void onFeedUpdated(final boolean refresh, final Feed feed, final ErrorCode error) {
+    public void onResult(final boolean refresh, final Feed feed, final ErrorCode error) {
         // Same callback type as HeadLineFeedCallback but ends in refreshFeed. Pick the factory by
         // which handler should receive the result.
         activity.refreshFeed(refresh, feed, error);

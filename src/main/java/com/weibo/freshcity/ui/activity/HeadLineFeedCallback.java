@@ -17,7 +17,7 @@ final class HeadLineFeedCallback implements FeedCollectHelper.FavoriteCallback {
     }
 
     @Override
-    public void onFeedUpdated(final boolean refresh, final Feed feed, final ErrorCode error) {
+    public void onResult(final boolean refresh, final Feed feed, final ErrorCode error) {
         // All three values pass through untouched to updateFeed. This adapter adds no null
         // handling for feed or error.
         activity.updateFeed(refresh, feed, error);

@@ -15,7 +15,7 @@ final class HeadLineStringCallback implements EmotionFragment.OnSendListener {
     }
 
     @Override
-    public void onEmotionSelected(final String emotion) {
+    public void onSend(final String emotion) {
         // The selected emotion string goes to insertEmotion as given. No null or empty check
         // happens here.
         activity.insertEmotion(emotion);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.smtt.sdk.WebView;
-import com.weibo.common.http.error.RequestError;
-import com.weibo.common.http.model.ApiResponse;
-import com.weibo.common.http.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -23,7 +23,7 @@ import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 public abstract class HuodongBaseActivity extends BaseWebActivity {
   protected Huodong huodong;
   protected Article article;
-  protected com.a.a.a.a_2 handler;
+  protected android.os.Handler handler;
 
   // When set, the web view history is cleared once the next page has finished loading.
   protected boolean needClearHistory = false;
@@ -41,17 +41,17 @@ public abstract class HuodongBaseActivity extends BaseWebActivity {
     return true;
   }
 
-  @Override protected boolean isTitleBarVisible() {
+  @Override protected boolean useToolbar() {
     return true;
   }
 
-  @Override protected boolean initHuodong() {
+  @Override protected boolean isParamValid() {
     setSwipeGestureEnabled(false);
     // Registration and the handler come before the early returns, so onDestroy can always
     // unregister and use handler.
     EventBusHelper.register(this);
 
-    handler = new com.a.a.a.a_2();
+    handler = new android.os.Handler();
 
     huodong = getIntent().getParcelableExtra("key_huodong");
     // Offline is checked before a missing extra. With no network, a null activity shows the
@@ -74,7 +74,7 @@ public abstract class HuodongBaseActivity extends BaseWebActivity {
 
   @Override protected void onDestroy() {
     ShareWeiboDialog.dismissCurrent();
-    handler.a((Object) null);
+    handler.removeCallbacksAndMessages(null);
     EventBusHelper.unregister(this);
     super.onDestroy();
   }
@@ -103,7 +103,7 @@ public abstract class HuodongBaseActivity extends BaseWebActivity {
         } else if (ErrorCode.NO_DATA == errorCode) {
           showLoadingState();
           showToastRes(R.string.article_has_deleted);
-          handler.a(HuodongBaseActivity.this::finish, 1500L);
+          handler.postDelayed(HuodongBaseActivity.this::finish, 1500L);
         } else {
           showLoadingState();
         }

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.net.Uri;
 import android.view.View;
 
-import com.weibo.common.http.model.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -32,10 +32,10 @@ public final class HuodongForExchangeActivity extends HuodongBaseActivity {
   private ShareMenu shareMenu;
 
   // Title and share button are set before the base checks, so they appear even when loading fails.
-  @Override protected boolean initHuodong() {
+  @Override protected boolean isParamValid() {
     setTitleRes(R.string.huodong_detail);
     addImageMenu(R.drawable.titlebar_ic_share).setOnClickListener(this::onShareClick);
-    return super.initHuodong();
+    return super.isParamValid();
   }
 
   void onShareClick(View v) {
@@ -58,7 +58,7 @@ public final class HuodongForExchangeActivity extends HuodongBaseActivity {
   }
 
   // Reads huodong.id, so huodong must be set before the page loads.
-  @Override protected String getRequestUrl() {
+  @Override protected String getUrl() {
     RequestParams params = new RequestParams();
     params.put("activity_id", huodong.id);
     return RequestSigner.buildSignedUrl(ApiUrls.activityH5, params);
@@ -75,7 +75,7 @@ public final class HuodongForExchangeActivity extends HuodongBaseActivity {
   }
 
   // Handles the "activity" links sent by the web page; other links go to the base class.
-  @Override protected boolean handleAction(String action, String queryId, Uri uri) {
+  @Override protected boolean handleCustomUrl(String action, String queryId, Uri uri) {
     // Every "activity" action returns true, even one with an unknown queryId, so the base class
     // never sees it.
     if ("activity".equals(action)) {
@@ -98,7 +98,7 @@ public final class HuodongForExchangeActivity extends HuodongBaseActivity {
       }
       return true;
     }
-    return super.handleAction(action, queryId, uri);
+    return super.handleCustomUrl(action, queryId, uri);
   }
 
   private void handleExchange(Uri uri) {
@@ -119,7 +119,7 @@ public final class HuodongForExchangeActivity extends HuodongBaseActivity {
             huodong.credit);
       }
     } else {
-      BindPhoneActivity.start2(this, "");
+      BindPhoneActivity.start(this, "");
     }
   }
 

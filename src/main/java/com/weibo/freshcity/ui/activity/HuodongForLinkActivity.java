@@ -20,9 +20,9 @@ public final class HuodongForLinkActivity extends HuodongBaseActivity {
 
   private ShareMenu shareMenu;
 
-  @Override protected boolean initHuodong() {
+  @Override protected boolean isParamValid() {
     setTitleRes(R.string.default_activity_name);
-    return super.initHuodong();
+    return super.isParamValid();
   }
 
   /**
@@ -60,7 +60,7 @@ public final class HuodongForLinkActivity extends HuodongBaseActivity {
     showShareMenu();
   }
 
-  @Override protected String getRequestUrl() {
+  @Override protected String getUrl() {
     return huodong.h5url;
   }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.weibo.common.http.model.ApiResponse;
-import com.weibo.common.http.model.RequestParams;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -32,9 +32,9 @@ public final class HuodongForLotteryActivity extends HuodongBaseActivity {
   private View shareButton;
   private ShareMenu shareMenu;
 
-  @Override protected boolean initHuodong() {
+  @Override protected boolean isParamValid() {
     setTitleRes(R.string.default_activity_name);
-    return super.initHuodong();
+    return super.isParamValid();
   }
 
   /**
@@ -60,7 +60,7 @@ public final class HuodongForLotteryActivity extends HuodongBaseActivity {
     showShareMenu();
   }
 
-  @Override protected String getRequestUrl() {
+  @Override protected String getUrl() {
     RequestParams params = new RequestParams();
     params.put("activity_id", huodong.id);
     return RequestSigner.buildSignedUrl(ApiUrls.activityH5, params);
@@ -115,7 +115,7 @@ public final class HuodongForLotteryActivity extends HuodongBaseActivity {
     }.executeWithTag(this);
   }
 
-  @Override protected boolean handleAction(String action, String queryId, Uri uri) {
+  @Override protected boolean handleCustomUrl(String action, String queryId, Uri uri) {
     if ("activity".equals(action)) {
       if ("win".equals(queryId)) {
         String prize = StringUtils.decode(uri.getQueryParameter("prize"));
@@ -136,7 +136,7 @@ public final class HuodongForLotteryActivity extends HuodongBaseActivity {
         showToastRes(R.string.error_invalid_session_id);
         LoginManager.getInstance().logout();
         LoginFragment.showLogin(this, new LoginFragment.LoginCallback() {
-          @Override public void onSuccess() {
+          @Override public void onLoginSuccess() {
             finish();
           }
 
@@ -148,7 +148,7 @@ public final class HuodongForLotteryActivity extends HuodongBaseActivity {
       // All "activity" actions are consumed here, even ones with an unknown queryId.
       return true;
     }
-    return super.handleAction(action, queryId, uri);
+    return super.handleCustomUrl(action, queryId, uri);
   }
 
   private void showShareMenu() {

@@ -42,8 +42,9 @@ public class ImageSlideActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected void setTranslucent(boolean b) {
+    public boolean setTranslucent(boolean b) {
         // not set transparent
+        return false;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
-import com.weibo.freshcity.data.stats.LoginMethod;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.LoginMethod;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.LoginCallback;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.callback.LoginDialogCallback;
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         setTitleText(R.string.app_login);
         ButterKnife.bind(this);
 
-        ImageFetcher.load(com.e.a.b.d.d.DRAWABLE.b("2130837961")).into(mLoginImage);
+        ImageFetcher.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130837961")).into(mLoginImage);
         loginCallback = new LoginDialogCallback(this);
 
         Bundle bundle = getIntent().getExtras();
@@ -132,14 +132,14 @@ public class LoginActivity extends BaseActivity {
         // The callback is set before login starts, so it is in place when the result comes back.
         userManager.setLoginCallback(loginCallback);
         userManager.loginWeibo(this);
-        StatsTracker.trackLogin(LoginMethod.WEIBO);
+        LogUtil2.logEvent(LoginMethod.WEIBO);
     }
 
     @OnClick(R.id.login_qq)
     protected void onLoginQQ(View view) {
         userManager.setLoginCallback(loginCallback);
         userManager.loginQQ(this);
-        StatsTracker.trackLogin(LoginMethod.QQ);
+        LogUtil2.logEvent(LoginMethod.QQ);
     }
 
 
@@ -147,13 +147,13 @@ public class LoginActivity extends BaseActivity {
     protected void onLoginWechat(View view) {
         userManager.setLoginCallback(loginCallback);
         userManager.loginWechat(this);
-        StatsTracker.trackLogin(LoginMethod.WECHAT);
+        LogUtil2.logEvent(LoginMethod.WECHAT);
     }
 
     @OnClick(R.id.login_register)
     protected void onLoginRegister(View view) {
         LoginPhoneActivity.start(this, "");
-        StatsTracker.trackLogin(LoginMethod.PHONE);
+        LogUtil2.logEvent(LoginMethod.PHONE);
     }
 
     /**

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sina.weibo.sdk.statistic.WBAgent;
-import com.util.handler.DelayedHandler;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Site;
@@ -36,15 +35,15 @@ import com.weibo.freshcity.module.manager.PushTagManager;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.manager.UpdateManager;
 import com.weibo.freshcity.module.manager.UserPermissionManager;
-import com.weibo.freshcity.module.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.DeviceInfo;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
-import com.weibo.freshcity.module.utils.ViewUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.freshcity.ui.fragment.SiteFragment;
 import com.weibo.freshcity.ui.view.ListDialog;
-import com.weibo.freshcity.ui.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.zxinsight.mlink.annotation.MLinkDefaultRouter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -82,7 +81,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         showGradeRemind();
         PublishManager.init();
 
-        if (UserManager.getInstance().isAutoWeiboLogin()) {
+        if (LoginManager.getInstance().isAutoWeiboLogin()) {
             new LoginHelper().autoLoginWithWeibo(this);
         }
 
@@ -115,6 +114,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     void onGradeDialogClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         openMarket();
+    }
+
+    static void handleDialogClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void openMarket() {
@@ -239,7 +242,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 showToastRes(R.string.exit_app);
                 backPressed = true;
             }
-            new DelayedHandler().postDelayed(this::clearExitPending, 2000);
+            new Handler().postDelayed(this::clearExitPending, 2000);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -323,7 +326,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             Object tag = mTabHost.getTabWidget().getChildAt(messageTab).getTag();
             if (tag instanceof TabItemHolder) {
                 TabItemHolder holder = (TabItemHolder) tag;
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     int messageCount = NotifyCountManager.getInstance().getMessageCount() + NotifyCountManager.getInstance().getCouponCount();
                     if (messageCount <= 0) {
                         holder.message.setVisibility(View.GONE);
@@ -366,7 +369,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         TextView item;
         @BindView(R.id.tab_message)
         TextView message;
-        View tabView = ViewUtils.inflate2(MainActivity.this, R.layout.vw_tab_item);
+        View tabView = UiUtils.inflate(MainActivity.this, R.layout.vw_tab_item);
 
         TabItemHolder() {
             ButterKnife.bind(this, tabView);
@@ -436,8 +439,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void openCameraOrLogin() {
-        if (UserManager.getInstance().isLoggedIn()) {
-            PublishManager.startPublish(this, 1);
+        if (LoginManager.getInstance().isLoggedIn()) {
+            PublishManager.startFresh(this, 1);
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
                 @Override

@@ -17,6 +17,6 @@ package com.weibo.freshcity.ui.activity;
     @Override
     public void run() {
         // This only delegates; the activity method does the work.
-        activity.disablePermanentMenuKey();
+        activity.checkUpdate();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.weibo.freshcity.ui.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 
 public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;

@@ -15,8 +15,8 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lib.os.handler.DelayedHandler;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -28,13 +28,13 @@ import com.weibo.freshcity.data.manager.CollectManager;
 import com.weibo.freshcity.data.manager.CollectSyncManager;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.LocalBroadcastHelper;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.model.FavoriteModel;
 import com.weibo.freshcity.data.model.FeedModel;
 import com.weibo.freshcity.data.model.FreshModel;
-import com.weibo.freshcity.data.stats.AnalyticsEvent;
-import com.weibo.freshcity.data.stats.AreaSource;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.AnalyticsEvent;
+import com.weibo.freshcity.module.analytics.AreaSource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.MyCollectListAdapter;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
@@ -43,7 +43,7 @@ import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
 import com.weibo.freshcity.utils.ArticleCache;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.ThemeUtils;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 /**
  * 我的收藏
@@ -62,7 +62,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
 
     UserManager userManager = UserManager.getInstance();
 
-    DelayedHandler handler = new DelayedHandler();
+    Handler handler = new Handler();
 
     /**
      * The map menu opens only when this is above zero; otherwise the user gets an "unsupported
@@ -185,7 +185,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         params.put("fid", lastFid);
         // Page size is 20, the same as in loadMore.
         params.put("count", 20);
-        String url = ApiUrlBuilder.build(ApiUrls.FAVORITE_LIST, params, true);
+        String url = ApiUrlBuilder.build(ApiUrls.favoriteList, params, true);
         new LoadCollectsTask(this, url, "", refresh).execute();
     }
 
@@ -223,7 +223,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
                         dialog.dismiss();
                         if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
-                            ToastUtils.show(R.string.network_error);
+                            UiUtils.showToast(R.string.network_error);
                         } else {
                             showProgressDialog(getString(R.string.is_cancel_collect), false);
                             // The index is recomputed from the captured position when the user
@@ -236,9 +236,9 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                                             if (success) {
                                                 adapter.removeItem(feed);
                                             } else if (code == ResultCode.NO_DATA) {
-                                                ToastUtils.showText(getString(R.string.collect_is_deleted));
+                                                UiUtils.showToast(getString(R.string.collect_is_deleted));
                                             } else {
-                                                ToastUtils.showText(getString(R.string.cancel_collect_fail));
+                                                UiUtils.showToast(getString(R.string.cancel_collect_fail));
                                             }
                                         });
                             }
@@ -261,7 +261,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                         if (article.getStatus() == 0 ||
                                 article.getStatus() == 2) {
                             ArticleActivity.start(this, article.getId());
-                            StatsTracker.trackAreaSource(AreaSource.MY_COLLECT);
+                            LogUtil2.logEvent(AreaSource.MY_COLLECT);
                         }
                         break;
                     case 1:
@@ -300,7 +300,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             RequestParams params = new RequestParams();
             params.put("fid", lastFid);
             params.put("count", 20);
-            final String url = ApiUrlBuilder.build(ApiUrls.FAVORITE_LIST, params, true);
+            final String url = ApiUrlBuilder.build(ApiUrls.favoriteList, params, true);
             new LoadMoreTask(this, url, "").execute();
         }
     }
@@ -330,7 +330,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         } else {
             showToast(R.string.no_collect);
         }
-        StatsTracker.trackEvent(AnalyticsEvent.COLLECT);
+        LogUtil2.logEvent(AnalyticsEvent.COLLECT);
         // Returns false even after handling the click.
         return false;
     }

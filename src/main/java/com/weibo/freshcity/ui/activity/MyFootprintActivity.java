@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lib.os.handler.DelayedHandler;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -23,8 +23,8 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.model.FootprintModel;
 import com.weibo.freshcity.data.provider.FootprintShareProvider;
-import com.weibo.freshcity.data.stats.ActivitySource;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.ActivitySource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
@@ -34,7 +34,7 @@ import com.weibo.freshcity.ui.widget.CircleImageView;
 import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.ShareKeyUtils;
 import com.weibo.freshcity.utils.TextFormatter;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.image.ImageLoader;
 import com.weibo.image.ImageRequest;
 
@@ -90,7 +90,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     public static void start(Context context, UserInfo user) {
         if (user == null) {
-            ToastUtils.show(R.string.invalid_user_info);
+            UiUtils.showToast(R.string.invalid_user_info);
         } else {
             Bundle bundle = new Bundle();
             bundle.putParcelable("key_user", user);
@@ -129,7 +129,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
             // progress bar stays hidden.
             boolean pass = NetworkUtils.isNetworkAvailable(FreshCityApplication.instance);
             if (!pass) {
-                new DelayedHandler().postDelayed(() -> showToast(R.string.network_error), 200L);
+                new Handler().postDelayed(() -> showToast(R.string.network_error), 200L);
             }
             if (pass) {
                 mProgress.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
             shareMenu.setShareCallback(shareProvider);
         }
         shareMenu.show(ShareKeyUtils.getShareKey(this));
-        StatsTracker.trackActivitySource(ActivitySource.MY_FOOTPRINT);
+        LogUtil2.logEvent(ActivitySource.MY_FOOTPRINT);
         return true;
     }
 

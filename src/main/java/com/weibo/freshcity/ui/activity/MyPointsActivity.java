@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -94,7 +94,7 @@ public class MyPointsActivity extends BaseActivity {
 
         huodongListView = (ScrollListView) findViewById(R.id.my_points_huodong);
         huodongListView.setOnScrollChangedListener(this::onHeaderScroll);
-        View header = UiUtils.inflate2(this,R.layout.vw_my_points_header);
+        View header = UiUtils.inflate(this,R.layout.vw_my_points_header);
         ButterKnife.bind(this, header);
         huodongListView.addHeaderView(header);
 
@@ -250,7 +250,7 @@ public class MyPointsActivity extends BaseActivity {
     private void requireLogin() {
         LoginFragment.showLogin(this, new LoginFragment.LoginCallback() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginSuccess() {
                 loadSummary(false);
             }
         });

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lib.os.handler.Handler2;
-import com.weibo.common.net.core.ApiResponse;
-import com.weibo.common.net.core.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.AutoPlaySettings;
 import com.weibo.freshcity.FreshCityApplication;
@@ -45,7 +45,7 @@ import com.weibo.freshcity.ui.adapter.FeedAdapter;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
-import com.weibo.freshcity.ui.widget.video.autoplay.core.VideoAutoPlayHelper;
+import com.weibo.freshcity.ui.widget.video.autoplay.helper.VideoAutoPlayHelper;
 import com.weibo.freshcity.ui.widget.video.autoplay.scroll.ListViewScrollTarget;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class MyPublishActivity extends BaseActivity implements
 	@BindView(R.id.refresh_layout)
 	SwipeRefreshLayout mSwipeLayout;
 	private LoginManager userSession = LoginManager.getInstance();
-	private Handler2 handler = new Handler2();
+	private Handler handler = new Handler();
 	private FeedAdapter feedAdapter;
 	private VideoPlayer videoPlayer;
 	private VideoAutoPlayHelper scrollPlayHelper;
@@ -131,7 +131,7 @@ public class MyPublishActivity extends BaseActivity implements
 	}
 
 	void checkAutoPlay() {
-		scrollPlayHelper.autoPlay();
+		scrollPlayHelper.onScrollIdle();
 	}
 
 	private void pauseVideo() {
@@ -144,7 +144,7 @@ public class MyPublishActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 		setTitleText(getString(R.string.publish));
 
-		View emptyView = UiUtils.inflate2(this, R.layout.vw_my_publish_empty);
+		View emptyView = UiUtils.inflate(this, R.layout.vw_my_publish_empty);
 		TextView sendView = (TextView) emptyView.findViewById(R.id.empty_send);
 		sendView.setOnClickListener(this::setupContentView);
 		errorView.setEmptyView(emptyView);
@@ -164,7 +164,7 @@ public class MyPublishActivity extends BaseActivity implements
 				MyPublishActivity.this.scrollState = scrollState;
 				if (scrollPlayHelper != null
 						&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					scrollPlayHelper.autoPlay();
+					scrollPlayHelper.onScrollIdle();
 				}
 			}
 
@@ -222,7 +222,7 @@ public class MyPublishActivity extends BaseActivity implements
 	 */
 	private void requireLoginThenPublish() {
 		if (LoginManager.getInstance().isLoggedIn()) {
-			PublishManager.startPublish(this, 2);
+			PublishManager.startFresh(this, 2);
 		} else {
 			LoginFragment.showLogin(this,
 					new LoginFragment.LoginCallbackAdapter() {

@@ -52,13 +52,10 @@ public class NearbyActivity extends PoiListWithFilterActivity {
 		params.put("search_mode", 2);
 		params.put("search_type", 2);
 
-		// The page range is capped at Integer.MAX_VALUE, so paging has no practical limit.
-		stateListView.setPageRange(1, Integer.MAX_VALUE);
-
 		// With a known location, loading starts now. Otherwise it waits for the location result in
 		// onEvent.
 		if (null != LocationManager.getInstance().getLastLocation()) {
-			stateListView.startLoad();
+			stateListView.requestDefault();
 		} else {
 			EventBusHelper.register(this);
 			LocationManager.getInstance().requestLocation();
@@ -81,7 +78,7 @@ public class NearbyActivity extends PoiListWithFilterActivity {
 			// showLocationRetry.
 			stateListView.getErrorView().setOnClickListener(this::onRetryClick);
 			if (null != LocationManager.getInstance().getLastLocation()) {
-				stateListView.startLoad();
+				stateListView.requestDefault();
 			}
 			break;
 		case 1001:
@@ -100,12 +97,12 @@ public class NearbyActivity extends PoiListWithFilterActivity {
 	}
 
 	void onRetryClick(View v) {
-		stateListView.reload();
+		stateListView.reloadIfError();
 	}
 
 	private void showLocationRetry() {
-		stateListView.getErrorView().setMode(1)
-						.setMessage(R.string.loc_problem_and_retry)
+		stateListView.getErrorView().setState(1)
+						.setTitle(R.string.loc_problem_and_retry)
 						.setOnClickListener(this::onLocateClick);
 	}
 

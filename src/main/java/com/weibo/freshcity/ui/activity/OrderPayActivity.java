@@ -14,9 +14,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.weibo.common.network.request.RequestParams;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.JsonUtils;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
@@ -25,17 +25,17 @@ import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.entity.OrderResult;
 import com.weibo.freshcity.data.entity.OrderSignResult;
 import com.weibo.freshcity.data.entity.PayResult;
-import com.weibo.freshcity.module.analytics.ActionTracker;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
-import com.weibo.freshcity.module.manager.BusManager;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.FontManager;
 import com.weibo.freshcity.module.manager.RequestParamsManager;
 import com.weibo.freshcity.module.manager.WechatManager;
 import com.weibo.freshcity.module.request.SimpleRequest;
 import com.weibo.freshcity.module.user.UserSessionManager;
-import com.weibo.freshcity.module.utils.DateUtils;
+import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.utils.PriceFormatter;
-import com.weibo.freshcity.module.utils.UiUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
 
 import de.greenrobot.event.Subscribe;
@@ -135,7 +135,7 @@ public class OrderPayActivity extends BaseActivity {
         super.onDestroy();
         // Stops pay responses and the timer from reaching a destroyed screen. Cancelling the timer
         // also keeps onFinish from showing the timeout dialog.
-        BusManager.unregister(this);
+        EventBusHelper.unregister(this);
         cancelCountdown();
     }
 
@@ -178,7 +178,7 @@ public class OrderPayActivity extends BaseActivity {
             showToast(R.string.network_error);
         }
         // Tracked on every tap, including when offline.
-        ActionTracker.track(ActionType.CONFIRM_PAY);
+        LogUtil2.logEvent(ActionType.CONFIRM_PAY);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -186,7 +186,7 @@ public class OrderPayActivity extends BaseActivity {
         // Unregisters on any response, so one registration handles exactly one response.
         // launchWechatPay registers again for each request, and responses of other types are
         // dropped here.
-        BusManager.unregister(this);
+        EventBusHelper.unregister(this);
         if (resp.getType() == 5) { // 微信支付
             final PayResult payResult = new PayResult();
             payResult.setResultStatus(String.valueOf(resp.errCode));
@@ -296,7 +296,7 @@ public class OrderPayActivity extends BaseActivity {
         req.sign = orderSignResult.getSign();
         req.extData = orderSignResult.getExtData();
         // Registered before sendReq so the response cannot arrive while unsubscribed.
-        BusManager.register(this);
+        EventBusHelper.register(this);
         WechatManager.getInstance().getApi().sendReq(req);
     }
 
@@ -313,7 +313,7 @@ public class OrderPayActivity extends BaseActivity {
         params.put("type", payType);
         params.put("orderId", orderResult.getOrder().getId());
         params.put("activityId", orderResult.getActivity().getId());
-        final String url = RequestParamsManager.buildUrl(ApiUrls.PAY_SIGN, params);
+        final String url = RequestParamsManager.buildUrl(ApiUrls.paySign, params);
         new OrderSignRequest(this, url).send();
     }
 
@@ -330,7 +330,7 @@ public class OrderPayActivity extends BaseActivity {
         // sending.
         params.put("data", PriceFormatter.encode(payResultJson));
         RequestParamsManager.addCommonParams(params);
-        new PayResultReportRequest(this, 1, ApiUrls.PAY_RESULT, "coupon", params, success, payResultJson).send();
+        new PayResultReportRequest(this, 1, ApiUrls.payReport, "coupon", params, success, payResultJson).send();
     }
 
     /** 显示上报失败，可重试的Dialog */

@@ -18,6 +18,6 @@ final class OrderPayCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.onCancelConfirmed(dialog, which);
+        activity.onLeaveConfirmed(dialog, which);
     }
 }

@@ -12,19 +12,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.network.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.event.NotifyEvent;
-import com.weibo.freshcity.module.analytics.ActionTracker;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
-import com.weibo.freshcity.module.manager.BusManager;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.FontManager;
 import com.weibo.freshcity.module.manager.RequestParamsManager;
 import com.weibo.freshcity.module.utils.PriceFormatter;
-import com.weibo.freshcity.module.utils.UiUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -55,7 +55,7 @@ public class OrderSubmitActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registered before the type check, so a screen that finishes at once is still registered;
         // onDestroy unregisters it.
-        BusManager.register(this);
+        EventBusHelper.register(this);
         huodong = getIntent().getParcelableExtra("key_huodong");
         // Only activities of type 5 proceed. Any other type, or a missing extra, closes the
         // screen.
@@ -76,7 +76,7 @@ public class OrderSubmitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusManager.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @OnClick(R.id.order_submit_btn)
@@ -86,11 +86,11 @@ public class OrderSubmitActivity extends BaseActivity {
         // Inputs are trimmed, so whitespace-only entries count as empty. The empty check comes
         // before the phone format check.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
-            UiUtils.toast(R.string.submit_name_phone);
+            UiUtils.showToast(R.string.submit_name_phone);
             return;
         }
         if (!PriceFormatter.isPhoneNumber(phone)) {
-            UiUtils.toast(R.string.submit_phone_error);
+            UiUtils.showToast(R.string.submit_phone_error);
             return;
         }
         if (NetworkUtils.isConnected(this)) {
@@ -100,7 +100,7 @@ public class OrderSubmitActivity extends BaseActivity {
         }
         // Tracked whenever validation passes, online or not; invalid input returns before this
         // line.
-        ActionTracker.track(ActionType.COMMIT_ORDER);
+        LogUtil2.logEvent(ActionType.COMMIT_ORDER);
     }
 
     public String getInputName() {

@@ -19,6 +19,6 @@ final class OrderSubmitConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.onConfirmClicked(dialog, which);
+        activity.onGiveUpConfirmed(dialog, which);
     }
 }

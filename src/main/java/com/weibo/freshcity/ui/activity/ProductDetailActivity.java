@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -158,7 +158,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         hintAdapter = new ProductTextAdapter(this);
         headerHolder.mListHint.setAdapter(hintAdapter);
         headerHolder.mBannerTop.setPageIndicator(new int[]{R.drawable.page_normal, R.drawable.page_chosen})
-                .setPageIndicatorAlign(Banner.Alignment.CENTER_HORIZONTAL);
+                .setPageIndicatorAlign(Banner.PageIndicatorAlign.CENTER_HORIZONTAL);
         mListView.addHeaderView(headerHolder.rootView);
         listAdapter = new ProductDetailRandsAdapter(this, mListView);
         mListView.setAdapter(listAdapter);
@@ -345,9 +345,9 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 
     private void bindCovers() {
         List<Huodong.Cover> list = buildCovers();
-        headerHolder.mBannerTop.setData(ProductDetailActivity.this::createCoverHolder, list);
+        headerHolder.mBannerTop.setPages(ProductDetailActivity.this::createCoverHolder, list);
         boolean canAutoPlay = list.size() > 1;
-        headerHolder.mBannerTop.setAutoPlay(canAutoPlay);
+        if (canAutoPlay) headerHolder.mBannerTop.startTurning(5000L); else headerHolder.mBannerTop.stopTurning();
         headerHolder.mBannerTop.setCanLoop(canAutoPlay);
     }
 
@@ -512,16 +512,16 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
             Point sellingRange = ContentUtil.getPriceRange(sale);
             Point originalRange = ContentUtil.getOriginalPriceRange(sale);
             if (sellingRange.x == sellingRange.y) {
-                selling = getString(R.string.sell_price, StringUtils.formatMoney(sellingRange.x * 0.01));
+                selling = getString(R.string.sell_price, StringUtils.formatPrice(sellingRange.x * 0.01));
             } else {
-                selling = getString(R.string.sale_price_scope, StringUtils.formatMoney(sellingRange.x * 0.01),
-                        StringUtils.formatMoney(sellingRange.y * 0.01));
+                selling = getString(R.string.sale_price_scope, StringUtils.formatPrice(sellingRange.x * 0.01),
+                        StringUtils.formatPrice(sellingRange.y * 0.01));
             }
             if (originalRange.x == originalRange.y) {
-                original = getString(R.string.sell_price, StringUtils.formatMoney(originalRange.x * 0.01));
+                original = getString(R.string.sell_price, StringUtils.formatPrice(originalRange.x * 0.01));
             } else {
-                original = getString(R.string.sale_price_scope, StringUtils.formatMoney(originalRange.x * 0.01),
-                        StringUtils.formatMoney(originalRange.y * 0.01));
+                original = getString(R.string.sale_price_scope, StringUtils.formatPrice(originalRange.x * 0.01),
+                        StringUtils.formatPrice(originalRange.y * 0.01));
             }
             mTvOriginal.setText(original);
             mTvSelling.setText(selling);
@@ -639,10 +639,10 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 
     public static String formatPrice(Context context, int price, String unit) {
         String text;
-        if (com.f.a.a.a.e.a(unit)) {
-            text = context.getString(R.string.sell_price, StringUtils.formatMoney(price * 0.01));
+        if (TextUtils.isEmpty(unit)) {
+            text = context.getString(R.string.sell_price, StringUtils.formatPrice(price * 0.01));
         } else {
-            text = context.getString(R.string.sale_price_and_unit, StringUtils.formatMoney(price * 0.01), unit);
+            text = context.getString(R.string.sale_price_and_unit, StringUtils.formatPrice(price * 0.01), unit);
         }
         return text;
     }
@@ -656,7 +656,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (!isFinishedOrDestroyed()) {
+                if (canShowDialog()) {
                     String text = getString(R.string.sale_count_down, DateUtils.formatDuration(millisUntilFinished / 1000));
                     mBtnBuy.setText(text);
                 }
@@ -664,7 +664,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onFinish() {
-                if (!isFinishedOrDestroyed()) {
+                if (canShowDialog()) {
                     refreshPrice();
                 }
             }
@@ -679,7 +679,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         } else if (!LoginManager.getInstance().isLoggedIn()) {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
                 @Override
-                public void onLogin() {
+                public void onLoginSuccess() {
                     loadDetail(false);
                 }
             });
@@ -764,7 +764,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         }
 
         @Override
-        public void bind(Context context, int position, Huodong.Cover bannerItem) {
+        public void bindView(Context context, int position, Huodong.Cover bannerItem) {
             ImageLoaderFacade.displayOptions(bannerItem.image)
                     .placeholder(R.color.default_color)
                     .error(R.color.default_color)

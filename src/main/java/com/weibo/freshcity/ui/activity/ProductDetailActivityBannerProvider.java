@@ -17,8 +17,8 @@ import com.weibo.freshcity.ui.widget.banner.BannerContentSupplier;
     }
 
     @Override
-    public Object get() {
+    public Object createHolder() {
         // Each call builds a new holder through the activity; nothing is cached here.
-        return activity.createBannerHolder();
+        return activity.createCoverHolder();
     }
 }

@@ -23,9 +23,9 @@ public class ProductDetailActivity_ViewBinding<T extends ProductDetailActivity> 
   public ProductDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvOriginal = Utils.findRequiredViewAs(source, R.id.tv_original_price, "field 'mTvOriginal'", TextView.class);
-    target.mTvSelling = Utils.findRequiredViewAs(source, R.id.tv_selling_price, "field 'mTvSelling'", TextView.class);
-    target.mTvCenter = Utils.findRequiredViewAs(source, R.id.tv_center, "field 'mTvCenter'", TextView.class);
+    target.mTvOriginal = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'mTvOriginal'", TextView.class);
+    target.mTvSelling = Utils.findRequiredViewAsType(source, R.id.tv_selling_price, "field 'mTvSelling'", TextView.class);
+    target.mTvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'mTvCenter'", TextView.class);
     viewBuy = Utils.findRequiredView(source, R.id.tv_buy, "field 'mBtnBuy' and method 'onClickBuy'");
     target.mBtnBuy = Utils.castView(viewBuy, R.id.tv_buy, "field 'mBtnBuy'", TextView.class);
     viewBuy.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,10 +34,10 @@ public class ProductDetailActivity_ViewBinding<T extends ProductDetailActivity> 
         target.onClickBuy(v);
       }
     });
-    target.mBottomMenu = Utils.findRequiredViewAs(source, R.id.bottom_menu, "field 'mBottomMenu'", BottomMenu.class);
+    target.mBottomMenu = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'mBottomMenu'", BottomMenu.class);
     target.mBtnCloseMenu = Utils.findRequiredView(source, R.id.btn_close, "field 'mBtnCloseMenu'");
-    target.mListSpecs = Utils.findRequiredViewAs(source, R.id.lv_specs, "field 'mListSpecs'", ListView.class);
-    target.mListView = Utils.findRequiredViewAs(source, R.id.list, "field 'mListView'", ScrollListView.class);
+    target.mListSpecs = Utils.findRequiredViewAsType(source, R.id.lv_specs, "field 'mListSpecs'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ScrollListView.class);
   }
 
   @Override

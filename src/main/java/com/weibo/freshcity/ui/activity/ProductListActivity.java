@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -202,14 +202,14 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
 
     @Override
     public void onRefresh() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadActivities(false);
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             requestNextPage();
         }
     }
@@ -222,7 +222,7 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
 
     @Override
     public void onRetry() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadActivities(true);
         }
     }

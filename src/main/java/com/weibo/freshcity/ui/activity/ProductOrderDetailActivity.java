@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Order;
 import com.weibo.freshcity.data.event.OrderHolder;
-import com.weibo.freshcity.module.analytics.EventLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -139,7 +139,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onLoginCancel() {
+                public void onCancel() {
                     finish();
                 }
             });
@@ -155,7 +155,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
     private void bindOrder() {
         int padding = getResources().getDimensionPixelSize(R.dimen.article_padding);
         orderLayout.setPadding(padding, DensityUtils.dpToPx(17f), padding, 0);
-        ImageLoaderFacade.displayOptions(order.image).cornerRadius(4).loadingResource(R.drawable.image_loading).into(imgOrder);
+        ImageLoaderFacade.displayOptions(order.image).cornerRadius(4).placeholder(R.drawable.image_loading).into(imgOrder);
         tvProductName.setText(order.title);
         double price = order.sellingPrice * 0.01;
         double totalPrice = price * order.number;
@@ -302,7 +302,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
     @OnClick
     protected void onProductClick() {
         ProductDetailActivity.start(this, order.activityId);
-        EventLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @OnClick

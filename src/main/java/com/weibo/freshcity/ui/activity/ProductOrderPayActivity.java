@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.weibo.common.task.BackgroundTask;
-import com.weibo.common.net.core.ApiResponse;
-import com.weibo.common.net.core.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -37,7 +37,6 @@ import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.IgnoreResultRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.track.ActionLogger;
 import com.weibo.freshcity.module.user.WeChatShareManager;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.LogUtil2;
@@ -110,8 +109,8 @@ public class ProductOrderPayActivity extends BaseActivity {
     private void bindOrderData() {
         mOrderGoods.setText(order.title);
         double totalPrice = order.sellingPrice * 0.01 * order.number;
-        mOrderPrice1.setText(getString(R.string.order_total_price, StringUtils.formatMoney(totalPrice)));
-        mOrderPrice2.setText(getString(R.string.sale_submit_total_price, StringUtils.formatMoney(totalPrice)));
+        mOrderPrice1.setText(getString(R.string.order_total_price, StringUtils.formatPrice(totalPrice)));
+        mOrderPrice2.setText(getString(R.string.sale_submit_total_price, StringUtils.formatPrice(totalPrice)));
         if (TextUtils.isEmpty(order.spec)) {
             mOrderSpec.setVisibility(View.GONE);
         } else {
@@ -165,7 +164,7 @@ public class ProductOrderPayActivity extends BaseActivity {
                 .setCancelable(false)
                 .setNegativeButton(R.string.cancel, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
-                    ActionLogger.log("", "");
+                    com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 })
                 .setPositiveButton(R.string.pay_give_up1, this::onLeaveConfirmed)
                 .create()
@@ -175,19 +174,19 @@ public class ProductOrderPayActivity extends BaseActivity {
     void onLeaveConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
-        ActionLogger.log("", "");
+        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
     }
 
     @OnClick(R.id.order_pay_alipay) protected void onAlipayClick() {
         payType = 1;
         disablePermanentMenuKey();
-        ActionLogger.log("", "");
+        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
     }
 
     @OnClick(R.id.order_pay_wechat) protected void onWechatClick() {
         payType = 3;
         disablePermanentMenuKey();
-        ActionLogger.log("", "");
+        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
     }
 
     @OnClick(R.id.tv_submit) protected void onPayClick() {
@@ -196,7 +195,7 @@ public class ProductOrderPayActivity extends BaseActivity {
         } else {
             showToastRes(R.string.network_error);
         }
-        ActionLogger.log("", "");
+        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -294,7 +293,7 @@ public class ProductOrderPayActivity extends BaseActivity {
                 payInfo = GsonUtil.toJson(payResult);
             }
 
-            @Override protected void onComplete() {
+            @Override protected void onBackgroundDone() {
                 LogUtil2.logDebug("ProductOrderPayActivity", payInfo);
                 switch (payResult.resultStatus) {
                     case "9000":

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.http.ApiResponse;
-import com.weibo.common.net.http.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -348,12 +348,12 @@ public class ProductOrderSubmitActivity extends BaseActivity {
         }
         params.put("number", count);
         if (!TextUtils.isEmpty(mEditMsg.getText())) {
-            params.put("note", mEditMsg.getText());
+            params.put("note", mEditMsg.getText().toString());
         }
-        String url = RequestSigner.buildSignedUrl(ApiUrls.SALE_ORDER_SUBMIT, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.saleBuyTry, params);
         TypedApiRequest<OrderResult> request = new TypedApiRequest<OrderResult>(url) {
             @Override
-            protected void onResult(ApiResponse<OrderResult> response, ErrorCode error) {
+            protected void deliver(ApiResponse<OrderResult> response, ErrorCode error) {
                 dismissLoadingDialog();
                 switch (error) {
                     case SUCCESS:
@@ -405,12 +405,12 @@ public class ProductOrderSubmitActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(RequestError error) {
+            protected void onError(RequestError error) {
                 dismissLoadingDialog();
                 showToastRes(R.string.submit_order_error);
             }
         };
-        request.execute(this);
+        request.executeWithTag(this);
     }
 
     @Subscribe

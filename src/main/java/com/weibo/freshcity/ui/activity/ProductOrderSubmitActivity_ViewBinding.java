@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
 
@@ -38,60 +38,60 @@ public class ProductOrderSubmitActivity_ViewBinding<T extends ProductOrderSubmit
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.address_layout, "field 'mAddressLayout' and method 'onAddressClick'");
+    view = Utils.findRequiredView(source, R.id.address_layout, "field 'mAddressLayout' and method 'onAddressClick'");
     target.mAddressLayout = view;
     addressLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAddressClick();
       }
     });
-    target.mLineTop = b_2.a(source, R.id.line_top, "field 'mLineTop'");
-    view = b_2.a(source, R.id.address_empty_layout, "field 'mAddressEmptyLayout' and method 'onAddressEmptyClick'");
+    target.mLineTop = Utils.findRequiredView(source, R.id.line_top, "field 'mLineTop'");
+    view = Utils.findRequiredView(source, R.id.address_empty_layout, "field 'mAddressEmptyLayout' and method 'onAddressEmptyClick'");
     target.mAddressEmptyLayout = view;
     addressEmptyLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAddressEmptyClick();
       }
     });
-    target.mSpecLayout = b_2.a(source, R.id.spec_layout, "field 'mSpecLayout'");
-    target.mTitle = b_2.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mSpecName = b_2.a(source, R.id.tv_spec, "field 'mSpecName'", TextView.class);
-    target.mUnitPrice = b_2.a(source, R.id.tv_price, "field 'mUnitPrice'", TextView.class);
-    target.mTvCount = b_2.a(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-    view = b_2.a(source, R.id.btn_reduce, "field 'btnReduce' and method 'onReduceClick'");
+    target.mSpecLayout = Utils.findRequiredView(source, R.id.spec_layout, "field 'mSpecLayout'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mSpecName = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'mSpecName'", TextView.class);
+    target.mUnitPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mUnitPrice'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_reduce, "field 'btnReduce' and method 'onReduceClick'");
     target.btnReduce = view;
     reduceView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onReduceClick();
       }
     });
-    view = b_2.a(source, R.id.btn_increase, "field 'btnIncrease' and method 'onIncreaseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_increase, "field 'btnIncrease' and method 'onIncreaseClick'");
     target.btnIncrease = view;
     increaseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onIncreaseClick();
       }
     });
-    target.mEditMsg = b_2.a(source, R.id.edit_msg, "field 'mEditMsg'", EditText.class);
-    target.mTotalPrice = b_2.a(source, R.id.tv_total_price, "field 'mTotalPrice'", TextView.class);
-    target.tvCustomerName = b_2.a(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
-    target.tvCustomerCall = b_2.a(source, R.id.tv_customer_call, "field 'tvCustomerCall'", TextView.class);
-    target.tvCustomerAddress = b_2.a(source, R.id.tv_customer_address, "field 'tvCustomerAddress'", TextView.class);
-    target.layoutMsg = b_2.a(source, R.id.layout_msg, "field 'layoutMsg'");
+    target.mEditMsg = Utils.findRequiredViewAsType(source, R.id.edit_msg, "field 'mEditMsg'", EditText.class);
+    target.mTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTotalPrice'", TextView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    target.tvCustomerCall = Utils.findRequiredViewAsType(source, R.id.tv_customer_call, "field 'tvCustomerCall'", TextView.class);
+    target.tvCustomerAddress = Utils.findRequiredViewAsType(source, R.id.tv_customer_address, "field 'tvCustomerAddress'", TextView.class);
+    target.layoutMsg = Utils.findRequiredView(source, R.id.layout_msg, "field 'layoutMsg'");
     // Submit has a click method but no field, so only submitView keeps a reference to it.
-    view = b_2.a(source, R.id.tv_submit, "method 'onSubmitClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onSubmitClick'");
     submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSubmitClick();
       }
     });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -34,8 +34,8 @@ import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.widget.banner.Banner;
-import com.weibo.freshcity.ui.widget.banner.BannerViewHolder;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.ui.widget.banner.BannerViewFactory;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,7 +113,7 @@ public class ProductSpecialPriceActivity extends BaseActivity {
         EventBusHelper.register(this);
         tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         mBannerTop.setPageIndicator(new int[]{R.drawable.page_normal, R.drawable.page_chosen})
-                .setPageIndicatorAlign(Banner.IndicatorAlign.CENTER_HORIZONTAL);
+                .setPageIndicatorAlign(Banner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
 
     @Override
@@ -243,9 +243,9 @@ public class ProductSpecialPriceActivity extends BaseActivity {
         }
         // Prices are in hundredths, so 1999 * 0.01 is formatted as 19.99.
         tvOriginal.setText(getString(R.string.sell_price,
-                StringUtils.formatDecimal(activity.originalPrice * 0.01)));
+                StringUtils.formatPrice(activity.originalPrice * 0.01)));
         tvSelling.setText(getString(R.string.sell_price,
-                StringUtils.formatDecimal(activity.sellingPrice * 0.01)));
+                StringUtils.formatPrice(activity.sellingPrice * 0.01)));
         updateBuyState();
 
     }
@@ -255,9 +255,9 @@ public class ProductSpecialPriceActivity extends BaseActivity {
     }
 
     /**
-     * One holder per banner page. createView must run before bindImage, since it sets imageView.
+     * One holder per banner page. createView must run before bindView, since it sets imageView.
      */
-    class BannerImageHolder implements BannerViewHolder<String> {
+    class BannerImageHolder implements BannerViewFactory<String> {
         private ImageView imageView;
 
         @Override
@@ -268,8 +268,8 @@ public class ProductSpecialPriceActivity extends BaseActivity {
         }
 
         @Override
-        public void bindImage(Context context, int position, String data) {
-            ImageLoader.displayOptions(data)
+        public void bindView(Context context, int position, String data) {
+            ImageLoaderFacade.displayOptions(data)
                     .placeholder(R.color.default_color)
                     .error(R.color.default_color)
                     .into(imageView);

@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.soundcloud.android.crop.Crop;
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -242,8 +242,8 @@ public class ProfileActivity extends BaseActivity {
         UserInfo info = LoginManager.getInstance().getUser();
         if (info != null) {
             ImageLoaderFacade.displayOptions(info.image)
-                    .setLoadingRes(R.drawable.shape_user_header)
-                    .setCircle(true)
+                    .placeholder(R.drawable.shape_user_header)
+                    .circle(true)
                     .into(photoItem.photo);
             nameItem.name.setText(info.nickname);
             idItem.name.setText(String.valueOf(info.fake_id));
@@ -266,7 +266,7 @@ public class ProfileActivity extends BaseActivity {
 
     @OnClick(R.id.view_profile_photo)
     public void onPhotoClick(View view) {
-        String[] items = ResourceHelper.getStringArray2(R.array.PhotoMenu);
+        String[] items = ResourceHelper.getStringArray(R.array.PhotoMenu);
         ListDialog dialog = ListDialog.builder(this)
                 .setItems(items, this::onPhotoMenuItemSelected).create();
         dialog.setCanceledOnTouchOutside(true);
@@ -355,7 +355,7 @@ public class ProfileActivity extends BaseActivity {
     @OnClick(R.id.view_profile_phone)
     public void onPhoneClick(View v) {
         String phone = LoginManager.getInstance().getBindPhone();
-        BindPhoneActivity.start2(this, phone);
+        BindPhoneActivity.start(this, phone);
     }
 
     /**
@@ -436,7 +436,7 @@ public class ProfileActivity extends BaseActivity {
         // overwritten.
         Crop.of(source, Uri.fromFile(StorageUtils.createTempImageFile()))
                 .asSquare()
-                .b(400, 400)
+                .withMaxSize(400, 400)
                 .start(this);
     }
 
@@ -565,7 +565,7 @@ public class ProfileActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onLoginCancel() {
+                            public void onCancel() {
                                 finish();
                             }
                         });
@@ -628,7 +628,7 @@ public class ProfileActivity extends BaseActivity {
     private void showEditDialog(final InputCallback callback, int hint, String content, final int maxLen,
                                 final int inputType, final String chars) {
         FrameLayout parent = new FrameLayout(this);
-        final View editView = UiUtils.inflate4(this, R.layout.vw_profile_dialog_edit, parent);
+        final View editView = UiUtils.inflate(this, R.layout.vw_profile_dialog_edit, parent);
 
         final EditText editText = (EditText) editView.findViewById(R.id.profile_dialog_edit);
         editView.findViewById(R.id.profile_dialog_clear).setOnClickListener(v -> editText.setText(""));
@@ -681,7 +681,7 @@ public class ProfileActivity extends BaseActivity {
                 .create();
         dialog.setOnShowListener(shownDialog -> {
             editText.requestFocus();
-            new com.a.a.a.a_2().a(() -> UiUtils.showSoftInput(editText), 10L);
+            new android.os.Handler().postDelayed(() -> UiUtils.showSoftInput(editText), 10L);
         });
         dialog.show();
     }

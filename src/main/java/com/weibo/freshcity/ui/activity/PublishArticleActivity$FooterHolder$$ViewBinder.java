@@ -8,17 +8,37 @@ import butterknife.Unbinder;
 
 import com.weibo.freshcity.R;
 
-public class PublishArticleActivity$FooterHolder$$ViewBinder<T extends PublishArticleActivity$FooterHolder> implements butterknife.a.g {
+public class PublishArticleActivity$FooterHolder$$ViewBinder<T extends PublishArticleActivity$FooterHolder> implements butterknife.internal.ViewBinder {
     @Override
-    public final Unbinder a(butterknife.a.c_2 finder, Object t, Object obj) {
+    public final Unbinder bind(butterknife.internal.Finder finder, Object t, Object obj) {
         PublishArticleActivity$FooterHolder holder = (PublishArticleActivity$FooterHolder) t;
         // Created before the fields are set and returned to the caller once all five are bound.
         FooterHolderUnbinder unbinder = new FooterHolderUnbinder<>(holder);
-        holder.tip = (TextView) butterknife.a.c_2.a((View) finder.a(obj, R.id.edit_tip, "field 'tip'"));
-        holder.checkBox = (CheckBox) butterknife.a.c_2.a((View) finder.a(obj, R.id.publish_weibo_check, "field 'checkBox'"));
-        holder.save = (View) finder.a(obj, R.id.save, "field 'save'");
-        holder.preview = (View) finder.a(obj, R.id.preview, "field 'preview'");
-        holder.publish = (View) finder.a(obj, R.id.publish, "field 'publish'");
+        holder.tip = (TextView) ((View) finder.findRequiredView(obj, R.id.edit_tip, "field 'tip'"));
+        holder.checkBox = (CheckBox) ((View) finder.findRequiredView(obj, R.id.publish_weibo_check, "field 'checkBox'"));
+        holder.save = (View) finder.findRequiredView(obj, R.id.save, "field 'save'");
+        holder.preview = (View) finder.findRequiredView(obj, R.id.preview, "field 'preview'");
+        holder.publish = (View) finder.findRequiredView(obj, R.id.publish, "field 'publish'");
         return unbinder;
+    }
+
+    /** Clears the fields that bind set; a second unbind throws. */
+    static final class FooterHolderUnbinder<T extends PublishArticleActivity$FooterHolder> implements Unbinder {
+        private T target;
+
+        FooterHolderUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.tip = null;
+            target.checkBox = null;
+            target.save = null;
+            target.preview = null;
+            target.publish = null;
+            target = null;
+        }
     }
 }

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.statistics.ActionTracker;
-import com.weibo.freshcity.module.statistics.StatisticsEvent;
-import com.weibo.freshcity.module.util.EditTextUtils;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.StatisticsEvent;
+import com.weibo.freshcity.module.util.UiUtils;
 
 /**
  * Wraps the footer row added below the paragraphs: the edit tip, the Weibo sync checkbox, and the
@@ -35,13 +35,13 @@ public class PublishArticleActivity$FooterHolder {
     public PublishArticleActivity$FooterHolder(PublishArticleActivity activity, Context context) {
         this.activity = activity;
         // Inflated without attaching, because the content adapter adds rootView as its footer.
-        rootView = EditTextUtils.inflate(context, R.layout.vw_publish_article_footer, activity.recyclerView, false);
+        rootView = UiUtils.inflate(context, R.layout.vw_publish_article_footer, activity.recyclerView, false);
         ButterKnife.bind(this, rootView);
         // Only unchecking is tracked. Because setChecked in loadDraft can also trigger this,
         // loading a draft with sync off counts too.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
-                ActionTracker.track(StatisticsEvent.UNCHECK_SYNC);
+                LogUtil2.logEvent(StatisticsEvent.UNCHECK_SYNC);
             }
         });
     }

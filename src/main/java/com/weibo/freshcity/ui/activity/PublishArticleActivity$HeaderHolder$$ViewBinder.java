@@ -10,20 +10,43 @@ import butterknife.Unbinder;
 
 import com.weibo.freshcity.R;
 
-public class PublishArticleActivity$HeaderHolder$$ViewBinder<T extends PublishArticleActivity$HeaderHolder> implements butterknife.a.g {
+public class PublishArticleActivity$HeaderHolder$$ViewBinder<T extends PublishArticleActivity$HeaderHolder> implements butterknife.internal.ViewBinder {
     @Override
-    public final Unbinder a(butterknife.a.c_2 finder, Object t, Object obj) {
+    public final Unbinder bind(butterknife.internal.Finder finder, Object t, Object obj) {
         PublishArticleActivity$HeaderHolder holder = (PublishArticleActivity$HeaderHolder) t;
         // Created before the fields are set and returned to the caller once all eight are bound.
         HeaderHolderUnbinder unbinder = new HeaderHolderUnbinder<>(holder);
-        holder.typeRecycle = (RecyclerView) butterknife.a.c_2.a((View) finder.a(obj, R.id.select_type_recycle, "field 'typeRecycle'"));
-        holder.layoutCover = (View) finder.a(obj, R.id.layout_cover, "field 'layoutCover'");
-        holder.cover = (ImageView) butterknife.a.c_2.a((View) finder.a(obj, R.id.cover_image, "field 'cover'"));
-        holder.addCover = (TextView) butterknife.a.c_2.a((View) finder.a(obj, R.id.add_cover, "field 'addCover'"));
-        holder.titleEdit = (EditText) butterknife.a.c_2.a((View) finder.a(obj, R.id.title_edit, "field 'titleEdit'"));
-        holder.recommendEdit = (EditText) butterknife.a.c_2.a((View) finder.a(obj, R.id.recommend_edit, "field 'recommendEdit'"));
-        holder.shopLayout = (View) finder.a(obj, R.id.shop_layout, "field 'shopLayout'");
-        holder.shopText = (TextView) butterknife.a.c_2.a((View) finder.a(obj, R.id.shop_text, "field 'shopText'"));
+        holder.typeRecycle = (RecyclerView) ((View) finder.findRequiredView(obj, R.id.select_type_recycle, "field 'typeRecycle'"));
+        holder.layoutCover = (View) finder.findRequiredView(obj, R.id.layout_cover, "field 'layoutCover'");
+        holder.cover = (ImageView) ((View) finder.findRequiredView(obj, R.id.cover_image, "field 'cover'"));
+        holder.addCover = (TextView) ((View) finder.findRequiredView(obj, R.id.add_cover, "field 'addCover'"));
+        holder.titleEdit = (EditText) ((View) finder.findRequiredView(obj, R.id.title_edit, "field 'titleEdit'"));
+        holder.recommendEdit = (EditText) ((View) finder.findRequiredView(obj, R.id.recommend_edit, "field 'recommendEdit'"));
+        holder.shopLayout = (View) finder.findRequiredView(obj, R.id.shop_layout, "field 'shopLayout'");
+        holder.shopText = (TextView) ((View) finder.findRequiredView(obj, R.id.shop_text, "field 'shopText'"));
         return unbinder;
+    }
+
+    /** Clears the fields that bind set; a second unbind throws. */
+    static final class HeaderHolderUnbinder<T extends PublishArticleActivity$HeaderHolder> implements Unbinder {
+        private T target;
+
+        HeaderHolderUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.typeRecycle = null;
+            target.layoutCover = null;
+            target.cover = null;
+            target.addCover = null;
+            target.titleEdit = null;
+            target.recommendEdit = null;
+            target.shopLayout = null;
+            target.shopText = null;
+            target = null;
+        }
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.util.EditTextUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 /**
  * Wraps the header row above the paragraphs: the type tags, cover, title, intro and shop selector.
@@ -41,7 +41,7 @@ public class PublishArticleActivity$HeaderHolder {
     public PublishArticleActivity$HeaderHolder(PublishArticleActivity activity, Context context) {
         this.activity = activity;
         // Inflated without attaching, because the content adapter adds rootView as its header.
-        rootView = EditTextUtils.inflate(context, R.layout.vw_publish_article_header, activity.recyclerView, false);
+        rootView = UiUtils.inflate(context, R.layout.vw_publish_article_header, activity.recyclerView, false);
         ButterKnife.bind(this, rootView);
         // 封面高宽比为 400:679
         layoutCover.post(() -> {

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.soundcloud.android.crop.Crop;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.constant.Urls;
-import com.weibo.freshcity.data.entity.ArticleDraftModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.entity.feed.ArticleDraft;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.Image;
 import com.weibo.freshcity.data.entity.Paragraph;
 import com.weibo.freshcity.data.entity.Tag;
@@ -29,29 +29,28 @@ import com.weibo.freshcity.data.entity.article.ArticleImage;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.article.ArticleTitle;
-import com.weibo.freshcity.data.event.ImageAddEvent;
-import com.weibo.freshcity.data.event.ImageDescribeEvent;
-import com.weibo.freshcity.data.event.PoiSelectEvent;
-import com.weibo.freshcity.data.util.ArticleFormatter;
+import com.weibo.freshcity.data.event.ImageHolder;
+import com.weibo.freshcity.data.event.ImageIndexHolder;
+import com.weibo.freshcity.data.event.ArticlePoiHolder;
+import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.module.manager.DraftManager;
-import com.weibo.freshcity.module.manager.EventBusManager;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.PublishManager;
-import com.weibo.freshcity.module.statistics.ActionTracker;
-import com.weibo.freshcity.module.statistics.StatisticsEvent;
-import com.weibo.freshcity.module.user.UserManager;
-import com.weibo.freshcity.module.util.CollectionUtils;
-import com.weibo.freshcity.module.util.EditTextUtils;
-import com.weibo.freshcity.module.util.FileUtils;
-import com.weibo.freshcity.module.util.ImageUtils;
-import com.weibo.freshcity.ui.adapter.ParagraphCallback;
+import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.StatisticsEvent;
+import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.module.util.ParseUtils;
+import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.StorageUtils;
+import com.weibo.freshcity.module.util.ImageUtil;
+import com.weibo.freshcity.ui.view.ListDialog;
 import com.weibo.freshcity.ui.adapter.PublishArticleContentAdapter;
 import com.weibo.freshcity.ui.adapter.ShopFilterAdapter;
-import com.weibo.freshcity.ui.adapter.base.AdapterSpanSizeLookup;
+import com.weibo.freshcity.ui.adapter.base.HeaderFooterSpanSizeLookup;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
-import com.weibo.freshcity.ui.view.AlertDialogBuilder;
 import com.weibo.freshcity.ui.widget.ItemTouchHelperCallback;
-import com.weibo.freshcity.ui.widget.ReorderHelper;
-import com.weibo.image.ImageLoader;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * types: 0 and 1 are the fixed "add text" and "add image" buttons, 2 is a text paragraph and 3 is
  * an image paragraph.
  */
-public class PublishArticleActivity extends BaseActivity implements ParagraphCallback {
+public class PublishArticleActivity extends BaseActivity implements PublishArticleContentAdapter.OnParagraphActionListener {
 
     /**
      * Request codes for onActivityResult. The crop result arrives separately under 6709.
@@ -89,7 +88,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
      * Last draft persisted or loaded. Back, Save and buildDraft compare against it, and buildDraft
      * copies its id fields so a re-save updates the same record.
      */
-    ArticleDraftModel draft;
+    ArticleDraft draft;
 
     /**
      * After a recreate, KEY_SAVED_STATE holds the unsaved edits and KEY_SAVED_DRAFT holds the
@@ -101,7 +100,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     /**
      * A null draft opens an empty editor.
      */
-    public static void start(Context context, ArticleDraftModel draft) {
+    public static void start(Context context, ArticleDraft draft) {
         Intent intent = new Intent(context, PublishArticleActivity.class);
         intent.putExtra("key_draft", draft);
         context.startActivity(intent);
@@ -111,18 +110,18 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_article);
-        setToolbarTitle(R.string.publish_article);
+        setTitleRes(R.string.publish_article);
         setBackVisible(false);
-        TextView help = addRightText(R.string.help);
+        TextView help = addTextMenuRes(R.string.help);
         help.setTextColor(Color.BLACK);
         // Touching Help first leaves card edit mode. That touch is consumed, so the click runs
         // only on a later tap.
         help.setOnTouchListener(touchListener);
         help.setOnClickListener(v -> {
-            WebViewActivity.start(this, Urls.ARTICLE_HELP, "", true, true);
-            ActionTracker.track(StatisticsEvent.HELP);
+            WebViewActivity.startWithOptions(this, ApiUrls.articlePublishHelpH5, "", true, true);
+            LogUtil2.logEvent(StatisticsEvent.HELP);
         });
-        EventBusManager.register(this);
+        EventBusHelper.register(this);
 
         // The two button paragraphs are always the first items. Real paragraphs from drafts or
         // results are added after them.
@@ -147,11 +146,11 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         headerHolder = new PublishArticleActivity$HeaderHolder(this, this);
         footerHolder = new PublishArticleActivity$FooterHolder(this, this);
 
-        contentAdapter.addHeaderView(headerHolder.rootView);
-        contentAdapter.addFooterView(footerHolder.rootView);
+        contentAdapter.addHeader(headerHolder.rootView);
+        contentAdapter.addFooter(footerHolder.rootView);
 
         // 加载数据
-        contentAdapter.setItems(paragraphList);
+        contentAdapter.replaceItems(paragraphList);
 
         // 类型
         ArrayList<Tag> tagList = new ArrayList<>();
@@ -189,22 +188,22 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         }
         typeAdapter = new ShopFilterAdapter(this);
         typeAdapter.setTags(tagList);
-        typeAdapter.setOnTypeSelectedListener(type -> {
+        typeAdapter.setOnFilterSelectListener(type -> {
             switch (type) {
                 case 1:
-                    ActionTracker.track(StatisticsEvent.CLASSIC_FOOD);
+                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_FOOD);
                     break;
                 case 4:
-                    ActionTracker.track(StatisticsEvent.CLASSIC_SHOP);
+                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_SHOP);
                     break;
                 case 6:
-                    ActionTracker.track(StatisticsEvent.CLASSIC_ENTERTAINMENT);
+                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_ENTERTAINMENT);
                     break;
                 case 7:
-                    ActionTracker.track(StatisticsEvent.CLASSIC_FAMILY);
+                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_FAMILY);
                     break;
                 case 8:
-                    ActionTracker.track(StatisticsEvent.CLASSIC_TRAVEL);
+                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_TRAVEL);
                     break;
                 default:
                     break;
@@ -214,7 +213,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         // Three columns. The span lookup lets the header, footer and full-width items take whole
         // rows.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        manager.setSpanSizeLookup(new AdapterSpanSizeLookup(contentAdapter, manager.getSpanCount()));
+        manager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup(contentAdapter, manager.getSpanCount()));
         recyclerView.setLayoutManager(manager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
@@ -222,14 +221,14 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
 
         // 内容排序
         ItemTouchHelperCallback touchHelperCallback = new ItemTouchHelperCallback(contentAdapter);
-        ReorderHelper reorderHelper = new ReorderHelper(touchHelperCallback);
+        ItemTouchHelper reorderHelper = new ItemTouchHelper(touchHelperCallback);
         reorderHelper.attachToRecyclerView(recyclerView);
 
         // 标题限制12个字，导语限制300个字
-        EditTextUtils.setupInput(headerHolder.titleEdit);
-        EditTextUtils.setMaxLength(headerHolder.titleEdit, 12, getString(R.string.title_length_limit));
-        EditTextUtils.setupInput(headerHolder.recommendEdit);
-        EditTextUtils.setMaxLength(headerHolder.recommendEdit, 300, getString(R.string.recommend_length_limit));
+        UiUtils.blockEmoji(headerHolder.titleEdit);
+        UiUtils.setMaxLength(headerHolder.titleEdit, 12, getString(R.string.title_length_limit));
+        UiUtils.blockEmoji(headerHolder.recommendEdit);
+        UiUtils.setMaxLength(headerHolder.recommendEdit, 300, getString(R.string.recommend_length_limit));
 
         // 按下时退出卡片编辑状态
         recyclerView.setOnTouchListener(touchListener);
@@ -253,10 +252,10 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         headerHolder.cover.setOnClickListener(view -> {
             ImageSelectActivity.builder().showCamera().single().excludeFormats(new String[]{"gif"})
                     .startForResult(PublishArticleActivity.this, REQUEST_SELECT_COVER);
-            ActionTracker.track(StatisticsEvent.SET_COVER);
+            LogUtil2.logEvent(StatisticsEvent.SET_COVER);
         });
 
-        // Request code 0 must match the check in onEvent(PoiSelectEvent). The current shop name is
+        // Request code 0 must match the check in onEvent(ArticlePoiHolder). The current shop name is
         // passed as the initial query.
         headerHolder.shopLayout
                 .setOnClickListener(view -> SiteSearchActivity.start(PublishArticleActivity.this,
@@ -266,12 +265,12 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         // new baseline, so a second tap with no edits does not write again.
         footerHolder.save.setOnClickListener(view -> {
             if (checkCover() && checkTitle() && checkContentLimit(false)) {
-                ArticleDraftModel model = buildDraft();
+                ArticleDraft model = buildDraft();
                 if (draft == null || !draft.compareContent(model)) {
-                    draft = (ArticleDraftModel) DraftManager.insertOrUpdate(model);
+                    draft = (ArticleDraft) DraftManager.saveDraft(model);
                 }
-                showToast(R.string.save_success);
-                ActionTracker.track(StatisticsEvent.SAVE_DRAFT);
+                showToastRes(R.string.save_success);
+                LogUtil2.logEvent(StatisticsEvent.SAVE_DRAFT);
             }
         });
 
@@ -279,20 +278,20 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         // the shop name first as a subtitle element.
         footerHolder.preview.setOnClickListener(view -> {
             if (checkCover() && checkTitle() && checkContentLimit(false)) {
-                ArticleModel article = new ArticleModel();
+                Article article = new Article();
                 article.id = 0L;
                 if (!TextUtils.isEmpty(coverPath)) {
-                    article.fullImage = com.d.a.b.d.d.FILE.b(coverPath);
+                    article.fullImage = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(coverPath);
                     article.listImage = article.fullImage;
                     article.thumbnail = article.fullImage;
                 }
-                article.title = EditTextUtils.getText(headerHolder.titleEdit);
-                article.intro = EditTextUtils.getText(headerHolder.recommendEdit);
+                article.title = UiUtils.getTrimmedText(headerHolder.titleEdit);
+                article.intro = UiUtils.getTrimmedText(headerHolder.recommendEdit);
                 if (shopPoi != null) {
                     article.pois = new ArrayList<>();
                     article.pois.add(shopPoi);
                 }
-                List<Paragraph> list = contentAdapter.getParagraphs();
+                List<Paragraph> list = contentAdapter.getItems();
                 article.bodyList = new ArrayList<>();
                 List<ArticleElement> bodyList = new ArrayList<>();
                 // 店铺名作为小标题
@@ -316,9 +315,9 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
                     }
                 }
                 article.addBody(bodyList);
-                article.authorAccount = UserManager.getInstance().getAccount();
+                article.authorAccount = LoginManager.getInstance().getUser();
                 ArticlePreviewActivity.start(PublishArticleActivity.this, article);
-                ActionTracker.track(StatisticsEvent.PREVIEW);
+                LogUtil2.logEvent(StatisticsEvent.PREVIEW);
             }
         });
 
@@ -326,63 +325,63 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         // title, intro, shop, at least one text, at least one image, then the text-count limit. An
         // unselected type shows its toast and returns before any other check runs.
         footerHolder.publish.setOnClickListener(view -> {
-            boolean typeSelected = typeAdapter.getSelectedType() >= 0;
+            boolean typeSelected = typeAdapter.getSelectedId() >= 0;
             if (!typeSelected) {
-                showToast(R.string.please_select_type);
+                showToastRes(R.string.please_select_type);
             }
             if (!typeSelected || !checkCover() || !checkTitle()) {
                 return;
             }
-            if (TextUtils.isEmpty(EditTextUtils.getText(headerHolder.recommendEdit))) {
-                showToast(R.string.please_add_recommend);
+            if (TextUtils.isEmpty(UiUtils.getTrimmedText(headerHolder.recommendEdit))) {
+                showToastRes(R.string.please_add_recommend);
                 return;
             }
             if (shopPoi == null) {
-                showToast(R.string.please_select_poi);
+                showToastRes(R.string.please_select_poi);
                 return;
             }
             boolean hasText = false;
-            for (Paragraph p : contentAdapter.getParagraphs()) {
+            for (Paragraph p : contentAdapter.getItems()) {
                 if (2 == p.type) {
                     hasText = true;
                     break;
                 }
             }
             if (!hasText) {
-                showToast(R.string.please_add_text);
+                showToastRes(R.string.please_add_text);
                 return;
             }
             boolean hasImage = false;
-            for (Paragraph p : contentAdapter.getParagraphs()) {
+            for (Paragraph p : contentAdapter.getItems()) {
                 if (3 == p.type) {
                     hasImage = true;
                     break;
                 }
             }
             if (!hasImage) {
-                showToast(R.string.please_add_image);
+                showToastRes(R.string.please_add_image);
                 return;
             }
             if (checkContentLimit(false)) {
-                AlertDialogBuilder.with(PublishArticleActivity.this).setMessage(R.string.publish_sure)
-                        .setCancelButton(R.string.cancel)
+                ListDialog.builder(PublishArticleActivity.this).setMessage(R.string.publish_sure)
+                        .setNegativeButton(R.string.cancel)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             dialog.dismiss();
                             // The draft is built when the user confirms, so edits made while the
                             // dialog is open are included.
-                            PublishManager.setDraft(buildDraft());
-                            PublishManager.publish(PublishArticleActivity.this);
+                            PublishManager.publishDraft(buildDraft());
+                            PublishManager.openMyPublish(PublishArticleActivity.this);
                         }).create().show();
                 // Tracked when the confirm dialog is shown, not when the user confirms.
-                ActionTracker.track(StatisticsEvent.PUBLISH);
+                LogUtil2.logEvent(StatisticsEvent.PUBLISH);
             }
         });
 
         // 加载草稿
-        ArticleDraftModel draft0 = getIntent().getParcelableExtra("key_draft");
+        ArticleDraft draft0 = getIntent().getParcelableExtra("key_draft");
         // Restored state overrides the intent draft: the unsaved edits are loaded into the views,
         // and the persisted baseline becomes draft0.
-        ArticleDraftModel draft1 = null;
+        ArticleDraft draft1 = null;
         if (savedInstanceState != null) {
             draft0 = savedInstanceState.getParcelable(KEY_SAVED_DRAFT);
             draft1 = savedInstanceState.getParcelable(KEY_SAVED_STATE);
@@ -412,19 +411,19 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
      * Body groups are flattened in order, and elements that are neither text nor image are
      * dropped.
      */
-    private void loadDraft(ArticleDraftModel draft) {
+    private void loadDraft(ArticleDraft draft) {
         this.draft = draft;
         if (null == this.draft) {
             return;
         }
 
         // 加载类型
-        typeAdapter.setSelectedType(this.draft.type);
+        typeAdapter.setSelectedId(this.draft.type);
 
         // 加载图片
         if (!TextUtils.isEmpty(this.draft.fullImage)) {
-            coverPath = ImageUtils.toLocalPath(this.draft.fullImage);
-            ImageLoader.load(this.draft.fullImage).withPlaceholder().withErrorImage().centerCrop().into(headerHolder.cover);
+            coverPath = ImageUtil.resolveImageUri(this.draft.fullImage);
+            ImageLoaderFacade.displayOptions(this.draft.fullImage).placeholder(R.drawable.image_loading).error(R.drawable.image_loading).into(headerHolder.cover);
             headerHolder.addCover.setText(R.string.change_cover);
         }
 
@@ -439,7 +438,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         }
 
         // 加载POI
-        ArticlePOI articlePOI = ArticleFormatter.getPoi(this.draft);
+        ArticlePOI articlePOI = ContentUtil.getFirstPoi(this.draft);
         if (articlePOI != null) {
             shopPoi = articlePOI;
             headerHolder.shopText.setText(shopPoi.name);
@@ -447,7 +446,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
 
         // 加载正文
         List<List<ArticleElement>> bodyList = this.draft.bodyList;
-        if (!CollectionUtils.isEmpty(bodyList)) {
+        if (!ParseUtils.isEmpty(bodyList)) {
             ArrayList<Paragraph> paragraphList = new ArrayList<>();
             for (List<ArticleElement> elements : bodyList) {
                 for (ArticleElement element : elements) {
@@ -481,20 +480,19 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     }
 
     /**
-     * Removal goes through toggleParagraph after confirmation, the same call used to add
-     * paragraphs.
+     * Removal goes through the adapter after confirmation.
      */
     @Override
     public final void onParagraphDelete(Paragraph paragraph) {
-        AlertDialogBuilder.with(this).setMessage(R.string.delete_tips).setCancelButton(R.string.cancel)
+        ListDialog.builder(this).setMessage(R.string.delete_tips).setNegativeButton(R.string.cancel)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
-                    contentAdapter.toggleParagraph(paragraph);
+                    contentAdapter.remove(paragraph);
                 }).create().show();
     }
 
     @Override
-    public final void onParagraphClick(Paragraph paragraph) {
+    public final void onParagraphEdit(Paragraph paragraph) {
         switch (paragraph.type) {
             case 0: // 添加文字
             {
@@ -503,7 +501,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
                 if (!cancelEditMode()) {
                     if (checkContentLimit(true)) {
                         startActivityForResult(new Intent(this, EditActivity.class), REQUEST_COMMIT_TEXT);
-                        ActionTracker.track(StatisticsEvent.CONTENT_TEXT);
+                        LogUtil2.logEvent(StatisticsEvent.CONTENT_TEXT);
                     }
                 }
             }
@@ -514,13 +512,13 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
                     // At most 9 images per pick. No text-limit check applies to images.
                     ImageSelectActivity.builder().maxCount(9).showCamera().multiple()
                             .startForResult(PublishArticleActivity.this, REQUEST_ADD_IMAGE);
-                    ActionTracker.track(StatisticsEvent.CONTENT_IMAGE);
+                    LogUtil2.logEvent(StatisticsEvent.CONTENT_IMAGE);
                 }
             }
             break;
             case 2: // 编辑文字
             {
-                List<Paragraph> list = contentAdapter.getParagraphs();
+                List<Paragraph> list = contentAdapter.getItems();
                 Intent intent = new Intent(this, EditActivity.class);
                 // key_extra carries the paragraph's list index back in the result so the text is
                 // written to the same paragraph.
@@ -538,54 +536,54 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     }
 
     @Override
-    public final void onImageDescribeClick(Paragraph paragraph) {
+    public final void onParagraphDescribe(Paragraph paragraph) {
         ImageDesActivity.start(this, paragraph.image, 0);
     }
 
     @Override
-    public final void onEditModeStart() {
+    public final void onEditModeStarted() {
         footerHolder.tip.setText(R.string.cancel_edit_card_tips);
-        ActionTracker.track(StatisticsEvent.LONG_PRESS);
+        LogUtil2.logEvent(StatisticsEvent.LONG_PRESS);
     }
 
     @Override
     public void onBackPressed() {
-        EditTextUtils.hideSoftInput(recyclerView);
+        UiUtils.hideSoftInput(recyclerView);
         if (cancelEditMode()) {
             return;
         }
         // True when anything has been entered. At most 2 items matches the two add buttons set in
         // onCreate.
-        boolean saved = !(TextUtils.isEmpty(coverPath) && TextUtils.isEmpty(EditTextUtils.getText(headerHolder.titleEdit)) &&
-                TextUtils.isEmpty(EditTextUtils.getText(headerHolder.recommendEdit)) && contentAdapter.getContentCount() <= 2 &&
-                null == shopPoi && typeAdapter.getSelectedType() <= 0);
+        boolean saved = !(TextUtils.isEmpty(coverPath) && TextUtils.isEmpty(UiUtils.getTrimmedText(headerHolder.titleEdit)) &&
+                TextUtils.isEmpty(UiUtils.getTrimmedText(headerHolder.recommendEdit)) && contentAdapter.getSize() <= 2 &&
+                null == shopPoi && typeAdapter.getSelectedId() <= 0);
         if (null == draft && !saved) {
             super.onBackPressed();
         } else {
-            ArticleDraftModel t = buildDraft();
+            ArticleDraft t = buildDraft();
             // Leaves without asking when the current content equals the saved baseline.
             if (draft != null && draft.compareContent(t)) {
                 super.onBackPressed();
             } else {
-                AlertDialogBuilder.with(this).setMessage(R.string.publish_save_draft).setNegativeButton(R.string.publish_save_no, (dialog, which) -> {
+                ListDialog.builder(this).setMessage(R.string.publish_save_draft).setNegativeButton(R.string.publish_save_no, (dialog, which) -> {
                     dialog.dismiss();
                     super.onBackPressed();
-                    ActionTracker.track(StatisticsEvent.BACK_NOT_SAVE);
+                    LogUtil2.logEvent(StatisticsEvent.BACK_NOT_SAVE);
                 }).setPositiveButton(R.string.publish_save_yes, (dialog, which) -> {
                     // Saving needs a logged-in user. Otherwise the login screen is shown and the
                     // dialog stays open. A save that fails validation leaves the user on the page
                     // with the check's toast.
-                    if (UserManager.getInstance().isLogin()) {
+                    if (LoginManager.getInstance().isLoggedIn()) {
                         dialog.dismiss();
                         if (checkCover() && checkTitle() && checkContentLimit(false)) {
                             super.onBackPressed();
-                            DraftManager.saveAsync(buildDraft());
-                            showToast(R.string.save_success);
+                            DraftManager.saveDraftAsync(buildDraft());
+                            showToastRes(R.string.save_success);
                         }
                     } else {
-                        LoginFragment.show(this);
+                        LoginFragment.showLogin(this);
                     }
-                    ActionTracker.track(StatisticsEvent.BACK_SAVE);
+                    LogUtil2.logEvent(StatisticsEvent.BACK_SAVE);
                 }).create().show();
             }
         }
@@ -601,13 +599,13 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
                     // -1 means new text. When the index resolves to nothing or to a non-text
                     // paragraph, the text is added as a new paragraph.
                     int index = data.getIntExtra("key_extra", -1);
-                    Paragraph p = contentAdapter.getParagraph(index);
+                    Paragraph p = contentAdapter.getItem(index);
                     if (null == p || 2 != p.type) {
                         p = new Paragraph();
                         p.type = 2;
                         p.createTime = System.nanoTime();
                         p.text = text;
-                        contentAdapter.toggleParagraph(p);
+                        contentAdapter.add(p);
                     } else {
                         p.text = text;
                         // Adapter positions include the header. For example, with 1 header, list
@@ -624,11 +622,11 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
                     for (Image image : imageList) {
                         // decodeBounds reads the raw picked path, so it must run before url is
                         // replaced by its FILE.b form on the next line.
-                        BitmapFactory.Options options = ImageUtils.decodeBounds(image.url);
+                        BitmapFactory.Options options = ImageUtil.getImageBounds(image.url);
                         image.width = options.outWidth;
                         image.height = options.outHeight;
 
-                        image.url = com.d.a.b.d.d.FILE.b(image.url);
+                        image.url = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(image.url);
 
                         Paragraph paragraph = new Paragraph();
                         paragraph.type = 3;
@@ -642,10 +640,10 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
             case REQUEST_SELECT_COVER:
                 if (Activity.RESULT_OK == resultCode && data != null) {
                     ArrayList<Image> imageList = data.getParcelableArrayListExtra("key_result");
-                    if (!CollectionUtils.isEmpty(imageList)) {
+                    if (!ParseUtils.isEmpty(imageList)) {
                         // Only the first selected image is used. It is cropped to a square into
                         // the crop file.
-                        Crop.of(Uri.fromFile(new File(imageList.get(0).url)), Uri.fromFile(FileUtils.getCropFile())).asSquare().start(this);
+                        Crop.of(Uri.fromFile(new File(imageList.get(0).url)), Uri.fromFile(StorageUtils.createTempImageFile())).asSquare().start(this);
                     }
                 }
                 break;
@@ -656,7 +654,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
                     Uri uri = Crop.getOutput(data);
                     if (null != uri) {
                         coverPath = uri.getPath();
-                        ImageLoader.load(com.d.a.b.d.d.FILE.b(coverPath)).withPlaceholder().withErrorImage().centerCrop().into(headerHolder.cover);
+                        ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(coverPath)).placeholder(R.drawable.image_loading).error(R.drawable.image_loading).into(headerHolder.cover);
                         headerHolder.addCover.setText(R.string.change_cover);
                     }
                     // This break applies only on success. A cancelled or failed crop falls through
@@ -679,7 +677,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         // focus. Posting defers this until the resume has finished.
         View w = getWindow().getDecorView().findFocus();
         if (w != null && w instanceof EditText) {
-            w.post(() -> EditTextUtils.hideSoftInput(w));
+            w.post(() -> UiUtils.hideSoftInput(w));
         }
     }
 
@@ -687,36 +685,36 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        EventBusManager.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PoiSelectEvent event) {
+    public void onEvent(ArticlePoiHolder event) {
         // Only picks made from this screen's shop selector, which uses request code 0, are
         // applied.
-        if (event.requestCode == 0) {
+        if (event.endIndex == 0) {
             shopPoi = event.poi;
             headerHolder.shopText.setText(shopPoi.name);
             // A positive id and any other id are tracked as different POI sources.
             if (shopPoi.id > 0) {
-                ActionTracker.track(StatisticsEvent.POI_OUR);
+                LogUtil2.logEvent(StatisticsEvent.POI_OUR);
             } else {
-                ActionTracker.track(StatisticsEvent.POI_AMAP);
+                LogUtil2.logEvent(StatisticsEvent.POI_AMAP);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ImageAddEvent event) {
+    public void onEvent(ImageHolder event) {
         Paragraph paragraph = new Paragraph();
         paragraph.type = 3;
         paragraph.image = event.image;
-        contentAdapter.toggleParagraph(paragraph);
+        contentAdapter.remove(paragraph);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ImageDescribeEvent event) {
-        List<Paragraph> list = contentAdapter.getParagraphs();
+    public void onEvent(ImageIndexHolder event) {
+        List<Paragraph> list = contentAdapter.getItems();
         for (Paragraph p : list) {
             // An image matches only when it is equal and has the same createTime. Every matching
             // paragraph is updated, at its list index plus the header count.
@@ -732,7 +730,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
      * 1. If no paragraph matches, it stays 0.
      */
     private void openImageSlide(Paragraph paragraph) {
-        List<Paragraph> list = contentAdapter.getParagraphs();
+        List<Paragraph> list = contentAdapter.getItems();
         ArrayList<Image> imageList = new ArrayList<>();
         int index = 0;
         for (Paragraph p : list) {
@@ -749,8 +747,8 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     /*
      * 构建草稿
      */
-    final ArticleDraftModel buildDraft() {
-        ArticleDraftModel draft = new ArticleDraftModel();
+    final ArticleDraft buildDraft() {
+        ArticleDraft draft = new ArticleDraft();
         // Copies the id fields so that saving updates the existing record instead of creating a
         // new one.
         if (this.draft != null) {
@@ -761,23 +759,23 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
             draft.status = this.draft.status;
         }
         // 文章类型
-        draft.type = typeAdapter.getSelectedType();
+        draft.type = typeAdapter.getSelectedId();
         // 处理图片
         if (!TextUtils.isEmpty(coverPath)) {
-            draft.fullImage = com.d.a.b.d.d.FILE.b(coverPath);
+            draft.fullImage = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(coverPath);
             draft.listImage = draft.fullImage;
             draft.thumbnail = draft.fullImage;
         }
-        draft.title = EditTextUtils.getText(headerHolder.titleEdit);
+        draft.title = UiUtils.getTrimmedText(headerHolder.titleEdit);
         // 导语
-        draft.intro = EditTextUtils.getText(headerHolder.recommendEdit);
+        draft.intro = UiUtils.getTrimmedText(headerHolder.recommendEdit);
         // POI
         if (shopPoi != null) {
             draft.pois = new ArrayList<>();
             draft.pois.add(shopPoi);
         }
         // 正文
-        List<Paragraph> paragraphList = contentAdapter.getParagraphs();
+        List<Paragraph> paragraphList = contentAdapter.getItems();
         draft.bodyList = new ArrayList<>();
         List<ArticleElement> bodyList = new ArrayList<>();
         for (Paragraph p : paragraphList) {
@@ -807,7 +805,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
     final boolean checkCover() {
         boolean pass = !TextUtils.isEmpty(coverPath);
         if (!pass) {
-            showToast(R.string.please_select_cover);
+            showToastRes(R.string.please_select_cover);
         }
         return pass;
     }
@@ -816,9 +814,9 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
      * 检查标题
      */
     final boolean checkTitle() {
-        boolean pass = !TextUtils.isEmpty(EditTextUtils.getText(headerHolder.titleEdit));
+        boolean pass = !TextUtils.isEmpty(UiUtils.getTrimmedText(headerHolder.titleEdit));
         if (!pass) {
-            showToast(R.string.please_add_title);
+            showToastRes(R.string.please_add_title);
         }
         return pass;
     }
@@ -843,7 +841,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
         boolean pass;
         int l = 10;// 允许编写的文字的数量
         int t = 0;// 编写的文字的真实数量
-        List<Paragraph> list = contentAdapter.getParagraphs();
+        List<Paragraph> list = contentAdapter.getItems();
         for (int i = 0, j = list.size(); i < j; i++) {
             Paragraph p = list.get(i);
             if (i == 0 && p.type == 3) {
@@ -860,7 +858,7 @@ public class PublishArticleActivity extends BaseActivity implements ParagraphCal
             pass = t <= l;
         }
         if (!pass) {
-            showToast(R.string.article_text_limit);
+            showToastRes(R.string.article_text_limit);
         }
         return pass;
     }

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.d.a.ApiResponse;
-import com.weibo.common.d.a.RequestParams;
-import com.weibo.common.d.b.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -52,7 +52,7 @@ import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
-import com.weibo.freshcity.module.util.CollectionUtils;
+import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.adapter.FreshPublishImageAdapter;
@@ -96,7 +96,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
 
     public static void start(Context context, ArrayList<Image> images, ArticlePOI articlePoi, int publishType) {
         Intent it = new Intent(context, PublishFreshActivity.class);
-        if (!CollectionUtils.isEmpty(images)) {
+        if (!ParseUtils.isEmpty(images)) {
             it.putParcelableArrayListExtra("key_images", images);
         }
         if (articlePoi != null) {
@@ -309,7 +309,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
     }
 
     void wrapWithErrorView(View contentView) {
-        PublishManager.start(this);
+        PublishManager.openMyPublish(this);
 
         LogUtil2.logMessage("", "");
 
@@ -322,10 +322,10 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onBackPressed() {
-        if (draft != null || !imageAdapter.createRow().isEmpty()) {
+        if (draft != null || !imageAdapter.getImages().isEmpty()) {
             FreshDraft freshDraft = buildDraft();
             if (draft == null || !draft.compareContent(freshDraft)) {
-                ListDialog.Builder(this)
+                ListDialog.builder(this)
                         .setMessage(R.string.publish_save_draft, 17)
                         .setNegativeButton(R.string.publish_save_no, this::onDiscardConfirm)
                         .setPositiveButton(R.string.publish_save_yes, this::onSaveDraftConfirm)
@@ -347,7 +347,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
     void onSaveDraftConfirm(DialogInterface dialogInterface, int whichButton) {
         if (LoginManager.getInstance().isLoggedIn()) {
             dialogInterface.dismiss();
-            if (imageAdapter.createRow().isEmpty()) {
+            if (imageAdapter.getImages().isEmpty()) {
                 showToastRes(R.string.please_add_image);
             } else {
                 super.onBackPressed();
@@ -380,7 +380,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
             // 话题选择的回调
             ArrayList<Topic> cachedResult = data.getParcelableArrayListExtra("activity_result");
             selectedTopics.clear();
-            if (!CollectionUtils.isEmpty(cachedResult)) {
+            if (!ParseUtils.isEmpty(cachedResult)) {
                 selectedTopics.addAll(cachedResult);
             }
             updateTopicsText();
@@ -388,7 +388,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
     }
 
     private void updateTopicsText() {
-        if (CollectionUtils.isEmpty(selectedTopics)) {
+        if (ParseUtils.isEmpty(selectedTopics)) {
             mTvTopics.setText(getString(R.string.add_topic));
         } else {
             StringBuilder text = new StringBuilder();
@@ -407,9 +407,9 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
 
     private void openImagePicker() {
         ImageSelectActivity.builder()
-                .setMaxCount(9 - imageAdapter.createRow().size())
-                .setMultiple(true)
-                .build().startForResult(this, 1000);
+                .maxCount(9 - imageAdapter.getImages().size())
+                .multiple()
+                .startForResult(this, 1000);
     }
 
     private void loadFromIntent() {
@@ -445,7 +445,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
         imageAdapter.addImages(images);
 
         selectedTopics.clear();
-        if (!CollectionUtils.isEmpty(draft.topics)) {
+        if (!ParseUtils.isEmpty(draft.topics)) {
             selectedTopics.addAll(draft.topics);
             updateTopicsText();
         }
@@ -468,7 +468,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
         cachedDraft.poi = articlePoi;
 
         List<FreshImage> freshImages = new ArrayList<>();
-        for (Image image : imageAdapter.createRow()) {
+        for (Image image : imageAdapter.getImages()) {
             FreshImage freshImage = new FreshImage();
             freshImage.localPath = image.url;
             freshImage.text = image.describe;
@@ -487,14 +487,14 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
 
     private void publish() {
         publishClicked = true;
-        if (imageAdapter.createRow().isEmpty()) {
+        if (imageAdapter.getImages().isEmpty()) {
             UiUtils.showToast(R.string.publish_error_img_empty);
         } else if (articlePoi == null) {
             UiUtils.showToast(R.string.publish_error_site);
         } else {
             if (LoginManager.getInstance().isLoggedIn()) {
                 finish();
-                PublishManager.setPoi(articlePoi);
+                PublishManager.setSiteFromPoi(articlePoi);
                 Draft draft = buildDraft();
                 PublishManager.publishDraft(draft);
                 if (!draft.isSyncWeibo()) {
@@ -502,7 +502,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
                 }
 
                 if (publishType != 4) {
-                    PublishManager.start(this);
+                    PublishManager.openMyPublish(this);
                 }
 
             } else {
@@ -523,7 +523,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
             openImagePicker();
             LogUtil2.logMessage("", "");
         } else {
-            ImagePublishSlideActivity.start(this, imageAdapter.createRow(), position);
+            ImagePublishSlideActivity.start(this, imageAdapter.getImages(), position);
             LogUtil2.logMessage("", "");
         }
     }
@@ -549,7 +549,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImageHolder holder) {
-        imageAdapter.createRow().remove(holder.image);
+        imageAdapter.getImages().remove(holder.image);
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -572,7 +572,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
         if (LoginManager.getInstance().hasBindWeibo()) {
             openPublishArticle();
         } else {
-            ListDialog.Builder(this)
+            ListDialog.builder(this)
                     .setTitle(R.string.publish_pgc_bind_weibo_notice)
                     .setNegativeButton(R.string.cancel, PublishFreshActivity::onBindWeiboConfirm$static)
                     .setPositiveButton(R.string.profile_bind_hint, this::onBindWeiboConfirm)
@@ -608,7 +608,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
         data.putParcelable("state", state);
         ApplyForExpertDialog dialog = new ApplyForExpertDialog();
         dialog.setArguments(data);
-        dialog.show(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     private void fetchCertification(final boolean showDialog) {

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 
 /**
- * Shared stateless instance; clearAll gets nothing but the clicked view it receives.
+ * Shared stateless instance; onRuleViewClick gets nothing but the clicked view it receives.
  */
 final class PublishFreshClearClickListener implements View.OnClickListener {
     private static final PublishFreshClearClickListener INSTANCE = new PublishFreshClearClickListener();
@@ -17,6 +17,6 @@ final class PublishFreshClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        PublishFreshActivity.clearAll(v);
+        PublishFreshActivity.onRuleViewClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 
 /**
- * Two views reach showDatePicker: the one fixed at creation and the one actually clicked.
+ * Two views reach hideRuleView: the one fixed at creation and the one actually clicked.
  */
 final class PublishFreshDateClickListener implements View.OnClickListener {
     private final View view;
@@ -18,6 +18,6 @@ final class PublishFreshDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        PublishFreshActivity.showDatePicker(view, v);
+        PublishFreshActivity.hideRuleView(view, v);
     }
 }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes clicks to onPublishClick. It holds the activity strongly, so the activity stays reachable
@@ -20,7 +19,6 @@ final class PublishFreshFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onPublishClick(view);
     }

@@ -3,10 +3,9 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Captures the group and the view at creation, so the static access$2100 call uses those same two
+ * Captures the group and the view at creation, so the static addRuleView call uses those same two
  * values whenever the runnable is run.
  */
 final class PublishFreshLayoutRunnable implements Runnable {
@@ -23,8 +22,7 @@ final class PublishFreshLayoutRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        PublishFreshActivity.access$2100(group, view);
+        PublishFreshActivity.addRuleView(group, view);
     }
 }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes clicks to onTopicClick. The activity stays reachable for as long as any view holds this
@@ -20,7 +19,6 @@ final class PublishFreshSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onTopicClick(view);
     }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes clicks to onSiteClick. The activity stays reachable while any view keeps this listener.
@@ -19,7 +18,6 @@ final class PublishFreshThirdClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onSiteClick(view);
     }

@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class PublishFreshTouchListener implements View.OnTouchListener {
     private final PublishFreshActivity activity;
@@ -17,7 +16,6 @@ final class PublishFreshTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent event) {
         // The handler's result is returned as is. True consumes the touch, so the view's own touch
         // handling is skipped for that event.

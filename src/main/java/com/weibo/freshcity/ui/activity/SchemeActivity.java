@@ -10,7 +10,7 @@ import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.module.util.LogUtil;
+import com.weibo.freshcity.module.util.LogUtil2;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
@@ -36,8 +36,8 @@ public class SchemeActivity extends BaseActivity {
             String scheme = uri.getScheme();
             String host = uri.getHost();
             String path = uri.getPath();
-            LogUtil.logInfo(this, "The scheme: " + intent.getDataString());
-            LogUtil.logWarn(this, "The path: " + path);
+            LogUtil2.logInfo(this, "The scheme: " + intent.getDataString());
+            LogUtil2.logWarn(this, "The path: " + path);
             if ("freshcity".equals(scheme) && "com.weibo".equals(host)) {
                 switch (path) {
                 case "/main":
@@ -64,13 +64,13 @@ public class SchemeActivity extends BaseActivity {
                     break;
                 case "/sale":
                     String recordId = uri.getQueryParameter("");
-                    ProductDetailActivity.start(this, recordId);
+                    ProductDetailActivity.startWithStringId(this, recordId);
                     break;
                 case "/area":
                     String areaId = uri.getQueryParameter("");
                     Integer areaId2 = ParseUtils.parseInt(areaId, 0);
                     String areaName = uri.getQueryParameter("name");
-                    PoiListWithFilterActivity.startByArea(this, areaId2, areaName);
+                    PoiListWithFilterActivity.startWithArea(this, areaId2, areaName);
                     break;
                 case "/fresh":
                     String freshRecordId = uri.getQueryParameter("");
@@ -78,11 +78,11 @@ public class SchemeActivity extends BaseActivity {
                     break;
                 case "/classify":
                     int classify = ParseUtils.parseInt(uri.getQueryParameter("type"), 0);
-                    PoiListWithFilterActivity.startByClassify(this, ContentUtil.normalizeContentType(classify),
+                    PoiListWithFilterActivity.startWithCategory(this, ContentUtil.normalizeContentType(classify),
                             ContentUtil.getContentTypeName(classify));
                     break;
                 case "/article":
-                    ArticleActivity.startById(this, uri.getQueryParameter(""));
+                    ArticleActivity.startByIdString(this, uri.getQueryParameter(""));
                     break;
                 case "/activity":
                     String activityId = uri.getQueryParameter("");
@@ -91,12 +91,12 @@ public class SchemeActivity extends BaseActivity {
                     break;
                 case "/publish":
                     if (LoginManager.getInstance().isLoggedIn()) {
-                        PublishManager.startPublish(this, 4);
+                        PublishManager.startFresh(this, 4);
                     } else {
                         LoginFragment.showLogin(this, new LoginFragment.LoginCallback() {
                             @Override
-                            public void onSuccess() {
-                                PublishManager.startPublish(SchemeActivity.this, 4);
+                            public void onLoginSuccess() {
+                                PublishManager.startFresh(SchemeActivity.this, 4);
                                 finish();
                             }
 

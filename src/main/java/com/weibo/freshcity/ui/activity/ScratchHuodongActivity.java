@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.weibo.common.network.params.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.constant.ApiUrls;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.core.GiftRecordManager;
 import com.weibo.freshcity.data.user.UserManager;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.weibo.common.net.entity.ApiResponse;
-import com.weibo.common.net.entity.RequestParams;
-import com.weibo.common.net.request.ApiRequest;
-import com.weibo.common.net.request.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.freshcity.module.net.ApiRequest;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -18,12 +18,12 @@ import com.weibo.freshcity.data.entity.SearchPoiMore;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.event.MutableIntHolder;
-import com.weibo.freshcity.module.analytics.ActionLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
-import com.weibo.freshcity.module.net.RequestManager;
+import com.weibo.common.net.http.RequestManager;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
@@ -62,7 +62,7 @@ public class SearchActivity extends SearchBaseActivity {
     @Override
     protected void initResultList() {
         resultAdapter = new SearchResultAdapter(this, mListView);
-        resultAdapter.setOnLoadMoreListener(this::loadMore);
+        resultAdapter.setLoadMoreListener(this::loadMore);
         mListView.setAdapter(resultAdapter);
         mListView.setOnItemClickListener(this::onResultItemClick);
     }
@@ -84,7 +84,7 @@ public class SearchActivity extends SearchBaseActivity {
         } else if (item instanceof ArticlePOI) {
             ArticlePOI recommendPoi = (ArticlePOI) item;
             ShopActivity.startShop(this, recommendPoi.id);
-            ActionLogger.logMessage("", "");
+            LogUtil2.logMessage("", "");
         } else if (item instanceof SearchPoiMore) {
             SearchPoiActivity.startWithKeyword(this, keyword);
         }
@@ -119,7 +119,7 @@ public class SearchActivity extends SearchBaseActivity {
         saveHistory(keyword);
         requestParams.put("keyword", this.keyword);
         loadResults(true);
-        ActionLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     /**
@@ -128,7 +128,7 @@ public class SearchActivity extends SearchBaseActivity {
      */
     private void loadResults(final boolean isFirstPage) {
         LocationManager.getInstance().requestLocation();
-        RequestManager.cancelAll(this);
+        ApiRequest.reportError(this);
 
         if (null != searchRequest) {
             searchRequest.cancel();

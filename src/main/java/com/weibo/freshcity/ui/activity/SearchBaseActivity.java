@@ -20,17 +20,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
-import com.weibo.common.net.entity.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.SearchInfo;
 import com.weibo.freshcity.data.event.MutableIntHolder;
-import com.weibo.freshcity.module.analytics.ActionLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.module.net.RequestManager;
+import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.SpanTextBuilder;
@@ -95,7 +95,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected boolean hasCustomToolbar() {
+    protected boolean hasCustomToolbarLayout() {
         return true;
     }
 
@@ -111,7 +111,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         mInputConfirmView.setOnClickListener(this::onConfirmClick);
         mKeyboardLayer.setOnTouchListener(this);
         if (1 == searchType) {
-            new com.a.a.a.a_2().a(this::focusSearchEdit, 200L);
+            new android.os.Handler().postDelayed(this::focusSearchEdit, 200L);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         if (EditorInfo.IME_ACTION_SEARCH != actionId
                 && (event == null || KeyEvent.KEYCODE_ENTER != event.getKeyCode())
                 || submitSearch()) {
-            ActionLogger.logMessage("", "");
+            LogUtil2.logMessage("", "");
             handled = false;
         } else {
             handled = true;
@@ -205,7 +205,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
     }
 
     void onClearClick(View v) {
-        RequestManager.cancelAll(this);
+        ApiRequest.reportError(this);
 
         searchEdit.setText("");
         searchEdit.requestFocus();
@@ -275,7 +275,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
             performSearch(recall);
             AnalyticsManager.track("search", recall, "input");
 
-            ActionLogger.logMessage("", "");
+            LogUtil2.logMessage("", "");
         } else {
             searchEdit.setText("");
             showToastRes(R.string.search_null_tip);
@@ -294,7 +294,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         searchEdit.setText(keyword);
         performSearch(keyword);
         AnalyticsManager.track("search", keyword, "hot");
-        ActionLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     protected void onHistoryItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -306,7 +306,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
             searchEdit.setText(keyword);
             performSearch(keyword);
             AnalyticsManager.track("search", keyword, "history");
-            ActionLogger.logMessage("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 
@@ -321,7 +321,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         }
         if (null != hotKeywordList && hotKeywordList.size() > 0) {
             hotLayout.setVisibility(View.VISIBLE);
-            hotKeywordAdapter.setKeywords(hotKeywordList);
+            hotKeywordAdapter.setItems(hotKeywordList);
             hotKeywordsView.post(this::showHotKeywords);
             mHistoryListView.postInvalidate();
         } else {
@@ -338,7 +338,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         mListView.setVisibility(View.GONE);
         mErrorView.setState(0);
 
-        RequestManager.cancelAll(this);
+        ApiRequest.reportError(this);
     }
 
     protected void showResultList() {

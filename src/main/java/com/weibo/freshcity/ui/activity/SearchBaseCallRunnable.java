@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Moves focus to the search field when run. Keep the posted instance if it must be removed before
@@ -18,7 +17,6 @@ final class SearchBaseCallRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.focusSearchEdit();
     }

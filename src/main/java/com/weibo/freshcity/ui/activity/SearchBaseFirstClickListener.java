@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Retry clicks go to onErrorRetryClick. The listener keeps the activity reachable while it is
@@ -20,7 +19,6 @@ final class SearchBaseFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onErrorRetryClick(view);
     }

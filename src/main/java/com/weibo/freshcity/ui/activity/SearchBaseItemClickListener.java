@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SearchBaseItemClickListener implements AdapterView.OnItemClickListener {
     private final SearchBaseActivity activity;
@@ -17,7 +16,6 @@ final class SearchBaseItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // History list taps pass parent, view, position and id unchanged to onHistoryItemClick.
         activity.onHistoryItemClick(parent, view, position, id);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.ui.view.CustomComposeView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SearchBaseItemListener implements CustomComposeView.OnItemClickListener {
     private final SearchBaseActivity activity;
@@ -18,7 +17,6 @@ final class SearchBaseItemListener implements CustomComposeView.OnItemClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(View view, int position) {
         // Passes the clicked view and its position in the keyword view unchanged to
         // onHotKeywordClick.

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each create call returns a fresh runnable. To cancel it with removeCallbacks, keep the same
@@ -18,7 +17,6 @@ final class SearchBaseRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.showHotKeywords();
     }

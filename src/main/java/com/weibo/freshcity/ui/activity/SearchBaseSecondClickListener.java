@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes clicks to onConfirmClick. Each create returns a distinct instance tied to one activity.
@@ -19,7 +18,6 @@ final class SearchBaseSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onConfirmClick(view);
     }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Back clicks go to onBackClick. The activity stays reachable while this listener is attached.
@@ -19,7 +18,6 @@ final class SearchBaseThirdClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onBackClick(view);
     }

@@ -2,10 +2,9 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Load-more requests call initViews on the activity. The callback takes no arguments, so nothing
+ * Load-more requests call loadMore on the activity. The callback takes no arguments, so nothing
  * about the next page is passed.
  */
 final class SearchCallbackListener implements LoadMoreListener {
@@ -20,8 +19,7 @@ final class SearchCallbackListener implements LoadMoreListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLoadMore() {
-        activity.initViews();
+        activity.loadMore();
     }
 }

@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     private final SearchBaseActivity activity;
@@ -17,7 +16,6 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // True from the activity marks the editor action handled. False lets the text view run its
         // default behaviour for that action.

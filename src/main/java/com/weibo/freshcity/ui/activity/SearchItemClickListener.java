@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     private final SearchActivity activity;
@@ -17,7 +16,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position and id pass through unchanged, so the handler sees the adapter's own indices.
         activity.onResultItemClick(parent, view, position, id);

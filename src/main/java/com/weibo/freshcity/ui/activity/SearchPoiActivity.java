@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import com.amap.api.location.AMapLocation;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.request.ApiRequest;
-import com.weibo.common.net.request.RequestError;
+import com.weibo.freshcity.module.net.ApiRequest;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -23,7 +23,7 @@ import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
-import com.weibo.freshcity.module.request.RequestManager;
+import com.weibo.common.net.http.RequestManager;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
@@ -70,16 +70,16 @@ public class SearchPoiActivity extends SearchBaseActivity {
         List<String> tags = new ArrayList<>();
         tags.add("type");
         tags.add("area");
-        requestParams.put("re_tag", tags);
+        requestParams.put("re_tag", GsonUtil.toJson(tags));
     }
 
     @Override
-    protected void disablePermanentMenuKey() {
+    protected void initResultList() {
         filterGroup = new FilterGroup(this);
         filterGroup.setFilterChangeListener(this::showHistoryState);
 
         adapter = new SearchPoiAdapter(this, mListView);
-        adapter.setOnLoadMoreListener(this::initViews);
+        adapter.setLoadMoreListener(this::initViews);
 
         mListView.addHeaderView(filterGroup);
         mListView.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
     }
 
     final void showHistoryState() {
-        Map<String, String> filters = filterGroup.getFilters();
+        Map<String, Object> filters = filterGroup.getFilters();
         if (filters.isEmpty()) {
             requestParams.remove("filter");
         } else {
@@ -114,14 +114,14 @@ public class SearchPoiActivity extends SearchBaseActivity {
 
     private void loadHotKeywords() {
         RequestParams params = new RequestParams();
-        String url = RequestSigner.sign(ApiUrls.searchInfo, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.searchInfo, params);
         new TypedApiRequest<SearchInfo>(url) {
             @Override
             protected void deliver(ApiResponse<SearchInfo> response, ErrorCode error) {
                 if (response.data != null) {
                     hotKeywords = response.data;
 
-                    hotKeywordAdapter.setKeywords(hotKeywords.poiHotKeywords);
+                    hotKeywordAdapter.setItems(hotKeywords.poiHotKeywords);
                     hotKeywordsView.post(this::refreshHotKeywordsView);
                     mHistoryListView.postInvalidate();
 
@@ -130,13 +130,13 @@ public class SearchPoiActivity extends SearchBaseActivity {
             }
 
             void refreshHotKeywordsView() {
-                hotKeywordsView.setState(2, false);
+                hotKeywordsView.layoutItems(2, false);
             }
 
             @Override
             protected void onError(RequestError error) {
             }
-        }.execute(this);
+        }.executeWithTag(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
         List<String> tags = new ArrayList<>();
         tags.add("type");
         tags.add("area");
-        requestParams.put("re_tag", tags);
+        requestParams.put("re_tag", GsonUtil.toJson(tags));
 
         mInputLayer.setVisibility(View.GONE);
         searchEdit.setSelection(key.length());
@@ -162,7 +162,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
 
     private void loadData(final boolean reset) {
         LocationManager.getInstance().requestLocation();
-        RequestManager.reportError(this);
+        ApiRequest.reportError(this);
         if (request != null) {
             request.cancel();
             if (reset) {
@@ -188,7 +188,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
         } else {
             requestParams.put("offset", adapter.getSize());
         }
-        String url = RequestSigner.sign(ApiUrls.search, requestParams);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.search, requestParams);
         request = new TypedApiRequest<SearchResult>(url) {
             @Override
             protected void deliver(ApiResponse<SearchResult> response, ErrorCode error) {
@@ -225,7 +225,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
                     adapter.finishLoading();
                 }
             }
-        }.execute(this);
+        }.executeWithTag(this);
     }
 
     private void updatePois(List<ArticlePOI> pois, boolean reset) {
@@ -258,10 +258,10 @@ public class SearchPoiActivity extends SearchBaseActivity {
         mHistoryListView.setVisibility(View.GONE);
         mListView.setAdapter(null);
         if (filterGroup.isNearbySelected()) {
-            mErrorView.setType(3)
-                    .setIcon(R.drawable.icon_no_poi)
-                    .setMessage(R.string.err_no_poi_nearby)
-                    .setTextColor(0xa8888888);
+            mErrorView.setState(3)
+                    .setImageRes(R.drawable.icon_no_poi)
+                    .setTitle(R.string.err_no_poi_nearby)
+                    .setTitleColor(0xa8888888);
         } else {
             showEmptyError(getString(R.string.search_no_shop, keyword));
         }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Load-more requests call initViews on the activity. Nothing about the next page is passed in.
@@ -19,7 +18,6 @@ final class SearchPoiCallbackListener implements LoadMoreListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLoadMore() {
         activity.initViews();
     }

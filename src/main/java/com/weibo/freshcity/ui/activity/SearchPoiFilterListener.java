@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.view.FilterGroup;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Any filter change calls showHistoryState. The callback carries no filter values, so filter state
@@ -20,7 +19,6 @@ final class SearchPoiFilterListener implements FilterGroup.FilterChangeListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onFilterChanged() {
         activity.showHistoryState();
     }

@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SearchPoiItemClickListener implements AdapterView.OnItemClickListener {
     private final SearchPoiActivity activity;
@@ -17,7 +16,6 @@ final class SearchPoiItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // POI list taps forward parent, view, position and id unchanged to onPoiItemClick.
         activity.onPoiItemClick(parent, view, position, id);

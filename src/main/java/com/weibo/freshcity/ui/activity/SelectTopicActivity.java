@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.request.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.module.manager.RequestSigner;
-import com.weibo.freshcity.module.request.RequestManager;
+import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.adapter.TopicSelectAdapter;
@@ -49,7 +49,7 @@ public class SelectTopicActivity extends BaseListActivity {
 
     private void initViews() {
         adapter = new TopicSelectAdapter(recyclerView);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
 
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
@@ -95,8 +95,8 @@ public class SelectTopicActivity extends BaseListActivity {
     }
 
     private void loadTopics(final boolean noState) {
-        RequestManager.reportError(this);
-        if (!isNetworkAvailable()) {
+        ApiRequest.reportError(this);
+        if (!checkNetwork()) {
             if (!noState) {
                 showLoadingState();
             }
@@ -110,7 +110,7 @@ public class SelectTopicActivity extends BaseListActivity {
             RequestParams params = new RequestParams();
             params.put("page", 1);
             params.put("count", 20);
-            String url = RequestSigner.sign(ApiUrls.topicList, params);
+            String url = RequestSigner.buildSignedUrl(ApiUrls.topicHot, params);
             new TypedApiRequest<List<Topic>>(url, "topics") {
                 @Override
                 protected void deliver(ApiResponse<List<Topic>> response, ErrorCode error) {
@@ -118,7 +118,7 @@ public class SelectTopicActivity extends BaseListActivity {
 
                     List<Topic> data = response.data;
                     if (!ParseUtils.isEmpty(data)) {
-                        adapter.setItems(data);
+                        adapter.replaceItems(data);
                         recyclerView.setAdapter(adapter);
 
                         adapter.setHasMore(data.size() >= 20);
@@ -142,23 +142,23 @@ public class SelectTopicActivity extends BaseListActivity {
                         showLoadingState();
                     }
                 }
-            }.execute(this);
+            }.executeWithTag(this);
         }
     }
 
     private void loadMoreTopics() {
-        RequestManager.reportError(this);
+        ApiRequest.reportError(this);
         swipeRefreshLayout.setRefreshing(false);
 
-        if (!isNetworkAvailable()) {
-            adapter.finishLoading();
-            adapter.showLoadMoreFailed(R.string.loading_failed);
+        if (!checkNetwork()) {
+            adapter.stopLoading();
+            adapter.setLoadMoreText(R.string.loading_failed);
         } else {
 
             RequestParams params = new RequestParams();
             params.put("page", ++page);
             params.put("count", 20);
-            String url = RequestSigner.sign(ApiUrls.topicList, params);
+            String url = RequestSigner.buildSignedUrl(ApiUrls.topicHot, params);
             new TypedApiRequest<List<Topic>>(url, "topics") {
                 @Override
                 protected void deliver(ApiResponse<List<Topic>> response, ErrorCode error) {
@@ -166,10 +166,10 @@ public class SelectTopicActivity extends BaseListActivity {
                     if (!ParseUtils.isEmpty(data)) {
                         adapter.addItems(data);
 
-                        adapter.finishLoading();
+                        adapter.stopLoading();
                         adapter.setHasMore(data.size() >= 20);
                     } else {
-                        adapter.finishLoading();
+                        adapter.stopLoading();
                         adapter.setHasMore(false);
                     }
                 }
@@ -177,16 +177,16 @@ public class SelectTopicActivity extends BaseListActivity {
                 @Override
                 protected void onError(RequestError error) {
                     page--;
-                    adapter.finishLoading();
-                    adapter.showLoadMoreFailed(R.string.loading_failed);
+                    adapter.stopLoading();
+                    adapter.setLoadMoreText(R.string.loading_failed);
                 }
-            }.execute(this);
+            }.executeWithTag(this);
         }
     }
 
     @Override
     public void onRefresh() {
-        if (isNetworkAvailable()) {
+        if (checkNetwork()) {
             loadTopics(true);
         }
     }
@@ -197,9 +197,9 @@ public class SelectTopicActivity extends BaseListActivity {
     }
 
     @Override
-    protected void showErrorView() {
-        super.showErrorView();
-        adapter.finishLoading();
+    protected void showNetworkError() {
+        super.showNetworkError();
+        adapter.stopLoading();
     }
 
     @Override

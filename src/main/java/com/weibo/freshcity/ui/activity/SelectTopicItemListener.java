@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.weibo.freshcity.ui.widget.ItemClickSupport;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SelectTopicItemListener implements ItemClickSupport.OnItemClickListener {
     private final SelectTopicActivity activity;
@@ -19,7 +18,6 @@ final class SelectTopicItemListener implements ItemClickSupport.OnItemClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(RecyclerView recyclerView, int position, View child) {
         // Arguments keep their order, so onTopicClick receives the recycler, the adapter position
         // and the child view.

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.network.api.ApiResponse;
-import com.weibo.common.network.api.RequestParams;
-import com.weibo.common.network.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.task.BackgroundTask;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.common.widget.toggle.SwitchButton;
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             LoginManager.getInstance().logout();
                             LoginFragment.showLogin(SettingActivity.this, new LoginFragment.LoginCallback() {
                                 @Override
-                                public void onLoggedIn() {
+                                public void onLoginSuccess() {
                                     updatePushSetting(enabled);
                                 }
                             });
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            protected void doInBackground() {
+            protected void runInBackground() {
                 long cacheSize = 0;
                 cacheSize += CacheManager.getFilesDirSize(getApplicationContext());
                 cacheSize += CacheManager.getExternalCacheSize(getApplicationContext());
@@ -394,7 +394,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onPostExecute() {
+            protected void onBackgroundDone() {
                 showToast(getString(R.string.setting_clean_cache_toast) + cacheSizeText);
             }
         }.execute();

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SettingDialogClickListener implements DialogInterface.OnClickListener {
     private final SettingActivity activity;
@@ -16,7 +15,6 @@ final class SettingDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialog, int which) {
         // Dialog and button id go through unchanged, so the clear-cache handler can tell which
         // button was pressed.

@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SettingTouchListener implements View.OnTouchListener {
     private final SettingActivity activity;
@@ -17,7 +16,6 @@ final class SettingTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent event) {
         // The touch result is returned unchanged. True from checkNetworkOnTouch consumes the
         // event, and the view's own touch handling does not run.

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.network.params.RequestParams;
-import com.weibo.common.network.request.RequestManager;
-import com.weibo.common.utils.NetworkUtils;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.constant.ApiUrls;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
 import com.weibo.freshcity.data.user.UserManager;

@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.http.ApiResponse;
-import com.weibo.common.net.http.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.AutoPlaySettings;
 import com.weibo.freshcity.R;
@@ -48,7 +48,7 @@ import com.weibo.freshcity.data.event.ShopRatingHolder;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.helper.PoiHelper;
 import com.weibo.freshcity.data.share.ArticleShare;
-import com.weibo.freshcity.module.analytics.LogUtil;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -80,7 +80,7 @@ import com.weibo.freshcity.ui.widget.DrawableCenterTextView;
 import com.weibo.freshcity.ui.widget.ScrollListView;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
 import com.weibo.freshcity.ui.widget.video.autoplay.helper.VideoAutoPlayHelper;
-import com.weibo.freshcity.ui.widget.video.autoplay.target.ListViewScrollTarget;
+import com.weibo.freshcity.ui.widget.video.autoplay.scroll.ListViewScrollTarget;
 import com.weibo.image.ImageLoaderFacade;
 import com.zxinsight.mlink.annotation.MLinkRouter;
 
@@ -175,7 +175,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 
             headerHolder.mLatestScore.setText(String.valueOf(rating.score));
             headerHolder.mLatestTime.setText(DateUtils.formatRelativeTime(this,
-                    DateUtils.formatShortDuration(holder.rating.createTime)));
+                    DateUtils.parseDateTime(holder.rating.createTime)));
             UserInfo user = rating.account;
             if (null != user) {
                 headerHolder.mUserName.setText(user.nickname);
@@ -264,11 +264,11 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         filter.addAction("com.weibo.freshcity.ADD_COLLECT");
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
 
-        LocalBroadcastHelper.registerReceiver(favoriteReceiver, filter);
+        LocalBroadcastHelper.registerReceiver2(favoriteReceiver, filter);
         EventBusHelper.register(this);
 
 
-        LogUtil.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if (adapter != null) {
             adapter.release();
         }
-        LocalBroadcastHelper.unregisterReceiver(favoriteReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(favoriteReceiver);
         EventBusHelper.unregister(this);
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
@@ -313,7 +313,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     void updateVideoPlay() {
-        videoHelper.autoPlay();
+        videoHelper.onScrollIdle();
     }
 
     private void pauseVideo() {
@@ -350,7 +350,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                 super.onScrollStateChanged(view, scrollState);
                 ShopActivity.this.scrollState = scrollState;
                 if (videoHelper != null && scrollState == SCROLL_STATE_IDLE) {
-                    videoHelper.autoPlay();
+                    videoHelper.onScrollIdle();
                 }
             }
         };
@@ -375,13 +375,13 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         headerHolder.cardTitle.getMoreView().setText(R.string.all);
         headerHolder.cardTitle.setEnterVisibility(View.VISIBLE);
         headerHolder.cardTitle.getEnterView().setImageResource(R.drawable.icon_enter);
-        headerHolder.cardTitle.getEnterView().setPadding(0, 0, DensityUtils.dp2px(5.0F), 0);
+        headerHolder.cardTitle.getEnterView().setPadding(0, 0, DensityUtils.dpToPx(5.0F), 0);
 
         headerHolder.mLatestComment.setText(newestRate.comment);
 
         headerHolder.mLatestScore.setText(String.valueOf(newestRate.score));
         headerHolder.mLatestTime.setText(DateUtils.formatRelativeTime(this,
-                DateUtils.formatShortDuration(newestRate.createTime)));
+                DateUtils.parseDateTime(newestRate.createTime)));
 
         headerHolder.mRateCount.setText(getString(R.string.expert_label, averageRate.rateNum));
 
@@ -404,7 +404,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 
         headerHolder.mRatingRoot.setOnClickListener(v -> {
             ShopRateListActivity.start(ShopActivity.this, String.valueOf(shopId));
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         });
     }
 
@@ -424,10 +424,10 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                         }
                         showMoreMenu();
 
-                        LogUtil.logMessage("", "");
+                        LogUtil2.logMessage("", "");
                     }
                     @Override
-                    public void onLoginCancel() {
+                    public void onCancel() {
                         // do nothing
                     }
                 });
@@ -488,9 +488,9 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if (object instanceof Huodong) {
             onHuodongClick((Huodong) object);
         } else if (object instanceof Article) {
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         } else if (object instanceof Fresh) {
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 
@@ -545,10 +545,10 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         mBtnCollect.setClickable(false);
         if (poi.isFavorite) {
             removeFavorite();
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         } else {
             addFavorite();
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 
@@ -610,7 +610,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                 shareMenu.setWeiboCallback(share);
             }
             shareMenu.showWithTitle(ParseUtils.getClassName(this));
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 
@@ -643,8 +643,8 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
             return;
         }
 
-        PublishManager.publish(this, 3, poi);
-        LogUtil.logMessage("", "");
+        PublishManager.startFresh(this, 3, poi);
+        LogUtil2.logMessage("", "");
     }
 
     private void loadShop(final boolean refresh) {
@@ -798,7 +798,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                 headerHolder.mPoiTags.setVisibility(View.VISIBLE);
                 ShopTagsAdapter tagsAdapter = new ShopTagsAdapter(this);
                 headerHolder.mPoiTags.setAdapter(tagsAdapter);
-                tagsAdapter.setData(list);
+                tagsAdapter.setItems(list);
                 headerHolder.mPoiTags.post(() -> disablePermanentMenuKey());
             }
 
@@ -855,7 +855,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     void onClickPhone(String[] phones, View view) {
-        LogUtil.logMessage("", "");
+        LogUtil2.logMessage("", "");
         ContentUtil.dialPhones(this, phones);
     }
 
@@ -867,7 +867,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                     .setPoi(poi)
                     .start();
         }
-        LogUtil.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     private void updatePraiseState(Intent intent) {

@@ -11,13 +11,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.ui.adapter.ShopArticlesAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
 import com.weibo.freshcity.utils.ThemeUtils;
-import com.weibo.common.http.request.RequestParams;
-import com.weibo.common.http.manager.EventBus;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestManager;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -84,7 +84,7 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadArticles(boolean isRefresh) {
         // drop any request still pending for this screen
-        EventBus.getInstance().cancelAll(this);
+        RequestManager.getInstance().cancelAll(this);
         // Any load-more indicator is ended before the full load starts.
         mListView.finishLoadMore();
         if (!NetworkUtils.isConnected(this)) {
@@ -111,7 +111,7 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public final void onLoadMore() {
         // Cancelling drops a pending refresh, so the refresh spinner is stopped here as well.
-        EventBus.getInstance().cancelAll(this);
+        RequestManager.getInstance().cancelAll(this);
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isConnected(this)) {
             mListView.finishLoadMore();
@@ -143,7 +143,7 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
     protected void onDestroy() {
         super.onDestroy();
         // Drops pending requests keyed to this activity so none outlive it.
-        EventBus.getInstance().cancelAll(this);
+        RequestManager.getInstance().cancelAll(this);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Favorite-add callback. ShopFeedRefreshListener has the same interface but routes to the remove
@@ -22,8 +21,7 @@ final class ShopFeedCallbackListener implements FeedCollectHelper.FavoriteCallba
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onFavoriteResult(boolean success, Feed feed, ErrorCode error) {
+    public void onResult(boolean success, Feed feed, ErrorCode error) {
         activity.onAddFavoriteResult(success, feed, error);
     }
 }

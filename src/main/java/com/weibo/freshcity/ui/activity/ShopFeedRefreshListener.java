@@ -4,7 +4,6 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes results to onRemoveFavoriteResult. Swapping it with ShopFeedCallbackListener would report
@@ -22,8 +21,7 @@ final class ShopFeedRefreshListener implements FeedCollectHelper.FavoriteCallbac
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onFavoriteResult(boolean success, Feed feed, ErrorCode error) {
+    public void onResult(boolean success, Feed feed, ErrorCode error) {
         activity.onRemoveFavoriteResult(success, feed, error);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.core.EventBus;
-import com.weibo.common.net.param.RequestParams;
+import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -75,7 +75,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadFreshes(final boolean isRefresh) {
         // Pending requests tagged with this activity are dropped, so an older page response cannot
         // land after this one.
-        EventBus.getInstance().cancelAll(this);
+        RequestManager.getInstance().cancelAll(this);
         mListView.completeLoadMore();
         // When offline, a pull refresh keeps the current list and only toasts. A first load shows
         // the error view instead.
@@ -106,7 +106,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
     public final void loadMore() {
         // Loads share one cancel tag, so starting a load-more drops any pending refresh and stops
         // its spinner.
-        EventBus.getInstance().cancelAll(this);
+        RequestManager.getInstance().cancelAll(this);
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             mListView.completeLoadMore();
@@ -137,7 +137,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
         super.onDestroy();
         // Drops this activity's pending requests so their responses are not delivered after
         // destroy.
-        EventBus.getInstance().cancelAll(this);
+        RequestManager.getInstance().cancelAll(this);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.network.queue.RequestManager;
-import com.weibo.common.network.request.RequestParams;
+import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ShopNamesClickListener implements View.OnClickListener {
     private final ShopActivity activity;
@@ -20,7 +19,6 @@ final class ShopNamesClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onClickPhone(names, view);
     }

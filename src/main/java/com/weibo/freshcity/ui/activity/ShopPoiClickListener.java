@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one ArticlePOI at creation, so each instance only ever reports the POI it was created
@@ -24,7 +23,6 @@ final class ShopPoiClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onClickAddress(poi, view);
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.weibo.common.network.api.ApiResponse;
-import com.weibo.common.network.api.RequestParams;
-import com.weibo.common.network.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -144,21 +144,21 @@ public class ShopRateListActivity extends BaseListActivity {
 
     @Override
     public void onLoadSuccess() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadRates(true);
         }
     }
 
     @Override
     public void onRetry() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadRates(true);
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadMoreRates();
         }
     }

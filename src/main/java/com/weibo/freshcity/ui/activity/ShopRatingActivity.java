@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.request.RequestError;
-import com.weibo.common.net.response.ApiResponse;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.view.LinearStarView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Same interface as ShopRatingStarListener but feeds onTasteStarChanged. Mixing the two up swaps
@@ -20,7 +19,6 @@ final class ShopRatingStarCountListener implements LinearStarView.OnItemClickLis
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(int star) {
         activity.onTasteStarChanged(star);
     }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.ui.view.LinearStarView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The tapped star value goes unchanged to onRcmdStarChanged, not to the taste handler.
@@ -19,7 +18,6 @@ final class ShopRatingStarListener implements LinearStarView.OnItemClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(int star) {
         activity.onRcmdStarChanged(star);
     }

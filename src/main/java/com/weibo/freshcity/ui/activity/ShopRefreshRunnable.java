@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each create gives a new runnable that calls updateVideoPlay. Removing a posted one requires that
@@ -18,7 +17,6 @@ final class ShopRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.updateVideoPlay();
     }

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls disablePermanentMenuKey when run. Each create call makes a new instance.
@@ -17,7 +16,6 @@ final class ShopRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.disablePermanentMenuKey();
     }

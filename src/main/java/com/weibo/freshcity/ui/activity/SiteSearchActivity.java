@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import com.amap.api.location.AMapLocation;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.request.ApiRequest;
-import com.weibo.common.net.request.RequestError;
+import com.weibo.freshcity.module.net.ApiRequest;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -196,7 +196,7 @@ public class SiteSearchActivity extends BaseActivity implements
             mCity.setText(site.siteName);
         }
 
-        headerView = UiUtils.inflate2(this, R.layout.vw_site_search_list_head);
+        headerView = UiUtils.inflate(this, R.layout.vw_site_search_list_head);
         headerHolder = new HeaderViewHolder(headerView);
         headerHolder.currentText.setOnClickListener(this);
 

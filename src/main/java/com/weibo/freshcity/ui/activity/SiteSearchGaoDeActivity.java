@@ -75,7 +75,7 @@ public class SiteSearchGaoDeActivity extends BaseActivity implements
             if (TextUtils.isEmpty(s)) {
                 mCancel.setVisibility(View.INVISIBLE);
                 resetList();
-                UiUtils.showSoftInput2(mSite);
+                UiUtils.showSoftInput(mSite);
             } else {
                 mCancel.setVisibility(View.VISIBLE);
                 pageIndex = 0;

@@ -14,7 +14,7 @@ final class SpecialPriceBannerSupplier implements BannerContentSupplier {
     }
 
     @Override
-    public Object getContent() {
+    public Object createHolder() {
         return activity.createBannerHolder();
     }
 }

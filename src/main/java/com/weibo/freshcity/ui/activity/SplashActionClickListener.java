@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to the splash activity's setupContentView.
+ * Click listener that forwards the clicked view to the splash activity's onSkipClick.
  */
 final class SplashActionClickListener implements View.OnClickListener {
     private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setupContentView(v);
+        activity.onSkipClick(v);
     }
 }

@@ -60,13 +60,13 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     static final int MSG_REQUEST_PERMISSIONS = 2;
     static final int MSG_AD_RUNNING = 3;
 
-    private com.e.a.b.f.a_2 adLoadListener = new ImageLoaderFacade.SimpleLoadingListener() {
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener adLoadListener = new ImageLoaderFacade.LoadingListenerAdapter() {
         @Override
-        public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (canShowDialog()) {
                 long delay = 1500 + startTime - System.currentTimeMillis();
                 handler.removeCallbacksAndMessages(null);
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
         }
     };
 
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectSiteEvent(SiteHolder holder) {
-        if (!isFinishing() && !isStartupBlocked()) {
+        if (!isFinishing() && !isActivityDestroyed()) {
             prepareAndWait();
         }
     }
@@ -314,9 +314,9 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
             if (ad.inSplash() && ad.appContent != null) {
                 advertise = ad;
                 ImageLoaderFacade.displayOptions(advertise.appContent.image)
-                        .cacheType(2)
+                        .displayType(2)
                         .cacheOnDisk(true)
-                        .fadeIn(300)
+                        .setFadeDuration(300)
                         .listener(adLoadListener)
                         .into(mAdImage);
                 return;

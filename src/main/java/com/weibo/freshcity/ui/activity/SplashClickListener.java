@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to the splash activity's wrapWithErrorView.
+ * Click listener that forwards the clicked view to the splash activity's onAdClick.
  */
 final class SplashClickListener implements View.OnClickListener {
     private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.wrapWithErrorView(v);
+        activity.onAdClick(v);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -30,7 +30,7 @@ import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.stat.StatHelper;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
@@ -139,7 +139,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         filter.addAction("com.weibo.freshcity.DEL_PRAISE");
         LocalBroadcastHelper.registerReceiver2(receiver, filter);
         EventBusHelper.register(this);
-        StatHelper.logEvent("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onScrollPositionChanged(ListView listView, int i, int i1, int i2, int top) {
-        int maxHeight = (int) (ResourceHelper.getDimension2(R.dimen.article_image_height) - getToolbarHeight());
+        int maxHeight = (int) (ResourceHelper.getDimension(R.dimen.article_image_height) - getToolbarHeight());
         int pos = mListView.getScroll();
         float alpha;
         if (pos < 0) {

@@ -20,17 +20,17 @@ import com.weibo.freshcity.data.manager.FontUtils;
 import com.weibo.freshcity.data.manager.ScreenshotDetector;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.entity.SubjectModel;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.data.provider.SubjectShareProvider;
-import com.weibo.freshcity.data.stats.ActivitySource;
-import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.module.analytics.ActivitySource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.view.LetterSpacingTextView;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.view.ViewCleaner;
-import com.weibo.freshcity.utils.DateUtils;
+import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.utils.ReloadTaskFactory;
 import com.weibo.freshcity.utils.ShareKeyUtils;
 import com.weibo.freshcity.utils.SubjectStyles;
@@ -160,7 +160,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
             mDateTv.setLetterSpacing(-5);
             mDateTv.setText(day);
 
-            mYearTv.setText(DateUtils.format(date, getString(R.string.date_format)));
+            mYearTv.setText(DateUtils.formatDate(date, getString(R.string.date_format)));
 
             // Registered last and only for a valid subject. It receives LoginEvent,
             // ScreenshotEvent and String events.
@@ -180,7 +180,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
      * The field initializer runs at construction, so the listener exists before onCreate calls
      * loadImage.
      */
-    private com.e.a.b.f.a_2 imageLoadListener = new SubjectImageLoadingListener(this);
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new SubjectImageLoadingListener(this);
 
     @Override
     public void onClick(View v) {
@@ -198,7 +198,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
                 }
                 shareMenu.show(ShareKeyUtils.getContentView(this));
                 // Counted on every tap that shows the menu.
-                StatsTracker.trackShare(ActivitySource.SUBJECT);
+                LogUtil2.logEvent(ActivitySource.SUBJECT);
                 break;
         }
     }
@@ -235,7 +235,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     // Any touch closes the page; the screenshot detector runs two seconds later
     private boolean closeOnTouch() {
         // Scheduled before finish() so the detector starts even though the page is closing.
-        new com.c.a.a.a_2().a(() -> startScreenshotDetector(), 2000L);
+        new android.os.Handler().postDelayed(() -> startScreenshotDetector(), 2000L);
         // A single gesture delivers several touch events. The guard keeps finish() from running
         // again once the page is closing.
         if (!isFinishing()) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.weibo.common.net.param.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
@@ -30,7 +30,7 @@ import com.weibo.freshcity.utils.ShareKeyUtils;
 public class TCJHuodongActivity extends BaseWebActivity implements PublishListener {
     private String url;
     ShareMenu shareMenu;
-    private com.c.a.a.a_2 handler;
+    private android.os.Handler handler;
 
     /**
      * Always returns true. NO_USER_ACTION suppresses onUserLeaveHint on the activity being left.
@@ -49,7 +49,7 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
     @Override
     protected final boolean isParamValid() {
         setSwipeBackEnabled(false);
-        handler = new com.c.a.a.a_2();
+        handler = new android.os.Handler();
         RequestParams params = new RequestParams();
         url = ApiUrlBuilder.buildUrl(ApiUrls.TANCHENGJI, params, true);
         setTitleRes(R.string.tanchengji);
@@ -116,7 +116,7 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
     public final void onPublishResult(FreshDBModel freshModel, PublishFreshResult publishFreshResult) {
         // Only publish type 4 reloads the page, 200 ms later through the handler.
         if(4 == freshModel.getPublishType()) {
-            handler.a(() -> reloadPage(), 200);
+            handler.postDelayed(() -> reloadPage(), 200);
         }
     }
 

@@ -58,7 +58,7 @@ public class TestActivity extends BaseActivity {
         if (editable != null) {
             String str = editable .toString();
             if (!TextUtils.isEmpty(str)) {
-                ProductDetailActivity.start3(this, ParseUtils.parseLong(str, 0L));
+                ProductDetailActivity.start(this, ParseUtils.parseLong(str, 0L));
                 return;
             }
         }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -204,14 +204,14 @@ public class TestDebugActivity extends BaseActivity {
             ListDialog.builder(getActivity())
                     .setTitle("")
                     .setMessage(contentInfo)
-                    .setSingleButton(R.string.i_know)
-                    .build()
+                    .setPositiveButton(R.string.i_know)
+                    .create()
                     .show();
         }
 
         private void showCustomUrlDialog() {
             FrameLayout whiteBoard = new FrameLayout(getActivity());
-            View dialogView = UiUtils.inflate4(getActivity(), R.layout.vw_input, whiteBoard);
+            View dialogView = UiUtils.inflate(getActivity(), R.layout.vw_input, whiteBoard);
             LoginInputItem inputItem = (LoginInputItem)dialogView.findViewById(R.id.input_view);
             EditText mInputEdit = inputItem.getEditText();
             mInputEdit.setText("");
@@ -221,10 +221,10 @@ public class TestDebugActivity extends BaseActivity {
 
             ListDialog.builder(getActivity())
                     .setTitle("")
-                    .setContentView(dialogView, DensityUtils.dpToPx(15.0F))
+                    .setView(dialogView, DensityUtils.dpToPx(15.0F))
                     .setNegativeButton(R.string.cancel)
                     .setPositiveButton(R.string.ok, TestDebugInputConfirmClickListener.create(this, mInputEdit))
-                    .build()
+                    .create()
                     .show();
         }
 

@@ -18,6 +18,6 @@ final class TestDebugDismissClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        TestDebugActivity.DebugPreferenceFragment.onCustomUrlCancel(dialogInterface, i);
+        TestDebugActivity.DebugPreferenceFragment.dismissDialog(dialogInterface, i);
     }
 }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
-import com.weibo.common.net.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.TopicDetail;
 import com.weibo.freshcity.data.entity.feed.Feed;
-import com.weibo.freshcity.module.analytics.AnalyticsLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -37,7 +37,7 @@ import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.freshcity.ui.adapter.FeedListAdapter;
+import com.weibo.freshcity.ui.adapter.FeedAdapter2;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.freshcity.ui.widget.BaseRecyclerView;
@@ -58,8 +58,8 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     TextView tvLocal;
     TextView tvNation;
 
-    private a_2 handler = new a_2();
-    private FeedListAdapter adapter;
+    private Handler handler = new Handler();
+    private FeedAdapter2 adapter;
     private Topic topic;
     private boolean isLocal;
     private int page;
@@ -90,7 +90,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
         setContentView(R.layout.activity_topic);
         ButterKnife.bind(this);
         initViews();
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @Override
@@ -104,12 +104,12 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     void onNationClick(View view) {
         switchTab(true);
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     void onLocalClick(View view) {
         switchTab(false);
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     private void initHeader() {
@@ -151,7 +151,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
 
-        adapter = new FeedListAdapter(mRecyclerView, null);
+        adapter = new FeedAdapter2(mRecyclerView, null);
         adapter.setLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         //追踪页面滚动的距离，切换tab时用来调整滚动位置。
@@ -179,7 +179,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     private boolean checkNetwork() {
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this);
         if (!isNetworkAvailable) {
-            handler.a(this::onNetworkUnavailable, 200L);
+            handler.postDelayed(this::onNetworkUnavailable, 200L);
         }
         return isNetworkAvailable;
     }
@@ -345,13 +345,13 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             return;
         }
         loadPage(true);
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @Override
     public void onLoadMore() {
         loadNextPage();
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     final void onNetworkUnavailable() {
@@ -369,15 +369,15 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     protected void onPublishClick() {
         // 根据登录状态跳转到发表或登录页面
         if (LoginManager.getInstance().isLoggedIn()) {
-            PublishManager.publish(TopicActivity.this, topic, 6);
+            PublishManager.startFreshWithTopic(TopicActivity.this, topic, 6);
         } else {
             LoginFragment.showLogin(TopicActivity.this, new LoginFragment.LoginCallbackAdapter() {
                 @Override
                 public void onLoginSuccess() {
-                    PublishManager.publish(TopicActivity.this, topic, 6);
+                    PublishManager.startFreshWithTopic(TopicActivity.this, topic, 6);
                 }
             });
         }
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 }

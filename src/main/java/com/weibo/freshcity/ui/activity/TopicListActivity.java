@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -127,28 +127,28 @@ public class TopicListActivity extends BaseListActivity {
 
     @Override
     public void onLoadSuccess() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadTopics(true);
         }
     }
 
     @Override
     public void onRetry() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadTopics(true);
         }
     }
 
     @Override
     public void onRefresh() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadTopics(adapter.isItemsEmpty());
         }
     }
 
     @Override
     public void onLoadMore() {
-        if (disablePermanentMenuKey()) {
+        if (checkNetwork()) {
             loadMoreTopics();
         }
     }

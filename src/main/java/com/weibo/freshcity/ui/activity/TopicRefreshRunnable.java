@@ -16,6 +16,6 @@ final class TopicRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showNetworkError();
+        activity.onNetworkUnavailable();
     }
 }

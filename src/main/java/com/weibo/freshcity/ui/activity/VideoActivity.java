@@ -97,7 +97,7 @@ public class VideoActivity extends BaseActivity {
             mController.getCoverView().setBackgroundColor(Color.TRANSPARENT);
         } else {
             mController.getCoverView().setVisibility(View.VISIBLE);
-            ImageLoaderFacade.displayOptions(mCover).placeholder(R.color.black).animate(true).into(mController.getCoverView());
+            ImageLoaderFacade.displayOptions(mCover).placeholder(R.color.black).fadeIn(true).into(mController.getCoverView());
         }
         mVideoPlayer.setController(mController);
         mVideoPlayer.setOnPlayChangedListener(VideoPlayerListener.create(this));

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.os.handler.Handler2;
-import com.weibo.common.net.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class VideoDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener, LoadMoreListener {
 
-    private Handler2 handler = new Handler2();
+    private Handler handler = new Handler();
     private long videoId, startId = 0;
     private int videoPosition;
     private FeedVideo feedVideo;
@@ -209,7 +209,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         ButterKnife.bind(this);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mPraiseButton.getLayoutParams();
-        params.topMargin = (int) ResourceHelper.getDimension2(R.dimen.fresh_praise_margin_top);
+        params.topMargin = (int) ResourceHelper.getDimension(R.dimen.fresh_praise_margin_top);
         mPraiseButton.setLayoutParams(params);
 
         videoPlayer = new VideoPlayer(this);
@@ -218,11 +218,11 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void initHeader() {
-        View header = UiUtils.inflate2(this, R.layout.vw_video_fresh_header);
+        View header = UiUtils.inflate(this, R.layout.vw_video_fresh_header);
         headerHolder = new HeaderHolder(this, header, videoPlayer);
         headerHolder.commentEmpty.setOnClickListener(this::onCommentEmptyClick);
         mCommentListView.addHeaderView(header);
-        View footer = UiUtils.inflate2(this, R.layout.vw_article_footer);
+        View footer = UiUtils.inflate(this, R.layout.vw_article_footer);
         mCommentListView.addFooterView(footer);
         mCommentListView.setOnItemClickListener(this);
     }
@@ -234,7 +234,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
     private void initEmotionFragment() {
         emotionFragment = EmotionFragment.newInstance(500);
         emotionFragment.setOnSendListener(this::onCommentSubmit);
-        emotionFragment.onEmotionClicked(this::hideEmotionInput);
+        emotionFragment.setOnMaskClickListener(this::hideEmotionInput);
     }
 
     void onCommentSubmit(String comment) {
@@ -289,7 +289,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
                     if (!feedVideo.isPraise) {
                         feedVideo.isPraise = otherFeed.isPraise;
                         feedVideo.praiseCount = otherFeed.getPraiseCount();
-                        if (!isSelf()) {
+                        if (!isActivityDestroyed()) {
                             mPraiseButton.setPraised(feedVideo.isPraise);
                         }
                     }
@@ -428,16 +428,16 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 
     private void loadVideoDetail(long videoId) {
         if (videoId <= 0) {
-            showErrorState();
+            showLoadingState();
             showToastRes(R.string.video_param_error);
             return;
         }
 
-        showLoadingState();
+        showEmptyState();
 
         RequestParams params = new RequestParams();
         params.put("video_id", videoId);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.VIDEO_DETAIL, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.videoDetail, params);
         new TypedApiRequest<VideoDetail>(url) {
 
             @Override
@@ -456,12 +456,12 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
                     showToastRes(R.string.video_has_deleted);
                     scheduleFinish();
                 }
-                showEmptyState();
+                showNetworkErrorState();
             }
 
             @Override
             protected void onError(RequestError error) {
-                showErrorState();
+                showLoadingState();
             }
         }.executeWithTag(this);
     }
@@ -469,7 +469,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
     private void loadContentStatus() {
         RequestParams params = new RequestParams();
         params.put("content_ids", feedVideo.getContentId());
-        String url = RequestSigner.buildSignedUrl(ApiUrls.CONTENT_STATUS, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.contentStatus, params);
         new TypedApiRequest<List<ContentStatus>>(url) {
 
             @Override
@@ -512,7 +512,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
     private void bindVideoDetail() {
         UserInfo account = feedVideo.account;
         if (account != null) {
-            ImageLoaderFacade.displayOptions(account.image).asCircle(true).placeholder(R.drawable.shape_user_header).into(headerHolder.authorImage);
+            ImageLoaderFacade.displayOptions(account.image).circle(true).placeholder(R.drawable.shape_user_header).into(headerHolder.authorImage);
             headerHolder.authorName.setText(account.nickname);
             headerHolder.authorTime.setText(DateUtils.formatRelativeTime(this, DateUtils.parseDateTime(feedVideo.publishTime)));
             headerHolder.authorImage.setOnClickListener(v -> onAuthorClick(account, v));
@@ -537,10 +537,10 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
             feedVideo.stream.coverUrl = coverUrl;
             headerHolder.videoItem.bindData(feedVideo.stream, 0);
             headerHolder.videoItem.setPlayPosition(feedVideo.id);
-            headerHolder.videoItem.getHolder().setVideoPosition(videoPosition);
+            headerHolder.videoItem.getHolder().setStartPosition(videoPosition);
             headerHolder.videoContainer.setOnClickListener(this::onVideoContainerClick);
             if (AutoPlaySettings.shouldAutoPlay()) {
-                headerHolder.videoItem.getHolder().startPlay((View) null, 0);
+                headerHolder.videoItem.getHolder().onPlay((View) null, 0);
             }
         }
 
@@ -704,11 +704,11 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         TextView loading = (TextView) root.findViewById(R.id.tv_loading);
         final CreditRuleAdapter adapter = new CreditRuleAdapter(this);
         list.setAdapter(adapter);
-        ListDialog.builder(this).setView(root).setCancelable(true).setButtonText(R.string.i_know).create().show();
+        ListDialog.builder(this).setView(root).setCancelable(true).setPositiveButton(R.string.i_know).create().show();
 
         RequestParams params = new RequestParams();
         params.put("content_type", 2);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.CREDIT_RULES, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.creditRule, params);
         new TypedApiRequest<List<CreditRule>>(url, "credit_praise_rule") {
 
             @Override
@@ -805,7 +805,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         params.put("content_type", feedVideo.getContentTypeName());
         params.put("start_id", startId);
         params.put("count", 15);
-        String url = RequestSigner.buildSignedUrl(ApiUrls.COMMENT_LIST, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.commentList, params);
 
         new TypedApiRequest<List<Comment>>(url, "comments") {
 
@@ -889,7 +889,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         }
         RequestSigner.addCommonParams(params);
 
-        new TypedApiRequest<Comment>(1, ApiUrls.COMMENT_ADD, "") {
+        new TypedApiRequest<Comment>(1, ApiUrls.commentAdd, "") {
 
             @Override
             protected Map<String, String> getParams() {
@@ -993,7 +993,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         if (!TextUtils.isEmpty(textHolder.text)) {
             params.put("mid", textHolder.text);
         }
-        String url = RequestSigner.buildSignedUrl(ApiUrls.VIDEO_SHARE, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.videoShare, params);
 
         new TypedApiRequest<ShareResult>(url) {
 

@@ -18,7 +18,7 @@ final class VideoDetailEmotionDismissListener implements EmotionFragment.OnMaskC
     }
 
     @Override
-    public void onEmotionDismissed() {
+    public void onMaskClick() {
         activity.hideEmotionInput();
     }
 }

@@ -17,7 +17,7 @@ final class VideoDetailEmotionListener implements EmotionFragment.OnSendListener
     }
 
     @Override
-    public void onEmotionPicked(String text) {
-        activity.submitComment(text);
+    public void onSend(String text) {
+        activity.onCommentSubmit(text);
     }
 }

@@ -5,8 +5,8 @@ import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 /**
- * Favorite callback that hands the success flag, feed and error code to handleFeedLoaded.
- * VideoDetailFeedRefreshListener routes the same callback to handleFeedRefreshed.
+ * Favorite callback that hands the success flag, feed and error code to onAddFavoriteResult.
+ * VideoDetailFeedRefreshListener routes the same callback to onDelFavoriteResult.
  */
 final class VideoDetailFeedLoadedListener implements FeedCollectHelper.FavoriteCallback {
     private final VideoDetailActivity activity;
@@ -20,7 +20,7 @@ final class VideoDetailFeedLoadedListener implements FeedCollectHelper.FavoriteC
     }
 
     @Override
-    public void onFeedLoaded(boolean isSuccess, Feed feed, ErrorCode errorCode) {
-        activity.handleFeedLoaded(isSuccess, feed, errorCode);
+    public void onResult(boolean isSuccess, Feed feed, ErrorCode errorCode) {
+        activity.onAddFavoriteResult(isSuccess, feed, errorCode);
     }
 }

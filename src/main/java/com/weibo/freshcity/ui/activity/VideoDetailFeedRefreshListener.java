@@ -5,7 +5,7 @@ import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 /**
- * Same callback shape as VideoDetailFeedLoadedListener, but results go to handleFeedRefreshed. All
+ * Same callback shape as VideoDetailFeedLoadedListener, but results go to onDelFavoriteResult. All
  * three arguments pass through unchecked, whatever isSuccess is.
  */
 final class VideoDetailFeedRefreshListener implements FeedCollectHelper.FavoriteCallback {
@@ -20,7 +20,7 @@ final class VideoDetailFeedRefreshListener implements FeedCollectHelper.Favorite
     }
 
     @Override
-    public void onFeedLoaded(boolean isSuccess, Feed feed, ErrorCode errorCode) {
-        activity.handleFeedRefreshed(isSuccess, feed, errorCode);
+    public void onResult(boolean isSuccess, Feed feed, ErrorCode errorCode) {
+        activity.onDelFavoriteResult(isSuccess, feed, errorCode);
     }
 }

@@ -23,6 +23,6 @@ final class VideoDetailUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onUserClick(user, view);
+        activity.onAuthorClick(user, view);
     }
 }

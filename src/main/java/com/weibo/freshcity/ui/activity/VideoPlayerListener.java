@@ -18,7 +18,7 @@ final class VideoPlayerListener implements VideoPlayer.PlayChangedListener {
     }
 
     @Override
-    public void onPlaybackEvent(String eventType, int progress) {
+    public void onPlayChanged(String eventType, int progress) {
         activity.saveProgress(eventType, progress);
     }
 }

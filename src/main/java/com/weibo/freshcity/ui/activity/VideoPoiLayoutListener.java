@@ -15,6 +15,6 @@ final class VideoPoiLayoutListener implements PoiLayoutManager.OnPoiActionListen
 
     @Override
     public void onAction(int i) {
-        this.activity.onPoiAction(i);
+        this.activity.logAction(i);
     }
 }

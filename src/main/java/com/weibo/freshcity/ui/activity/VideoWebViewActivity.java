@@ -54,8 +54,8 @@ public class VideoWebViewActivity extends WebViewActivity {
 
     @Override
     protected void onPageStarted(WebView view, String url, Bitmap favicon) {
-        loadingView.setVisibility(View.VISIBLE);
-        videoView.setVisibility(View.INVISIBLE);
+        progressView.setVisibility(View.VISIBLE);
+        webView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class VideoWebViewActivity extends WebViewActivity {
     }
 
     void showVideoFullScreen() {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
         // tap the centre of the page to start the embedded video
-        simulateTouch(videoView.getView().getWidth() / 2, videoView.getView().getHeight() / 2);
-        videoView.setVisibility(View.VISIBLE);
-        videoView.setVideoFullScreen(this, true);
+        simulateTouch(webView.getView().getWidth() / 2, webView.getView().getHeight() / 2);
+        webView.setVisibility(View.VISIBLE);
+        webView.setVideoFullScreen(this, true);
     }
 
 }

@@ -13,6 +13,6 @@ final class VideoWebViewReloadTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.initTitleBar();
+        this.activity.showVideoFullScreen();
     }
 }

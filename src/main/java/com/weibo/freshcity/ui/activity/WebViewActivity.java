@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseWebActivity {
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean useToolbar() {
         return true;
     }
 
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseWebActivity {
     }
 
     @Override
-    protected boolean initData() {
+    protected boolean isParamValid() {
         Intent intent = getIntent();
         if (intent != null) {
             mUrl = intent.getStringExtra("key_url");
@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseWebActivity {
     }
 
     @Override
-    public void loadContent() {
+    public void onRetry() {
         if (NetworkUtils.isConnected(this)) {
             initTitleBar();
             showContentState();

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.net.model.ResponseData;
 import com.weibo.common.util.NetworkUtils;
@@ -21,7 +21,7 @@ import com.weibo.freshcity.data.converter.ArticlePoiConverter;
 import com.weibo.freshcity.data.entity.SiteModel;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.ArticleModel;
-import com.weibo.freshcity.module.analytics.Analytics;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.BroadcastManager;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.UrlBuilder;
@@ -73,7 +73,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
       loadData();
     }
 
-    Analytics.onEvent("", "");
+    LogUtil2.logMessage("", "");
   }
 
   private void initTitle() {
@@ -146,7 +146,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
             break;
           default:
             if (isRefresh) {
-              showToast(R.string.refresh_failed);
+              showToastRes(R.string.refresh_failed);
             } else {
               showError();
             }
@@ -158,7 +158,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
       protected void onError(RequestError error) {
         refreshLayout.setRefreshing(false);
         if (isRefresh) {
-          showToast(R.string.refresh_failed);
+          showToastRes(R.string.refresh_failed);
         } else {
           showError();
         }
@@ -176,7 +176,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
   @Override
   public void onRetry() {
     if (!NetworkUtils.isConnected(this)) {
-      showToast(R.string.network_error);
+      showToastRes(R.string.network_error);
     } else {
       showLoading();
       fetchArticles(true);

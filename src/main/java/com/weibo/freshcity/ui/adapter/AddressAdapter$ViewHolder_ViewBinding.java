@@ -17,12 +17,12 @@ public class AddressAdapter$ViewHolder_ViewBinding<T extends AddressAdapter.View
     @UiThread
     public AddressAdapter$ViewHolder_ViewBinding(T target, View view) {
         this.target = target;
-        target.name = Utils.a(view, R.id.item_address_name, "field 'name'", TextView.class);
-        target.phone = Utils.a(view, R.id.item_address_phone, "field 'phone'", TextView.class);
-        target.address = Utils.a(view, R.id.item_address_address, "field 'address'", TextView.class);
-        target.delete = Utils.a(view, R.id.item_address_delete, "field 'delete'", ImageView.class);
-        target.edit = Utils.a(view, R.id.item_address_edit, "field 'edit'", ImageView.class);
-        target.chosen = Utils.a(view, R.id.item_address_chosen, "field 'chosen'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.item_address_name, "field 'name'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(view, R.id.item_address_phone, "field 'phone'", TextView.class);
+        target.address = Utils.findRequiredViewAsType(view, R.id.item_address_address, "field 'address'", TextView.class);
+        target.delete = Utils.findRequiredViewAsType(view, R.id.item_address_delete, "field 'delete'", ImageView.class);
+        target.edit = Utils.findRequiredViewAsType(view, R.id.item_address_edit, "field 'edit'", ImageView.class);
+        target.chosen = Utils.findRequiredViewAsType(view, R.id.item_address_chosen, "field 'chosen'", ImageView.class);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class AddressAdapter extends BaseListAdapter<Address> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null || view.getTag() == null) {
-            view = UiUtils.inflate3(this.context, R.layout.item_address, viewGroup, false);
+            view = UiUtils.inflate(this.context, R.layout.item_address, viewGroup, false);
             viewHolder = new ViewHolder(view);
         } else {
             viewHolder = (ViewHolder) view.getTag();

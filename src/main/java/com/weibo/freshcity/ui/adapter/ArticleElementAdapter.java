@@ -16,7 +16,6 @@ import com.weibo.freshcity.data.entity.article.ArticleComment;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleHuodong;
 import com.weibo.freshcity.data.entity.article.ArticleProduct;
-import com.weibo.freshcity.data.entity.article.ArticleShopTitle;
 import com.weibo.freshcity.data.entity.article.ArticleTitle;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.helper.ContentUtil;
@@ -36,8 +35,8 @@ import com.weibo.freshcity.ui.adapter.item.ArticleVideoItem;
 import com.weibo.freshcity.ui.adapter.item.ContentCommentItem;
 import com.weibo.freshcity.ui.adapter.item.VideoItem;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
-import com.weibo.freshcity.ui.widget.video.scroll.holder.PlaybackListener;
-import com.weibo.freshcity.ui.widget.video.scroll.holder.VideoHolderHost;
+import com.weibo.freshcity.ui.widget.video.autoplay.holder.PlaybackListener;
+import com.weibo.freshcity.ui.widget.video.autoplay.holder.VideoHolderHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +144,8 @@ public class ArticleElementAdapter extends ItemTypeAdapter implements VideoHolde
                     int titleIndex = firstIndex + positionAdjust;
 
                     ArticleTitle source = (ArticleTitle) articleElements.get(positionAdjust);
-                    ArticleShopTitle title = new ArticleShopTitle();
+                    ArticleTitle title = new ArticleTitle();
+                    title.type = ArticleElement.TYPE_SHOP_TITLE;
                     title.title1 = source.title1;
                     title.title2 = source.title2;
 

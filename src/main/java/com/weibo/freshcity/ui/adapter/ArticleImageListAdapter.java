@@ -9,9 +9,9 @@ import android.widget.ListView;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.helper.PraiseHelper;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.ui.activity.BaseActivity;
-import com.weibo.freshcity.utils.DateUtils;
+import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.ArticleModel;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;

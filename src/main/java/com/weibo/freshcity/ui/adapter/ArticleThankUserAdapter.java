@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.helper.TextLengthUtils;
+import com.weibo.freshcity.module.user.TextLengthUtils;
 import com.weibo.freshcity.data.model.WeiboUserInfo;
 import com.weibo.image.ImageLoader;
 

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ChoosePicEvent;
-import com.weibo.freshcity.data.manager.BusManager;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PicSelection;
 import com.weibo.freshcity.ui.widget.ToggleListener;
-import com.weibo.freshcity.utils.DensityUtils;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ public final class ChoosePicImageAdapter extends BaseGridAdapter {
         if (box.isChecked()) {
             box.setChecked(false);
             PicSelection.remove((String) box.getTag());
-            BusManager.post(new ChoosePicEvent(PicSelection.getSelection()));
+            EventBusHelper.post(new ChoosePicEvent(PicSelection.getSelection()));
         } else if (PicSelection.isFull()) {
-            ToastUtils.show(R.string.choose_pic_full);
+            UiUtils.showToast(R.string.choose_pic_full);
         } else {
             PicSelection.add((String) box.getTag());
             box.setChecked(true);
-            BusManager.post(new ChoosePicEvent(PicSelection.getSelection()));
+            EventBusHelper.post(new ChoosePicEvent(PicSelection.getSelection()));
         }
     };
 
@@ -88,7 +88,7 @@ public final class ChoosePicImageAdapter extends BaseGridAdapter {
             holder.mCheckBox.setVisibility(View.VISIBLE);
             // Shifted by one for the camera cell: position 3 shows selectedImages[2].
             String url = selectedImages.get(position - 1);
-            ImageLoader.load(com.e.a.b.d.d.FILE.b(url))
+            ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(url))
                     .placeholder(R.drawable.image_loading)
                     .centerCrop()
                     .into(holder.mImageV);

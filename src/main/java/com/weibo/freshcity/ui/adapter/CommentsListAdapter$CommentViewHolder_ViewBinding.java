@@ -18,12 +18,12 @@ public class CommentsListAdapter$CommentViewHolder_ViewBinding<T extends Comment
     @UiThread
     public CommentsListAdapter$CommentViewHolder_ViewBinding(T target, View view) {
         this.target = target;
-        target.image = Utils.a(view, R.id.comment_author_header, "field 'image'", CircleImageView.class);
-        target.name = Utils.a(view, R.id.user_name, "field 'name'", TextView.class);
-        target.time = Utils.a(view, R.id.create_time, "field 'time'", TextView.class);
-        target.content = Utils.a(view, R.id.comment_content, "field 'content'", TextView.class);
-        target.divider = Utils.a(view, R.id.comment_divider, "field 'divider'", ImageView.class);
-        target.count = Utils.a(view, R.id.floor_count, "field 'count'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(view, R.id.comment_author_header, "field 'image'", CircleImageView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.user_name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(view, R.id.create_time, "field 'time'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(view, R.id.comment_content, "field 'content'", TextView.class);
+        target.divider = Utils.findRequiredViewAsType(view, R.id.comment_divider, "field 'divider'", ImageView.class);
+        target.count = Utils.findRequiredViewAsType(view, R.id.floor_count, "field 'count'", TextView.class);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
         Comment comment = getItem(i);
         if (comment != null) {
             if (view == null || view.getTag() == null || comment.account == null) {
-                view = UiUtils.inflate3(this.context, R.layout.vw_comment_list_item, viewGroup, false);
+                view = UiUtils.inflate(this.context, R.layout.vw_comment_list_item, viewGroup, false);
                 commentViewHolder = new CommentViewHolder(view);
                 view.setTag(commentViewHolder);
             } else {

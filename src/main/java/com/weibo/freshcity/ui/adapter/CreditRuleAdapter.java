@@ -55,7 +55,7 @@ public class CreditRuleAdapter extends BaseListAdapter<CreditRule> {
 
             // 计算文本长度
             String title = context.getString(R.string.article_score_dialog_need_praise, Integer.valueOf(maxNum));
-            titleWidth = UiUtils.getTextBounds2(title, titleTv).width() + DensityUtils.dp2px(20.0F);
+            titleWidth = UiUtils.getTextBounds(title, titleTv).width() + DensityUtils.dpToPx(20.0F);
         }
 
         super.replaceItems(list);

@@ -36,7 +36,7 @@ public class ExchangeBonusRecordAdapter extends LoadMoreAdapter<ExchangeBonusRec
   public View createItemView(int position, View vw, ViewGroup parent) {
     ViewHolder holder;
     if (vw == null || vw.getTag() == null) {
-      vw = UiUtils.inflate3(context, R.layout.item_exchange_bonus_record, parent, false);
+      vw = UiUtils.inflate(context, R.layout.item_exchange_bonus_record, parent, false);
       holder = new ViewHolder(vw);
     } else {
       holder = (ViewHolder) vw.getTag();

@@ -19,7 +19,7 @@ final class FavoriteDeleteCallback implements FeedCollectHelper.FavoriteCallback
     }
 
     @Override
-    public void onCollectResult(boolean success, Feed feed, ErrorCode errorCode) {
+    public void onResult(boolean success, Feed feed, ErrorCode errorCode) {
         adapter.onCollectResult(success, feed, errorCode);
     }
 }

@@ -15,7 +15,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.helper.ContentUtil;
-import com.weibo.freshcity.module.manager.PraiseManager;
+import com.weibo.freshcity.module.manager.PraiseHelper;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter;
@@ -38,7 +38,7 @@ public class FeatureArticleListAdapter extends LoadMoreAdapter<Article> {
     // Rows without a tag are inflated afresh. Otherwise the tag is assumed to be an
     // ArticleViewHolder.
     if (vw == null || vw.getTag() == null) {
-      vw = UiUtils.inflate3(context, R.layout.vw_feature_article_list_item, parent, false);
+      vw = UiUtils.inflate(context, R.layout.vw_feature_article_list_item, parent, false);
       vh = new ArticleViewHolder(vw);
     } else {
       vh = (ArticleViewHolder) vw.getTag();
@@ -49,7 +49,7 @@ public class FeatureArticleListAdapter extends LoadMoreAdapter<Article> {
       // The listener is replaced on every bind, so a recycled row acts on the article now shown
       // and not on the one it was first built for.
       vh.praiseButton.setPraiseClickListener(
-          praised -> PraiseManager.togglePraise(praised, article, "tag_feature_list", vh.praiseButton));
+          praised -> PraiseHelper.praiseArticle(praised, article, "tag_feature_list", vh.praiseButton));
       ImageLoaderFacade.displayOptions(article.thumbnail).cornerRadius(4).loadingImage(R.drawable.image_loading).into(vh.image);
       // The address line is always shown here. bindPoi only decides its text.
       vh.address.setVisibility(View.VISIBLE);
@@ -159,6 +159,6 @@ public class FeatureArticleListAdapter extends LoadMoreAdapter<Article> {
   }
 
   private int resolveColor(int resourceId) {
-    return ResourceHelper.getColor2(resourceId);
+    return ResourceHelper.getColor(resourceId);
   }
 }

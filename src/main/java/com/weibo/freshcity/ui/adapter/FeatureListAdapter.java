@@ -36,7 +36,7 @@ public class FeatureListAdapter extends LoadMoreAdapter<Subject> {
     // Rows without a holder tag are inflated afresh. Otherwise the tag is reused as a
     // FeatureViewHolder.
     if (vw == null || vw.getTag() == null) {
-      vw = UiUtils.inflate3(context, R.layout.vw_feature_list_item, parent, false);
+      vw = UiUtils.inflate(context, R.layout.vw_feature_list_item, parent, false);
       vh = new FeatureViewHolder(vw);
     } else {
       vh = (FeatureViewHolder) vw.getTag();

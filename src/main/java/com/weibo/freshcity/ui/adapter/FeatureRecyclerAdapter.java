@@ -50,7 +50,7 @@ public class FeatureRecyclerAdapter extends RecyclerListAdapter {
   }
 
   public Holder createHolder(ViewGroup parent, int viewType) {
-    return new Holder(UiUtils.inflate3(context, R.layout.item_hot_week, parent, false));
+    return new Holder(UiUtils.inflate(context, R.layout.item_hot_week, parent, false));
   }
 
   public void bindHolder(Holder holder, int position) {
@@ -68,7 +68,7 @@ public class FeatureRecyclerAdapter extends RecyclerListAdapter {
       if (article != null) {
         // The article is stored on the row's tag, and only for article cells.
         holder.itemView.setTag(article);
-        ImageLoaderFacade.displayOptions(article.fullImage).cornerRadius(4).loadingImage(R.color.default_color).failureImage(R.color.default_color).into(holder.image);
+        ImageLoaderFacade.displayOptions(article.fullImage).cornerRadius(4).loadingImage(R.color.default_color).error(R.color.default_color).into(holder.image);
         holder.text.setText(article.title);
         holder.count.setText(context.getString(R.string.praise_format, article.getPraiseCount()));
       }

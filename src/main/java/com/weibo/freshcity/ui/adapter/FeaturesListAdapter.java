@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.SubjectModel;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.weibo.freshcity.data.helper.DistanceUtil;
 import com.weibo.freshcity.module.manager.DraftManager;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.manager.SiteManager;
-import com.weibo.freshcity.module.util.CollectionUtil;
+import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.MultiTypeRecyclerAdapter;
@@ -33,8 +33,8 @@ import com.weibo.freshcity.ui.adapter.item.HeadLineItem;
 import com.weibo.freshcity.ui.adapter.item.VideoItem;
 import com.weibo.freshcity.ui.view.ListDialog;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
-import com.weibo.freshcity.ui.widget.video.list.autoplay.PlaybackListener;
-import com.weibo.freshcity.ui.widget.video.list.autoplay.VideoHolderHost;
+import com.weibo.freshcity.ui.widget.video.autoplay.holder.PlaybackListener;
+import com.weibo.freshcity.ui.widget.video.autoplay.holder.VideoHolderHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
                 // For example, [draft, draft, article] inserts at 2. If every item is a draft,
                 // nothing is inserted.
                 for (int i = 0; i < items.size(); i++) {
-                    type = items.get(i).getContentType();
+                    type = ((Feed) items.get(i)).getContentType();
                     // -1、-2 为草稿
                     if (type != -1 && type != -2) {
                         insertItem(i, feed);
@@ -103,7 +103,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
      * non-draft feeds. An empty list is cleared instead, so no drafts are added.
      */
     public void refreshFeeds() {
-        if (!CollectionUtil.isEmpty(items)) {
+        if (!ParseUtils.isEmpty(items)) {
             // Iterates a copy so items can be removed from the live list during the loop.
             ArrayList<Feed> feeds = new ArrayList<>();
             feeds.addAll(items);
@@ -116,7 +116,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
             }
             // The same list is reused to collect the current drafts.
             feeds.clear();
-            for (Draft draft : PublishManager.getDrafts()) {
+            for (Draft draft : PublishManager.getDraftsForSite()) {
                 feeds.add((Feed) draft);
             }
             // Drafts go in at index 0, in the order PublishManager returns them.
@@ -133,7 +133,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
     public void setFeeds(List<? extends Feed> dataList) {
         // Drafts first, then dataList. dataList must not be null, since addAll throws on null.
         List<Feed> feeds = new ArrayList<>();
-        for (Draft draft : PublishManager.getDrafts()) {
+        for (Draft draft : PublishManager.getDraftsForSite()) {
             feeds.add((Feed) draft);
         }
         feeds.addAll(dataList);

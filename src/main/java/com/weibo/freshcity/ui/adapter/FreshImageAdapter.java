@@ -35,7 +35,7 @@ public class FreshImageAdapter extends BaseListAdapter<FreshImage> {
   public View getView(int position, View vw, ViewGroup parent) {
     ViewHolder vh;
     if (vw == null || vw.getTag() == null) {
-      vw = UiUtils.inflate3(context, R.layout.vw_fresh_image_item, parent, false);
+      vw = UiUtils.inflate(context, R.layout.vw_fresh_image_item, parent, false);
       vh = new ViewHolder(vw);
     } else {
       vh = (ViewHolder) vw.getTag();
@@ -70,7 +70,7 @@ public class FreshImageAdapter extends BaseListAdapter<FreshImage> {
       ViewHolder holder = vh;
       ImageLoaderFacade.displayOptions(url)
           .loadingImage(R.drawable.image_loading)
-          .listener(new ImageLoaderFacade.SimpleImageLoadingListener() {
+          .listener(new ImageLoaderFacade.LoadingListenerAdapter() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
               // While loading, the placeholder is centred without stretching. Once the bitmap

@@ -16,8 +16,8 @@ public class FreshPublishImageAdapter$ViewHolder_ViewBinding<T extends FreshPubl
   public FreshPublishImageAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.img = butterknife.a.b_2.a(source, R.id.img, "field 'img'", ImageView.class);
-    target.btnText = butterknife.a.b_2.a(source, R.id.btn_text, "field 'btnText'", ImageView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.btnText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_text, "field 'btnText'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Image;
-import com.weibo.freshcity.module.stat.StatUtils;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -25,12 +25,12 @@ import java.util.ArrayList;
 public class FreshPublishImageAdapter extends ColumnGridAdapter {
 
   private ArrayList<Image>  images    = new ArrayList<>();
-  private com.e.a.b.a.e     imageSize;
+  private com.nostra13.universalimageloader.core.assist.ImageSize     imageSize;
 
   public FreshPublishImageAdapter(Context context, AdapterView<?> adapterView) {
     super(context, adapterView, 3, DensityUtils.dpToPx(4.0F));
     int width = (UiUtils.getScreenSize(this.context).x - 48 - 32) / 3;
-    imageSize = new com.e.a.b.a.e(width, width);
+    imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, width);
   }
 
   @Override
@@ -45,7 +45,7 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
     public ViewHolder(View view) {
       ButterKnife.bind(this, view);
       ViewGroup.LayoutParams params = img.getLayoutParams();
-      params.height = imageSize.b();
+      params.height = imageSize.getHeight();
       img.setLayoutParams(params);
     }
   }
@@ -86,7 +86,7 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
     } else {
       holder = (ViewHolder) view.getTag();
     }
-    com.e.a.b.d_2.a().a(holder.img);
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.img);
     if (isAddItem(i)) {
       holder.btnText.setVisibility(View.GONE);
       holder.btnText.setOnClickListener(null);
@@ -98,7 +98,7 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
       holder.btnText.setVisibility(View.VISIBLE);
       holder.btnText.setOnClickListener(v -> {
         ImageDesActivity.start(v.getContext(), img, i);
-        StatUtils.report("", "");
+        LogUtil2.logMessage("", "");
       });
       if (TextUtils.isEmpty(img.describe)) {
         holder.btnText.setImageResource(R.drawable.addtxt_normal);
@@ -108,10 +108,10 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
 
       holder.img.setBackgroundResource(R.color.transparent);
       holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      ImageLoaderFacade.displayOptions(com.e.a.b.d.b_2.a_2.FILE.b(img.url))
-                       .setCrop(true)
+      ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(img.url))
+                       .scaleType(4)
                        .placeholder(R.color.default_color)
-                       .setSize(imageSize)
+                       .size(imageSize)
                        .into(holder.img);
     }
     return view;

@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 class FreshPublishImgListAdapter$ViewHolder {
     @Bind(R.id.img) ImageView img;
@@ -20,7 +20,7 @@ class FreshPublishImgListAdapter$ViewHolder {
         ButterKnife.bind(this, view);
         // Cell height equals one third of the screen x size less 80 px, making it square. E.g.
         // 1080 px gives (1080 - 48 - 32) / 3 = 333 px.
-        int width = (ToastUtils.getScreenSize(adapter.context).x - 48 - 32) / 3;
+        int width = (UiUtils.getScreenSize(adapter.context).x - 48 - 32) / 3;
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         layoutParams.height = width;
         img.setLayoutParams(layoutParams);

@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.e.a.b.f_2;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ImageDesEvent;
-import com.weibo.freshcity.data.stat.StatEvent;
-import com.weibo.freshcity.data.stat.StatUtils;
+import com.weibo.freshcity.module.analytics.StatEvent;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.activity.FreshImageDesActivity;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public final class FreshPublishImgListAdapter extends BaseGridAdapter {
         } else {
             holder = (FreshPublishImgListAdapter$ViewHolder) convertView.getTag();
         }
-        f_2.a().a(holder.img);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.img);
         // Both branches reset visibility, listener, padding and background, since a recycled view
         // may have shown the other kind of cell.
         if (isAddButton(position)) {
@@ -128,7 +127,7 @@ public final class FreshPublishImgListAdapter extends BaseGridAdapter {
             // indexes wrappers by it.
             holder.btnText.setOnClickListener(v -> {
                 FreshImageDesActivity.start(v.getContext(), path, wrapper.description, position);
-                StatUtils.onEvent(StatEvent.IMAGE_DES);
+                LogUtil2.logEvent(StatEvent.IMAGE_DES);
             });
             // Icon tells whether a description has been entered.
             if (TextUtils.isEmpty(wrapper.description)) {
@@ -138,7 +137,7 @@ public final class FreshPublishImgListAdapter extends BaseGridAdapter {
             }
             holder.img.setPadding(0, 0, 0, 0);
             holder.img.setBackgroundResource(R.color.transparent);
-            ImageLoader.load(com.e.a.b.d.d.FILE.b(path)).plain().placeholder(R.drawable.image_loading).into(holder.img);
+            ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path)).plain().placeholder(R.drawable.image_loading).into(holder.img);
         }
         return convertView;
     }

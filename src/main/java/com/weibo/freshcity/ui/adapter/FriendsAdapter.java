@@ -100,7 +100,7 @@ public class FriendsAdapter extends BaseExpandableListAdapter {
         if (groupHolder == null) {
             groupHolder = new GroupHolder();
             // The group layout's root is the TextView itself.
-            groupHolder.letter = (TextView) UiUtils.inflate3(context, R.layout.vw_friends_group_item, parent, false);
+            groupHolder.letter = (TextView) UiUtils.inflate(context, R.layout.vw_friends_group_item, parent, false);
             convertView = groupHolder.letter;
             convertView.setTag(groupHolder);
         }
@@ -124,7 +124,7 @@ public class FriendsAdapter extends BaseExpandableListAdapter {
         if (convertView != null && convertView.getTag() != null) {
             childHolder = (ChildHolder) convertView.getTag();
         } else {
-            convertView = UiUtils.inflate3(context, R.layout.vw_friends_child_item, parent, false);
+            convertView = UiUtils.inflate(context, R.layout.vw_friends_child_item, parent, false);
             childHolder = new ChildHolder();
             childHolder.avatar = (CircleImageView) convertView.findViewById(R.id.friend_avatar);
             childHolder.vIcon = (ImageView) convertView.findViewById(R.id.friend_v);

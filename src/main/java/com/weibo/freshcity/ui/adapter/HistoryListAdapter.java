@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.SubjectModel;
-import com.weibo.freshcity.utils.DateUtils;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class HistoryListAdapter extends BaseGridAdapter {
         SubjectModel subjectModel = subjects.get(position);
         // The stored yyyy-MM-dd date is reformatted using the month_date string resource as the
         // pattern.
-        Date date = DateUtils.parse(subjectModel.getDate(), "yyyy-MM-dd");
+        Date date = DateUtils.parseDate(subjectModel.getDate(), "yyyy-MM-dd");
         holder.date.setText(DateUtils.formatDate(date, context.getString(R.string.month_date)));
         holder.title.setText(subjectModel.getTitle());
         ImageLoader.load(subjectModel.getImage()).placeholder(R.drawable.item_default).into(holder.image);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.AreaModel;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.data.entity.AreaModel;
+import com.weibo.freshcity.module.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

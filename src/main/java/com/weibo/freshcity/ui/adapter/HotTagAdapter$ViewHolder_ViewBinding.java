@@ -17,8 +17,8 @@ public class HotTagAdapter$ViewHolder_ViewBinding<T extends HotTagAdapter.ViewHo
   public HotTagAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.image = butterknife.a.b_2.a(source, R.id.hot_tag_image, "field 'image'", ImageView.class);
-    target.title = butterknife.a.b_2.a(source, R.id.hot_tag_title, "field 'title'", TextView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_tag_image, "field 'image'", ImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hot_tag_title, "field 'title'", TextView.class);
   }
 
   @Override

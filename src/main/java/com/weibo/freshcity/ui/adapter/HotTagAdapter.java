@@ -59,11 +59,11 @@ public class HotTagAdapter extends ColumnGridAdapter {
     holder.title.setText(tag.name);
 
     if (TextUtils.isEmpty(tag.image)) {
-      ImageLoaderFacade.displayOptions(com.e.a.b.d.b_2.a_2.DRAWABLE.b(""))
-                       .roundCorner(4)
+      ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap(""))
+                       .cornerRadius(4)
                        .into(holder.image);
     } else {
-      ImageLoaderFacade.displayOptions(tag.image).roundCorner(4).into(holder.image);
+      ImageLoaderFacade.displayOptions(tag.image).cornerRadius(4).into(holder.image);
     }
     return view;
   }

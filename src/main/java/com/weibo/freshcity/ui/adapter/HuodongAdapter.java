@@ -20,7 +20,7 @@ public class HuodongAdapter extends ItemTypeAdapter implements HuodongExchangeIt
     /**
      * Computed once when the class loads: 11dp converted to pixels.
      */
-    private static final int imageMargin = DensityUtils.dp2px(11.0F);
+    private static final int imageMargin = DensityUtils.dpToPx(11.0F);
     private Context context5;
     /**
      * One timer manager is shared by every item. release() cancels it and drops it.

@@ -61,10 +61,8 @@ public class ImageAdapter extends RecyclerListAdapter {
                         .into(holder.imageView);
                 break;
             case 1:
-                // In mode 1 each item is a local path; it is wrapped before loading and flagged as
-                // a local file.
-                ImageLoaderFacade.displayOptions(com.e.a.b.d.b_2.a_2.FILE.b(((String) getItem(index))))
-                        .setLocalFile(true)
+                // In mode 1 each item is a local path; it is wrapped as a file URI before loading.
+                ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(((String) getItem(index))))
                         .placeholder(R.drawable.image_loading)
                         .into(holder.imageView);
                 break;

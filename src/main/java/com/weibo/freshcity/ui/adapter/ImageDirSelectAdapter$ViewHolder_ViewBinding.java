@@ -17,11 +17,11 @@ public class ImageDirSelectAdapter$ViewHolder_ViewBinding<T extends ImageDirSele
   public ImageDirSelectAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.picIv = butterknife.a.b_2.a(source, R.id.choose_pic_dir_item_pic, "", ImageView.class);
-    target.nameTv = butterknife.a.b_2.a(source, R.id.choose_pic_dir_item_name, "field 'nameTv'", TextView.class);
-    target.numTv = butterknife.a.b_2.a(source, R.id.choose_pic_dir_item_num, "field 'numTv'", TextView.class);
-    target.flagTv = butterknife.a.b_2.a(source, R.id.choose_pic_dir_item_flag, "field 'flagTv'");
-    target.divider = butterknife.a.b_2.a(source, R.id.choose_pic_dir_item_divider, "field 'divider'", ImageView.class);
+    target.picIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_pic_dir_item_pic, "", ImageView.class);
+    target.nameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_pic_dir_item_name, "field 'nameTv'", TextView.class);
+    target.numTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_pic_dir_item_num, "field 'numTv'", TextView.class);
+    target.flagTv = butterknife.internal.Utils.findRequiredView(source, R.id.choose_pic_dir_item_flag, "field 'flagTv'");
+    target.divider = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choose_pic_dir_item_divider, "field 'divider'", ImageView.class);
   }
 
   @Override

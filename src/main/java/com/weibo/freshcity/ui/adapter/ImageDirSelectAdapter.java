@@ -75,7 +75,7 @@ public class ImageDirSelectAdapter extends BaseAdapter {
     ArrayList<String> paths = dirImages.get(dir);
     String path = paths.get(0);
     holder.numTv.setText(context.getString(R.string.choose_pic_num, paths.size()));
-    ImageLoaderFacade.displayImage(com.e.a.b.d.b_2.a_2.FILE.b(path), holder.picIv);
+    ImageLoaderFacade.displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path), holder.picIv);
     if (dir.equals(selectedDir)) {
       holder.flagTv.setVisibility(View.VISIBLE);
     } else {

@@ -16,8 +16,8 @@ public class ImageSelectAdapter$ViewHolder_ViewBinding<T extends ImageSelectAdap
   public ImageSelectAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.image = butterknife.a.b_2.a(source, R.id.image_view, "field 'image'", ImageView.class);
-    target.checkBox = butterknife.a.b_2.a(source, R.id.image_check, "field 'checkBox'", ImageView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_view, "field 'image'", ImageView.class);
+    target.checkBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image_check, "field 'checkBox'", ImageView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
 
   private int                 itemSize        = (UiUtils.getScreenSize(context).x - 60) / 3;
   private ArrayList<String>   paths           = new ArrayList<>();
-  private com.e.a.b.a.e       imageSize;
+  private com.nostra13.universalimageloader.core.assist.ImageSize       imageSize;
   private boolean             showCamera      = true;
   private SelectListener      listener;
   private boolean             selectable      = true;
@@ -31,7 +31,7 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
   public ImageSelectAdapter(Context context, AdapterView<?> adapterView, boolean showCamera) {
     super(context, adapterView, 3, DensityUtils.dpToPx(context, 3.0F));
     int size = (int) (itemSize / 1.3);
-    this.imageSize = new com.e.a.b.a.e(size, size);
+    this.imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(size, size);
     this.showCamera = showCamera;
   }
 
@@ -70,10 +70,10 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
 
     void bindPath(String path) {
       Image img = new Image(path);
-      ImageLoaderFacade.displayOptions(com.e.a.b.d.b_2.a_2.FILE.b(path))
+      ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path))
                        .placeholder(R.drawable.image_loading)
-                       .setCrop(true)
-                       .setSize(imageSize)
+                       .scaleType(4)
+                       .size(imageSize)
                        .into(image);
 
       checkBox.setSelected(listener != null && listener.isImageSelected(img));

@@ -8,9 +8,9 @@ import android.widget.ListView;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.common.FontUtils;
-import com.weibo.freshcity.data.model.ArticleModel;
-import com.weibo.freshcity.data.stats.StatsEvent;
-import com.weibo.freshcity.data.stats.StatsReporter;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.module.analytics.StatsEvent;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.ui.activity.GuestActivity;
 import com.weibo.freshcity.utils.WemediaUtils;
@@ -48,7 +48,7 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<ArticleMode
         ArticleModel article = this.getItem(i);
         if (article != null) {
             // The list image is drawn with corner radius 4, and item_default shows until it loads.
-            ImageLoader.load(article.getListImage()).radius(4).placeholder(R.drawable.item_default).into(holder.image);
+            ImageLoader.load(article.getListImage()).cornerRadius(4).placeholder(R.drawable.item_default).into(holder.image);
             holder.title.setText(article.getTitle());
             UserInfo user = article.getAuthor();
             if (user != null) {
@@ -69,7 +69,7 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<ArticleMode
             // Tapping the avatar opens the author's page and reports LIFE_ICON.
             holder.head.setOnClickListener(v -> {
                 GuestActivity.start(context, user);
-                StatsReporter.report(StatsEvent.LIFE_ICON);
+                LogUtil2.logEvent(StatsEvent.LIFE_ICON);
             });
         }
         return view;

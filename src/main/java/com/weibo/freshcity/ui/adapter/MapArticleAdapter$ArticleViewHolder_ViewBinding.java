@@ -17,9 +17,9 @@ public class MapArticleAdapter$ArticleViewHolder_ViewBinding<T extends MapArticl
   public MapArticleAdapter$ArticleViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.image = butterknife.a.b_2.a(source, R.id.article_thumbnail, "field 'image'", ImageView.class);
-    target.shop = butterknife.a.b_2.a(source, R.id.article_shop, "field 'shop'", TextView.class);
-    target.title = butterknife.a.b_2.a(source, R.id.article_title, "field 'title'", TextView.class);
+    target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.article_thumbnail, "field 'image'", ImageView.class);
+    target.shop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.article_shop, "field 'shop'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.article_title, "field 'title'", TextView.class);
   }
 
   @Override

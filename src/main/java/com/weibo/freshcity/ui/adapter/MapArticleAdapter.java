@@ -73,7 +73,7 @@ public class MapArticleAdapter extends BaseListAdapter<Feed> {
         }
       }
       ImageLoaderFacade.displayOptions(thumbnail)
-                       .roundCorner(4)
+                       .cornerRadius(4)
                        .placeholder(R.drawable.shop_image_default)
                        .into(holder.image);
       holder.title.setText(title);

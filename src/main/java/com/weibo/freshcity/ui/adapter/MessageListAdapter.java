@@ -53,7 +53,7 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
         if (null != item) {
             MessageViewHolder holder;
             if (null == convertView || null == convertView.getTag()) {
-                convertView = UiUtils.inflate3(context, R.layout.vw_message_list_item, parent, false);
+                convertView = UiUtils.inflate(context, R.layout.vw_message_list_item, parent, false);
                 holder = new MessageViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -172,7 +172,7 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
             break;
         case 9:
             long productId = ParseUtils.parseLong(card.data, 0L);
-            ProductDetailActivity.start3(context, productId);
+            ProductDetailActivity.start(context, productId);
             break;
         default:
             break;
@@ -209,7 +209,7 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
         holder.message_content_src.setVisibility(View.VISIBLE);
         float dimension = context.getResources().getDimension(
                 R.dimen.message_content_src_paddingBottom);
-        int bottom = DensityUtils.dp2px(dimension);
+        int bottom = DensityUtils.dpToPx(dimension);
         holder.message_content_src.setPadding(0, 0, 0, bottom);
     }
 

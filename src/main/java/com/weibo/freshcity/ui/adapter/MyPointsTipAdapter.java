@@ -24,7 +24,7 @@ public class MyPointsTipAdapter extends BaseBannerAdapter<MyPointTip> {
 
     @Override
     public View createView(VerticalBannerView parent) {
-        View v = UiUtils.inflate3(context, R.layout.item_my_point_banner, parent, false);
+        View v = UiUtils.inflate(context, R.layout.item_my_point_banner, parent, false);
         v.setTag(new ViewHolder(v));
         return v;
     }

@@ -34,7 +34,7 @@ public class OrderListAdapter extends LoadMoreAdapter<Order> {
     public View createItemView(int position, View convertView, ViewGroup parent) {
         OrderItemHolder holder;
         if (convertView == null || convertView.getTag() == null) {
-            convertView = UiUtils.inflate3(context, R.layout.item_order, parent, false);
+            convertView = UiUtils.inflate(context, R.layout.item_order, parent, false);
             holder = new OrderItemHolder(convertView);
         } else {
             holder = (OrderItemHolder) convertView.getTag();
@@ -42,9 +42,9 @@ public class OrderListAdapter extends LoadMoreAdapter<Order> {
 
         Order item = getItem(position);
         if (null != item) {
-            holder.layout.setPadding(DensityUtils.dp2px(12.0F), DensityUtils.dp2px(17.0F),
-                    DensityUtils.dp2px(12.0F), 0);
-            ImageLoaderFacade.displayOptions(item.image).roundCorner(4).placeholder(R.drawable.image_loading)
+            holder.layout.setPadding(DensityUtils.dpToPx(12.0F), DensityUtils.dpToPx(17.0F),
+                    DensityUtils.dpToPx(12.0F), 0);
+            ImageLoaderFacade.displayOptions(item.image).cornerRadius(4).placeholder(R.drawable.image_loading)
                     .into((holder.image));
             holder.name.setText(item.title);
             String format = context.getString(R.string.order_des, item.number,
@@ -77,10 +77,10 @@ public class OrderListAdapter extends LoadMoreAdapter<Order> {
                         .setCancelable(false).setPositiveButton(R.string.i_know, (dialog, which) -> dialog.dismiss())
                         .create().show();
             } else {
-                ProductOrderPayActivity.start6(context, order);
+                ProductOrderPayActivity.start(context, order);
             }
         } else {
-            ProductOrderPayActivity.start6(context, order);
+            ProductOrderPayActivity.start(context, order);
         }
 
         LogUtil2.logMessage("", "");

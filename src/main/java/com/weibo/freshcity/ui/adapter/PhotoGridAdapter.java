@@ -17,7 +17,7 @@ import java.util.List;
 public class PhotoGridAdapter extends NineGridLayout.Adapter {
     private Context context;
     private NineGridLayout.Adapter.OnItemBindListener clickListener;
-    private com.e.a.b.a.e imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
     /**
      * imageList must be non-null, because updateImageSize reads its size right away.
@@ -32,7 +32,7 @@ public class PhotoGridAdapter extends NineGridLayout.Adapter {
      * Recomputes the size for the new count but notifies nothing; the caller must relayout.
      */
     public void setImages(List<String> images) {
-        this.images = images;
+        this.items = images;
         updateImageSize();
     }
 
@@ -40,17 +40,17 @@ public class PhotoGridAdapter extends NineGridLayout.Adapter {
         // Example with a 300px default: one image stays 300, two become 200, three or more become
         // 150.
         int dim = context.getResources().getDimensionPixelSize(R.dimen.feed_img_default_size);
-        if (images.size() == 2) {
+        if (items.size() == 2) {
             dim = (int) (dim / 1.5f);
-        } else if (images.size() > 2) {
+        } else if (items.size() > 2) {
             dim = dim / 2;
         }
-        imageSize = new com.e.a.b.a.e(dim, dim);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(dim, dim);
     }
 
     public void clearImages() {
-        if (images != null && !images.isEmpty()) {
-            images.clear();
+        if (items != null && !items.isEmpty()) {
+            items.clear();
         }
     }
 
@@ -60,14 +60,14 @@ public class PhotoGridAdapter extends NineGridLayout.Adapter {
 
     @Override
     public int getCount() {
-        return images == null ? 0 : images.size();
+        return items == null ? 0 : items.size();
     }
 
     public String getImage(int position) {
         if (position < 0 || position >= getCount()) {
             return null;
         }
-        return images.get(position);
+        return items.get(position);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PointBonusAdapter extends BaseListAdapter<PointBonus> {
         if (null != convertView && null != convertView.getTag()) {
             holder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = UiUtils.inflate3(context, R.layout.item_my_points_bonus, parent, false);
+            convertView = UiUtils.inflate(context, R.layout.item_my_points_bonus, parent, false);
             holder = new ViewHolder(convertView);
         }
 

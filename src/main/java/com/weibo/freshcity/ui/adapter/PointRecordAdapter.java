@@ -61,7 +61,7 @@ public class PointRecordAdapter extends LoadMoreAdapter<PointRecord> {
 
         PointRecord record = items.get(position);
         holder.title.setText(record.action);
-        holder.date.setText(DateUtils.formatRelativeTime(context, DateUtils.getYear(record.createTime)));
+        holder.date.setText(DateUtils.formatRelativeTime(context, DateUtils.parseDateTime(record.createTime)));
 
         int count = record.count;
         // Gains show in red with an up arrow. Zero and negative counts take the other branch and

@@ -25,7 +25,7 @@ public class ProductAdapter extends MultiTypeRecyclerAdapter<Huodong> {
     public ItemBinder createHolder(Object type) {
         // Each new item is tied to the shared cache.
         ProductItem item = new ProductItem();
-        item.bindAdapter(cache);
+        item.setHelper(cache);
         return item;
     }
 

@@ -25,7 +25,7 @@ public class ProductGridAdapter extends MultiTypeRecyclerAdapter<Huodong> {
     public ItemBinder createHolder(Object type) {
         // Every item is built with argument 1 and tied to the shared cache.
         ProductItem item = new ProductItem(1);
-        item.bindAdapter(cache);
+        item.setHelper(cache);
         return item;
     }
 

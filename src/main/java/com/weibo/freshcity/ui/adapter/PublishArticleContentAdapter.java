@@ -71,7 +71,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
     }
 
     private int itemSize;
-    private com.e.a.b.a.e imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
     private boolean editMode = false;
     private final OnParagraphActionListener listener;
@@ -87,10 +87,9 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
 
         // Image load size, e.g. 340 / 1.3 = 261.5, truncated to 261.
         int size = (int) (this.itemSize / 1.3);
-        this.imageSize = new com.e.a.b.a.e(size, size);
+        this.imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(size, size);
     }
 
-    @Override
     public void add(Paragraph paragraph) {
         if (paragraph == null || items == null) {
             return;
@@ -193,7 +192,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
     }
 
     @Override
-    public boolean canDragItem(int from, int to) {
+    public boolean onItemMoved(int from, int to) {
         // Movable adapter positions run from the header count up to, but not including, the two
         // trailing entries, e.g. 1 header and a size of 5 give positions 1 to 3.
         int firstIndex = getHeaderCount();
@@ -223,7 +222,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
     }
 
     @Override
-    public boolean onItemMoved(RecyclerView.ViewHolder viewHolder) {
+    public boolean canDragItem(RecyclerView.ViewHolder viewHolder) {
         int position = viewHolder.getAdapterPosition();
         // Excludes headers, footers and the last two items before the footers.
         return !isHeaderPosition(position) && !isFooterPosition(position) && position < (getItemCount() - getFooterCount() - 2);

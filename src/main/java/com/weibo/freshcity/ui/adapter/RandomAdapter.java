@@ -84,7 +84,7 @@ public class RandomAdapter extends ColumnGridAdapter {
       }
       ImageLoaderFacade.displayOptions(article.getListImage())
           .placeholder(R.drawable.item_default)
-          .displayMode(4)
+          .displayType(4)
           .into(holder.image);
     }
     return convertView;

@@ -25,7 +25,7 @@ import com.weibo.image.ImageLoaderFacade;
  */
 public class SearchArticleAdapter extends LoadMoreAdapter<Article> {
 
-  private com.e.a.b.a.e imageOptions;
+  private com.nostra13.universalimageloader.core.assist.ImageSize imageOptions;
 
   protected SearchArticleAdapter() {
     super(null);
@@ -47,7 +47,7 @@ public class SearchArticleAdapter extends LoadMoreAdapter<Article> {
     if (article != null) {
       ImageLoaderFacade.displayOptions(article.thumbnail)
           .placeholder(R.drawable.image_loading)
-          .displayMode(4)
+          .displayType(4)
           .loadMode(3)
           .options(imageOptions)
           .into(holder.image);

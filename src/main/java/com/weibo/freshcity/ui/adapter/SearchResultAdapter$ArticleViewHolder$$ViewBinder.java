@@ -2,16 +2,16 @@ package com.weibo.freshcity.ui.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.weibo.freshcity.R;
 
 /**
  * Binds each SearchResultAdapter$ArticleViewHolder field to its view by id within the row.
  */
-public class SearchResultAdapter$ArticleViewHolder$$ViewBinder<T extends SearchResultAdapter$ArticleViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class SearchResultAdapter$ArticleViewHolder$$ViewBinder<T extends SearchResultAdapter$ArticleViewHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is missing from the layout. The quoted text names the
     // field in that failure.

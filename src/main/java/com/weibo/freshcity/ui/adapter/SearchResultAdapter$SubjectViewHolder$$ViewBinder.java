@@ -2,16 +2,16 @@ package com.weibo.freshcity.ui.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.weibo.freshcity.R;
 
 /**
  * Binds each SearchResultAdapter$SubjectViewHolder field to its view by id within the subject row.
  */
-public class SearchResultAdapter$SubjectViewHolder$$ViewBinder<T extends SearchResultAdapter$SubjectViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class SearchResultAdapter$SubjectViewHolder$$ViewBinder<T extends SearchResultAdapter$SubjectViewHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.search_child_image, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.search_child_image, "field 'imageView'");

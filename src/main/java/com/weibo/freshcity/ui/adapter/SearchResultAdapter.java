@@ -30,7 +30,7 @@ public class SearchResultAdapter extends ItemTypeAdapter<Object> {
     }
 
     /**
-     * Must stay equal to the number of type codes 0 to 3 used in createHolder and getItemType2.
+     * Must stay equal to the number of type codes 0 to 3 used in createHolder and getItemType.
      */
     @Override
     public int getViewTypeCount() {
@@ -41,7 +41,7 @@ public class SearchResultAdapter extends ItemTypeAdapter<Object> {
     @Override
     public ItemBinder createHolder(Object type) {
         ItemBinder holder;
-        // The codes here must match the ones getItemType2 returns. Anything unknown is bound as an
+        // The codes here must match the ones getItemType returns. Anything unknown is bound as an
         // article.
         switch ((Integer) type) {
             case 0:
@@ -64,7 +64,7 @@ public class SearchResultAdapter extends ItemTypeAdapter<Object> {
     }
 
     @Override
-    public Object getItemType2(Object item) {
+    public Object getItemType(Object item) {
         // Article is 0, ArticlePOI 1, CardTitle 2, SearchPoiMore 3. Any other object falls back to
         // 0.
         if (item instanceof Article) {

@@ -16,7 +16,7 @@ import com.weibo.freshcity.data.entity.ShareMenu;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.QqShareManager;
 import com.weibo.freshcity.module.user.WeChatShareManager;
-import com.weibo.freshcity.module.user.WeiboShareManager;
+import com.weibo.freshcity.module.user.TextLengthUtils;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
@@ -84,11 +84,11 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
 
           @Override
           protected void runInBackground() {
-            flag = WeiboShareManager.getInstance().isWeiboInstalled();
+            flag = TextLengthUtils.getInstance().isInstalled();
           }
 
           @Override
-          protected void onFinish() {
+          protected void onBackgroundDone() {
             if (flag) {
               holder.name.setSelected(false);
               holder.icon.setSelected(false);
@@ -103,7 +103,7 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
               }
             }
           }
-        }.execute(new Void[0]);
+        }.execute();
         break;
       case 1:
         // Type 1 needs WeChat installed and timeline support, while type 2 needs only WeChat

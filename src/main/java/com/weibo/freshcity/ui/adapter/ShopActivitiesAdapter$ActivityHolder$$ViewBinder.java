@@ -2,16 +2,16 @@ package com.weibo.freshcity.ui.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.weibo.freshcity.R;
 
 /**
  * Binds each ShopActivitiesAdapter$ActivityHolder field to its view by id within the activity row.
  */
-public class ShopActivitiesAdapter$ActivityHolder$$ViewBinder<T extends ShopActivitiesAdapter$ActivityHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class ShopActivitiesAdapter$ActivityHolder$$ViewBinder<T extends ShopActivitiesAdapter$ActivityHolder> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.card_activity_image, "field 'image'");
     target.image = finder.castView(view, R.id.card_activity_image, "field 'image'");

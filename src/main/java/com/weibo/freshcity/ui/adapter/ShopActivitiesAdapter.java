@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.utils.DateUtils;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                 // Without a reference time or start time, a type 1 row shows the count area with
                 // nothing filled in.
                 if (now > 0 && startTime != null) {
-                    Date startDate = DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss");
+                    Date startDate = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
                     long startTimeMS = startDate.getTime();
                     if (now >= startTimeMS) {
                         int count = cnt - winCount;
@@ -101,7 +101,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                         if (diff / 1000L / 60L / 60L >= 24L) { // >= 24h
                             applyCountSize(holder, 11.0F);
                             holder.count.setText(context.getString(R.string.start_time));
-                            holder.des.setText(DateUtils.format(startDate, "MM-dd HH:mm"));
+                            holder.des.setText(DateUtils.formatDate(startDate, "MM-dd HH:mm"));
                             holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0F), 0, 0);
                         } else {
                             startCountdown(item, holder, diff);
@@ -115,17 +115,17 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                 // activity has started and not yet ended. They also show when no time check was
                 // possible.
                 if (now > 0 && startTime != null) {
-                    Date startDate = DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss");
+                    Date startDate = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
                     long startTimeMS = startDate.getTime();
                     if (endTimeString != null) {
-                        endTime = DateUtils.parse(endTimeString, "yyyy-MM-dd HH:mm:ss").getTime();
+                        endTime = DateUtils.parseDate(endTimeString, "yyyy-MM-dd HH:mm:ss").getTime();
                     }
                     if (now < startTimeMS) {
                         long diff = startTimeMS - now;
                         if (diff / 1000L / 60L / 60L >= 24L) { // >= 24h
                             applyCountSize(holder, 11.0F);
                             holder.count.setText(context.getString(R.string.start_time));
-                            holder.des.setText(DateUtils.format(startDate, "MM-dd HH:mm"));
+                            holder.des.setText(DateUtils.formatDate(startDate, "MM-dd HH:mm"));
                             holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0F), 0, 0);
                             return convertView;
                         } else {

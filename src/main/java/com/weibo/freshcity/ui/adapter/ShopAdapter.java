@@ -87,19 +87,19 @@ public class ShopAdapter extends ItemTypeAdapter<Object> implements HuodongExcha
         switch (type) {
             case -1:
                 holder = new HuodongItem(itemMargin, itemMargin, itemMargin, 0);
-                ((HuodongItem)holder).bindAdapter(helper);
+                ((HuodongItem)holder).setHelper(helper);
                 break;
             case -2:
                 holder = new HuodongPriceItem(itemMargin, itemMargin, itemMargin, 0);
-                ((HuodongPriceItem)holder).bindAdapter(helper);
+                ((HuodongPriceItem)holder).setHelper(helper);
                 break;
             case -4:
                 holder = new HuodongExchangeItem(itemMargin, itemMargin, itemMargin, 0, this);
-                ((HuodongExchangeItem)holder).bindAdapter(helper);
+                ((HuodongExchangeItem)holder).setHelper(helper);
                 break;
             case -3:
                 holder = new ProductItem(2);
-                ((ProductItem)holder).bindAdapter(helper);
+                ((ProductItem)holder).setHelper(helper);
                 break;
             case 1:
                 holder = new ArticleSummaryItem((BaseActivity) context, null);

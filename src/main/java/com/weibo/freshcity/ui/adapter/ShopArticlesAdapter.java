@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class ShopArticlesAdapter extends BaseListAdapter<ArticleModel> {
         // When the item is null, nothing is rebound, so a recycled row keeps the previous row's
         // content.
         if (article != null) {
-            ImageLoader.load(article.getThumbnail()).radius(4).placeholder(R.drawable.image_loading).into(holder.image);
+            ImageLoader.load(article.getThumbnail()).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
             holder.title.setText(article.getTitle());
             holder.introduce.setText(article.getIntro());
             holder.info.setText(context.getString(R.string.shop_article_info, article.getViewCount(), article.getFavCount(), article.getPraiseCount()));

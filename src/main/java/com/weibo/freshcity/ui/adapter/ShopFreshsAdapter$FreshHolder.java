@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.widget.recycle.RecycleDivider;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 class ShopFreshsAdapter$FreshHolder {
 
@@ -45,7 +45,7 @@ class ShopFreshsAdapter$FreshHolder {
             imageList.setHasFixedSize(true);
             RecycleDivider decoration = new RecycleDivider(adapter.context);
             // item size: screen width minus margins, divided so that four and a half images fit
-            int radius = (int) ((ToastUtils.getScreenSize(adapter.context).x - 48 - 22) / 4.5);
+            int radius = (int) ((UiUtils.getScreenSize(adapter.context).x - 48 - 22) / 4.5);
             // The transparent divider adds a blank gap of 12 between images without drawing
             // anything.
             decoration.setDivider(new ColorDrawable(adapter.context.getResources().getColor(R.color.transparent)), 12);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.model.FreshImageModel;
+import com.weibo.freshcity.data.entity.FreshImageModel;
 import com.weibo.freshcity.data.model.FreshModel;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.ui.activity.GuestActivity;
@@ -43,7 +43,7 @@ public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
 
         UserInfo userInfo = fresh.getAccount();
         if (userInfo != null) {
-            ImageLoader.load(fresh.getAccount().getImage()).radius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
+            ImageLoader.load(fresh.getAccount().getImage()).cornerRadius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
             // The listener is replaced on every bind so that a recycled row opens the current
             // item's account.
             holder.imageHead.setOnClickListener(v -> GuestActivity.start(context, fresh.getAccount()));

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.widget.recycle.RecycleDivider;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 /**
  * Views of one fresh row plus a horizontal, non-scrolling strip of image thumbnails.
@@ -39,7 +39,7 @@ class ShopListAdapter$FreshHolder {
             imageList.setHasFixedSize(true);
             RecycleDivider itemDecoration = new RecycleDivider(adapter.activity);
 
-            int screenWidth = ToastUtils.getScreenSize(adapter.activity).x;
+            int screenWidth = UiUtils.getScreenSize(adapter.activity).x;
             // 70 is subtracted straight from the screen width. Dividing by 4.5 fits four and a
             // half thumbnails. On a 1080-wide screen, (1080 - 70) / 4.5 gives 224.
             float margin = 24 * 2 + 22;

@@ -9,16 +9,16 @@ import android.widget.BaseExpandableListAdapter;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.model.ArticleModel;
-import com.weibo.freshcity.data.model.FreshImageModel;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.FreshImageModel;
 import com.weibo.freshcity.data.model.FreshModel;
 import com.weibo.freshcity.data.model.ShopModel;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.GuestActivity;
 import com.weibo.freshcity.ui.view.CardTitle;
-import com.weibo.freshcity.utils.DateUtils;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.utils.ImageUrlUtils;
 import com.weibo.freshcity.utils.WemediaUtils;
 import com.weibo.image.ImageLoader;
@@ -202,7 +202,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             ShopListAdapter$ArticleViewHolder holder = new ShopListAdapter$ArticleViewHolder(this, view);
 
             if (model != null) {
-                ImageLoader.load(model.getThumbnail()).radius(4).placeholder(R.drawable.image_loading).into(holder.image);
+                ImageLoader.load(model.getThumbnail()).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
                 holder.title.setText(model.getTitle());
                 holder.introduce.setText(model.getIntro());
                 holder.info.setText(activity.getString(R.string.shop_article_info,
@@ -277,7 +277,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
                 // are left untouched.
                 if (model.getType() == 1) {
                     if (serverTimestamp >  0 && startTime != null) {
-                        Date date = DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss");
+                        Date date = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
                         long startMillis = date.getTime();
                         int lastCnt = allCnt - winCnt;
                         //已开始 显示剩余数量
@@ -296,7 +296,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
                             if (delta / 1000 / 60 / 60 >= 24) {
                                 setCountSize(holder, 11.0f);
                                 holder.count.setText(activity.getString(R.string.start_time));
-                                holder.des.setText(DateUtils.format(date, "MM-dd HH:mm"));
+                                holder.des.setText(DateUtils.formatDate(date, "MM-dd HH:mm"));
                                 holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0f), 0, 0);
 
                             } else {
@@ -307,18 +307,18 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
                 } else if (model.getType() == 2) {
                     String endTime = model.getEndTime();
                     if (serverTimestamp > 0 && startTime != null) {
-                        Date date = DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss");
+                        Date date = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
                         long startMillis = date.getTime();
                         // endMillis is 0 when there is no end time. The endTime null check below
                         // keeps that 0 from reading as already ended.
-                        long endMillis = endTime != null ? DateUtils.parse(endTime, "yyyy-MM-dd HH:mm:ss").getTime() : 0;
+                        long endMillis = endTime != null ? DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm:ss").getTime() : 0;
                         //开始时间晚于服务器时间
                         if (serverTimestamp  < startMillis) {
                             long delta = startMillis - serverTimestamp;
                             if (delta / 1000 / 60 / 60 >= 24) {
                                 setCountSize(holder, 11.0f);
                                 holder.count.setText(activity.getString(R.string.start_time));
-                                holder.des.setText(DateUtils.format(date, "MM-dd HH:mm"));
+                                holder.des.setText(DateUtils.formatDate(date, "MM-dd HH:mm"));
                                 holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0f), 0, 0);
                             } else {
                                 startCountdown(model, holder, delta);
@@ -374,7 +374,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             // click listener.
             UserInfo userInfo = model.getAccount();
             if (userInfo != null) {
-                ImageLoader.load(userInfo.getImage()).radius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
+                ImageLoader.load(userInfo.getImage()).cornerRadius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
                 holder.imageHead.setOnClickListener(v -> GuestActivity.start(activity, userInfo));
                 holder.tvUser.setText(userInfo.getName());
                 int wemedia = WemediaUtils.getTypeIcon(userInfo.getWemediaType());

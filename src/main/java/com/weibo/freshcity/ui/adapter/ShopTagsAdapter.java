@@ -23,7 +23,7 @@ public class ShopTagsAdapter extends CustomComposeView.ComposeAdapter<String> {
     @Override
     protected View createView(int position) {
         // A null parent means the layout params from the root of item_shop_tags are not applied.
-        View view = UiUtils.inflate3(context, R.layout.item_shop_tags, null, false);
+        View view = UiUtils.inflate(context, R.layout.item_shop_tags, null, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.text.setText(items.get(position));
         // The single-argument setTextSize takes scaled pixels, so this is 13sp.

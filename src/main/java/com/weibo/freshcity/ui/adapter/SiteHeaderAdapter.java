@@ -66,7 +66,7 @@ public class SiteHeaderAdapter extends ColumnGridAdapter {
         if (view != null && view.getTag() != null) {
             holder = (ViewHolder) view.getTag();
         } else {
-            view = UiUtils.inflate3(context, R.layout.item_site_select_hot_city, parent, false);
+            view = UiUtils.inflate(context, R.layout.item_site_select_hot_city, parent, false);
             holder = new ViewHolder(view);
         }
         Site site = getSite(position);

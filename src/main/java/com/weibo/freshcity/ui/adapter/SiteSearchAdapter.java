@@ -34,7 +34,7 @@ public class SiteSearchAdapter extends LoadMoreAdapter<ArticlePOI> {
         if (view != null && view.getTag() != null) {
             holder = (SiteHolder) view.getTag();
         } else {
-            view = UiUtils.inflate3(context, R.layout.item_search_site, parent, false);
+            view = UiUtils.inflate(context, R.layout.item_search_site, parent, false);
             holder = new SiteHolder(view);
         }
         ArticlePOI item = items.get(position);

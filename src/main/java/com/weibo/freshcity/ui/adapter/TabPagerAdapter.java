@@ -3,14 +3,13 @@ package com.weibo.freshcity.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.weibo.freshcity.ui.adapter.base.BaseTabPagerAdapter;
 
 import java.util.List;
 
 /**
  * Fragments, titles and tab types are set separately and matched by position.
  */
-public class TabPagerAdapter extends BaseTabPagerAdapter {
+public class TabPagerAdapter extends com.weibo.freshcity.ui.adapter.base.TabPagerAdapter {
     protected List<Fragment> fragments;
     protected List<String> titles;
     protected List<Integer> tabTypes;
@@ -56,7 +55,7 @@ public class TabPagerAdapter extends BaseTabPagerAdapter {
     }
 
     @Override
-    public int getTabType(int position) {
+    public int getTabId(int position) {
         if (tabTypes != null && position >= 0 && position < tabTypes.size()) {
             return tabTypes.get(position);
         }

@@ -17,7 +17,7 @@ public class TagAdapter extends CustomComposeView.ComposeAdapter<Tag> {
     @Override
     protected View createView(int pos) {
         // A fresh view is inflated for each tag, with no parent and no click handler.
-        View view = UiUtils.inflate3(context, R.layout.vw_hot_area_item, null, false);
+        View view = UiUtils.inflate(context, R.layout.vw_hot_area_item, null, false);
         TextView txTag = (TextView) view.findViewById(R.id.hot_area_text);
         txTag.setText(items.get(pos).name);
         return view;

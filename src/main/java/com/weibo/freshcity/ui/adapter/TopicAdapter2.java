@@ -21,7 +21,7 @@ public class TopicAdapter2 extends CustomComposeView.ComposeAdapter<Topic> {
 
     @Override
     protected View createView(int pos) {
-        View view = UiUtils.inflate3(context, R.layout.vw_feed_topic, null, false);
+        View view = UiUtils.inflate(context, R.layout.vw_feed_topic, null, false);
         TextView txTopic = (TextView) view.findViewById(R.id.tv_topic);
         Topic topic = items.get(pos);
         // The title is formatted through the topic_title resource.

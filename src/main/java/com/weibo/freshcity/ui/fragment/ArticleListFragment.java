@@ -15,9 +15,9 @@ import android.widget.AdapterView.OnItemClickListener;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.common.os.handler.DelayedHandler;
-import com.weibo.common.network.request.RequestParams;
-import com.weibo.common.utils.NetworkUtils;
+import android.os.Handler;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LocateEvent;
@@ -25,12 +25,12 @@ import com.weibo.freshcity.data.manager.CityManager;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.ReceiverRegistry;
 import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.model.ArticleModel;
-import com.weibo.freshcity.data.model.CityModel;
-import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.CityModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.data.tracking.ArticleSource;
-import com.weibo.freshcity.data.tracking.TrackingHelper;
+import com.weibo.freshcity.module.analytics.ArticleSource;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.ArticleActivity;
 import com.weibo.freshcity.ui.adapter.ArticleImageListAdapter;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
@@ -38,7 +38,7 @@ import com.weibo.freshcity.ui.adapter.BaseArticleAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.utils.ResourceUtils;
+import com.weibo.freshcity.module.util.ResourceHelper;
 
 import java.util.Iterator;
 
@@ -86,7 +86,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
     BaseArticleAdapter<ArticleModel> adapter;
 
-    protected DelayedHandler handler = new DelayedHandler();
+    protected Handler handler = new Handler();
 
     /**
      * Registered only when readArguments accepts the arguments, and unregistered in onDestroy.
@@ -152,7 +152,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         ButterKnife.bind(this, view);
         setupSwipeLayout();
         mSwipeLayout.setOnRefreshListener(this);
-        mSwipeLayout.setColorSchemeColors(ResourceUtils.getIntArray(R.array.ProgressColorArray));
+        mSwipeLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
         if(layoutType == 0) {
             adapter = new ArticleImageListAdapter(context);
         } else {
@@ -208,11 +208,11 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
             if(item != null) {
                 ArticleActivity.start(context, item.getId());
                 if(articleType == 101) {
-                    TrackingHelper.trackArticleClick(ArticleSource.NEARBY);
+                    LogUtil2.logEvent(ArticleSource.NEARBY);
                 } else if(articleType == 102) {
-                    TrackingHelper.trackArticleClick(ArticleSource.HOT);
+                    LogUtil2.logEvent(ArticleSource.HOT);
                 } else if(articleType == 100) {
-                    TrackingHelper.trackArticleClick(ArticleSource.CLASSIFY);
+                    LogUtil2.logEvent(ArticleSource.CLASSIFY);
                 }
 
             }
@@ -231,7 +231,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
     private void setupSwipeLayout() {
         mSwipeLayout.setOnRefreshListener(this);
-        mSwipeLayout.setColorSchemeColors(ResourceUtils.getIntArray(R.array.ProgressColorArray));
+        mSwipeLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
     }
 
     /**

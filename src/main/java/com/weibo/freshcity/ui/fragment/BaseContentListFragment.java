@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-import com.weibo.common.net.response.ApiResponse;
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.ContentList;
@@ -18,7 +18,6 @@ import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.entity.feed.HeadLine;
 import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.stat.StatHelper;
 import com.weibo.freshcity.module.util.LogUtil2;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.adapter.FreshFeedAdapter;
@@ -66,48 +65,48 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     protected FeedBaseItem.ItemActionListener itemListener = new FeedBaseItem.ItemActionListener() {
         @Override
         protected void onAuthorClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onPraiseClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onPoiClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onImageClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onTopicClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onShareClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onItemClick() {
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
     };
     protected FeedSubjectItem.ActionListener subjectListener = new FeedSubjectItem.ActionListener() {
         @Override
-        protected void onMoreClick() {
-            StatHelper.onEvent("", "" + getPageName());
+        protected void onFeatureAction() {
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
 
         @Override
-        protected void onSubjectClick() {
-            StatHelper.onEvent("", "" + getPageName());
+        protected void onSubjectAction() {
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
     };
 
@@ -182,7 +181,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     public void onRefresh() {
         if (checkNetwork()) {
             loadPage(adapter.isItemsEmpty());
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
     }
 
@@ -190,7 +189,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     public void onLoadMore() {
         if (checkNetwork()) {
             loadMore();
-            StatHelper.onEvent("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
         }
     }
 
@@ -240,7 +239,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
             } else {
                 // Keep the current items and show the refresh indicator while reloading
                 refreshLayout.setRefreshing(true);
-                handler.a(FragmentReloadTask.create(this), 400L);
+                handler.postDelayed(FragmentReloadTask.create(this), 400L);
             }
         } else {
             showNetworkError();
@@ -255,7 +254,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
         if (!refreshLayout.isRefreshing()) {
             recyclerView.stopScroll();
             layoutManager.scrollToPosition(0);
-            handler.a(ContentRetryTask.create(this), 200L);
+            handler.postDelayed(ContentRetryTask.create(this), 200L);
         }
     }
 

@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
             }
         }
         String name = getClass().getSimpleName();
-        com.g.a.b_2.a(name);
+        com.umeng.analytics.MobclickAgent.onPageStart(name);
         WBAgent.onPageStart(name);
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     public void onPause() {
         super.onPause();
         String name = getClass().getSimpleName();
-        com.g.a.b_2.b(name);
+        com.umeng.analytics.MobclickAgent.onPageEnd(name);
         WBAgent.onPageEnd(name);
     }
 

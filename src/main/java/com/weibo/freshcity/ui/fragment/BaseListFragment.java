@@ -17,7 +17,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     protected BaseRecyclerView recyclerView;
     protected LinearLayoutManager layoutManager;
     protected SwipeRefreshLayout refreshLayout;
-    protected com.a.a.a.a_2 handler = new com.a.a.a.a_2();
+    protected android.os.Handler handler = new android.os.Handler();
 
     @Override
     protected boolean shouldShowErrorView() {
@@ -43,7 +43,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     protected boolean checkNetwork() {
         boolean isAvailable = NetworkUtils.isNetworkAvailable(activity);
         if (!isAvailable) {
-            handler.a(BaseListReloadTask.create(this), 200L);
+            handler.postDelayed(BaseListReloadTask.create(this), 200L);
         }
         return isAvailable;
     }

@@ -1,7 +1,7 @@
 package com.weibo.freshcity.ui.fragment;
 
 /**
- * Runnable that makes the list fragment reload its content when it runs.
+ * Runnable that makes the list fragment report the network error (posted by checkNetwork).
  */
 final class BaseListReloadTask implements Runnable {
     private final BaseListFragment fragment;
@@ -16,6 +16,6 @@ final class BaseListReloadTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.reload();
+        fragment.onNetworkError();
     }
 }

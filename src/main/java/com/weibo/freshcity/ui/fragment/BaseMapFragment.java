@@ -206,8 +206,8 @@ public class BaseMapFragment extends BaseFragment implements View.OnClickListene
         // URI.
         CoordTransform.LatLng2 location = CoordTransform.inverseTransform(poiLatitude, poiLongitude);
         ShareTextBuilder builder = ShareTextBuilder.create("geo:{lat},{lon}?q={loc}");
-        builder.put("lat", location.lng + "");
-        builder.put("lon", location.lat + "");
+        builder.put("lat", location.lat + "");
+        builder.put("lon", location.lng + "");
         builder.put("loc", poiTitle + "");
         Uri uri = Uri.parse(builder.build().toString());
         try {

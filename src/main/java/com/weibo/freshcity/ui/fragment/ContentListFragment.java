@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.module.manager.RequestSigner;
 

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import android.os.Handler;
 import com.google.gson.reflect.TypeToken;
-import com.weibo.common.network.http.ApiResponse;
-import com.weibo.common.network.http.RequestParams;
-import com.weibo.common.network.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.reader.DataCache;
 import com.weibo.common.reader.DataCallback;
 import com.weibo.common.util.NetworkUtils;
@@ -30,7 +30,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.Tag;
 import com.weibo.freshcity.data.entity.feed.Feature;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.analytics.EventLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.manager.SiteManager;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, LoadMoreListener {
     private static final int FEED_PAGE_COUNT = 3;
-    private a_2 handler = new a_2();
+    private Handler handler = new Handler();
 
     @BindView(R.id.refresh_layout) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.list_view) ListView mFeaturesListView;
@@ -130,28 +130,28 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         switch (v.getId()) {
             case R.id.food_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 1, getString(R.string.food_name));
-                EventLogger.log("", "");
+                LogUtil2.logMessage("", "");
 
                 break;
             }
 
             case R.id.fun_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 6, getString(R.string.fun_name));
-                EventLogger.log("", "");
+                LogUtil2.logMessage("", "");
 
                 break;
             }
 
             case R.id.travel_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 8, getString(R.string.travel_name));
-                EventLogger.log("", "");
+                LogUtil2.logMessage("", "");
 
                 break;
             }
 
             case R.id.shopping_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 4, getString(R.string.shopping_name));
-                EventLogger.log("", "");
+                LogUtil2.logMessage("", "");
 
                 break;
             }
@@ -164,8 +164,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         loadCachedData();
 
         if (checkNetwork()) {
-            handler.a(this::showRefreshing);
-            handler.a(this::fetchDiscoverData, 400L);
+            handler.post(this::showRefreshing);
+            handler.postDelayed(this::fetchDiscoverData, 400L);
         }
     }
 
@@ -178,14 +178,14 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         String cacheKey = getCacheKey();
         Type type = new TypeToken<DiscoverModel>() {
         }.getType();
-        DataCache.getInstance().read(cacheKey, type, new DataCallback<DiscoverModel>() {
+        DataCache.getInstance().get(cacheKey, type, new DataCallback<DiscoverModel>() {
             @Override public void onSuccess(DiscoverModel data) {
                 model = data;
                 refreshAllViews();
                 updateFeatures();
             }
 
-            @Override public void onFailure(Exception ex) {
+            @Override public void onError(Exception ex) {
                 model = null;
                 refreshAllViews();
                 updateFeatures();
@@ -205,7 +205,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         params.put("page", 1);
         params.put("count", FEED_PAGE_COUNT);
 
-        String url = RequestSigner.buildUrl(ApiUrls.discoveryGet, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.discoveryGet, params);
         TypedApiRequest<DiscoverModel> request = new TypedApiRequest<DiscoverModel>(url) {
             @Override protected void deliver(ApiResponse<DiscoverModel> response, ErrorCode errorCode) {
                 mSwipeLayout.setRefreshing(false);
@@ -219,7 +219,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                     featureAdapter.setHasMore(model.features.size() >= FEED_PAGE_COUNT);
 
                     // 缓存后台返回数据
-                    DataCache.getInstance().write(getCacheKey(), model, null);
+                    DataCache.getInstance().put(getCacheKey(), model, null);
                 } else {
                     featureAdapter.setHasMore(false); // 总数据为空
                 }
@@ -230,7 +230,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 if (hotTagAdapter.isEmpty()) {
                     headerHolder.mHotTagLayout.setVisibility(View.GONE);
                 }
-                if (tagAdapter.getItemCount() <= 0) {
+                if (tagAdapter.getCount() <= 0) {
                     headerHolder.mHotTradeAreaLayout.setVisibility(View.GONE);
                 }
 
@@ -252,7 +252,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         if (model != null) {
             List<Tag> hotAreas = model.hotAreas;
             if (hotAreas != null) {
-                tagAdapter.replaceItems(hotAreas);
+                tagAdapter.setItems(hotAreas);
                 headerHolder.mHotTradeAreaView.post(this::limitHotAreas);
                 if (hotAreas.isEmpty()) {
                     headerHolder.mHotTradeAreaLayout.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
             RequestParams params = new RequestParams();
             params.put("page", ++page);
             params.put("count", FEED_PAGE_COUNT);
-            String url = RequestSigner.buildUrl(ApiUrls.discoveryGet, params);
+            String url = RequestSigner.buildSignedUrl(ApiUrls.discoveryGet, params);
 
             TypedApiRequest<List<Feature>> request = new TypedApiRequest<List<Feature>>(url, "features") {
                 @Override protected void deliver(ApiResponse<List<Feature>> response, ErrorCode errorCode) {
@@ -354,7 +354,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean checkNetwork() {
         boolean connected = NetworkUtils.isConnected(FreshCityApplication.instance);
         if (!connected) {
-            handler.a(this::onNetworkError, 200L);
+            handler.postDelayed(this::onNetworkError, 200L);
         }
         return connected;
     }
@@ -371,7 +371,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SiteHolder event) {
-        handler.a(this::scrollToTop, 200L);
+        handler.postDelayed(this::scrollToTop, 200L);
         loadData();
     }
 
@@ -382,7 +382,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
             // refresh the page
             if (!mSwipeLayout.isRefreshing()) {
                 mFeaturesListView.setSelection(0);
-                handler.a(this::refreshWithIndicator, 200L);
+                handler.postDelayed(this::refreshWithIndicator, 200L);
             }
         }
     }
@@ -429,30 +429,30 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
             mHotTradeAreaView.setAdapter(tagAdapter);
             mHotTradeAreaView.setFocusable(false);
             mHotTradeAreaView.setOnItemClickListener(this::onHotAreaClick);
-            mHotTradeAreaView.setOnExpandListener(() -> EventLogger.log("", ""));
+            mHotTradeAreaView.setOnExpandListener(() -> LogUtil2.logMessage("", ""));
             mHotTradeAreaView.setLayoutWidth(UiUtils.getScreenSize(activity).x - DensityUtils.dpToPx(7.0F) * 2);
         }
 
         void onHotAreaClick(View view, int position) {
-            EventLogger.log("", "");
-            PoiListWithFilterActivity.startWithArea(activity, ((Tag) tagAdapter.getItemAt(position)).id,
-                    ((Tag) tagAdapter.getItemAt(position)).name);
+            LogUtil2.logMessage("", "");
+            PoiListWithFilterActivity.startWithArea(activity, ((Tag) tagAdapter.getItem(position)).id,
+                    ((Tag) tagAdapter.getItem(position)).name);
         }
 
         private void setupHotTags() {
             mHotTagLayout.setVisibility(View.GONE);
             hotTagAdapter = new HotTagAdapter(activity, mHotTagListView);
             mHotTagListView.setAdapter(hotTagAdapter);
-            hotTagAdapter.setOnTagClickListener(this::onHotTagClick);
+            hotTagAdapter.setOnItemClickListener(this::onHotTagClick);
             mHotTagListView.setFocusable(false);
         }
 
         void onHotTagClick(AdapterView parent, View v, int position, long id) {
-            if (position < 0 || position >= hotTagAdapter.getTagCount())
+            if (position < 0 || position >= hotTagAdapter.getItemCount())
                 return;
             PoiListWithFilterActivity.startWithTag(activity, hotTagAdapter.getTag(position).id,
                     hotTagAdapter.getTag(position).name);
-            EventLogger.log("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 

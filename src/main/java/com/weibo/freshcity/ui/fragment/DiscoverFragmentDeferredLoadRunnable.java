@@ -13,6 +13,6 @@ final class DiscoverFragmentDeferredLoadRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.runDeferredLoad();
+      this.fragment.fetchDiscoverData();
    }
 }

@@ -13,6 +13,6 @@ final class DiscoverFragmentDeferredRefreshRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.runDeferredRefresh();
+      this.fragment.refreshWithIndicator();
    }
 }

@@ -13,6 +13,6 @@ final class DiscoverFragmentDeferredResetRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.runDeferredReset();
+      this.fragment.scrollToTop();
    }
 }

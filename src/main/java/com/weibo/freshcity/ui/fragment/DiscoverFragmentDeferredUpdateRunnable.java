@@ -13,6 +13,6 @@ final class DiscoverFragmentDeferredUpdateRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.runDeferredUpdate();
+      this.fragment.showRefreshing();
    }
 }

@@ -16,6 +16,6 @@ final class DiscoverFragmentHeaderItemClickListener implements AdapterView.OnIte
 
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
-      this.holder.onHeaderItemClick(parent, view, position, id);
+      this.holder.onHotTagClick(parent, view, position, id);
    }
 }

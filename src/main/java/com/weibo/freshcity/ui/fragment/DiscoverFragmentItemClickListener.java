@@ -17,6 +17,6 @@ final class DiscoverFragmentItemClickListener implements CustomComposeView.OnIte
 
    @Override
    public void onItemClick(View view, int position) {
-      this.holder.onComposeItemClick(view, position);
+      this.holder.onHotAreaClick(view, position);
    }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lib.os.handler.DelayHandler;
+import android.os.Handler;
 import com.weibo.common.widget.emotion.Emotion;
 import com.weibo.common.widget.emotion.EmoticonSpanner;
 import com.weibo.common.widget.emotion.EmotionEditText;
@@ -168,7 +168,7 @@ public class EmotionFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void showKeyboardDelayed() {
-        new DelayHandler().postDelayed(this::showKeyboardIfAttached, 200);
+        new Handler().postDelayed(this::showKeyboardIfAttached, 200);
     }
 
     void showKeyboardIfAttached() {
@@ -234,7 +234,7 @@ public class EmotionFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onEmotionClicked(Emotion emotion) {
+    public void onEmotionSelected(Emotion emotion) {
         int type = emotion.getType();
         if (Emotion.EmotionType.IMAGE.code == type) {
             Spannable spannable = new SpannableString("[" + emotion.getName() + "]");

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lib.os.handler.DelayHandler;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import android.os.Handler;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -29,7 +29,7 @@ import com.weibo.freshcity.data.entity.feed.FeedVideo;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.entity.feed.HeadLine;
 import com.weibo.freshcity.data.event.IntHolder;
-import com.weibo.freshcity.module.analytics.StatsLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -56,7 +56,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
     private int totalCount;
 
     private LoginManager userManager = LoginManager.getInstance();
-    private DelayHandler delayedExecutor = new DelayHandler();
+    private Handler delayedExecutor = new Handler();
 
     private int lastStartId = -1;
 
@@ -107,7 +107,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastHelper.unregisterReceiver(favoriteReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(favoriteReceiver);
         super.onDestroyView();
     }
 
@@ -115,7 +115,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.weibo.freshcity.ADD_COLLECT");
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
-        LocalBroadcastHelper.registerReceiver(favoriteReceiver, filter);
+        LocalBroadcastHelper.registerReceiver2(favoriteReceiver, filter);
     }
 
     private void scheduleLoad() {
@@ -124,7 +124,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
 
     void loadIfLoggedIn() {
         if (userManager.isLoggedIn()) {
-            if (NetworkUtils.isConnected(FreshCityApplication.a)) {
+            if (NetworkUtils.isConnected(FreshCityApplication.instance)) {
                 if (adapter.isEmpty()) {
                     requestCollections(true);
                 } else {
@@ -236,7 +236,6 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
                 requestCollections(true);
             }
 
-            @Override
             public void onLoginFailed() {
                 showToast(R.string.login_failed);
             }
@@ -281,7 +280,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
                 Article article = ((Article) item);
                 if (article.status != 1) {
                     ArticleActivity.startById(activity, article.id);
-                    StatsLogger.logEvent("", "");
+                    LogUtil2.logMessage("", "");
                 }
                 break;
             case 2:
@@ -289,7 +288,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
                 int status = fresh.status;
                 if (status == 0 || status == 2) {
                     FreshActivity.startById(activity, fresh.id);
-                    StatsLogger.logEvent("", "");
+                    LogUtil2.logMessage("", "");
                 }
                 break;
             case 6:
@@ -305,7 +304,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void onErrorRetry() {
-        if (!NetworkUtils.isConnected(FreshCityApplication.a)) {
+        if (!NetworkUtils.isConnected(FreshCityApplication.instance)) {
             showToast(R.string.network_error);
         } else {
             requestCollections(true);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocation;
-import com.weibo.common.http.request.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Feed;

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
-import com.weibo.common.network.error.RequestError;
-import com.weibo.common.network.request.ApiResponse;
-import com.weibo.common.network.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.reader.DataCache;
 import com.weibo.common.reader.DataCallback;
 import com.weibo.freshcity.AutoPlaySettings;
@@ -85,7 +85,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
                 scrollState = newState;
                 if (videoPlayHelper != null) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        videoPlayHelper.detectActiveItem();
+                        videoPlayHelper.onScrollIdle();
                     }
                 }
             }
@@ -108,13 +108,13 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
         intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         LocalBroadcastHelper.registerReceiver2(receiver, intentFilter);
-        PublishManager.register(this);
+        PublishManager.addListener(this);
     }
 
     @Override
     public void onDestroyView() {
         LocalBroadcastHelper.unregisterReceiver2(receiver);
-        PublishManager.unregister(this);
+        PublishManager.removeListener(this);
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
             videoPlayer = null;
@@ -159,7 +159,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
     }
 
     void checkVideoScroll() {
-        videoPlayHelper.detectActiveItem();
+        videoPlayHelper.onScrollIdle();
     }
 
     private void pauseVideo() {
@@ -186,8 +186,8 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
     };
 
     @Override
-    protected void onDataReset() {
-        super.onDataReset();
+    protected void onNetworkError() {
+        super.onNetworkError();
         adapter.stopLoading();
     }
 
@@ -296,7 +296,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDraftSaveEvent(DraftHolder draftHolder) {
-        adapter.reloadDrafts();
+        adapter.refreshFeeds();
         if (!adapter.isItemsEmpty() && errorView.getState() == 3) {
             showContentView();
         }
@@ -551,7 +551,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
         }
 
         public TopicHolder createTopicHolder(ViewGroup container, int viewType) {
-            View view = UiUtils.inflate3(container.getContext(), R.layout.item_feed_topic, container, false);
+            View view = UiUtils.inflate(container.getContext(), R.layout.item_feed_topic, container, false);
             return new TopicHolder(view);
         }
 
@@ -564,7 +564,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
                             0, 0, R.drawable.icon_enter_black, 0);
                     holder.mTextView.setOnClickListener(this::onMoreClick);
                 } else {
-                    holder.mTextView.setText(ResourceHelper.getString3(R.string.topic_title, topic.title));
+                    holder.mTextView.setText(ResourceHelper.getString(R.string.topic_title, topic.title));
                     holder.mTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     holder.mTextView.setOnClickListener(view -> onTopicClick(topic, view));
                 }
@@ -614,7 +614,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
     }
 
     @Override
-    public void onDraftPublished(Draft draft, PublishResult result) {
+    public void onPublishResult(Draft draft, PublishResult result) {
         if (draft.getDraftType() == 1) {
             adapter.insertFeed(draft, result.fresh);
         } else if (draft.getDraftType() == 2) {
@@ -634,6 +634,6 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
 
     @Override
     public void onDraftsChanged() {
-        adapter.reloadDrafts();
+        adapter.refreshFeeds();
     }
 }

@@ -5,7 +5,7 @@ import com.weibo.freshcity.ui.widget.banner.BannerPageListener;
 import java.util.List;
 
 /**
- * Banner listener that hands each selected page position to the fragment. It passes the list
+ * Banner listener that hands each tapped page position to the fragment. It passes the list
  * reference captured at creation, so later changes to that list are seen.
  */
 final class HandpickBannerListener implements BannerPageListener {
@@ -22,7 +22,7 @@ final class HandpickBannerListener implements BannerPageListener {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onItemClick(int position) {
         fragment.onAdvertiseClick(items, position);
     }
 }

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.network.error.RequestError;
-import com.weibo.common.network.http.ApiResponse;
-import com.weibo.common.network.http.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -38,7 +38,6 @@ import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.manager.SpecialActivityManager;
 import com.weibo.freshcity.module.net.IgnoreResultRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.stats.StatsLogger;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.LogUtil2;
@@ -113,7 +112,7 @@ public class HandpickFragment extends VideoListFragment {
         switch (SpecialActivityManager.getInstance().getSpecialActivityType()) {
             case 2:
                 openHuodong(huodongData);
-                StatsLogger.logMessage("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("bonus_id", Long.valueOf(specialHuoDong.bonus.id));
                 String url = RequestSigner.buildSignedUrl(ApiUrls.reportBonusClick, requestParams);
@@ -121,7 +120,7 @@ public class HandpickFragment extends VideoListFragment {
                 break;
             case 3:
                 openHuodongAfterLogin(huodongData);
-                StatsLogger.logMessage("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 break;
         }
     }
@@ -134,7 +133,7 @@ public class HandpickFragment extends VideoListFragment {
 
     @Override
     protected FreshFeedAdapter createAdapter() {
-        View headerView = UiUtils.inflate2(getContext(), R.layout.vw_handpick_list_header);
+        View headerView = UiUtils.inflate(getContext(), R.layout.vw_handpick_list_header);
         headerHolder = new HeaderHolder(headerView);
         initHeader();
 
@@ -158,12 +157,12 @@ public class HandpickFragment extends VideoListFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (scrollController != null) {
-                    scrollController.onScrollState(scrollState);
+                    scrollController.onScrolled(scrollState);
                 }
             }
         });
 
-        adapter.createHolder(headerView);
+        adapter.addHeader(headerView);
         return adapter;
     }
 
@@ -174,7 +173,7 @@ public class HandpickFragment extends VideoListFragment {
         headerHolder.list.setHasFixedSize(true);
         headerHolder.itemView = View.inflate(activity, R.layout.item_product_all, null);
 
-        ColorDrawable transparent = new ColorDrawable(ResourceHelper.getColor2(R.color.transparent));
+        ColorDrawable transparent = new ColorDrawable(ResourceHelper.getColor(R.color.transparent));
         RecyclerView.ItemDecoration itemDecoration = new RecyclerDivider(getContext());
         ((RecyclerDivider) itemDecoration).setDivider(transparent, DensityUtils.dpToPx(getContext(), 6.0F));
         headerHolder.list.addItemDecoration(itemDecoration);
@@ -198,15 +197,15 @@ public class HandpickFragment extends VideoListFragment {
         //第7项是查看全部的footer
         if (position == 6) {
             ProductListActivity.start(getActivity(), 0, 0L);
-            StatsLogger.logMessage("", "");
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
         } else {
             Huodong huodong = (Huodong) adapter2.getItem(position);
             if (huodong != null) {
-                ProductDetailActivity.start3(getContext(), huodong.id);
-                StatsLogger.logMessage("", "");
+                ProductDetailActivity.start(getContext(), huodong.id);
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
             }
-            StatsLogger.logMessage("", "");
-            StatsLogger.logMessage("", "");
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
         }
     }
 
@@ -260,7 +259,7 @@ public class HandpickFragment extends VideoListFragment {
 
     @Subscribe
     public void onHuodongDetailEvent(HuodongItemHolder holder) {
-        adapter2.updateItem(holder.huodong);
+        adapter2.setItem(holder.huodong);
     }
 
     private void loadSaleProduct(long saleId) {
@@ -272,7 +271,7 @@ public class HandpickFragment extends VideoListFragment {
                 @Override
                 protected void deliver(ApiResponse<ProductDetail> apiResponse, ErrorCode errorCode) {
                     if (apiResponse.data != null && apiResponse.data.sale != null) {
-                        adapter2.updateItem(apiResponse.data.sale);
+                        adapter2.setItem(apiResponse.data.sale);
                     }
                 }
 
@@ -299,9 +298,9 @@ public class HandpickFragment extends VideoListFragment {
 
         List<Huodong> huodongList = content.sales;
         if (!ParseUtils.isEmpty(huodongList)) {
-            int itemHeight = (int) ResourceHelper.getDimension2(R.dimen.product_item_height_handpick);
-            int padding = (int) ResourceHelper.getDimension2(R.dimen.article_padding);
-            int dividerHeight = (int) ResourceHelper.getDimension2(R.dimen.card_divider_height);
+            int itemHeight = (int) ResourceHelper.getDimension(R.dimen.product_item_height_handpick);
+            int padding = (int) ResourceHelper.getDimension(R.dimen.article_padding);
+            int dividerHeight = (int) ResourceHelper.getDimension(R.dimen.card_divider_height);
             int height = itemHeight + padding * 2 + dividerHeight + 2;
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

@@ -17,7 +17,7 @@ final class HandpickFragmentItemClickListener implements ItemClickSupport.OnItem
    }
 
    @Override
-   public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+   public void onItemClick(RecyclerView recyclerView, int position, View view) {
       this.fragment.onItemClick(recyclerView, position, view);
    }
 }

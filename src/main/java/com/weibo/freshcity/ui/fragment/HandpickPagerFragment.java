@@ -23,7 +23,7 @@ import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.manager.AdvertiseManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.SiteManager;
-import com.weibo.freshcity.module.stats.StatsLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.ui.activity.SearchActivity;
@@ -91,13 +91,13 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
     @OnClick
     protected void onCityClick() {
         SiteFragment.newInstance(getActivity()).showSiteList(getChildFragmentManager());
-        StatsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @OnClick
     protected void onSearchClick() {
         startActivity(new Intent(getActivity(), SearchActivity.class));
-        StatsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     private void initTabs() {
@@ -183,7 +183,7 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
 
             if (!advertises.isEmpty()) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
-                layoutParams.height = (int) ResourceHelper.getDimension2(R.dimen.banner_height);
+                layoutParams.height = (int) ResourceHelper.getDimension(R.dimen.banner_height);
                 mBanner.setLayoutParams(layoutParams);
                 mBanner.setPages(this::createBannerHolder, advertises);
 
@@ -211,7 +211,7 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
         Advertise advertise = (Advertise) advertises.get(position);
         Advertise.jumpAdvertise(activity, advertise);
         AdvertiseManager.getInstance().recordAdvertiseView(advertise);
-        StatsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     class AdvertiseBannerHolder implements BannerViewFactory<Advertise> {
@@ -257,19 +257,19 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
 
         switch (position) {
             case 0:
-                StatsLogger.logMessage("", "");
+                LogUtil2.logMessage("", "");
                 break;
             case 1:
-                StatsLogger.logMessage("", "");
+                LogUtil2.logMessage("", "");
                 break;
             case 2:
-                StatsLogger.logMessage("", "");
+                LogUtil2.logMessage("", "");
                 break;
             case 3:
-                StatsLogger.logMessage("", "");
+                LogUtil2.logMessage("", "");
                 break;
             case 4:
-                StatsLogger.logMessage("", "");
+                LogUtil2.logMessage("", "");
                 break;
         }
     }

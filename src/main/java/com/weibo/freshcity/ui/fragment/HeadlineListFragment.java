@@ -1,6 +1,6 @@
 package com.weibo.freshcity.ui.fragment;
 
-import com.weibo.common.http.core.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.module.manager.RequestSigner;
 

@@ -27,9 +27,9 @@ import butterknife.Unbinder;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.weibo.common.http.core.ApiResponse;
-import com.weibo.common.http.core.RequestParams;
-import com.weibo.common.http.error.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -39,14 +39,13 @@ import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.bind.ResultCallback;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
-import com.weibo.freshcity.module.stat.EventTracker;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.QqShareManager;
 import com.weibo.freshcity.module.user.WeChatShareManager;
-import com.weibo.freshcity.module.user.login.AuthCallback;
+import com.weibo.freshcity.module.user.login.LoginCallback;
 import com.weibo.freshcity.module.user.login.AuthResult;
-import com.weibo.freshcity.module.utils.LogUtil2;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -209,15 +208,15 @@ public class LoginFragment extends DialogFragment {
         String code = getCode();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
             UiUtils.showToast(R.string.phone_or_code_null);
-        } else if (!StringUtils.isPhoneValid(phone)) {
+        } else if (!StringUtils.isValidPhone(phone)) {
             UiUtils.showToast(R.string.phone_number_invalid);
-        } else if (!StringUtils.isSmsCodeValid(code)) {
+        } else if (!StringUtils.isValidSmsCode(code)) {
             UiUtils.showToast(R.string.smscode_invalid);
         } else if (!NetworkUtils.isNetworkAvailable(getContext())) {
             UiUtils.showToast(R.string.network_error);
         } else {
             loginManager.loginWithToken(phone, code, loginResultListener);
-            EventTracker.onEvent("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 
@@ -226,7 +225,7 @@ public class LoginFragment extends DialogFragment {
         String title = ResourceHelper.getString(R.string.login_ing);
         showProgress(title, false);
         loginManager.loginWithWeibo(activity, authListener);
-        EventTracker.onEvent("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @OnClick(R.id.login_qq)
@@ -238,7 +237,7 @@ public class LoginFragment extends DialogFragment {
         } else {
             UiUtils.showToast(R.string.un_install_qq);
         }
-        EventTracker.onEvent("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @OnClick(R.id.login_wechat)
@@ -250,7 +249,7 @@ public class LoginFragment extends DialogFragment {
         } else {
             UiUtils.showToast(R.string.un_install_wechat);
         }
-        EventTracker.onEvent("", "");
+        LogUtil2.logMessage("", "");
     }
 
     @OnClick(R.id.login_weibo_layout)
@@ -277,7 +276,7 @@ public class LoginFragment extends DialogFragment {
             tv.setOnClickListener(v -> onSendCodeClick(tv, v));
         }
         if (isWeiboLogin) {
-            ImageLoaderFacade.displayOptions(ImageDownloader.Scheme.DRAWABLE.b(""))
+            ImageLoaderFacade.displayOptions(ImageDownloader.Scheme.DRAWABLE.wrap(""))
                     .into(mLoginImage);
             mTitleView.setText(R.string.login_weibo);
             mLoginWeiboView.setVisibility(View.VISIBLE);
@@ -289,7 +288,7 @@ public class LoginFragment extends DialogFragment {
 
     void onSendCodeClick(final TextView textView, View view){
         String phone = getPhone();
-        if (!StringUtils.isPhoneValid(phone)) {
+        if (!StringUtils.isValidPhone(phone)) {
             UiUtils.showToast(R.string.phone_number_invalid);
             return;
         }
@@ -415,7 +414,7 @@ public class LoginFragment extends DialogFragment {
             try {
                 progressDialog.dismiss();
             } catch (Exception e) {
-                LogUtil2.logWarn(e);
+                com.weibo.freshcity.module.util.LogUtil2.logWarn(e);
             }
         }
     }
@@ -436,13 +435,13 @@ public class LoginFragment extends DialogFragment {
     }
 
     private boolean isAlive() {
-        return this.isAdded() && !this.isDetached() && activity != null && !activity.isFinishing() && !activity.isDestroyedCompat();
+        return this.isAdded() && !this.isDetached() && activity != null && !activity.isFinishing() && !activity.isActivityDestroyed();
     }
 
     private void onLoginSuccess(LoginInfo loginInfo) {
         LoginManager.getInstance().setLoginInfo(loginInfo);
         if (callback != null) {
-            callback.onSuccess();
+            callback.onLoginSuccess();
         }
         LoginManager.getInstance().sendLoginBroadcast();
         dismiss();
@@ -456,9 +455,10 @@ public class LoginFragment extends DialogFragment {
 
     public interface LoginCallback {
 
-        void onSuccess();
+        void onLoginSuccess();
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     public static abstract class LoginCallbackAdapter implements LoginCallback {
@@ -521,13 +521,13 @@ public class LoginFragment extends DialogFragment {
         }
     }
 
-    class AuthListener implements AuthCallback {
+    class AuthListener implements com.weibo.freshcity.module.user.login.LoginCallback {
 
         private AuthListener() {
         }
 
         @Override
-        public void onAuthEvent(final int event, final Object data) {
+        public void onResult(final int event, final Object data) {
             FreshCityApplication.instance.mainHandler.post(() -> dispatch(event, data));
         }
 

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.fragment;
 /**
  * The flag is fixed at creation, so every run dismisses the fragment with that same result.
  */
-final class LoginToggleCallback implements com.b.a.a.b_2.b_3 {
+final class LoginToggleCallback implements com.github.florent37.viewanimator.AnimationListener.Stop {
     private final LoginFragment fragment;
     private final boolean enabled;
 
@@ -12,12 +12,12 @@ final class LoginToggleCallback implements com.b.a.a.b_2.b_3 {
         this.enabled = enabled;
     }
 
-    public static com.b.a.a.b_2.b_3 create(LoginFragment fragment, boolean enabled) {
+    public static com.github.florent37.viewanimator.AnimationListener.Stop create(LoginFragment fragment, boolean enabled) {
         return new LoginToggleCallback(fragment, enabled);
     }
 
     @Override
-    public void a() {
+    public void onStop() {
         fragment.dismissWithResult(enabled);
     }
 }

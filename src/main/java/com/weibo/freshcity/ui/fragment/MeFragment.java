@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.task.BackgroundTask;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
@@ -127,7 +127,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 mViewTag.setVisibility(View.VISIBLE);
                 mViewTag.setImageResource(roleSmallLogo);
             }
-            ImageLoaderFacade.displayOptions(user.image).circle(true).placeholder(R.drawable.me_avatar).radius(16).into(mImageViewAvatar);
+            ImageLoaderFacade.displayOptions(user.image).circle(true).placeholder(R.drawable.me_avatar).setCornerRadius(16).into(mImageViewAvatar);
             mViewLogin.setVisibility(View.GONE);
             mLoginLayout.setVisibility(View.VISIBLE);
         } else {
@@ -189,7 +189,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     openActivity(MessageActivity.class);
                 }
             });
@@ -204,7 +204,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     openActivity(CouponsActivity.class);
                 }
             });
@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     openActivity(OrderListActivity.class);
                 }
             });
@@ -234,7 +234,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     openActivity(MyPointsActivity.class);
                 }
             });
@@ -249,7 +249,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     openActivity(FavoriteActivity.class);
                 }
             });
@@ -264,7 +264,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     openActivity(MyPublishActivity.class);
                 }
             });
@@ -287,7 +287,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                         @Override
-                        public void onLoggedIn() {
+                        public void onLoginSuccess() {
                             openActivity(DraftBoxActivity.class);
                         }
                     });
@@ -343,7 +343,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void refreshCounts() {
         updateMessageCount(NotifyCountManager.getInstance().getMessageCount());
         updateCardCount(NotifyCountManager.getInstance().getCouponCount());
-        mPointTv.setText(StringUtils.format("", NotifyCountManager.getInstance().getPointNum(), getString(R.string.point)));
+        mPointTv.setText(StringUtils.format("%d%s", NotifyCountManager.getInstance().getPointNum(), getString(R.string.point)));
     }
 
     private void refreshSignInState() {
@@ -366,12 +366,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             int draftCount = 0;
 
             @Override
-            protected void doInBackground() {
+            protected void runInBackground() {
                 draftCount = DraftManager.getDraftCount();
             }
 
             @Override
-            protected void onPostExecute() {
+            protected void onBackgroundDone() {
                 if (mDraftCount != null) {
                     if (draftCount <= 0) {
                         mDraftCount.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         } else {
             LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallback() {
                 @Override
-                public void onLoggedIn() {
+                public void onLoginSuccess() {
                     doCheckIn();
                 }
             });

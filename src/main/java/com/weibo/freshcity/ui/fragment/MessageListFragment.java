@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.library.os.handler.Handler2;
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
-import com.weibo.common.net.error.RequestError;
+import android.os.Handler;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -64,7 +64,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
      */
     private boolean noticeFirst;
     private MessageListAdapter adapter;
-    private Handler2 handler = new Handler2();
+    private Handler handler = new Handler();
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
             noticeFirst = arguments.getBoolean("message_notice_first");
         }
 
-        View emptyView = UiUtils.inflate2(getContext(), R.layout.vw_empty_unlogin);
+        View emptyView = UiUtils.inflate(getContext(), R.layout.vw_empty_unlogin);
         TextView tvEmptyText = (TextView) emptyView.findViewById(R.id.empty_text);
         tvEmptyText.setText(R.string.message_un_login);
         errorView.setEmptyView(emptyView);
@@ -234,13 +234,13 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                     showToast(R.string.refresh_failed);
                 }
             }
-        }.execute(this);
+        }.executeWithTag(this);
     }
 
     private void requestLogin() {
         LoginFragment.showLoginFromFragment(this, new LoginFragment.LoginCallbackAdapter() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginSuccess() {
                 loadMessages(true);
             }
         });
@@ -307,7 +307,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                 adapter.finishLoading();
                 adapter.setLoadMoreText(R.string.loading_failed);
             }
-        }.execute(this);
+        }.executeWithTag(this);
     }
 
     @Override

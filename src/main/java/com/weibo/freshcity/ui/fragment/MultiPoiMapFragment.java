@@ -24,9 +24,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.VisibleRegion;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -42,7 +42,7 @@ import com.weibo.freshcity.data.helper.PoiHelper;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
-import com.weibo.freshcity.module.network.ApiRequest;
+import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ImageUtil;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWindowAdapter, AMap.OnMarkerClickListener {
 
-    private static final int aggregationRadiusDp = DensityUtils.dp2px(30.0f);
+    private static final int aggregationRadiusDp = DensityUtils.dpToPx(30.0f);
 
     private List<MapAggregation> aggregations;
     private ArrayMap<String, Integer> markerIndexMap = new ArrayMap<>();
@@ -340,7 +340,7 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
     @Override
     public View getInfoWindow(Marker marker) {
         // A new view is inflated for every info window shown.
-        View infoWindow = UiUtils.inflate2(activity, R.layout.vw_map_article_window);
+        View infoWindow = UiUtils.inflate(activity, R.layout.vw_map_article_window);
         fillInfoWindow(marker, infoWindow);
         return infoWindow;
     }
@@ -605,9 +605,9 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
         if (null == bitmapDescriptor) {
             Bitmap icon;
             if (focus)
-                icon = ImageUtil.drawableToBitmap(ResourceHelper.getDrawable2(R.drawable.pin_ic_number_focused));
+                icon = ImageUtil.drawableToBitmap(ResourceHelper.getDrawable(R.drawable.pin_ic_number_focused));
             else
-                icon = ImageUtil.drawableToBitmap(ResourceHelper.getDrawable2(R.drawable.pin_ic_number));
+                icon = ImageUtil.drawableToBitmap(ResourceHelper.getDrawable(R.drawable.pin_ic_number));
             Canvas canvas = new Canvas(icon);
             String clusterCount = count + "";
             float textLen = labelPaint.measureText(clusterCount);
@@ -625,14 +625,14 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
             descriptor = focusIconCache.get(type);
             if (null == descriptor) {
                 descriptor = BitmapDescriptorFactory.fromBitmap(ImageUtil.drawableToBitmap(
-                        ResourceHelper.getDrawable2(ContentUtil.getPinFocusedIcon(type))));
+                        ResourceHelper.getDrawable(ContentUtil.getPinFocusedIcon(type))));
                 focusIconCache.put(type, descriptor);
             }
         } else {
             descriptor = normalIconCache.get(type);
             if (null == descriptor) {
                 descriptor = BitmapDescriptorFactory.fromBitmap(ImageUtil.drawableToBitmap(
-                        ResourceHelper.getDrawable2(ContentUtil.getPinIcon(type))));
+                        ResourceHelper.getDrawable(ContentUtil.getPinIcon(type))));
             }
             normalIconCache.put(type, descriptor);
         }

@@ -92,7 +92,7 @@ public class SinglePoiMapFragment extends BaseMapFragment implements AMap.InfoWi
         locateButton.setOnClickListener(v -> onLocateClick(v));
         computePoiLatLng();
 
-        TextView rightButton = activity.addTextMenu(R.string.navigation);
+        TextView rightButton = activity.addTextMenuRes(R.string.navigation);
         rightButton.setTextColor(ContextCompat.getColor(activity, R.color.toolbar_menu_text_color));
         rightButton.setOnClickListener(v -> onNavigateClick(v));
 
@@ -224,7 +224,7 @@ public class SinglePoiMapFragment extends BaseMapFragment implements AMap.InfoWi
 
     @Override
     public View getInfoWindow(Marker marker) {
-        View view = UiUtils.inflate2(activity, R.layout.vw_map_bubble_window);
+        View view = UiUtils.inflate(activity, R.layout.vw_map_bubble_window);
         fillBubbleText(marker, view);
         return view;
     }

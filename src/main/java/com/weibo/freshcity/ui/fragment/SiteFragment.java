@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.a.a_2;
-import com.b.a.a.c_2;
+import android.os.Handler;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Site;
@@ -42,7 +42,6 @@ import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.SiteManager;
-import com.weibo.freshcity.module.stat.StatLogger;
 import com.weibo.freshcity.module.util.LogUtil2;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
@@ -88,12 +87,12 @@ public class SiteFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener((dialogInterface, keyCode, event) -> onDialogKey(dialogInterface, keyCode, event));
         try {
-            c_2.a(new View[]{contentView})
-                    .b(-UiUtils.getScreenSize(getContext()).y, 0)
-                    .a(() -> markEntering())
-                    .a(() -> finishEntering())
-                    .a(400)
-                    .b();
+            ViewAnimator.animate(new View[]{contentView})
+                    .translationY(-UiUtils.getScreenSize(getContext()).y, 0)
+                    .onStart(() -> markEntering())
+                    .onStop(() -> finishEntering())
+                    .duration(400)
+                    .start();
         } catch (Exception e) {
             LogUtil2.logWarn(e);
             SiteManager.getInstance().fetchSites(true);
@@ -161,12 +160,12 @@ public class SiteFragment extends DialogFragment {
     @Override
     public void dismiss() {
         try {
-            c_2.a(new View[]{contentView})
-                    .b(0, - UiUtils.getScreenSize(getContext()).y)
-                    .a(400)
-                    .a(() -> markExiting())
-                    .a(() -> finishExiting())
-                    .b();
+            ViewAnimator.animate(new View[]{contentView})
+                    .translationY(0, - UiUtils.getScreenSize(getContext()).y)
+                    .duration(400)
+                    .onStart(() -> markExiting())
+                    .onStop(() -> finishExiting())
+                    .start();
         } catch (Exception e) {
             LogUtil2.logWarn(e);
             dismissAllowingStateLoss();
@@ -202,7 +201,7 @@ public class SiteFragment extends DialogFragment {
         @BindView(R.id.toolbar)
         RelativeLayout mToolBar;
 
-        private a_2                   postQueue;
+        private Handler               postQueue;
         private Context               context;
         private Unbinder              unbinder;
         private SiteManager           siteManager;
@@ -215,10 +214,10 @@ public class SiteFragment extends DialogFragment {
         private String        currentLetter;
 
         SiteFragmentHolder(Context context) {
-            this.postQueue = new a_2();
+            this.postQueue = new Handler();
             this.context = context;
             siteManager = SiteManager.getInstance();
-            contentView = UiUtils.inflate2(context, R.layout.vw_site_list_layout);
+            contentView = UiUtils.inflate(context, R.layout.vw_site_list_layout);
             unbinder = ButterKnife.bind(this, contentView);
             initViews();
             EventBusHelper.register(this);
@@ -234,7 +233,7 @@ public class SiteFragment extends DialogFragment {
         @OnClick(R.id.title_left)
         void onTitleLeftClick() {
             closeSiteList();
-            StatLogger.logEvent("", "");
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
         }
 
         private void initViews() {
@@ -277,7 +276,7 @@ public class SiteFragment extends DialogFragment {
                     closeSiteList();
                 }
             }
-            StatLogger.logEvent("", "");
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
         }
 
         void onHeaderSiteClick(AdapterView<?> parent, View view, int position, long id) {
@@ -294,24 +293,24 @@ public class SiteFragment extends DialogFragment {
                     closeSiteList();
                 }
             }
-            StatLogger.logEvent("", "");
+            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
         }
 
         void onCurrentSiteClick() {
             if (currentSite != null) {
                 selectedSite = currentSite;
                 closeSiteList();
-                StatLogger.logEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
             } else {
                 locatingSite = true;
                 LocationManager.getInstance().requestLocation();
                 setCityName(context.getString(R.string.locating_site));
-                StatLogger.logEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
             }
         }
 
         private void loadSideBarLetters() {
-            String[] sideBarLetters = filterLetters(ResourceHelper.getStringArray2(R.array.SideBarLetters));
+            String[] sideBarLetters = filterLetters(ResourceHelper.getStringArray(R.array.SideBarLetters));
             mSideBar.setLetterArray(sideBarLetters);
             currentLetter = sideBarLetters[0];
         }
@@ -396,7 +395,6 @@ public class SiteFragment extends DialogFragment {
                 ListDialog.builder(context)
                         .setTitle(context.getString(R.string.locating_failed))
                         .setCancelable(false)
-                        .setSingleButton(true)
                         .setMessage(R.string.check_location_permission, Gravity.CENTER)
                         .setPositiveButton(R.string.i_know, DismissDialogListener.getInstance())
                         .create()
@@ -420,7 +418,7 @@ public class SiteFragment extends DialogFragment {
 
         @Override
         public void onTouchingLetterChanged(String s, MotionEvent event) {
-            postQueue.a(() -> scrollToLetter(s));
+            postQueue.post(() -> scrollToLetter(s));
         }
 
         void scrollToLetter(String s) {
@@ -451,7 +449,7 @@ public class SiteFragment extends DialogFragment {
 
         @Override
         public void onTouchingEnded() {
-            postQueue.a(() -> hideSelectedChar());
+            postQueue.post(() -> hideSelectedChar());
         }
 
         @Override

@@ -2,15 +2,15 @@ package com.weibo.freshcity.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.weibo.common.net.params.RequestParams;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.AutoPlaySettings;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.manager.UrlManager;
+import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.ui.adapter.FreshFeedAdapter;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
 import com.weibo.freshcity.ui.widget.video.autoplay.helper.VideoAutoPlayHelper;
-import com.weibo.freshcity.ui.widget.video.autoplay.items.VideoListDataProvider;
+import com.weibo.freshcity.ui.widget.video.autoplay.provider.VideoListDataProvider;
 
 /**
  * List fragment that shares one VideoPlayer with its adapter, pauses it when the fragment leaves
@@ -131,7 +131,7 @@ public class VideoListFragment extends BaseContentListFragment {
                 if (AutoPlaySettings.shouldAutoPlay()) {
                     player.startPlayback();
                 }
-            } else if (!listAdapter.isEmpty()) {
+            } else if (!adapter.isItemsEmpty()) {
                 // Posting defers the pick to the view's message queue instead of running it inside
                 // the current lifecycle callback.
                 recyclerView.post(VideoAutoPlayTask.create(VideoListFragment.this));
@@ -159,7 +159,7 @@ public class VideoListFragment extends BaseContentListFragment {
         // items per page.
         params.put("start_id", -1);
         params.put("count", 20);
-        return UrlManager.buildSignedUrl(ApiUrls.videoList, params);
+        return RequestSigner.buildSignedUrl(ApiUrls.videoList, params);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class VideoListFragment extends BaseContentListFragment {
         RequestParams params = new RequestParams();
         params.put("start_id", lastId);
         params.put("count", 20);
-        return UrlManager.buildSignedUrl(ApiUrls.videoList, params);
+        return RequestSigner.buildSignedUrl(ApiUrls.videoList, params);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.freshcity.styles;
+import com.weibo.freshcity.R;
 
 public class AdjustTextSizeTextView extends TextView {
    private final int defaultTextSize = 30;
@@ -21,14 +21,14 @@ public class AdjustTextSizeTextView extends TextView {
 
    public AdjustTextSizeTextView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      TypedArray array = context.obtainStyledAttributes(attrs, styles.Styleable.AdjustTextSizeTextView, 0, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdjustTextSizeTextView, 0, 0);
       this.readAttributes(array);
       array.recycle();
    }
 
    public AdjustTextSizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      TypedArray array = context.obtainStyledAttributes(attrs, styles.Styleable.AdjustTextSizeTextView, defStyleAttr, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdjustTextSizeTextView, defStyleAttr, 0);
       this.readAttributes(array);
       array.recycle();
    }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.weibo.freshcity.styles;
+import com.weibo.freshcity.R;
 
 public class AdjustWidthTextView extends TextView {
    private final int defaultTextSize = 12;
@@ -21,14 +21,14 @@ public class AdjustWidthTextView extends TextView {
 
    public AdjustWidthTextView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      TypedArray array = context.obtainStyledAttributes(attrs, styles.Styleable.AdjustWidthTextView, 0, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdjustWidthTextView, 0, 0);
       this.readAttributes(array);
       array.recycle();
    }
 
    public AdjustWidthTextView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      TypedArray array = context.obtainStyledAttributes(attrs, styles.Styleable.AdjustWidthTextView, defStyleAttr, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdjustWidthTextView, defStyleAttr, 0);
       this.readAttributes(array);
       array.recycle();
    }

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.view;
 import android.view.View;
 
 /**
- * Clicks on the host view go to ApplyForExpertDialog.onPrimaryClick with the clicked view.
+ * Clicks on the host view go to ApplyForExpertDialog.onCloseClick with the clicked view.
  */
 final class ApplyForExpertClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class ApplyForExpertClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    dialog.onPrimaryClick(v);
+    dialog.onCloseClick(v);
   }
 }

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.view;
 import android.view.View;
 
 /**
- * Clicks on the host view go to ApplyForExpertDialog.onSecondaryClick with the clicked view.
+ * Clicks on the host view go to ApplyForExpertDialog.onApplyClick with the clicked view.
  */
 final class ApplyForExpertSecondaryClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class ApplyForExpertSecondaryClickListener implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    dialog.onSecondaryClick(v);
+    dialog.onApplyClick(v);
   }
 }

@@ -66,15 +66,15 @@ public abstract class BaseSubmitDialog extends DialogFragment {
         // Acts only when the height crosses the threshold, so repeated layout passes with the
         // keyboard already open or closed change nothing.
         if (isBelowThreshold(lastOffset) && !isBelowThreshold(offset)) { // open keyboard
-            com.b.a.a.c_2.a(new View[]{contentView})
-                    .a()
-                    .b(-160.0F)
-                    .c();
+            com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{contentView})
+                    .dp()
+                    .translationY(-160.0F)
+                    .start();
         } else if (!isBelowThreshold(lastOffset) && isBelowThreshold(offset)) {// close keyboard
-            com.b.a.a.c_2.a(new View[]{contentView})
-                    .a()
-                    .b(0.0F)
-                    .c();
+            com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{contentView})
+                    .dp()
+                    .translationY(0.0F)
+                    .start();
         }
         // Saved on every pass so the next layout is compared against the current state.
         lastOffset = offset;
@@ -117,12 +117,12 @@ public abstract class BaseSubmitDialog extends DialogFragment {
         if (!animated) {
             animated = true;
 
-            com.b.a.a.c_2.a(new View[]{contentView})
-                    .d(0.0F, 1.0F)
-                    .e(0.0F, 1.0F)
-                    .c(0.2F, 1.0F)
-                    .a(300L)
-                    .b();
+            com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{contentView})
+                    .scaleX(0.0F, 1.0F)
+                    .scaleY(0.0F, 1.0F)
+                    .alpha(0.2F, 1.0F)
+                    .duration(300L)
+                    .start();
         }
     }
 

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.Styleable;
 
 /**
  * Title bar with a title and a "more" label, both configurable through BlockTitlebar attributes.
@@ -48,7 +47,7 @@ public class BlockTitlebar extends RelativeLayout {
         if (attrs != null) {
             // Attributes are read by index into Styleable.BlockTitlebar, so the indices below must
             // match that array's order.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.BlockTitlebar, defStyleAttr, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlockTitlebar, defStyleAttr, 0);
             if (typedArray != null) {
                 // -1 marks an absent resource. In that case the layout's own text is kept.
                 int titleResId = typedArray.getResourceId(0, -1);

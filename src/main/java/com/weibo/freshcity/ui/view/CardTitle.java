@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.styles.Styleable;
 
 /**
  * Card header with an enter arrow, a title, a "more" label and optional top/bottom dividers, all
@@ -44,7 +43,7 @@ public class CardTitle extends RelativeLayout {
 
         // The numeric arguments below are indexes into the Styleable.CardTitle array, not resource
         // ids.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CardTitle, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CardTitle, defStyleAttr, 0);
 
         boolean enterShow = a.getBoolean(7, true);
         final int dividerColor = a.getColor(8, 0xffd7d7d7);

@@ -51,7 +51,7 @@ public class ChooseRegionDialog implements DialogInterface.OnDismissListener {
     public ChooseRegionDialog(Context context, RegionPickListener regionPickListener) {
         this.listener = regionPickListener;
 
-        View root = UiUtils.inflate2(context, R.layout.dialog_choose_region);
+        View root = UiUtils.inflate(context, R.layout.dialog_choose_region);
         // Binds to the inflated root, because this class is not itself a view.
         ButterKnife.bind(this, root);
 

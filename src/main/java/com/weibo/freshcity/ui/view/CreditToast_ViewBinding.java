@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
 
@@ -23,11 +23,11 @@ public class CreditToast_ViewBinding<T extends CreditToast> implements Unbinder 
   public CreditToast_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imageView = b_2.a(source, R.id.credit_toast_image, "field 'imageView'", ImageView.class);
-    target.textView1 = b_2.a(source, R.id.credit_toast_text_1, "field 'textView1'", TextView.class);
-    target.textView2 = b_2.a(source, R.id.credit_toast_text_2, "field 'textView2'", TextView.class);
-    target.textView3 = b_2.a(source, R.id.credit_toast_text_3, "field 'textView3'", TextView.class);
-    target.layout = b_2.a(source, R.id.credit_toast_layout, "field 'layout'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.credit_toast_image, "field 'imageView'", ImageView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_1, "field 'textView1'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_2, "field 'textView2'", TextView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_3, "field 'textView3'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.credit_toast_layout, "field 'layout'", LinearLayout.class);
   }
 
   @CallSuper

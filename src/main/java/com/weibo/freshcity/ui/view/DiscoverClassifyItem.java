@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.styles;
 
 /**
  * Tile showing a title, a letter-spaced English title and an image read from XML attributes. It
@@ -54,7 +53,7 @@ public class DiscoverClassifyItem extends RelativeLayout {
         ButterKnife.bind(this);
         // Attributes are read by index 0, 1 and 2 as title, English title and image, so the
         // styleable's order must match.
-        TypedArray a = context.obtainStyledAttributes(attrs, styles.Styleable.DiscoverClassifyItem,
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiscoverClassifyItem,
                 defStyleAttr, 0);
         String title = a.getString(0);
         String titleEn = a.getString(1);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
 
@@ -22,9 +22,9 @@ public class DiscoverClassifyItem_ViewBinding<T extends DiscoverClassifyItem> im
   public DiscoverClassifyItem_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvTitle = b_2.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTitleEn = b_2.a(source, R.id.tv_title_en, "field 'mTvTitleEn'", LetterSpacingTextView.class);
-    target.mImg = b_2.a(source, R.id.img, "field 'mImg'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitleEn = Utils.findRequiredViewAsType(source, R.id.tv_title_en, "field 'mTvTitleEn'", LetterSpacingTextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", ImageView.class);
   }
 
   @CallSuper

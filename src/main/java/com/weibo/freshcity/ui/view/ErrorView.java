@@ -259,7 +259,7 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener {
             // A custom icon is used only when a positive resource id is set; 0 keeps the built-in
             // icon.
             if (errorIconRes > 0) {
-                ImageLoaderFacade.displayOptions(com.e.a.b.d.b_2.a_2.DRAWABLE.b(String.valueOf(errorIconRes))).into(mImageView);
+                ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(errorIconRes))).into(mImageView);
             } else {
                 mImageView.setImageResource(R.drawable.icon_error);
             }
@@ -291,7 +291,7 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener {
             contentView.setVisibility(GONE);
         } else {
             if (emptyIconRes > 0) {
-                ImageLoaderFacade.displayOptions(com.e.a.b.d.b_2.a_2.DRAWABLE.b(String.valueOf(emptyIconRes))).into(mImageView);
+                ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(emptyIconRes))).into(mImageView);
             } else {
                 mImageView.setImageResource(R.drawable.icon_empty);
             }

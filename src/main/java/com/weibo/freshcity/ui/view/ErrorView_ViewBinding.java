@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
 
@@ -23,10 +23,10 @@ public class ErrorView_ViewBinding<T extends ErrorView> implements Unbinder {
   public ErrorView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mProgressBar = b_2.a(source, R.id.error_progress, "field 'mProgressBar'", ProgressBar.class);
-    target.mTextView = b_2.a(source, R.id.error_text, "field 'mTextView'", TextView.class);
-    target.mTextViewSub = b_2.a(source, R.id.error_text_sub, "field 'mTextViewSub'", TextView.class);
-    target.mImageView = b_2.a(source, R.id.error_image, "field 'mImageView'", ImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.error_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'mTextView'", TextView.class);
+    target.mTextViewSub = Utils.findRequiredViewAsType(source, R.id.error_text_sub, "field 'mTextViewSub'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.error_image, "field 'mImageView'", ImageView.class);
   }
 
   @CallSuper

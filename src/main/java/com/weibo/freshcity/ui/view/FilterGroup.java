@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Tag;
-import com.weibo.freshcity.module.log.LogUtil;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.FavoriteActivity;
@@ -230,7 +230,7 @@ public class FilterGroup extends LinearLayout {
         if (filterChangeListener != null) {
             filterChangeListener.onFilterChanged();
         }
-        LogUtil.logMessage("", "");
+        LogUtil2.logMessage("", "");
         reportFavoriteIfNeeded();
     }
 
@@ -248,7 +248,7 @@ public class FilterGroup extends LinearLayout {
         if (filterChangeListener != null) {
             filterChangeListener.onFilterChanged();
         }
-        LogUtil.logMessage("", "");
+        LogUtil2.logMessage("", "");
         reportFavoriteIfNeeded();
     }
 
@@ -265,13 +265,13 @@ public class FilterGroup extends LinearLayout {
         if (filterChangeListener != null) {
             filterChangeListener.onFilterChanged();
         }
-        LogUtil.logMessage("", "");
+        LogUtil2.logMessage("", "");
         reportFavoriteIfNeeded();
     }
 
     private void reportFavoriteIfNeeded() {
         if (context instanceof FavoriteActivity) {
-            LogUtil.logMessage("", "");
+            LogUtil2.logMessage("", "");
         }
     }
 

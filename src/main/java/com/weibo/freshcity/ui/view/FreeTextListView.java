@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.freshcity.res.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class FreeTextListView extends LinearLayout {
     public FreeTextListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode()) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.FreeTextListView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FreeTextListView);
             textSize = typedArray.getDimension(3, 16);
             horizontalPadding = (int) typedArray.getDimension(0, 0);
             verticalPadding = (int) typedArray.getDimension(1, 0);

@@ -15,9 +15,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.StyleableRes;
-import com.weibo.freshcity.utils.DensityUtils;
-import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public class HorizontalSlideGuideView extends LinearLayout {
             // The numbers passed to ta are positions in StyleableRes.HorizontalSlideGuide;
             // reordering that array changes which field each value lands in. Dimensions come back
             // in pixels.
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.HorizontalSlideGuide);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSlideGuide);
             leftArrowRes = ta.getResourceId(0, R.drawable.arrow_left);
             rightArrowRes = ta.getResourceId(1, R.drawable.arrow_right);
             arrowWidth = (int) ta.getDimension(3, arrowWidth);
@@ -104,9 +103,9 @@ public class HorizontalSlideGuideView extends LinearLayout {
 
         int screenW;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenW = ToastUtils.getScreenSize(getContext()).x;
+            screenW = UiUtils.getScreenSize(getContext()).x;
         } else {
-            screenW = ToastUtils.getScreenSize(getContext()).y;
+            screenW = UiUtils.getScreenSize(getContext()).y;
         }
         // arrowCount must be at least 1, since zero throws ArithmeticException. Starts are
         // staggered across one cycle, e.g. duration 2000 and arrowCount 4 give delays of 0, 500,
@@ -164,9 +163,9 @@ public class HorizontalSlideGuideView extends LinearLayout {
         }
         int screenW;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenW = ToastUtils.getScreenSize(getContext()).x;
+            screenW = UiUtils.getScreenSize(getContext()).x;
         } else {
-            screenW = ToastUtils.getScreenSize(getContext()).y;
+            screenW = UiUtils.getScreenSize(getContext()).y;
         }
         PropertyValuesHolder scaleXValuesHolder = PropertyValuesHolder.ofFloat("ScaleX", scaleFactor, 1, scaleFactor);
         PropertyValuesHolder scaleYValuesHolder = PropertyValuesHolder.ofFloat("ScaleY", scaleFactor, 1, scaleFactor);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.res.Styleable;
 
 public class LinearStarView extends LinearLayout {
     public interface OnItemClickListener {
@@ -44,7 +43,7 @@ public class LinearStarView extends LinearLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, Styleable.LinearStarView, defStyleAttr, 0);
+                attrs, R.styleable.LinearStarView, defStyleAttr, 0);
         starSelectedResId = typedArray.getResourceId(0, R.drawable.rating_star_selected);
         starUnselectedResId = typedArray.getResourceId(1, R.drawable.rating_star_unselected);
         maxScore = typedArray.getInteger(2, 5);

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.styles.Styleable;
 
 /**
  * Labeled single-line input. The clear button is driven by a text watcher and a focus listener,
@@ -43,7 +42,7 @@ public class LoginInputItem extends FrameLayout {
         // Attributes are read by index into Styleable.LoginInputItem, so these indexes must follow
         // that array's order. An unset right, inputType or maxLength reads as -1, and the label is
         // shown unless turned off.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.LoginInputItem, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoginInputItem, defStyleAttr, 0);
         String label = a.getString(4);
         String hint = a.getString(5);
         int right = a.getResourceId(6, -1);

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.weibo.freshcity.module.util.ResourceHelper;
-import com.weibo.freshcity.styles.Styleable;
+import com.weibo.freshcity.R;
 
 /**
  * Vertical letter index. Letters are drawn evenly down the view, and touches report the letter
@@ -51,7 +51,7 @@ public class MySideBar extends View {
     }
 
     private void initAttrs(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.MySideBarView,
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MySideBarView,
                 defStyle, 0);
         // Only attributes present in XML or the style are visited. An absent one keeps its field
         // at 0, not at the fallback passed below.

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.response.ApiResponse;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -229,7 +229,7 @@ public class PoiListPage extends FrameLayout {
                 // Cleared before the cancel check, so a later requestData does not cancel a
                 // finished request.
                 currentRequest = null;
-                if (isCancelled()) {
+                if (isCanceled()) {
                     return;
                 }
                 mErrorView.setState(0);
@@ -268,7 +268,7 @@ public class PoiListPage extends FrameLayout {
             @Override
             protected void onError(RequestError error) {
                 currentRequest = null;
-                if (isCancelled()) {
+                if (isCanceled()) {
                     return;
                 }
                 hideProgress();

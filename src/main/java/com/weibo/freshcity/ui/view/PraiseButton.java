@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.Res;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
@@ -75,7 +74,7 @@ public class PraiseButton extends RelativeLayout implements PraiseView {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = null;
         if (attrs != null) {
-            ta = context.obtainStyledAttributes(attrs, Res.Styleable.PraiseButton);
+            ta = context.obtainStyledAttributes(attrs, R.styleable.PraiseButton);
         }
         // Without attrs, the resource ids, padding and text color all stay 0 and no icons are set.
         // The text size of 16 is applied as raw pixels, not sp.

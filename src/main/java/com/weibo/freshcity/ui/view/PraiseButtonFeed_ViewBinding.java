@@ -22,8 +22,8 @@ public class PraiseButtonFeed_ViewBinding<T extends PraiseButtonFeed> implements
     public PraiseButtonFeed_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIcon = Utils.a(source, R.id.praise_feed_button_icon, "field 'mIcon'", ImageView.class);
-        target.mCount = Utils.a(source, R.id.praise_feed_button_count, "field 'mCount'", TextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.praise_feed_button_icon, "field 'mIcon'", ImageView.class);
+        target.mCount = Utils.findRequiredViewAsType(source, R.id.praise_feed_button_count, "field 'mCount'", TextView.class);
         target.mBtnLayout = Utils.findRequiredView(source, R.id.btn_layout, "field 'mBtnLayout'");
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.util.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 public class PraiseButtonList extends TextView implements PraiseWidget {
     PraiseClickListener clickListener;
@@ -32,8 +32,8 @@ public class PraiseButtonList extends TextView implements PraiseWidget {
 
     // Praises once when the network is available; a second click only shows a hint.
     private void onPraiseClicked() {
-        if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.appContext)) {
-            ToastUtils.show(R.string.network_error);
+        if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
+            UiUtils.showToast(R.string.network_error);
         } else if (!praised) {
             praised = true;
             updateDrawable(true);
@@ -47,7 +47,7 @@ public class PraiseButtonList extends TextView implements PraiseWidget {
                 clickListener.onPraiseClick();
             }
         } else {
-            ToastUtils.show(R.string.has_praised);
+            UiUtils.showToast(R.string.has_praised);
         }
     }
 

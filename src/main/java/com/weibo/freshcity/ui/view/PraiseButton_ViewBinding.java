@@ -22,10 +22,10 @@ public class PraiseButton_ViewBinding<T extends PraiseButton> implements Unbinde
     public PraiseButton_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mChangeView = Utils.a(source, R.id.praise_change, "field 'mChangeView'", ImageView.class);
-        target.mPraiseBg = Utils.a(source, R.id.praise_bg, "field 'mPraiseBg'", ImageView.class);
-        target.mPraiseTextView = Utils.a(source, R.id.article_praise, "field 'mPraiseTextView'", TextView.class);
-        target.mUnPraiseTextView = Utils.a(source, R.id.article_unPraise, "field 'mUnPraiseTextView'", TextView.class);
+        target.mChangeView = Utils.findRequiredViewAsType(source, R.id.praise_change, "field 'mChangeView'", ImageView.class);
+        target.mPraiseBg = Utils.findRequiredViewAsType(source, R.id.praise_bg, "field 'mPraiseBg'", ImageView.class);
+        target.mPraiseTextView = Utils.findRequiredViewAsType(source, R.id.article_praise, "field 'mPraiseTextView'", TextView.class);
+        target.mUnPraiseTextView = Utils.findRequiredViewAsType(source, R.id.article_unPraise, "field 'mUnPraiseTextView'", TextView.class);
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.weibo.freshcity.data.helper.ShareHelper;
 import com.weibo.freshcity.data.share.ShareModelProvider;
 import com.weibo.freshcity.data.share.ShareTextProvider;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.module.stat.StatHelper;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.QqShareManager;
 import com.weibo.freshcity.module.user.TextLengthUtils;
@@ -73,7 +72,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
     public ShareMenu(BaseActivity activity, boolean notifyBeforeShare) {
         this.activity = activity;
         this.notifyBeforeShare = notifyBeforeShare;
-        View view = UiUtils.inflate2(this.activity, R.layout.vw_share_menu);
+        View view = UiUtils.inflate(this.activity, R.layout.vw_share_menu);
         ButterKnife.bind(this, view);
         dialog = new Dialog(activity, R.style.MenuDialog);
         Window window = dialog.getWindow();
@@ -114,7 +113,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
             adapter.setMenus(ShareHelper.getShareMenus(activity, 0));
         }
 
-        if (null != activity && !activity.isDestroyedState() && !activity.isFinishing()) {
+        if (null != activity && !activity.isActivityDestroyed() && !activity.isFinishing()) {
             dismiss();
             if (null != dialog) {
                 dialog.show();
@@ -146,12 +145,12 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         switch (menu.type) {
             case 0:
                 EventBusHelper.post(new IntTextHolder(1));
-                StatHelper.onEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 shareWeibo();
                 break;
             case 1:
                 EventBusHelper.post(new IntTextHolder(3));
-                StatHelper.onEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 if (!WeChatShareManager.getInstance().isWeChatInstalled()) {
                     UiUtils.showToast(R.string.un_install_wechat);
                 } else if (!WeChatShareManager.getInstance().isTimelineSupported()) {
@@ -162,7 +161,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 EventBusHelper.post(new IntTextHolder(2));
-                StatHelper.onEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 if (!WeChatShareManager.getInstance().isWeChatInstalled()) {
                     UiUtils.showToast(R.string.un_install_wechat);
                 } else if (notifyBeforeShare
@@ -174,7 +173,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 3:
                 EventBusHelper.post(new IntTextHolder(4));
-                StatHelper.onEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 if (!QqShareManager.isQqInstalled()) {
                     UiUtils.showToast(R.string.un_install_qq);
                 } else if (notifyBeforeShare
@@ -186,7 +185,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 4:
                 EventBusHelper.post(new IntTextHolder(5));
-                StatHelper.onEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 if (!QqShareManager.isQqInstalled()) {
                     UiUtils.showToast(R.string.un_install_qq);
                 } else {
@@ -195,7 +194,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 5:
                 EventBusHelper.post(new IntTextHolder(6));
-                StatHelper.onEvent("", "");
+                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
                 shareViaSystem();
                 break;
             default:
@@ -206,7 +205,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
     }
 
     private void showNotifyBeforeShare(final com.weibo.freshcity.data.entity.ShareMenu menu) {
-        View view = UiUtils.inflate2(activity, R.layout.vw_notify_before_share);
+        View view = UiUtils.inflate(activity, R.layout.vw_notify_before_share);
         TextView titleView = (TextView) view.findViewById(R.id.nfs_title);
         ImageView picView = (ImageView) view.findViewById(R.id.nfs_pic);
         TextView buttonView = (TextView) view.findViewById(R.id.nfs_button);
@@ -223,7 +222,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         }
         titleView.setText(TextStyleBuilder.of(notice)
                 .setBackgroundColor(Color.parseColor(""))
-                .setTextColor(ResourceHelper.getColor2(R.color.dialog_text_color))
+                .setTextColor(ResourceHelper.getColor(R.color.dialog_text_color))
                 .build());
         final Dialog dialog = ListDialog.builder(activity).setView(view).create();
         buttonView.setOnClickListener(ShareMenuDialogClickListener.create(this, dialog, menu));
@@ -297,14 +296,14 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 }
 
                 @Override
-                protected void loadData() {
+                protected void runInBackground() {
                     shareModel = shareDataSource.weiboModel();
                     Bitmap compressed = ShareHelper.compressBitmap(shareModel.thumbnail);
                     shareModel.setThumbnail(compressed);
                 }
 
                 @Override
-                protected void onDataLoaded() {
+                protected void onBackgroundDone() {
                     activity.dismissLoadingDialog();
                     if (null != shareModel) {
                         weiboApi.shareWithSdk(activity, shareModel);
@@ -329,14 +328,14 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 }
 
                 @Override
-                protected void loadData() {
+                protected void runInBackground() {
                     shareModel = shareDataSource.wechatModel();
                     Bitmap compressed = ShareHelper.compressBitmap(shareModel.thumbnail);
                     shareModel.setThumbnail(compressed);
                 }
 
                 @Override
-                protected void onDataLoaded() {
+                protected void onBackgroundDone() {
                     activity.dismissLoadingDialog();
                     if (null != shareModel) {
                         WeChatShareManager wechatManager = WeChatShareManager.getInstance();
@@ -374,14 +373,14 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 }
 
                 @Override
-                protected void loadData() {
+                protected void runInBackground() {
                     shareModel = shareDataSource.wechatTimelineModel();
                     Bitmap compressed = ShareHelper.compressBitmap(shareModel.thumbnail);
                     shareModel.setThumbnail(compressed);
                 }
 
                 @Override
-                protected void onDataLoaded() {
+                protected void onBackgroundDone() {
                     activity.dismissLoadingDialog();
                     if (null != shareModel) {
                         WeChatShareManager wechatManager = WeChatShareManager.getInstance();
@@ -510,7 +509,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 }
 
                 @Override
-                protected void loadData() {
+                protected void runInBackground() {
                     Bitmap bitmap = ImageLoaderFacade.loadBitmap(uri, null, null);
                     if (null != bitmap && StorageUtils.hasEnoughSpace()) {
                         file = new File(StorageUtils.saveBitmap(bitmap));
@@ -518,7 +517,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 }
 
                 @Override
-                protected void onDataLoaded() {
+                protected void onBackgroundDone() {
                     activity.dismissLoadingDialog();
                     if (null != file) {
                         ShareHelper.shareWithImage(activity, shareModel.text, file);

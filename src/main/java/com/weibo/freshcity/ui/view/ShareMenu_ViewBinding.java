@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.weibo.freshcity.R;
 
@@ -18,8 +18,8 @@ public class ShareMenu_ViewBinding<T extends ShareMenu> implements Unbinder {
   public ShareMenu_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = b_2.a(source, R.id.share_list, "field 'mListView'", ListView.class);
-    target.mCancelBtn = b_2.a(source, R.id.share_cancel, "field 'mCancelBtn'", ImageView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.share_list, "field 'mListView'", ListView.class);
+    target.mCancelBtn = Utils.findRequiredViewAsType(source, R.id.share_cancel, "field 'mCancelBtn'", ImageView.class);
   }
 
   @CallSuper

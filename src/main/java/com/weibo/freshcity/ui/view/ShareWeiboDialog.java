@@ -17,11 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.http.ResponseBody;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.ShareModel;
 import com.weibo.freshcity.data.entity.WeiboError;
@@ -118,14 +119,14 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         FrameLayout container = (FrameLayout) findViewById(R.id.dialog_container);
-        View view = UiUtils.inflateView(getContext(), R.layout.vw_share_dialog);
+        View view = UiUtils.inflate(getContext(), R.layout.vw_share_dialog);
         container.addView(view);
 
         ButterKnife.bind(this, this);
         mTitle.setText(R.string.share_to_weibo);
         if (mShareModel != null) {
             if (1 == mShareModel.getImageType()) {
-                ImageLoaderFacade.load(ImageDownloader.Scheme.FILE.wrap(mShareModel.imageUri))
+                ImageLoaderFacade.displayOptions(ImageDownloader.Scheme.FILE.wrap(mShareModel.imageUri))
                         .placeholder(R.drawable.image_loading).into(mShareImage);
                 mShareUrlLayout.setVisibility(View.GONE);
                 mShareImage.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
                 if (mShareModel.thumbnail != null) {
                     mShareUrlThumbnail.setImageBitmap(mShareModel.thumbnail);
                 } else {
-                    ImageLoaderFacade.load(mShareModel.imageUri)
+                    ImageLoaderFacade.displayOptions(mShareModel.imageUri)
                             .placeholder(R.drawable.image_loading).into(mShareUrlThumbnail);
                 }
                 mShareUrlLayout.setVisibility(View.VISIBLE);
@@ -204,18 +205,18 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
         params.put("source", "");
         params.put("status", mSender.weiboText(title));
         if (id > 0) {
-            uriStr = "https://api.weibo.com/2/statuses/repost.json";
+            uriStr = ApiUrls.host("weibo/2/statuses/repost.json", "https://api.weibo.com/2/statuses/repost.json");
             params.put("", id);
         } else if (!TextUtils.isEmpty(image)) {
             File imageFile = new File(image);
             if (imageFile.exists()) {
-                uriStr = "https://api.weibo.com/2/statuses/upload.json";
+                uriStr = ApiUrls.host("weibo/2/statuses/upload.json", "https://api.weibo.com/2/statuses/upload.json");
                 params.put("", imageFile);
             } else {
-                uriStr = "https://api.weibo.com/2/statuses/update.json";
+                uriStr = ApiUrls.host("weibo/2/statuses/update.json", "https://api.weibo.com/2/statuses/update.json");
             }
         } else {
-            uriStr = "https://api.weibo.com/2/statuses/update.json";
+            uriStr = ApiUrls.host("weibo/2/statuses/update.json", "https://api.weibo.com/2/statuses/update.json");
         }
 
         new ParamsApiRequest(uriStr) {
@@ -288,7 +289,7 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
         ListDialog.builder(mActivity).setCancelable(false).setCanceledOnTouchOutside(false)
                 .setMessage(R.string.weibo_auth_expired, Gravity.CENTER)
                 .setNegativeButton(R.string.not_bind, (dialog, which) -> dialog.dismiss())
-                .setPositiveButton(R.string.bind_now, this::bindWeiboAccount).build().show();
+                .setPositiveButton(R.string.bind_now, this::bindWeiboAccount).create().show();
     }
 
     void bindWeiboAccount(DialogInterface dialog, int which) {

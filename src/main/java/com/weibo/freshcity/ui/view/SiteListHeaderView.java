@@ -48,7 +48,7 @@ public class SiteListHeaderView extends LinearLayout {
     }
 
     private void initView() {
-        UiUtils.inflateInto(getContext(), R.layout.vw_site_select_list_header, this);
+        UiUtils.inflate(getContext(), R.layout.vw_site_select_list_header, this);
         setOrientation(VERTICAL);
         ButterKnife.bind(this);
     }

@@ -31,4 +31,32 @@ public class TCJDialog$$ViewBinder<T extends TCJDialog> implements ButterKnife.V
         target.mLeftButton = null;
         target.mRightButton = null;
     }
+
+    /** Forwards a debounced click to TCJDialog.onLeftClick. */
+    static final class TCJDialogLeftClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final TCJDialog target;
+
+        TCJDialogLeftClickListener(TCJDialog$$ViewBinder<?> binder, TCJDialog target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onLeftClick();
+        }
+    }
+
+    /** Forwards a debounced click to TCJDialog.onRightClick. */
+    static final class TCJDialogRightClickListener extends butterknife.internal.DebouncingOnClickListener {
+        private final TCJDialog target;
+
+        TCJDialogRightClickListener(TCJDialog$$ViewBinder<?> binder, TCJDialog target) {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View v) {
+            target.onRightClick();
+        }
+    }
 }

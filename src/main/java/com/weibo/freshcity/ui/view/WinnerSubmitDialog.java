@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.api.ApiResponse;
-import com.weibo.common.net.api.RequestParams;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.net.http.RequestError;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
@@ -95,7 +95,7 @@ public class WinnerSubmitDialog extends BaseSubmitDialog {
       if (mHasAddress) {
         params.put("address", address);
       }
-      String url = RequestSigner.buildSignedUrl(ApiUrls.winnerSubmit, params);
+      String url = RequestSigner.buildSignedUrl(ApiUrls.activityWinReport, params);
       new TypedApiRequest<Coupon>(url, "coupon") {
         @Override
         protected void deliver(ApiResponse<Coupon> response, ErrorCode errCode) {

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.animation.view.builder.ViewAnimation;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.AnalyticsLogger;
+import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.CouponDetailActivity;
 
@@ -101,13 +101,13 @@ public class WinnerSubmitSucceedDialog extends DialogFragment {
     void onLookCouponClick(View v) {
         CouponDetailActivity.start(mActivity, mCouponId.longValue());
         dismiss();
-        AnalyticsLogger.logMessage("", "");
+        LogUtil2.logMessage("", "");
     }
 
     private void showWithAnimation() {
         if (!mShown) {
             mShown = true;
-            ViewAnimation.animate(new View[]{mRootView})
+            ViewAnimator.animate(new View[]{mRootView})
                     .scaleX(0.0f, 1.0f)
                     .scaleY(0.0f, 1.0f)
                     .alpha(0.2f, 1.0f)

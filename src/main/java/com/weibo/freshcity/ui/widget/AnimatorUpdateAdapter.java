@@ -1,25 +1,24 @@
 package com.weibo.freshcity.ui.widget;
 
-import android.support.v4.animation.AnimatorUpdateListenerCompat;
-import android.support.v4.animation.ValueAnimatorCompat;
+import android.animation.ValueAnimator;
 
 /**
- * Passes each support-library animator update frame to ChildOrderManager.AnimatorCallback.update
+ * Passes each animator update frame to ChildOrderManager.AnimatorCallback.update
  * with the same animator.
  */
-final class AnimatorUpdateAdapter implements AnimatorUpdateListenerCompat {
+final class AnimatorUpdateAdapter implements ValueAnimator.AnimatorUpdateListener {
     private final ChildOrderManager.AnimatorCallback owner;
 
     private AnimatorUpdateAdapter(ChildOrderManager.AnimatorCallback owner) {
         this.owner = owner;
     }
 
-    public static AnimatorUpdateListenerCompat create(ChildOrderManager.AnimatorCallback owner) {
+    public static ValueAnimator.AnimatorUpdateListener create(ChildOrderManager.AnimatorCallback owner) {
         return new AnimatorUpdateAdapter(owner);
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimatorCompat valueAnimatorCompat) {
+    public void onAnimationUpdate(ValueAnimator valueAnimatorCompat) {
         owner.update(valueAnimatorCompat);
     }
 }

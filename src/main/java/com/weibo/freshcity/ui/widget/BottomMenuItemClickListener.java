@@ -15,6 +15,6 @@ final class BottomMenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BottomMenu.handleChildClick(view);
+        // Nothing to do: the child consumes its own clicks so they do not close the menu.
     }
 }

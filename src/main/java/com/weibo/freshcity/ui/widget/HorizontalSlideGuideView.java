@@ -14,7 +14,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.Styleable;
 import com.weibo.freshcity.utils.DimensionUtils;
 import com.weibo.freshcity.utils.ScreenUtils;
 
@@ -76,7 +75,7 @@ public class HorizontalSlideGuideView extends LinearLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-                Styleable.HorizontalSlideGuide);
+                R.styleable.HorizontalSlideGuide);
         leftArrowRes = styledAttributes.getResourceId(
                 0, R.drawable.arrow_left);
         rightArrowRes = styledAttributes.getResourceId(

@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.widget;
 import android.view.View;
 
 // image slide
-final class ImageSlidePhotoTapListener implements uk.co.senab.photoview.d_2.g {
+final class ImageSlidePhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     private final ImageSlideView.ImageSlideAdapter owner;
     private final int position;
 
@@ -12,12 +12,12 @@ final class ImageSlidePhotoTapListener implements uk.co.senab.photoview.d_2.g {
         this.position = position;
     }
 
-    public static uk.co.senab.photoview.d_2.g create(ImageSlideView.ImageSlideAdapter owner, int position) {
+    public static uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener create(ImageSlideView.ImageSlideAdapter owner, int position) {
         return new ImageSlidePhotoTapListener(owner, position);
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         owner.onViewTap(position, view, x, y);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.weibo.freshcity.module.utils.DensityUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
 
 public class ImageSlideStrip extends View {
 
@@ -17,7 +17,7 @@ public class ImageSlideStrip extends View {
   /**
    * Gap between dots; each dot's diameter equals the view height.
    */
-  private int dotGap = DensityUtils.dp(6.0F);
+  private int dotGap = DensityUtils.dpToPx(6.0F);
   private ViewPager.OnPageChangeListener pageChangeListener = new StripPageListener(this);
 
   public ImageSlideStrip(Context context) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.widget.ImageSlideView.PageViewHolder;
 
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import uk.co.senab.photoview.PhotoView;
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.a.b.a.FailReason;
-import com.e.a.b.d.ImageDownloader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.StorageUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -56,7 +56,7 @@ public class ImageSlideView extends ControlViewPager {
             String finalUrl = url.toLowerCase(Locale.CHINA);
             if (finalUrl.startsWith("http") || finalUrl.startsWith("https")) {
                 imageUris.add(url);
-            } else if (finalUrl.startsWith(StorageUtils.EXTERNAL_STORAGE_DIR)) {
+            } else if (finalUrl.startsWith(StorageUtils.externalStorageDir)) {
                 imageUris.add(ImageDownloader.Scheme.FILE.wrap(url));
             } else if (finalUrl.startsWith("/")) {
                 imageUris.add(ImageDownloader.Scheme.FILE.wrap(url));
@@ -128,14 +128,14 @@ public class ImageSlideView extends ControlViewPager {
          * Adds the page to the container before returning it, as instantiateItem must.
          */
         public View createPage(final ViewGroup container, final int position) {
-            View view = UiUtils.inflateLayout(getContext(), R.layout.vw_photo_slide_page);
+            View view = UiUtils.inflate(getContext(), R.layout.vw_photo_slide_page);
             final PageViewHolder holder = new PageViewHolder(view);
             // Each page captures its own position for tap reporting.
             holder.image.setOnViewTapListener(ImageSlidePhotoTapListener.create(this, position));
             holder.image.setZoomable(zoomable);
             // Success switches the image to FIT_CENTER. Failure shows the placeholder with
             // CENTER_INSIDE. Both paths hide the spinner.
-            ImageLoaderFacade.displayOptions(urls.get(position)).listener(new ImageLoaderFacade.SimpleImageLoadingListener() {
+            ImageLoaderFacade.displayOptions(urls.get(position)).listener(new ImageLoaderFacade.LoadingListenerAdapter() {
                 @Override
                 public void onLoadingComplete(String url, View view, Bitmap bitmap) {
                     holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.image.ext.core.listener.DelegatingScrollListener;
 
 /**
@@ -57,7 +57,7 @@ public class LoadMoreExpandableListView extends ExpandableListView implements Ab
 
         footerLayoutParams = (AbsListView.LayoutParams) footerView.getLayoutParams();
         // 40dp is the footer height while load-more is enabled.
-        footerHeight = DensityUtils.dip2px(40.0F);
+        footerHeight = DensityUtils.dpToPx(40.0F);
         if (footerLayoutParams == null) {
             footerLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

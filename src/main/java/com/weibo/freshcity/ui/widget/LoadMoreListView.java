@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.ImageModeUtil;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.freshcity.styles.Styleable;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 
 @Deprecated
@@ -49,20 +48,20 @@ public class LoadMoreListView extends ScrollListView implements AbsListView.OnSc
             return;
         }
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleable.LoadMoreListView, style, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LoadMoreListView, style, 0);
         if (styledAttributes != null) {
             int customViewId = styledAttributes.getResourceId(0, 0);
             if (customViewId > 0) {
                 // The custom footer from the styled attribute is added before the load-more
                 // footer, so it sits above it.
-                customFootView = UiUtils.inflate3(context, customViewId, this, false);
+                customFootView = UiUtils.inflate(context, customViewId, this, false);
                 if (customFootView != null) {
                     addFooterView(customFootView);
                 }
             }
             styledAttributes.recycle();
         }
-        footerView = UiUtils.inflate3(context, R.layout.vw_load_more, this, false);
+        footerView = UiUtils.inflate(context, R.layout.vw_load_more, this, false);
         progressBar = (ProgressBar) footerView.findViewById(R.id.load_more_progress);
         loadMoreText = (TextView) footerView.findViewById(R.id.load_more_text);
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.weibo.freshcity.styles.Styleable;
+import com.weibo.freshcity.R;
 
 /**
  * Fixed-length code entry. Typed characters go into a private buffer and are drawn as circles in
@@ -42,7 +42,7 @@ public class PwdEditText extends EditText {
     public PwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.PwdEditText, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PwdEditText, 0, 0);
         applyAttributes(a);
         a.recycle();
     }
@@ -50,7 +50,7 @@ public class PwdEditText extends EditText {
     public PwdEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.PwdEditText, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PwdEditText, defStyle, 0);
         applyAttributes(a);
         a.recycle();
     }

@@ -12,7 +12,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +69,7 @@ public class RippleBackgroundLayout extends RelativeLayout {
         if (attrs == null) {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.RippleBackground);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
         rippleColor = typedArray.getColor(0, getResources().getColor(R.color.white));
         // The defaults are 1 px inner and 20 px outer radius; zero or negative values throw.
         innerRadius = typedArray.getDimension(1, 1);

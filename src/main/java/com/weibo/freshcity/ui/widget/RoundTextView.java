@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.weibo.freshcity.Styleable;
+import com.weibo.freshcity.R;
 
 public class RoundTextView extends TextView {
     private Paint paint;
@@ -27,7 +27,7 @@ public class RoundTextView extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleable.RoundTextView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         // 0 dp converts to 0 px, so corners are square unless a radius is given.
         float defaultRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
         int color = arr.getColor(0, getResources().getColor(android.R.color.transparent));

@@ -3,12 +3,12 @@ package com.weibo.freshcity.data.entity.feed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.weibo.common.json.JsonUtils;
+import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.data.entity.DraftModel;
 import com.weibo.freshcity.data.entity.ImageBedModel;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
-import com.weibo.freshcity.module.image.ImageKeyUtils;
+import com.weibo.freshcity.module.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,12 +125,12 @@ public class ArticleDraftModel extends ArticleModel implements DraftModel {
         // ArticleImage, in body order. Example: fullImage plus two images across sections gives
         // three keys. A null bodyList throws.
         List<String> localImages = new ArrayList<>();
-        localImages.add(ImageKeyUtils.getKey(fullImage));
+        localImages.add(ImageUtil.resolveImageUri(fullImage));
         for (List<ArticleElement> items : bodyList) {
             for (ArticleElement item : items) {
                 if (item instanceof ArticleImage) {
                     ArticleImage image = (ArticleImage) item;
-                    localImages.add(ImageKeyUtils.getKey(image.url));
+                    localImages.add(ImageUtil.resolveImageUri(image.url));
                 }
             }
         }
@@ -169,7 +169,7 @@ public class ArticleDraftModel extends ArticleModel implements DraftModel {
             }
             // POI lists are compared through their JSON text, so two lists that serialize
             // identically count as equal.
-            if (pois != null ? !JsonUtils.toJson(pois).equals(JsonUtils.toJson(a.pois)) : a.pois != null) {
+            if (pois != null ? !GsonUtil.toJson(pois).equals(GsonUtil.toJson(a.pois)) : a.pois != null) {
                 return false;
             }
             if (bodyList != null ? !bodyList.equals(a.bodyList) : a.bodyList != null) {

@@ -10,7 +10,7 @@ import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.entity.Tag;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.module.json.GsonUtils;
+import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.user.UserInfo;
 
 import java.lang.reflect.Type;
@@ -126,7 +126,7 @@ public class ArticleModel extends FeedModel {
         // back as null.
         Type type = new TypeToken<List<List<ArticleElement>>>() {
         }.getType();
-        this.bodyList = GsonUtils.gson.fromJson(in.readString(), type);
+        this.bodyList = GsonUtil.gson.fromJson(in.readString(), type);
         this.text = in.readString();
         this.activity = in.readParcelable(HuodongModel.class.getClassLoader());
         this.activityTotal = in.readInt();
@@ -283,7 +283,7 @@ public class ArticleModel extends FeedModel {
         dest.writeTypedList(this.pois);
         // bodyList holds mixed element types, so it is sent as one JSON string instead of a typed
         // list.
-        dest.writeString(GsonUtils.gson.toJson(this.bodyList));
+        dest.writeString(GsonUtil.gson.toJson(this.bodyList));
         dest.writeString(this.text);
         dest.writeParcelable(this.activity, flags);
         dest.writeInt(this.activityTotal);

@@ -3,7 +3,7 @@ package com.weibo.freshcity.data.entity.feed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.weibo.common.e.a_2;
+import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.data.entity.DraftModel;
 import com.weibo.freshcity.data.entity.FreshImageModel;
 import com.weibo.freshcity.data.entity.ImageBedModel;
@@ -95,7 +95,7 @@ public class FreshDraftModel extends FreshModel implements DraftModel {
         return id == f.id
                 && (content != null ? content.equals(f.content) : f.content == null)
                 && (images != null ? images.equals(f.images) : f.images == null)
-                && (poi != null ? a_2.a(poi).equals(a_2.a(f.poi)) : f.poi == null)
+                && (poi != null ? GsonUtil.toJson(poi).equals(GsonUtil.toJson(f.poi)) : f.poi == null)
                 && syncWeibo == f.syncWeibo;
     }
 

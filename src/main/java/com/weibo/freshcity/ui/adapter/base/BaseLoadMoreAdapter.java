@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.ScrollStateHelper;
-import com.weibo.freshcity.module.util.ToastUtils;
+import com.weibo.freshcity.module.util.UiUtils;
 
 /**
  * 带加载更多功能的adapter
@@ -117,14 +117,14 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T> implemen
 
     @Override
     public T getItem(int position) {
-        // Any position outside the data, including the footer slot at dataList.size(), yields
+        // Any position outside the data, including the footer slot at items.size(), yields
         // null. getView relies on this to recognise the footer.
-        return (dataList == null || position >= dataList.size() || position < 0) ? null : dataList.get(position);
+        return (items == null || position >= items.size() || position < 0) ? null : items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return position == dataList.size() ? 0 : position;
+        return position == items.size() ? 0 : position;
     }
 
     @Override
@@ -132,8 +132,8 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T> implemen
         // The footer adds one row even when the data list is empty, for example 0 items gives 1.
         // With a null list the count is 0.
         int count = 0;
-        if (dataList != null) {
-            count = dataList.size();
+        if (items != null) {
+            count = items.size();
             if (showFooter) {
                 count++;
             }
@@ -144,7 +144,7 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T> implemen
     @Override
     public boolean isEmpty() {
         // The footer is ignored, so the list's empty view still shows when there is no data.
-        return (dataList == null || dataList.isEmpty());
+        return (items == null || items.isEmpty());
     }
 
     @Override
@@ -213,7 +213,7 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T> implemen
         @BindView(R.id.load_more_text)TextView loadText;
 
         protected LoadViewHolder() {
-            ButterKnife.bind(this, ToastUtils.inflateLayout(context, R.layout.vw_load_more_1));
+            ButterKnife.bind(this, UiUtils.inflate(context, R.layout.vw_load_more_1));
             loadView.setOnClickListener(this::onLoadMoreClick);
         }
 

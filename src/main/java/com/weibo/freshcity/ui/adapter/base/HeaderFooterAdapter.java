@@ -13,7 +13,7 @@ import java.util.List;
  * Positions run in this order: headers first, then data items, then footers. Data positions are
  * shifted by the header count in both directions.
  */
-public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter {
+public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter<Model, RecyclerView.ViewHolder> {
     private SparseArrayCompat<View> headerViews;
     private SparseArrayCompat<View> footerViews;
     /**
@@ -94,7 +94,7 @@ public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter {
     }
 
     @Override
-    public void addItems(List items) {
+    public void addItems(List<? extends Model> items) {
         if (null == items) return;
         this.items.addAll(items);
         int count = items.size();
@@ -103,14 +103,12 @@ public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter {
         notifyItemRangeInserted(getHeaderItemCount() + this.items.size() - count, count);
     }
 
-    @Override
     public void add(Object item) {
         if (null == item) return;
         items.add((Model) item);
         notifyItemInserted(getHeaderItemCount() + items.size() - 1);
     }
 
-    @Override
     public void add(int index, Object item) {
         // An index equal to the size appends the item. Any other out-of-range index is ignored
         // without notice.
@@ -119,7 +117,6 @@ public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter {
         notifyItemInserted(getHeaderItemCount() + index);
     }
 
-    @Override
     public void remove(Object item) {
         if (null == item) return;
         // indexOf uses equals, so only the first matching item is removed.

@@ -14,7 +14,7 @@ import com.weibo.freshcity.module.util.UiUtils;
  * Adds one load-more row at position header count plus data size, right after the data items.
  * getItemCount counts that row only while showLoadMore is true.
  */
-public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter {
+public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model> {
     protected LoadViewHolder loadMoreHolder;
     protected RecyclerView recyclerView;
     private LoadMoreListener listener;
@@ -108,7 +108,7 @@ public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter {
             // The load-more holder is created once and cached, because setLoadMoreText, setLoading
             // and updateLayoutHeight all work on this one instance.
             if (null == loadMoreHolder) {
-                View itemView = UiUtils.inflate3(context, R.layout.vw_load_more, parent, false);
+                View itemView = UiUtils.inflate(context, R.layout.vw_load_more, parent, false);
                 loadMoreHolder = new LoadViewHolder(itemView);
                 loadMoreHolder.layout.setOnClickListener(LoadMoreClickListener2.create(this));
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.error.RequestError;
+import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
@@ -27,7 +27,7 @@ import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.util.CollectionUtils;
+import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.MapActivity;
 import com.weibo.freshcity.ui.activity.WebViewActivity;
@@ -110,10 +110,10 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
     }
 
     private void bindTopics(List<Topic> topics){
-        if (CollectionUtils.isEmpty(topics)) {
+        if (ParseUtils.isEmpty(topics)) {
             viewHolder.topicsView.setVisibility(View.GONE);
             if (viewHolder.topicsAdapter != null) {
-                viewHolder.topicsAdapter.clearItems();
+                viewHolder.topicsAdapter.clear();
             }
         } else {
             viewHolder.topicsView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
                 viewHolder.topicsView.setFocusable(false);
                 viewHolder.topicsView.setAdapter(viewHolder.topicsAdapter);
             }
-            viewHolder.topicsAdapter.replaceItems(topics);
+            viewHolder.topicsAdapter.setItems(topics);
             viewHolder.topicsView.post(() -> refreshTopics());
         }
     }
@@ -252,7 +252,7 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
         final CreditRuleAdapter adapter = new CreditRuleAdapter(activity);
         listView.setAdapter(adapter);
 
-        ListDialog.builder(activity).setView(view).setCancelable(true).setButtonText(R.string.i_know).build()
+        ListDialog.builder(activity).setView(view).setCancelable(true).setPositiveButton(R.string.i_know).create()
                 .show();
 
         RequestParams params = new RequestParams();

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for an ArticleCenterInfoItem. Each click goes to onAdClick with the clicked view.
@@ -19,7 +18,6 @@ final class ArticleCenterInfoShareClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onAdClick(view);
     }

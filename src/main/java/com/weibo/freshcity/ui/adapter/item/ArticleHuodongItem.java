@@ -40,7 +40,7 @@ public class ArticleHuodongItem extends ItemBinder<ArticleElement> {
     public void initView(View view) {
         viewHolder = new ViewHolder(view);
         adapter = new HuodongAdapter(activity);
-        adapter.setCompact(false);
+        adapter.setCanLoadMore(false);
         activity.addActivityResultListener(new ActivityCallbacks() {
             @Override
             public void clearState() {
@@ -53,7 +53,7 @@ public class ArticleHuodongItem extends ItemBinder<ArticleElement> {
                 (parent, itemView, position, id) -> onItemClick(parent, itemView, position, id));
         viewHolder.title.setEnterVisibility(View.INVISIBLE);
         viewHolder.title.setMoreVisibility(View.INVISIBLE);
-        adapter.setCompact(false);
+        adapter.setCanLoadMore(false);
     }
 
     void onItemClick(AdapterView<?> parent, View view, int position, long id){

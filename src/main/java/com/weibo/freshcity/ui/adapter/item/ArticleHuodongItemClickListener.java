@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.adapter.item;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * List click listener that passes all four arguments (adapter view, row view, position, id)
@@ -21,7 +20,6 @@ final class ArticleHuodongItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         this.articleHuodongItem.onItemClick(adapterView, view, i, j);
     }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stores the image position given at creation. Each click calls onImageClick with that stored
@@ -22,7 +21,6 @@ final class ArticleImageClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onImageClick(this.position, view);
     }

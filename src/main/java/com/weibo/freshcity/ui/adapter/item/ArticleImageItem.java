@@ -105,8 +105,8 @@ public class ArticleImageItem extends ItemBinder<ArticleElement> {
 
             viewHolder.image.setLayoutParams(params);
             ImageLoaderFacade
-                    .displayOptions(image.url).loadingImage(R.drawable.image_loading).considerExif(true)
-                    .listener(new ImageLoaderFacade.SimpleImageLoadingListener(){
+                    .displayOptions(image.url).loadingImage(R.drawable.image_loading)
+                    .listener(new ImageLoaderFacade.LoadingListenerAdapter(){
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -69,7 +69,7 @@ public class ArticleItem extends FeedArticleBaseItem<Article> {
 
 		holder.title.setText(article.title);
 
-		ImageLoaderFacade.displayOptions(article.getListImage()).placeholder(R.drawable.item_default).cacheOnDisk(true).roundCorner(4).into(holder.image);
+		ImageLoaderFacade.displayOptions(article.getListImage()).placeholder(R.drawable.item_default).cacheOnDisk(true).cornerRadius(4).into(holder.image);
 
 		Huodong huodong = article.activity;
 		if (huodong != null) {
@@ -121,7 +121,7 @@ public class ArticleItem extends FeedArticleBaseItem<Article> {
 		if (LoginManager.getInstance().isLoggedIn()) {
 			praise(holder, article);
 			if (listener != null) {
-				listener.onPraised();
+				listener.onPraiseClick();
 			}
 		} else {
 			LoginFragment.showLogin(activity, new LoginFragment.LoginCallbackAdapter() {
@@ -129,7 +129,7 @@ public class ArticleItem extends FeedArticleBaseItem<Article> {
 				public void onLoginSuccess() {
 					praise(holder, article);
 					if (listener != null) {
-						listener.onPraised();
+						listener.onPraiseClick();
 					}
 				}
 			});
@@ -139,7 +139,7 @@ public class ArticleItem extends FeedArticleBaseItem<Article> {
 	void openArticle(Article article, View view) {
 		ArticleActivity.startById(activity, article.id);
 		if (listener != null) {
-			listener.onCommentClicked();
+			listener.onItemClick();
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.article.ArticleLink;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one ArticleLink fixed at creation. Each click asks the bound ArticleLinkItem to openLink
@@ -24,7 +23,6 @@ final class ArticleLinkClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.articleLinkItem.openLink(this.articleLink, view);
     }

@@ -39,7 +39,7 @@ public class ArticleLinkItem extends ItemBinder<ArticleElement> {
     }
 
     @Override
-    public void bindElement(ArticleElement element, int position) {
+    public void bindData(ArticleElement element, int position) {
         if (element != null) {
             ArticleLink link = (ArticleLink) element;
             holder.text.setText(link.getText());

@@ -44,7 +44,7 @@ public class ArticleProductItem extends ItemBinder<ArticleElement> {
     public void initView(View view) {
         holder = new ViewHolder(view);
         adapter = new HuodongAdapter(activity);
-        adapter.setHeaderVisible(false);
+        adapter.setCanLoadMore(false);
         activity.addActivityResultListener(new ActivityCallbacks() {
             @Override
             public void clearState() {
@@ -56,7 +56,7 @@ public class ArticleProductItem extends ItemBinder<ArticleElement> {
         holder.listView.setOnItemClickListener(ArticleProductItemClickListener.create(this));
         holder.title.setEnterVisibility(View.INVISIBLE);
         holder.title.setMoreVisibility(View.INVISIBLE);
-        adapter.setHeaderVisible(false);
+        adapter.setCanLoadMore(false);
     }
 
     void onListItemClick(AdapterView<?> parent, View view, int pos, long id) {
@@ -64,14 +64,14 @@ public class ArticleProductItem extends ItemBinder<ArticleElement> {
         if (position >= 0) {
             Huodong huodong = (Huodong) adapter.getItem(position);
             if (huodong != null) {
-                ProductDetailActivity.start3(activity, huodong.id);
+                ProductDetailActivity.start(activity, huodong.id);
             }
         }
         LogUtil2.logMessage("", "");
     }
 
     @Override
-    public void bindElement(ArticleElement element, int position) {
+    public void bindData(ArticleElement element, int position) {
         if (element != null) {
             ArticleProduct product = (ArticleProduct) element;
             adapter.replaceItems(product.products);

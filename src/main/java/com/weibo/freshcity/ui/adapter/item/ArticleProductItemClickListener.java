@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.adapter.item;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * List click listener that passes adapter view, row view, position and id unchanged to the item's
@@ -21,7 +20,6 @@ final class ArticleProductItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         this.articleProductItem.onListItemClick(adapterView, view, i, j);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the ArticlePOI given at creation. Each click asks the bound ArticleShopTitleItem to
@@ -24,7 +23,6 @@ final class ArticleShopTitleClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.articleShopTitleItem.openPoi(this.articlePOI, view);
     }

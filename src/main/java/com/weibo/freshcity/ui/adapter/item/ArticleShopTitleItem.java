@@ -54,7 +54,7 @@ public class ArticleShopTitleItem extends ItemBinder<ArticleElement> {
     }
 
     @Override
-    public void bindElement(ArticleElement element, int position) {
+    public void bindData(ArticleElement element, int position) {
         if (element != null) {
             ArticleTitle title = (ArticleTitle) element;
             holder.rootView.setOnClickListener(null);

@@ -30,7 +30,7 @@ public class ArticleTextItem extends ItemBinder<ArticleElement> {
     }
 
     @Override
-    public void bindElement(ArticleElement element, int position) {
+    public void bindData(ArticleElement element, int position) {
         if (element != null) {
             ArticleText articleText = (ArticleText) element;
             holder.text.setText(articleText.content);

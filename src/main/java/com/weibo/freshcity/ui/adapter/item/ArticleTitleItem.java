@@ -31,7 +31,7 @@ public class ArticleTitleItem extends ItemBinder<ArticleElement> {
     }
 
     @Override
-    public void bindElement(ArticleElement element, int position) {
+    public void bindData(ArticleElement element, int position) {
         if (element != null) {
             ArticleTitle title = (ArticleTitle) element;
             String titleStr = title.title1;

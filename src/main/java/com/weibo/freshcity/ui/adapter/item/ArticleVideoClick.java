@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.Video;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one Video fixed at creation. Each click calls the ArticleVideoItem's onVideoClick with
@@ -24,7 +23,6 @@ final class ArticleVideoClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.articleVideoItem.onVideoClick(this.video, view);
     }

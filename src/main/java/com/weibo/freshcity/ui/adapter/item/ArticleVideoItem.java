@@ -50,7 +50,7 @@ public class ArticleVideoItem extends ItemBinder<ArticleElement> {
     }
 
     @Override
-    public void bindElement(ArticleElement element, int position) {
+    public void bindData(ArticleElement element, int position) {
         if (element != null) {
             ArticleVideo video = (ArticleVideo) element;
             switch (video.videoType) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.article.ArticleVideo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds an ArticleVideo fixed at creation. Each click calls onPlayClick on the bound
@@ -24,7 +23,6 @@ final class ArticleVideoLinkClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.articleVideoItem.onPlayClick(this.articleVideo, view);
     }

@@ -81,7 +81,7 @@ public class ContentCommentItem extends ItemBinder<ArticleElement> {
         if (user != null) {
             ImageLoaderFacade.displayOptions(user.image)
                     .placeholder(R.drawable.shape_user_header)
-                    .circleCrop(true)
+                    .circle(true)
                     .into(viewHolder.image);
 
             viewHolder.name.setText(user.nickname);

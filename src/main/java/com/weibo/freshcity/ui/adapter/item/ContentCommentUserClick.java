@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.module.user.UserInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the UserInfo given at creation. Each click calls the bound ContentCommentItem's
@@ -24,7 +23,6 @@ final class ContentCommentUserClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.contentCommentItem.onHeaderClick(this.userInfo, view);
     }

@@ -19,7 +19,7 @@ public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
     }
 
     @Override
-    public void bindDraft(ArticleDraft feed, int position) {
+    public void bindData(ArticleDraft feed, int position) {
         if (feed != null) {
             bindAuthor(holder, LoginManager.getInstance().getUser());
             setText(feed.intro);
@@ -27,7 +27,7 @@ public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
             bindPoi(holder, ContentUtil.getFirstPoi(feed), feed.distance);
             setTopics(feed.topics);
             holder.title.setText(feed.title);
-            ImageLoaderFacade.displayOptions(feed.getListImage()).placeholder(R.drawable.item_default).rounded(true).cornerRadius(4).into(holder.image);
+            ImageLoaderFacade.displayOptions(feed.getListImage()).placeholder(R.drawable.item_default).cornerRadius(4).into(holder.image);
             holder.praiseButton.setVisibility(8);
             // status -1 means the draft is still being published
             if (feed.status == -1) {
@@ -39,7 +39,7 @@ public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
                 holder.retry.setOnClickListener(DraftRetryClickListener.create(this, feed));
                 holder.delete.setOnClickListener(DraftRemoveClickListener.create(this, feed));
             }
-            holder.actionLayout.setEnabled(false);
+            holder.view.setEnabled(false);
             bindDivider(holder, position);
         }
     }

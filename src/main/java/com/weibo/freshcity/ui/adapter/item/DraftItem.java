@@ -59,7 +59,7 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
             ArrayList<String> localPhotos = new ArrayList<>();
             if (freshDraft.images != null) {
                 for (FreshImage freshImage : freshDraft.images) {
-                    String uri = com.e.a.b.d.b_2.a_2.FILE.b(freshImage.localPath);
+                    String uri = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(freshImage.localPath);
                     localPhotoImages.add(new Image(uri, freshImage.text));
                     localPhotos.add(uri);
                 }
@@ -79,7 +79,7 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
                 this.holder.gridLayout.setAdapter(photoGridAdapter2);
             }
             // The whole row ignores taps; only the retry and delete buttons act.
-            this.holder.rootView.setEnabled(false);
+            this.holder.view.setEnabled(false);
             bindDivider(this.holder, i);
         }
     }
@@ -101,14 +101,14 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
     void openImageBrowser(ArrayList arrayList, View view, int i) {
         ImageSlideActivity.start(this.activity, arrayList, i);
         if (this.listener != null) {
-            this.listener.onTopicsChanged();
+            this.listener.onImageClick();
         }
     }
 
     void openImageSlider(ArrayList arrayList, View view, int i) {
         ImageSlideActivity.start(this.activity, arrayList, i);
         if (this.listener != null) {
-            this.listener.onTopicsChanged();
+            this.listener.onImageClick();
         }
     }
 }

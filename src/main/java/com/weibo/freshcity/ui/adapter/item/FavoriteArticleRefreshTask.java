@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.adapter.item;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one FavoriteArticleItem. Running it calls hideOverlappingViews and nothing
@@ -18,7 +17,6 @@ final class FavoriteArticleRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.item.hideOverlappingViews();
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.feed.Feed;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one Feed fixed at creation. Each click calls the bound FavoriteDeleteItem's onButtonClick
@@ -24,7 +23,6 @@ final class FavoriteDeleteClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.favoriteDeleteItem.onButtonClick(this.feed, view);
     }

@@ -195,7 +195,7 @@ public class FavoriteFreshItem extends ItemBinder<Fresh> {
             imageList.setLayoutManager(linearLayoutManager);
             imageList.setHasFixedSize(true);
             RecyclerDivider divider = new RecyclerDivider(context);
-            divider.setDivider(new ColorDrawable(ResourceHelper.getColor2(R.color.transparent)), 14);
+            divider.setDivider(new ColorDrawable(ResourceHelper.getColor(R.color.transparent)), 14);
             imageList.addItemDecoration(divider);
             imageAdapter = new ImageAdapter(context, imageSize);
             imageList.setAdapter(imageAdapter);

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.adapter.item;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one FavoriteFreshItem. Running it calls hideOverlappingViews and nothing else.
@@ -17,7 +16,6 @@ final class FavoriteFreshRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.item.hideOverlappingViews();
     }

@@ -65,7 +65,7 @@ public abstract class FeedArticleBaseItem<T> extends FeedBaseItem<T> {
                 holder.topicsView.setAdapter(holder.topicAdapter);
             }
 
-            holder.topicAdapter.replaceItems(list);
+            holder.topicAdapter.setItems(list);
             // Deferred until after the current bind so showAll works on the items just set.
             holder.topicsView.post(this::refreshTopics);
         }

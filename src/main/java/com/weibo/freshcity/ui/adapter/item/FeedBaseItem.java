@@ -124,7 +124,7 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
         this.activity = activity;
         this.listener = listener;
         // 8dp of slack used by hidePoiOverflow when it decides whether to drop the area label.
-        this.spacing = DensityUtils.dp2px(8f);
+        this.spacing = DensityUtils.dpToPx(8f);
         // Activity callbacks funnel into onResume, which subclasses may override.
         activity.addActivityResultListener(new ActivityCallbacks() {
             @Override
@@ -228,7 +228,7 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
      */
     protected void bindAuthor(FeedViewHolder holder, UserInfo account) {
         if (account != null) {
-            ImageLoaderFacade.displayOptions(account.image).placeholder(R.drawable.shape_user_header).radius(16).rounded(true).into(holder.authorHead);
+            ImageLoaderFacade.displayOptions(account.image).placeholder(R.drawable.shape_user_header).cornerRadius(16).into(holder.authorHead);
             holder.authorName.setText(account.nickname);
             int roleIcon = RoleIconHelper.getSmallRoleIcon(account.wemedia_type);
             // A positive value is a drawable id. Zero clears the end drawable left by an earlier
@@ -255,7 +255,7 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
         if (!(activity instanceof GuestActivity)) {
             GuestActivity.start(activity, userInfo);
             if (listener != null) {
-                listener.onAuthorClicked();
+                listener.onAuthorClick();
             }
         }
     }
@@ -320,7 +320,7 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
             new MapActivity.IntentBuilder(activity, 0).setPoi(poi).start();
         }
         if (listener != null) {
-            listener.onPoiClicked();
+            listener.onPoiClick();
         }
     }
 
@@ -393,31 +393,31 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
      * listener may be null.
      */
     public static class ItemActionListener {
-        protected void onAuthorClicked() {
+        protected void onAuthorClick() {
 
         }
 
-        protected void onPoiClicked() {
+        protected void onPoiClick() {
 
         }
 
-        protected void onPraised() {
+        protected void onPraiseClick() {
 
         }
 
-        protected void onTopicsChanged() {
+        protected void onImageClick() {
 
         }
 
-        protected void onCommentClicked() {
+        protected void onTopicClick() {
 
         }
 
-        protected void onFreshClicked() {
+        protected void onItemClick() {
 
         }
 
-        protected void onDeleted() {
+        protected void onShareClick() {
 
         }
 

@@ -29,7 +29,7 @@ public abstract class FeedFreshBaseItem<T> extends FeedBaseItem<T> {
     public FeedFreshBaseItem(BaseActivity activity, ItemActionListener listener) {
         super(activity, listener);
         // Caps the grid at 225dp. applyGridSize passes this cap along with a 4dp gap.
-        maxImageHeight = DensityUtils.dp2px(activity, 225f);
+        maxImageHeight = DensityUtils.dpToPx(activity, 225f);
     }
 
     static class ViewHolder extends FeedViewHolder {
@@ -61,7 +61,7 @@ public abstract class FeedFreshBaseItem<T> extends FeedBaseItem<T> {
 
     protected void applyGridSize() {
         holder.gridLayout.setDefaultSize(maxImageHeight);
-        holder.gridLayout.setDividerSize(DensityUtils.dp2px(activity, 4f));
+        holder.gridLayout.setDividerSize(DensityUtils.dpToPx(activity, 4f));
     }
 
     protected void bindText(String content) {
@@ -90,7 +90,7 @@ public abstract class FeedFreshBaseItem<T> extends FeedBaseItem<T> {
                 holder.topicsView.setFocusable(false);
                 holder.topicsView.setAdapter(holder.topicAdapter);
             }
-            holder.topicAdapter.setData(topics);
+            holder.topicAdapter.setItems(topics);
             // The call to showAll is posted so it runs after the view has laid out the new data.
             holder.topicsView.post(this::refreshTopics);
         }

@@ -113,7 +113,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
     protected void bindContent(final Fresh fresh) {
         holder.failLayout.setVisibility(View.GONE);
         // Failure controls are always hidden in this row.
-        holder.authorTime.setText(DateUtils.formatRelativeTime(activity, DateUtils.getYear(fresh.createTime)));
+        holder.authorTime.setText(DateUtils.formatRelativeTime(activity, DateUtils.parseDateTime(fresh.createTime)));
 
         if (fresh.isEssence && showEssence) {
             holder.essenceIcon.setImageResource(R.drawable.essence_icon);
@@ -133,14 +133,12 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
             int imageCount = fresh.images.size();
             ImageLoaderFacade.displayOptions(FreshImageUtil.getImageUrlAt(fresh, 0))
                     .placeholder(R.drawable.item_default)
-                    .radius(4)
-                    .rounded(true)
+                    .cornerRadius(4)
                     .into(holder.img1);
             if (imageCount > 1) {
                 ImageLoaderFacade.displayOptions(FreshImageUtil.getImageUrlAt(fresh, 1))
                         .placeholder(R.drawable.item_default)
-                        .radius(4)
-                        .rounded(true)
+                        .cornerRadius(4)
                         .into(holder.img2);
                 holder.img2.setVisibility(View.VISIBLE);
             } else {
@@ -150,8 +148,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
             if (imageCount > 2) {
                 ImageLoaderFacade.displayOptions(FreshImageUtil.getImageUrlAt(fresh, 2))
                         .placeholder(R.drawable.item_default)
-                        .radius(4)
-                        .rounded(true)
+                        .cornerRadius(4)
                         .into(holder.img3);
                 holder.layoutImg3.setVisibility(View.VISIBLE);
             } else {
@@ -175,7 +172,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
         if (LoginManager.getInstance().isLoggedIn()) {
             praise(holder, fresh);
             if (listener != null) {
-                listener.onPraised();
+                listener.onPraiseClick();
             }
         } else {
             LoginFragment.showLogin(activity, new LoginFragment.LoginCallbackAdapter() {
@@ -183,7 +180,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
                 public void onLoginSuccess() {
                     praise(holder, fresh);
                     if (listener != null) {
-                        listener.onPraised();
+                        listener.onPraiseClick();
                     }
                 }
             });
@@ -193,7 +190,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
     void onContentClick(final Fresh fresh, View v) {
         FreshActivity.startById(activity, fresh.id);
         if (listener != null) {
-            listener.onFreshClicked();
+            listener.onItemClick();
         }
     }
 
@@ -234,7 +231,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
                 holder.topicsView.setFocusable(false);
                 holder.topicsView.setAdapter(holder.topicAdapter);
             }
-            holder.topicAdapter.setData(topics);
+            holder.topicAdapter.setItems(topics);
             holder.topicsView.post(this::refreshTopics);
         }
     }

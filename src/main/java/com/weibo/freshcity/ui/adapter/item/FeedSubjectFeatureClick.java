@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.feed.Feature;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the Feature passed to create, so every click reports that same feature together with the
@@ -24,7 +23,6 @@ final class FeedSubjectFeatureClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onFeatureClick(this.feature, view);
     }

@@ -52,7 +52,7 @@ public class FeedSubjectItem extends ItemBinder<Feed> {
     }
 
     @Override
-    public void bind(Feed feed, int position) {
+    public void bindData(Feed feed, int position) {
         // A null feed leaves the row exactly as it was last bound, including its divider.
         if (feed != null) {
             int type = feed.getContentType();

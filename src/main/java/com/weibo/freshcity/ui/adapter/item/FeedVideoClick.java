@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.feed.FeedVideo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Pairs a FeedVideoItem with the FeedVideo it was created for. Each click calls onVideoClick with
@@ -24,7 +23,6 @@ final class FeedVideoClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onVideoClick(this.feedVideo, view);
     }

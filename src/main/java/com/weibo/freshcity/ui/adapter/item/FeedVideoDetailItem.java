@@ -17,7 +17,7 @@ public class FeedVideoDetailItem extends FeedVideoItem {
         if (feedVideo != null) {
             this.video = feedVideo;
             bindAuthor(this.holder, feedVideo.account);
-            setText(feedVideo.summary);
+            bindSummary(feedVideo.summary);
             DistanceUtil.updateDistance(feedVideo);
             bindHeader(feedVideo);
             // With no stream, the player is not bound at all for this position.
@@ -25,7 +25,7 @@ public class FeedVideoDetailItem extends FeedVideoItem {
                 // The cover is taken from the image URL, or set to null when there is no image.
                 // This clears any earlier cover before the stream reaches the player.
                 feedVideo.stream.coverUrl = feedVideo.image == null ? null : feedVideo.image.url;
-                this.mVideoPlayer.bindStream(feedVideo.stream, i);
+                this.videoItem.bindData(feedVideo.stream, i);
             }
             bindDivider(this.holder, i);
             this.holder.poiLayout.setVisibility(View.GONE);

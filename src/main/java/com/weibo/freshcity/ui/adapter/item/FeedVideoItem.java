@@ -47,7 +47,7 @@ public class FeedVideoItem extends FeedBaseItem<FeedVideo> {
     }
 
     @Override
-    public void bind(FeedVideo feed, final int position) {
+    public void bindData(FeedVideo feed, final int position) {
         if (feed == null) return;
         this.video = feed;
         bindAuthor(holder, feed.account);
@@ -94,7 +94,7 @@ public class FeedVideoItem extends FeedBaseItem<FeedVideo> {
         // Reset on every bind so a reused row does not keep the failure view.
         holder.failLayout.setVisibility(View.GONE);
         holder.authorTime.setText(DateUtils.formatRelativeTime(activity,
-                DateUtils.getYear(feed.publishTime)));
+                DateUtils.parseDateTime(feed.publishTime)));
         bindPraise(holder, feed.isPraise, feed.getPraiseCount());
         holder.praiseButton.setPraiseClickListener(praised -> praiseWithLogin(feed, praised));
         holder.view.setOnClickListener(view -> onVideoClick(feed, view));
@@ -108,7 +108,7 @@ public class FeedVideoItem extends FeedBaseItem<FeedVideo> {
         if (LoginManager.getInstance().isLoggedIn()) {
             praise(holder, feed);
             if (listener != null) {
-                listener.onPraised();
+                listener.onPraiseClick();
             }
         } else {
             LoginFragment.showLogin(activity, new LoginFragment.LoginCallbackAdapter() {
@@ -116,7 +116,7 @@ public class FeedVideoItem extends FeedBaseItem<FeedVideo> {
                 public void onLoginSuccess() {
                     praise(holder, feed);
                     if (listener != null) {
-                        listener.onPraised();
+                        listener.onPraiseClick();
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class FeedVideoItem extends FeedBaseItem<FeedVideo> {
             VideoDetailActivity.start(activity, viewFeed.id, position);
         }
         if (listener != null) {
-            listener.onRetry();
+            listener.onItemClick();
         }
     }
 

@@ -3,7 +3,6 @@ package com.weibo.freshcity.ui.adapter.item;
 import com.weibo.freshcity.data.entity.feed.FeedVideo;
 import com.weibo.freshcity.ui.view.PraiseView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Praise listener for one FeedVideo. The boolean from PraiseView is passed unchanged to
@@ -23,7 +22,6 @@ final class FeedVideoSwitchListener implements PraiseView.OnPraiseClickListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(boolean z) {
         this.item.praiseWithLogin(this.feedVideo, z);
     }

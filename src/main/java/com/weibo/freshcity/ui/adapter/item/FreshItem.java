@@ -73,7 +73,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
         // Fresh posts never show the draft failure controls, so a row recycled from a draft hides
         // them.
         this.holder.failLayout.setVisibility(8);
-        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.getYear(fresh.createTime)));
+        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.parseDateTime(fresh.createTime)));
         // The badge shows only when the post is essence and this item has showEssence set;
         // otherwise it is GONE.
         if (!fresh.isEssence || !this.showEssence) {
@@ -104,7 +104,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
             photoGridAdapter2.setOnItemClickListener(FreshImageSliderListener.create(this, images));
             this.holder.gridLayout.setAdapter(photoGridAdapter2);
         }
-        this.holder.rootView.setOnClickListener(FreshClickListener.create(this, fresh));
+        this.holder.view.setOnClickListener(FreshClickListener.create(this, fresh));
     }
 
     /**
@@ -114,7 +114,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
         if (LoginManager.getInstance().isLoggedIn()) {
             sendPraise(this.holder, fresh);
             if (this.listener != null) {
-                this.listener.onPraised();
+                this.listener.onPraiseClick();
             }
         } else {
             // A logged-out user is asked to log in first. The praise and onPraised run only after
@@ -124,7 +124,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
                 public void onLoginSuccess() {
                     FreshItem.this.sendPraise(FreshItem.this.holder, fresh);
                     if (FreshItem.this.listener != null) {
-                        FreshItem.this.listener.onPraised();
+                        FreshItem.this.listener.onPraiseClick();
                     }
                 }
             });
@@ -137,14 +137,14 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
     void openImageBrowser(ArrayList arrayList, View view, int i) {
         ImageSlideActivity.start(this.activity, arrayList, i);
         if (this.listener != null) {
-            this.listener.onTopicsChanged();
+            this.listener.onImageClick();
         }
     }
 
     void openImageSlider(ArrayList arrayList, View view, int i) {
         ImageSlideActivity.start(this.activity, arrayList, i);
         if (this.listener != null) {
-            this.listener.onTopicsChanged();
+            this.listener.onImageClick();
         }
     }
 
@@ -154,7 +154,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
     void onItemClick(Fresh fresh, View view) {
         FreshActivity.startById(this.activity, fresh.id);
         if (this.listener != null) {
-            this.listener.onFreshClicked();
+            this.listener.onItemClick();
         }
     }
 
@@ -163,7 +163,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
      */
     protected void sendPraise(FeedFreshBaseItem.ViewHolder viewHolder, Fresh fresh) {
         if (!fresh.isPraise) {
-            PraiseHelper.praiseFeed(true, fresh, "", viewHolder.praiseButton);
+            PraiseHelper.praiseFresh(true, fresh, "", viewHolder.praiseButton);
         } else {
             UiUtils.showToast(R.string.has_praised);
         }

@@ -18,9 +18,9 @@ public class FreshSummaryItem extends FreshItem {
             // The grid size is applied before any content is bound.
             applyGridSize();
             bindAuthor(this.holder, fresh.account);
-            setText(fresh.content);
+            bindText(fresh.content);
             bindFresh(fresh);
-            setTopics(fresh.topics);
+            bindTopics(fresh.topics);
             bindDivider(this.holder, i);
             // Hidden last, so no earlier bind step can leave the POI layout visible in summary
             // rows.

@@ -32,7 +32,7 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
             // Stored before binding so updatePraise can check incoming feeds against this row.
             this.headLine = headLine2;
             bindAuthor(this.holder, headLine2.account);
-            bindText(headLine2.summary);
+            setText(headLine2.summary);
             // Must run before bindPoi, which reads the distance this updates.
             DistanceUtil.updateDistance(headLine2);
             bindPoi(this.holder, headLine2.poi, headLine2.distance);
@@ -58,14 +58,14 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
     protected void bindHeadLine(HeadLine headLine2) {
         // Headlines never show the draft failure controls, so a recycled row hides them.
         this.holder.failLayout.setVisibility(8);
-        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.getYear(headLine2.publishTime)));
+        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.parseDateTime(headLine2.publishTime)));
         bindPraise(this.holder, headLine2.isPraise, headLine2.getPraiseCount());
         this.holder.praiseButton.setPraiseClickListener(HeadLinePraiseListener.create(this, headLine2));
         this.holder.title.setText(headLine2.title);
         // The cover loads with a placeholder and a 4-pixel corner radius and is cached on disk.
         ImageLoaderFacade.displayOptions(headLine2.cover).placeholder(R.drawable.item_default).cacheOnDisk(true).cornerRadius(4).into(this.holder.image);
         this.holder.articleId.setVisibility(8);
-        this.holder.rootView.setOnClickListener(HeadLineClickListener.create(this, headLine2));
+        this.holder.view.setOnClickListener(HeadLineClickListener.create(this, headLine2));
     }
 
     /**
@@ -75,7 +75,7 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
         if (LoginManager.getInstance().isLoggedIn()) {
             sendPraise(this.holder, headLine2);
             if (this.listener != null) {
-                this.listener.onPraised();
+                this.listener.onPraiseClick();
             }
         } else {
             // Praise and onPraised run only after a successful login.
@@ -84,7 +84,7 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
                 public void onLoginSuccess() {
                     HeadLineItem.this.sendPraise(HeadLineItem.this.holder, headLine2);
                     if (HeadLineItem.this.listener != null) {
-                        HeadLineItem.this.listener.onPraised();
+                        HeadLineItem.this.listener.onPraiseClick();
                     }
                 }
             });
@@ -94,7 +94,7 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
     void onItemClick(HeadLine headLine2, View view) {
         HeadLineActivity.startById(this.activity, headLine2.id);
         if (this.listener != null) {
-            this.listener.onDeleted();
+            this.listener.onItemClick();
         }
     }
 
@@ -103,7 +103,7 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
      */
     protected void sendPraise(FeedArticleBaseItem.ViewHolder viewHolder, HeadLine headLine2) {
         if (!headLine2.isPraise) {
-            PraiseHelper.praiseFeed(true, headLine2, "", viewHolder.praiseButton);
+            PraiseHelper.praiseHeadLine(true, headLine2, "", viewHolder.praiseButton);
         } else {
             UiUtils.showToast(R.string.has_praised);
         }

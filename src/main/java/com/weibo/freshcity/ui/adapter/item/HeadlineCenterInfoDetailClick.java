@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to one HeadlineCenterInfoItem. Every click goes to its onMapClick with the
@@ -20,7 +19,6 @@ final class HeadlineCenterInfoDetailClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onMapClick(view);
     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.request.ApiResponse;
-import com.weibo.common.net.request.RequestParams;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -76,7 +76,7 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
     }
 
     @Override
-    public void bind(ArticleElement item, int position) {
+    public void bindData(ArticleElement item, int position) {
         // The item must be an ArticleCenterInfo, or the cast throws.
         ArticleCenterInfo module = (ArticleCenterInfo) item;
 
@@ -155,14 +155,14 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
                 holder.recommendStub.setLayoutResource(R.layout.vw_article_card_advertise_image);
                 AdvertiseImageHolder imageHolder = new AdvertiseImageHolder(holder.recommendStub.inflate());
                 ImageLoaderFacade.displayOptions(recommend.image)
-                        .placeholder(R.drawable.image_loading).cornerRadius(4).cornerType(4).into(imageHolder.image);
+                        .placeholder(R.drawable.image_loading).cornerRadius(4).into(imageHolder.image);
                 imageHolder.title.setText(title);
                 imageHolder.itemView.setOnClickListener(view -> onRecommendClick(title, view));
             } else {
                 holder.recommendStub.setLayoutResource(R.layout.vw_article_card_advertise);
                 AdvertiseHolder advertiseHolder = new AdvertiseHolder(holder.recommendStub.inflate());
                 ImageLoaderFacade.displayOptions(recommend.image)
-                        .placeholder(R.drawable.image_loading).cornerRadius(4).cornerType(4).into(advertiseHolder.image);
+                        .placeholder(R.drawable.image_loading).cornerRadius(4).into(advertiseHolder.image);
                 advertiseHolder.title.setText(title);
                 advertiseHolder.des.setText(recommend.desc);
                 advertiseHolder.itemView.setOnClickListener(this::onAdvertiseClick);
@@ -267,7 +267,7 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
         final TextView loading = (TextView) view.findViewById(R.id.tv_loading);
         final CreditRuleAdapter adapter = new CreditRuleAdapter(activity);
         list.setAdapter(adapter);
-        ListDialog.builder(activity).view(view).cancelable(true).positiveButton(R.string.i_know).build().show();
+        ListDialog.builder(activity).setView(view).setCancelable(true).setPositiveButton(R.string.i_know).create().show();
 
         RequestParams params = new RequestParams();
         params.put("content_type", 1);

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one string fixed at creation. Each click calls onRecommendClick with that string and the
@@ -22,7 +21,6 @@ final class HeadlineCenterInfoStringClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onRecommendClick(this.str, view);
     }

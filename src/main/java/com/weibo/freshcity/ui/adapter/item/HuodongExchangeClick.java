@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.Huodong;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one Huodong fixed at creation. Each click calls the item's onExchangeClick with that
@@ -24,7 +23,6 @@ final class HuodongExchangeClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onExchangeClick(this.huodong, view);
     }

@@ -69,7 +69,7 @@ public class HuodongExchangeItem extends BaseDebouncedClickItem<Huodong> {
         // Set on every bind so a recycled view's button reports the Huodong bound now, not an
         // earlier one.
         viewHolder.button.setOnClickListener(view -> onExchangeClick(data, view));
-        ImageLoaderFacade.displayOptions(data.image).placeholder(R.color.default_color).roundCorner(4).into(viewHolder.image);
+        ImageLoaderFacade.displayOptions(data.image).placeholder(R.color.default_color).cornerRadius(4).into(viewHolder.image);
         viewHolder.title.setText(data.title);
 
         final long timeBeforeStart = data.getTimeBeforeStart();

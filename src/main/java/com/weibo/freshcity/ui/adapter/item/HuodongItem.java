@@ -116,7 +116,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
             holder.count.setVisibility(View.GONE);
             holder.des.setText(R.string.has_time_up);
             setTextSizes(holder, 11, 0);
-            holder.countLayout.setPadding(0, DensityUtils.dp2px(7), 0, 0);
+            holder.countLayout.setPadding(0, DensityUtils.dpToPx(7), 0, 0);
             return;
         }
 
@@ -151,7 +151,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
             holder.count.setText(R.string.start_time);
             String dateString = DateUtils.formatDate(startDate, "MM-dd HH:mm");
             holder.des.setText(dateString);
-            holder.countLayout.setPadding(0, DensityUtils.dp2px(7), 0, 0);
+            holder.countLayout.setPadding(0, DensityUtils.dpToPx(7), 0, 0);
         } else { // 显示倒计时
             // Less than a day to go: live countdown.
             scheduleCountdown(holder, huodong, remainingMills);
@@ -175,7 +175,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
                 holder.des.setText(R.string.start_distance);
                 // Whole seconds, truncated: 3599999 ms shows 3599.
                 holder.count.setText(DateUtils.formatDuration(millisUntilFinished / 1000));
-                holder.countLayout.setPadding(0, DensityUtils.dp2px(7), DensityUtils.dp2px(3), 0);
+                holder.countLayout.setPadding(0, DensityUtils.dpToPx(7), DensityUtils.dpToPx(3), 0);
             }
 
             @Override

@@ -18,12 +18,12 @@ public class ProductItem$ViewHolder_ViewBinding<T extends ProductItem.ViewHolder
   public ProductItem$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.image = Utils.a(source, R.id.sale_image, "field 'image'", ImageView.class);
-    target.title = Utils.a(source, R.id.sale_title, "field 'title'", TextView.class);
-    target.priceNow = Utils.a(source, R.id.sale_now, "field 'priceNow'", TextView.class);
-    target.priceOld = Utils.a(source, R.id.sale_old, "field 'priceOld'", TextView.class);
-    target.time = Utils.a(source, R.id.tv_sale_time, "field 'time'", TextView.class);
-    target.saleAllIcon = Utils.a(source, R.id.sale_all_icon, "field 'saleAllIcon'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.sale_image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.sale_title, "field 'title'", TextView.class);
+    target.priceNow = Utils.findRequiredViewAsType(source, R.id.sale_now, "field 'priceNow'", TextView.class);
+    target.priceOld = Utils.findRequiredViewAsType(source, R.id.sale_old, "field 'priceOld'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.tv_sale_time, "field 'time'", TextView.class);
+    target.saleAllIcon = Utils.findRequiredViewAsType(source, R.id.sale_all_icon, "field 'saleAllIcon'", ImageView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class ProductItem extends BaseDebouncedClickItem<Huodong> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_product;
     }
 
@@ -55,9 +55,9 @@ public class ProductItem extends BaseDebouncedClickItem<Huodong> {
             // hand pick
             holder.title.setMaxLines(1);
             holder.root.setPadding(0, 0, 0, 0);
-            int height = (int) ResourceHelper.getDimension2(R.dimen.product_item_height_handpick);
+            int height = (int) ResourceHelper.getDimension(R.dimen.product_item_height_handpick);
             if(adapter.getSize()>1){
-                int width = (int) ResourceHelper.getDimension2(R.dimen.product_item_width_handpick);
+                int width = (int) ResourceHelper.getDimension(R.dimen.product_item_width_handpick);
                 holder.root.setLayoutParams(new RelativeLayout.LayoutParams(width,height));
             }else if(adapter.getSize() ==1){
                 holder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,height));
@@ -71,7 +71,7 @@ public class ProductItem extends BaseDebouncedClickItem<Huodong> {
             return;
         }
         if (type == 2){
-            int padding = (int) ResourceHelper.getDimension2(R.dimen.product_item_padding);
+            int padding = (int) ResourceHelper.getDimension(R.dimen.product_item_padding);
             int top = padding;
             int bottom = padding;
             Object prev = adapter.getItem(position - 1);
@@ -117,14 +117,14 @@ public class ProductItem extends BaseDebouncedClickItem<Huodong> {
             holder.time.setVisibility(View.VISIBLE);
             bindCountdown(holder, huodong, startDelay, now);
         } else {
-            cancelCountdown(holder.root);
+            handleClick(holder.root);
             holder.time.setVisibility(View.GONE);
             updateSaleIcon(huodong, holder, now);
         }
     }
 
     private void bindCountdown(final ViewHolder holder, final Huodong huodong, long startDelay, final long now) {
-        startCountdown(holder.root, startDelay, new ViewTimerListener() {
+        onDebouncedClick(holder.root, startDelay, new ViewTimerListener() {
             @Override
             public void onTick(View view, long remainMills) {
                 long remainSecond = remainMills / 1000;

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for a PublishDeleteItem. Clicks are routed to onCheckFreshRule with the clicked
@@ -20,7 +19,6 @@ final class PublishDeleteCommentClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onCheckFreshRule(view);
     }

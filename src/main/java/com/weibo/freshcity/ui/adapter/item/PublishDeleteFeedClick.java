@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.feed.Feed;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one Feed. Each click calls onDeleteClick on the bound PublishDeleteItem with that feed and
@@ -24,7 +23,6 @@ final class PublishDeleteFeedClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.item.onDeleteClick(this.feed, view);
     }

@@ -19,10 +19,10 @@ public class PublishDeleteItem$FeedDeletedViewHolder_ViewBinding<T extends Publi
     this.target = target;
 
     target.button = Utils.findRequiredView(source, R.id.feed_delete_button, "field 'button'");
-    target.info = Utils.a(source, R.id.feed_delete_info, "field 'info'", TextView.class);
-    target.title = Utils.a(source, R.id.tv_title, "field 'title'", TextView.class);
-    target.img = Utils.a(source, R.id.img, "field 'img'", ImageView.class);
-    target.checkRule = Utils.a(source, R.id.tv_check_rule, "field 'checkRule'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, R.id.feed_delete_info, "field 'info'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.checkRule = Utils.findRequiredViewAsType(source, R.id.tv_check_rule, "field 'checkRule'", TextView.class);
     target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }

@@ -41,7 +41,7 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_feed_is_deleted;
     }
 
@@ -129,7 +129,7 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
     }
 
     void onCheckFreshRule(View v) {
-        PublishManager.showPublishRule(context);
+        PublishManager.openFreshRule(context);
 
         LogUtil2.logMessage("", "");
     }

@@ -18,11 +18,11 @@ public class SearchArticleItem$ArticleViewHolder_ViewBinding<T extends SearchArt
   public SearchArticleItem$ArticleViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.image = Utils.a(source, R.id.item_search_article_iv, "field 'image'", ImageView.class);
-    target.title = Utils.a(source, R.id.item_search_article_title, "field 'title'", TextView.class);
-    target.poi = Utils.a(source, R.id.item_search_article_poi, "field 'poi'", TextView.class);
-    target.distance = Utils.a(source, R.id.item_search_article_distance, "field 'distance'", TextView.class);
-    target.intro = Utils.a(source, R.id.item_search_article_intro, "field 'intro'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_search_article_iv, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_search_article_title, "field 'title'", TextView.class);
+    target.poi = Utils.findRequiredViewAsType(source, R.id.item_search_article_poi, "field 'poi'", TextView.class);
+    target.distance = Utils.findRequiredViewAsType(source, R.id.item_search_article_distance, "field 'distance'", TextView.class);
+    target.intro = Utils.findRequiredViewAsType(source, R.id.item_search_article_intro, "field 'intro'", TextView.class);
   }
 
   @Override

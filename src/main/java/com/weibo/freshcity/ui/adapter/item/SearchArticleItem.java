@@ -22,16 +22,16 @@ public class SearchArticleItem extends ItemBinder<Article> {
 
     private ArticleViewHolder holder;
 
-    private com.e.a.b.a.e imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
     public SearchArticleItem() {
-        int width = (int) ResourceHelper.getDimension2(R.dimen.poi_image_width);
-        int height = (int) ResourceHelper.getDimension2(R.dimen.poi_image_height);
-        imageSize = new com.e.a.b.a.e(width, height);
+        int width = (int) ResourceHelper.getDimension(R.dimen.poi_image_width);
+        int height = (int) ResourceHelper.getDimension(R.dimen.poi_image_height);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_search_article;
     }
 
@@ -49,7 +49,7 @@ public class SearchArticleItem extends ItemBinder<Article> {
                 .placeholder(R.drawable.image_loading)
                 .cornerRadius(4)
                 .scaleType(3)
-                .imageSize(imageSize)
+                .size(imageSize)
                 .into(holder.image);
         holder.title.setText(Html.fromHtml(article.title));
         holder.title.setText(article.title);

@@ -36,7 +36,7 @@ import java.util.Date;
  * distance, activity tag, divider and star rating.
  */
 public class SearchPoiItem extends ItemBinder<ArticlePOI> {
-    private com.e.a.b.a.e imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     private Context context;
     private ItemProvider adapter;
     private ViewHolder viewHolder;
@@ -44,9 +44,9 @@ public class SearchPoiItem extends ItemBinder<ArticlePOI> {
     public SearchPoiItem(Context context) {
         this.context = context;
         // Both dimensions are read once here and reused for every row's image request.
-        int width = (int) ResourceHelper.getDimension2(R.dimen.poi_image_width);
-        int height = (int) ResourceHelper.getDimension2(R.dimen.poi_image_height);
-        imageSize = new com.e.a.b.a.e(width, height);
+        int width = (int) ResourceHelper.getDimension(R.dimen.poi_image_width);
+        int height = (int) ResourceHelper.getDimension(R.dimen.poi_image_height);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class SearchPoiItem extends ItemBinder<ArticlePOI> {
      * shown from its previous item.
      */
     @Override
-    public void bindItem(ArticlePOI item, int position) {
+    public void bindData(ArticlePOI item, int position) {
         if (item == null) {
             return;
         }
         ImageLoaderFacade.displayOptions(item.image)
-                .cornerRadius(4).cornerType(3)
-                .errorImage(R.drawable.shop_image_default)
+                .cornerRadius(4)
+                .error(R.drawable.shop_image_default)
                 .placeholder(R.drawable.image_loading)
                 .size(imageSize)
                 .into(viewHolder.mIv);

@@ -34,7 +34,7 @@ public class SearchPoiMoreItem extends ItemBinder<SearchPoiMore> {
     }
 
     @Override
-    public void bindItem(SearchPoiMore item, int position) {
+    public void bindData(SearchPoiMore item, int position) {
         // A null item leaves the row as it was last bound.
         if (item == null) {
             return;

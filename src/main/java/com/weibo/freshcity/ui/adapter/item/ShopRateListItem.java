@@ -42,7 +42,7 @@ public class ShopRateListItem extends ItemBinder<ShopRating> {
     }
 
     @Override
-    public void bindItem(ShopRating item, int position) {
+    public void bindData(ShopRating item, int position) {
         UserInfo userInfo = item.account;
         // With no account, name and avatar are reset so a reused row shows none of the previous
         // author.

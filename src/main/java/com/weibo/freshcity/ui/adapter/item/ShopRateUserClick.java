@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weibo.freshcity.module.user.UserInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Listener for the user on a rating row. The UserInfo fixed at creation is passed with the view to
@@ -24,7 +23,6 @@ final class ShopRateUserClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.shopRateListItem.onHeadClick(this.userInfo, view);
     }

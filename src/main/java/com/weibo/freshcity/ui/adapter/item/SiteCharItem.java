@@ -27,7 +27,7 @@ public class SiteCharItem extends ItemBinder<SiteWrapper> {
     }
 
     @Override
-    public void bindItem(SiteWrapper item, int position) {
+    public void bindData(SiteWrapper item, int position) {
         // String.valueOf turns the character into text for the view.
         holder.mChar.setText(String.valueOf(item.mChar));
     }

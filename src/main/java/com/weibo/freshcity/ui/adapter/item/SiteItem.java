@@ -27,7 +27,7 @@ public class SiteItem extends ItemBinder<SiteWrapper> {
     }
 
     @Override
-    public void bindItem(SiteWrapper item, int position) {
+    public void bindData(SiteWrapper item, int position) {
         holder.mSiteName.setText(item.mModel.siteName);
 
         // The last site in a group hides its bottom line. Every other row shows it, reset on each

@@ -34,7 +34,7 @@ public class SubjectItem extends ItemBinder<Subject> {
     }
 
     @Override
-    public void bindItem(Subject item, int position) {
+    public void bindData(Subject item, int position) {
         // A null item leaves the row as it was last bound.
         if (item == null) {
             return;
@@ -50,7 +50,7 @@ public class SubjectItem extends ItemBinder<Subject> {
         // pattern. An empty or null date is shown unchanged.
         if (!TextUtils.isEmpty(date)) {
             Date dateSubject = DateUtils.parseDate(date, "yyyy-MM-dd");
-            date = DateUtils.formatWithPattern(dateSubject, ResourceHelper.getString2(R.string.data_format_subject));
+            date = DateUtils.formatWithPattern(dateSubject, ResourceHelper.getString(R.string.data_format_subject));
         }
         holder.date.setText(date);
         holder.title.setText(item.title);

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.adapter.item;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one VideoHolder. Running it calls the holder's onReleased and nothing more.
@@ -17,7 +16,6 @@ final class VideoHolderRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.videoHolder.onReleased();
     }

@@ -23,7 +23,7 @@ import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.widget.video.ScalableTextureView;
 import com.weibo.freshcity.ui.widget.video.VideoControllerMini;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
-import com.weibo.freshcity.ui.widget.video.autoplay.callback.PlaybackListener;
+import com.weibo.freshcity.ui.widget.video.autoplay.holder.PlaybackListener;
 import com.weibo.image.ImageLoaderFacade;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -129,10 +129,10 @@ public class VideoItem extends ItemBinder<Video> {
 	private void adjustVideoSize(Video video) {
 		if (autoPlay) {
 			if (video.width >= video.height) {
-				int size = (int) ResourceHelper.getDimension2(R.dimen.article_item_height);
+				int size = (int) ResourceHelper.getDimension(R.dimen.article_item_height);
 				UiUtils.setSize(holder.itemView, ViewGroup.LayoutParams.MATCH_PARENT, size);
 			} else {
-				int size = (int) ResourceHelper.getDimension2(R.dimen.feed_img_default_size);
+				int size = (int) ResourceHelper.getDimension(R.dimen.feed_img_default_size);
 				UiUtils.setSize(holder.itemView, size, size);
 			}
 		}

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for a VideoItem. Every click goes to onContainerClick with the clicked view.
@@ -19,7 +18,6 @@ final class VideoItemCommentClick implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.videoItem.onContainerClick(view);
     }

@@ -2,7 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards player changes to the VideoItem. The string and int from the player reach saveProgress
@@ -20,7 +19,6 @@ final class VideoItemPlayerListener implements VideoPlayer.PlayChangedListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPlayChanged(String str, int i) {
         this.videoItem.saveProgress(str, i);
     }

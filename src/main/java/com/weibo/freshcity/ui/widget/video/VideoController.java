@@ -190,7 +190,7 @@ public class VideoController extends RelativeLayout
         switch (view.getId()) {
             case R.id.media_start:
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    player.start();
+                    player.startPlayback();
                 } else {
                     UiUtils.showToast(R.string.network_error);
                 }
@@ -204,13 +204,13 @@ public class VideoController extends RelativeLayout
                     case ERROR:
                     case COMPLETED:
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
-                            player.start();
+                            player.startPlayback();
                         } else {
                             UiUtils.showToast(R.string.network_error);
                         }
                         break;
                     case STARTED:
-                        player.pause();
+                        player.pausePlayback();
                         break;
                 }
                 break;
@@ -249,7 +249,7 @@ public class VideoController extends RelativeLayout
             parent.requestDisallowInterceptTouchEvent(false);
             parent = parent.getParent();
         }
-        player.seekTo((seekBar.getProgress() * 1.0f) / seekBar.getMax());
+        player.seekToFraction((seekBar.getProgress() * 1.0f) / seekBar.getMax());
     }
 
     protected void resetProgress() {

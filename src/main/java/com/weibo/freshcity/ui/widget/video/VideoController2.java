@@ -4,7 +4,7 @@ package com.weibo.freshcity.ui.widget.video;
  * Receives state, progress and buffering updates; setController hands it the player.
  */
 public interface VideoController2 {
-  void onPlayCompleted();
+  void onPlaybackCompleted();
 
   void setSecondaryProgress(int total);
 

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.lib.util.handler.Handler2;
+import android.os.Handler;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.NetworkClientHolder;
 import com.weibo.freshcity.module.util.LogUtil2;
@@ -58,7 +58,7 @@ public class VideoPlayer extends ScalableTextureView
 
   private IMediaPlayer.OnErrorListener errorListener;
 
-  private Handler2 handler;
+  private Handler handler;
   private Runnable progressTask;
   private PlayChangedListener playChangedListener;
 
@@ -69,7 +69,7 @@ public class VideoPlayer extends ScalableTextureView
   public VideoPlayer(Context context) {
     super(context);
     progressTask = StartProgressTask.create(this);
-    handler = new Handler2(Looper.getMainLooper());
+    handler = new Handler(Looper.getMainLooper());
     // Connectivity loss during playback is routed through onError, so the controller and error
     // listener see it like a player failure.
     networkReceiver = new BroadcastReceiver() {
@@ -86,7 +86,7 @@ public class VideoPlayer extends ScalableTextureView
   public VideoPlayer(Context context, AttributeSet attrs) {
     super(context, attrs);
     progressTask = RestartProgressTask.create(this);
-    handler = new Handler2(Looper.getMainLooper());
+    handler = new Handler(Looper.getMainLooper());
     networkReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -101,7 +101,7 @@ public class VideoPlayer extends ScalableTextureView
   public VideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     progressTask = ResumeProgressTask.create(this);
-    handler = new Handler2(Looper.getMainLooper());
+    handler = new Handler(Looper.getMainLooper());
     networkReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
@@ -376,7 +376,7 @@ public class VideoPlayer extends ScalableTextureView
     notifyPlayChanged();
     state.set(PlayerState.COMPLETED);
     if (null != controller) {
-      controller.onPlayCompleted();
+      controller.onPlaybackCompleted();
     }
     autoStart = false;
     mediaPlayer.seekTo(0);

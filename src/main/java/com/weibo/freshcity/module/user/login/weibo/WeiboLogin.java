@@ -9,14 +9,16 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.weibo.common.net.error.RequestError;
-import com.weibo.common.net.response.ApiResponse;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.task.BackgroundTask;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.login.AuthResult;
 import com.weibo.freshcity.module.user.login.BaseLogin;
+import com.weibo.freshcity.module.user.WeiboUserInfo;
 import com.weibo.freshcity.module.user.login.LoginCallback;
 
 public class WeiboLogin extends BaseLogin {
@@ -76,7 +78,7 @@ public class WeiboLogin extends BaseLogin {
         ssoHandler = new SsoHandler(activity, authInfo);
         new BackgroundTask() {
             @Override
-            protected void doWork() {
+            protected void runInBackground() {
                 WeiboLogin.this.ssoHandler.authorize(WeiboLogin.this.authListener);
             }
         }.execute();
@@ -111,7 +113,7 @@ public class WeiboLogin extends BaseLogin {
         params.put("access_token", weiboLoginResult.access_token);
         params.put("source", "YOUR_WEIBO_APP_KEY");
 
-        String requestUrl = "https://api.weibo.com/2/users/show.json";
+        String requestUrl = ApiUrls.host("weibo/2/users/show.json", "https://api.weibo.com/2/users/show.json");
         requestUrl = RequestSigner.appendQuery(requestUrl, params);
         new TypedApiRequest<WeiboUserInfo>(requestUrl) {
             // Left empty; outcomes are reported only through onSuccess and onError.

@@ -1,0 +1,149 @@
+package com.weibo.common.net.model;
+
+import com.weibo.common.util.QueryStringBuilder;
+
+import org.json.JSONArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Request parameters: text values in a live map (toMap/getParams return it, so signing adds to
+ * it) and files. With a file the params travel as a multipart/form-data body (getEntity).
+ */
+public class RequestParams {
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, File> files = new LinkedHashMap<>();
+    private final String boundary = "----FreshCity" + Long.toHexString(System.nanoTime());
+
+    public RequestParams() {
+    }
+
+    public RequestParams(Map<String, String> source) {
+        if (source != null) {
+            for (Map.Entry<String, String> entry : source.entrySet()) {
+                put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    public RequestParams put(String key, String value) {
+        if (key != null && value != null) {
+            params.put(key, value);
+        }
+        return this;
+    }
+
+    public RequestParams put(String key, int value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public RequestParams put(String key, long value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public RequestParams put(String key, double value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public RequestParams put(String key, float value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public RequestParams put(String key, boolean value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public RequestParams put(String key, JSONArray value) {
+        return put(key, value != null ? value.toString() : null);
+    }
+
+    public RequestParams put(String key, File file) {
+        if (key != null && file != null) {
+            files.put(key, file);
+        }
+        return this;
+    }
+
+    public RequestParams remove(String key) {
+        params.remove(key);
+        files.remove(key);
+        return this;
+    }
+
+    public Map<String, String> toMap() {
+        return params;
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    public boolean hasBody() {
+        return !files.isEmpty();
+    }
+
+    public String toQueryString() {
+        return QueryStringBuilder.buildQuery(params, "UTF-8");
+    }
+
+    @Override
+    public String toString() {
+        return toQueryString();
+    }
+
+    public Entity getEntity() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            writePart(out, "form-data; name=\"" + entry.getKey() + "\"", null);
+            out.write(entry.getValue().getBytes(UTF_8));
+            out.write("\r\n".getBytes(UTF_8));
+        }
+        for (Map.Entry<String, File> entry : files.entrySet()) {
+            File file = entry.getValue();
+            writePart(out, "form-data; name=\"" + entry.getKey() + "\"; filename=\"" + file.getName() + "\"",
+                    "application/octet-stream");
+            out.write(Files.readAllBytes(file.toPath()));
+            out.write("\r\n".getBytes(UTF_8));
+        }
+        out.write(("--" + boundary + "--\r\n").getBytes(UTF_8));
+        return new Entity("multipart/form-data; boundary=" + boundary, out.toByteArray());
+    }
+
+    private void writePart(ByteArrayOutputStream out, String disposition, String type) throws IOException {
+        StringBuilder head = new StringBuilder("--").append(boundary).append("\r\n")
+                .append("Content-Disposition: ").append(disposition).append("\r\n");
+        if (type != null) {
+            head.append("Content-Type: ").append(type).append("\r\n");
+        }
+        out.write(head.append("\r\n").toString().getBytes(UTF_8));
+    }
+
+    /**
+     * A built request body and its content type.
+     */
+    public static class Entity {
+        private final String contentType;
+        private final byte[] bytes;
+
+        Entity(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        public String getContentType() throws IOException {
+            return contentType;
+        }
+
+        public byte[] getBytes() throws IOException {
+            return bytes;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ButterKnife: the tree mixes ButterKnife 6, 7 and 8 and no single release serves all of them.
+package butterknife;
+
+/** Releases what a bind call set up. */
+public interface Unbinder {
+  void unbind();
+
+  Unbinder EMPTY = () -> { };
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Sina push SDK's BusinessMessage: business data the app uploads over the push connection.
+package com.sina.push.message;
+
+public class BusinessMessage {
+}

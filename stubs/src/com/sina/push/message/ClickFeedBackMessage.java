@@ -1,0 +1,14 @@
+// Stand-in for the Sina push SDK's ClickFeedBackMessage: feedback on a pushed message (message id, aid, time in seconds).
+package com.sina.push.message;
+
+public class ClickFeedBackMessage {
+    public final String msgId;
+    public final String aid;
+    public final int time;
+
+    public ClickFeedBackMessage(String msgId, String aid, int time) {
+        this.msgId = msgId;
+        this.aid = aid;
+        this.time = time;
+    }
+}

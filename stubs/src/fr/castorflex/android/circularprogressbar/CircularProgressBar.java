@@ -1,0 +1,18 @@
+// Stand-in for castorflex's CircularProgressBar (not on Maven Central): a plain indeterminate ProgressBar.
+package fr.castorflex.android.circularprogressbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircularProgressBar extends ProgressBar {
+
+    public CircularProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public CircularProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
