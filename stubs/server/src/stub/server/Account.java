@@ -25,9 +25,16 @@ class Account {
                 "profile_image_url", s(a, "image"), "avatar_large", s(a, "image"), "description", s(a, "intro"));
     }
 
-    /** LoginInfo: account, session and the bound Weibo user. */
+    /** LoginInfo: account, session and the bound Weibo user, with the fields the app reads (uid, profile_image, access_token). */
     static JsonObject info(JsonObject u, String sid) {
-        return o("account", u.get("account"), "session_id", sid, "user", weiboUser(u));
+        JsonObject w = weiboUser(u);
+        if (w != null) {
+            w.addProperty("uid", s(w, "idstr"));
+            w.addProperty("profile_image", s(w, "profile_image_url"));
+            w.addProperty("profile_image_large", s(w, "avatar_large"));
+            for (JsonObject c : list(a(u.getAsJsonObject("account"), "credentials"))) if (n(c, "type") == 1) w.add("access_token", c.get("token"));
+        }
+        return o("account", u.get("account"), "session_id", sid, "user", w);
     }
 
     static JsonObject byCredential(int type, String ident) {
@@ -73,14 +80,11 @@ class Account {
         return info(u, Api.newSession(u));
     }
 
-    /** account/smscode: issues a 6-digit code for the phone (printed, and given back in data.sms_code). */
+    /** account/smscode: issues a 6-digit code for the phone (printed, and given back in data.sms_code); type 4 (bind) also
+     * serves unbinding, so the user's own bound phone gets one too. */
     static JsonElement smscode(Req r) {
         String phone = r.p("phone", "");
         if (!phone.matches("1\\d{10}")) throw new Fail(7, "手机号格式不正确");
-        if (r.i("type", 3) == 4) {
-            JsonObject owner = byCredential(3, phone), me = r.user();
-            if (owner != null && me != null && xcid(owner) == xcid(me)) throw new Fail(4, "已绑定该手机号");
-        }
         String code = String.format("%06d", RND.nextInt(1000000));
         db.obj("smscodes").addProperty(phone, code);
         System.out.println("stand-in server: SMS code for " + phone + " is " + code);

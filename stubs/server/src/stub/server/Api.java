@@ -58,16 +58,18 @@ class Api {
             case "content/merged" -> merged(r);
             case "discovery/get" -> discovery(r);
             case "subject/get", "subject/get_subject" -> subject(r);
-            case "feature/list" -> o("features", outAll(page(db.list("features"), r), r.user()));
+            case "subject/list" -> subjectList(r);
+            case "feature/list" -> o("features", outAll(page(items("features", r), r), r.user()));
             case "feature/articles", "feature/detail" -> feature(r);
             case "topic/hot", "topicList" -> o("topics", topics(r));
             case "topic/home" -> topicHome(r);
-            case "article/get" -> o("article", out(need(Stream.of(db.find("articles", r.l("article_id", 0))).filter(x -> x != null && visible(x)).findFirst().orElse(null)), r.user(), true));
+            case "article/get" -> article(r);
             case "article/publish" -> Post.article(r);
             case "article/delete" -> Post.delete(r, "articles", r.l("article_id", 0));
             case "article/top_set", "fresh/top_set" -> Post.topSet(r);
             case "article/share", "fresh/share", "video/share", "headline/share", "poi/share", "activity/share", "bonus/share" -> Post.share(r, p);
             case "article/map", "search/map" -> geo(r);
+            case "article/list", "article/nearby", "article/month_hot", "article/tag_list", "article/expert_list", "poi/articles" -> legacyArticles(r, p);
             case "authority/article" -> Post.authority(r, false);
             case "authority/article/apply" -> Post.authority(r, true);
             case "mistake/report", "report/advice", "report/bonus_click", "video/event", "fresh/report/weibo/sync" -> Post.record(r, p);
@@ -166,6 +168,7 @@ class Api {
         if (item.has("topic_ids")) c.add("topics", topics);
         if (item.has("xcid")) c.add("ARTICLE".equals(type) ? "author_account" : "account", account(n(item, "xcid")));
         if (item.has("pid")) c.add("poi", poi(db.find("pois", n(item, "pid")), viewer));
+        if (item.has("pid") && "ARTICLE".equals(type)) c.add("pois", arr(List.of(c.getAsJsonObject("poi"))));
         JsonArray praisers = ra(item, "praisers");
         int praises = (int) n(item, "praise_count") + praisers.size();
         c.addProperty("praise_count", praises);
@@ -376,6 +379,15 @@ class Api {
         return o("whole", n(t, "whole"), "local", n(t, "local"), "topic", t, "contents", outAll(page(l, r), r.user()));
     }
 
+    /** An article with its newest comments and the sales and activities of its POI. */
+    static JsonElement article(Req r) {
+        JsonObject a = need(Stream.of(db.find("articles", r.l("article_id", 0))).filter(x -> x != null && visible(x)).findFirst().orElse(null));
+        JsonObject p = db.find("pois", n(a, "pid")), res = (JsonObject) detail(r, "ARTICLE", n(a, "id"), "article");
+        res.add("sales", Shop.huodongs(p == null ? List.of() : Shop.forPoi("sales", p)));
+        res.add("activities", Shop.huodongs(p == null ? List.of() : Shop.forPoi("activities", p)));
+        return res;
+    }
+
     static JsonElement detail(Req r, String type, long id, String key) {
         JsonObject item = db.content(type, id);
         if (item == null || !visible(item)) throw new Fail(15, "content deleted");
@@ -435,6 +447,59 @@ class Api {
         return o("total", favs.size(), "domestic_total", where(favs, f -> db.content(s(f, "content_id")) != null && onSite(r).test(db.content(s(f, "content_id")))).size(), "favorites", out);
     }
 
+    /** Past subjects of the site (older camelCase params): newest date first, from startDate back, count of them; articles only when article=true. */
+    static JsonElement subjectList(Req r) {
+        String start = r.p("startDate");
+        List<JsonObject> l = items("subjects", r);
+        l.removeIf(x -> start != null && s(x, "date").compareTo(start) > 0);
+        l.sort(Comparator.comparing((JsonObject x) -> s(x, "date")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject x : l.subList(0, Math.min(l.size(), r.i("count", 20)))) {
+            JsonObject c = out(x, r.user(), false);
+            if (!"true".equals(r.p("article"))) c.remove("articles");
+            out.add(c);
+        }
+        return o("subjects", out);
+    }
+
+    /** Older article lists (camelCase params): list by classify type, newest first or (orderBy DISTANCE) nearest first; tag_list by area tag; expert_list by wemedia authors; poi/articles by POI;
+     *  nearby within radius metres, nearest first; month_hot type 1 food, 2 everything else, most viewed first. */
+    static JsonElement legacyArticles(Req r, String p) {
+        double lon = r.d("lon"), lat = r.d("lat");
+        List<JsonObject> l = items("articles", r);
+        java.util.function.ToDoubleFunction<JsonObject> far = x -> db.find("pois", n(x, "pid")) == null ? Double.MAX_VALUE : dist(db.find("pois", n(x, "pid")), lon, lat);
+        if (p.equals("article/list")) {
+            int type = r.i("type", 0);
+            l.removeIf(x -> type > 0 && n(x, "type") != type);
+            l.sort("DISTANCE".equals(r.p("orderBy")) ? Comparator.comparingDouble(far) : Comparator.comparing((JsonObject x) -> s(x, "create_time")).reversed());
+        } else if (p.equals("article/tag_list")) {
+            JsonObject tag = db.find("tags", r.l("tagId", 0)); // an area tag: the articles of POIs in that area, newest first
+            l.removeIf(x -> tag == null || db.find("pois", n(x, "pid")) == null || !s(tag, "name").equals(s(db.find("pois", n(x, "pid")), "area_name")));
+            l.sort(Comparator.comparing((JsonObject x) -> s(x, "create_time")).reversed());
+        } else if (p.equals("article/expert_list")) { // articles of the siteId site by wemedia authors (life experts and the like), newest first
+            int site = r.i("siteId", 0);
+            l.removeIf(x -> (site > 0 && n(x, "site_id") != site) || account(n(x, "xcid")) == null || n(account(n(x, "xcid")), "wemedia_type") <= 0);
+            l.sort(Comparator.comparing((JsonObject x) -> s(x, "create_time")).reversed());
+        } else if (p.equals("poi/articles")) { // the articles of POI pid, newest first
+            l.removeIf(x -> n(x, "pid") != r.l("pid", 0));
+            l.sort(Comparator.comparing((JsonObject x) -> s(x, "create_time")).reversed());
+        } else if (p.equals("article/nearby")) {
+            l.removeIf(x -> far.applyAsDouble(x) > r.d("radius"));
+            l.sort(Comparator.comparingDouble(far));
+        } else {
+            boolean food = "1".equals(r.p("type", "1"));
+            l.removeIf(x -> (n(x, "type") == 1) != food);
+            l.sort(Comparator.comparingLong((JsonObject x) -> n(x, "view_count")).reversed());
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject x : page(l, r)) {
+            JsonObject c = out(x, r.user(), false);
+            if (r.p("lon") != null && far.applyAsDouble(x) < Double.MAX_VALUE) c.addProperty("distance", Math.round(far.applyAsDouble(x)));
+            out.add(c);
+        }
+        return o("articles", out);
+    }
+
     static double dist(JsonObject x, double lon, double lat) {
         double dx = (n2(x, "lon") - lon) * 111000 * Math.cos(Math.toRadians(lat)), dy = (n2(x, "lat") - lat) * 111000;
         return Math.sqrt(dx * dx + dy * dy);
@@ -444,7 +509,7 @@ class Api {
         return o.has(k) ? o.get(k).getAsDouble() : 0;
     }
 
-    /** POIs within the radius, grouped into clusters of agg_radius metres, each with its articles. */
+    /** POIs within the radius (search_type 1: the user's favourites), grouped into clusters of agg_radius metres, each with its articles. */
     static JsonElement geo(Req r) {
         double lon = r.d("lon"), lat = r.d("lat"), radius = r.d("radius"), agg = Math.max(1, r.d("agg_radius"));
         if (r.p("geo") != null) {
@@ -455,6 +520,7 @@ class Api {
         }
         final double lo = lon, la = lat, rad = radius <= 0 ? 5000 : radius;
         List<JsonObject> pois = db.list("pois").stream().filter(onSite(r)).filter(p -> lo == 0 || dist(p, lo, la) <= rad).collect(Collectors.toList());
+        if (r.i("search_type", 0) == 1) pois.removeIf(p -> r.user() == null || !has(a(r.user(), "poi_favorites"), n(p, "id"))); // the favourites map
         String kw = r.p("keywords", r.p("keyword"));
         if (kw != null) pois.removeIf(p -> !p.toString().contains(kw));
         JsonArray aggs = new JsonArray();
@@ -505,29 +571,35 @@ class Api {
     }
 
     /**
-     * POI list with filters (filter JSON {area, type, tag}); filter_mode 2 lists the user's favourite POIs.
-     * "search" adds a keyword and the matching articles.
+     * POI list with filters (filter JSON {area, type (the POI's category), tag, ignore_city}) and a geo circle (JSON in geo or "");
+     * filter_mode 2 / search_mode 3 list the user's favourite POIs. The filter rows named in re_tag (area, type, tag) come
+     * from the POIs before filtering. "search" adds a keyword and the matching articles.
      */
     static JsonElement filterList(Req r, boolean search) {
         JsonObject u = r.user();
+        JsonObject f = r.p("filter") == null ? new JsonObject() : JsonParser.parseString(r.p("filter")).getAsJsonObject();
         List<JsonObject> l = db.list("pois");
-        if (r.i("filter_mode", 0) == 2 || r.i("search_mode", 0) == 2) l = where(l, p -> u != null && has(a(u, "poi_favorites"), n(p, "id")));
-        else l = where(l, onSite(r));
+        if (r.i("filter_mode", 0) == 2 || r.i("search_mode", 0) == 3) l = where(l, p -> u != null && has(a(u, "poi_favorites"), n(p, "id")));
+        else if (!b(f, "ignore_city")) l = where(l, onSite(r));
+        String geo = r.p("geo", r.p(""));
+        if (geo != null && geo.startsWith("{")) {
+            JsonObject g = JsonParser.parseString(geo).getAsJsonObject();
+            l = where(l, p -> dist(p, n2(g, "lon"), n2(g, "lat")) <= n2(g, "radius"));
+            l.sort(Comparator.comparingDouble(p -> dist(p, n2(g, "lon"), n2(g, "lat"))));
+        }
         String kw = r.p("keywords", r.p("keyword"));
         if (kw != null) l.removeIf(p -> !(s(p, "name") + s(p, "alias") + s(p, "address") + p.get("tags")).contains(kw));
-        if (r.p("filter") != null) {
-            JsonObject f = JsonParser.parseString(r.p("filter")).getAsJsonObject();
-            for (String k : new String[]{"area", "type", "tag"})
-                if (f.has(k) && !f.get(k).isJsonNull() && f.get(k).getAsLong() > 0) {
-                    long want = f.get(k).getAsLong();
-                    l.removeIf(p -> !list(a(p, "tags")).stream().anyMatch(t -> n(t, "id") == want));
-                }
-        }
-        List<JsonObject> all = l;
+        String reTag = r.p("re_tag", "[\"area\",\"type\",\"tag\"]");
+        List<JsonObject> seen = l;
+        JsonObject res = o("count", 0);
+        for (String[] k : new String[][]{{"area", "areas"}, {"type", "types"}, {"tag", "tags"}})
+            if (reTag.contains("\"" + k[0] + "\"")) res.add(k[1], k[0].equals("type") ? arr(where(db.list("categories"), c -> seen.stream().anyMatch(p -> n(p, "type") == n(c, "id"))))
+                    : arr(where(db.list("tags"), t -> (n(t, "type") == 3) == k[0].equals("area") && seen.stream().anyMatch(p -> list(a(p, "tags")).stream().anyMatch(x -> n(x, "id") == n(t, "id"))))));
+        for (String k : new String[]{"area", "type", "tag"})
+            if (n(f, k) > 0) l.removeIf(p -> k.equals("type") ? n(p, "type") != n(f, k) : list(a(p, "tags")).stream().noneMatch(t -> n(t, "id") == n(f, k)));
         int offset = r.i("offset", 0), count = r.i("count", 20);
-        JsonObject res = o("count", all.size(), "pois", arr(all.stream().skip(offset).limit(count).map(p -> poi(p, u)).collect(Collectors.toList())));
-        for (String[] k : new String[][]{{"tags", "4"}, {"areas", "3"}, {"types", "5"}})
-            res.add(k[0], arr(db.where("tags", t -> n(t, "type") == Long.parseLong(k[1]))));
+        res.addProperty("count", l.size());
+        res.add("pois", arr(l.stream().skip(offset).limit(count).map(p -> poi(p, u)).collect(Collectors.toList())));
         if (search) res.add("articles", outAll(kw == null ? new ArrayList<>() : items("articles", r).stream().filter(x -> x.toString().contains(kw)).limit(count).collect(Collectors.toList()), u));
         return res;
     }
@@ -547,7 +619,11 @@ class Api {
     /** The running special activity of the site; else, to a signed-in user, a bonus not yet taken today. */
     static JsonElement special(Req r) {
         JsonObject act = first(items("activities", r), x -> b(x, "special") && n(x, "status") == 3);
-        if (act != null) return o("activity", Shop.huodong(act));
+        if (act != null) {
+            JsonObject a = Shop.huodong(act);
+            if (String.valueOf(s(a, "h5url")).isEmpty()) a.addProperty("h5url", r.base + "api/v3/activity/h5?activity_id=" + n(act, "id"));
+            return o("activity", a);
+        }
         JsonObject u = r.user();
         JsonObject bonus = db.list("bonus_configs").stream().findFirst().orElse(null);
         if (u != null && bonus != null && !today().equals(s(u, "bonus_day"))) return o("bonus", o("id", n(bonus, "id"), "title", s(bonus, "name")));

@@ -151,7 +151,7 @@ class Extra {
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(r.body));
         String pid = UUID.randomUUID().toString().replace("-", "");
         db.images.put(pid, r.body);
-        return o("ret", true, "errno", 0, "pic", o("pid", pid, "rotated", 0, "width", img == null ? 0 : img.getWidth(), "height", img == null ? 0 : img.getHeight()));
+        return o("ret", true, "errno", 0, "pic", o("pid", pid, "rotated", false, "width", img == null ? 0 : img.getWidth(), "height", img == null ? 0 : img.getHeight()));
     }
 
     static JsonObject weiboUser(long uid) {
@@ -191,7 +191,7 @@ class Extra {
         else if (p.startsWith("share/")) rec = p.startsWith("share/ACTIVITY-") ? db.find("activities", Api.idOf(p)) : db.content(p.substring(6));
         else if (p.startsWith("bonus/page/")) {
             long id = Long.parseLong(p.substring(11).replaceAll("\\D", "0"));
-            for (JsonObject h : db.list("bonus_history")) if (n(h, "id") == id) rec = o("title", s(h, "package_name"), "desc", "红包金额 " + h.get("amount") + " 元, " + s(h, "create_time"));
+            for (JsonObject h : db.list("bonus_history")) if (n(h, "id") == id) rec = o("title", s(h, "package_name"), "desc", "红包金额 " + h.get("amount").getAsDouble() / 100 + " 元, " + s(h, "create_time"));
         } else {
             JsonElement t = db.d.getAsJsonObject("pages").get(p);
             if (t != null) text = t.getAsString();
@@ -200,6 +200,14 @@ class Extra {
             title = String.valueOf(s(rec, rec.has("title") ? "title" : rec.has("name") ? "name" : "content"));
             text = String.valueOf(s(rec, rec.has("desc") ? "desc" : rec.has("intro") ? "intro" : "content"));
         }
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+        String link = "";
+        if (rec != null && p.startsWith("activity/") && n(rec, "type") == 7) link = "<a href=\"activity://exchange?huodong=" + enc(Shop.huodong(rec).toString()) + "\">立即兑换</a>";
+        if (rec != null && p.startsWith("activity/") && n(rec, "type") == 1) link = "<a href=\"activity://win?prize=" + enc(title) + "&address=1\">抽奖</a>";
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p>" + link + "</body></html>";
+    }
+
+    /** Percent-encoding for a link's query value (spaces as %20). */
+    static String enc(String v) {
+        return java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
     }
 }

@@ -61,7 +61,7 @@ class Post {
         }
         if (text.isEmpty() && images.size() == 0) throw new Fail(7, "内容为空");
         JsonObject f = o("id", db.nextId("freshes"), "content_type", "FRESH", "site_id", r.site(), "xcid", xcid(u), "content", text, "images", images,
-                "status", 1, "type", 0, "create_time", now(), "topic_ids", topics(r));
+                "status", 0, "type", 0, "create_time", now(), "topic_ids", topics(r));
         if (r.l("pid", 0) > 0) f.addProperty("pid", r.l("pid", 0));
         else if (r.p("place") != null || r.p("lon") != null)
             f.add("poi", o("id", 0, "name", r.p("place"), "address", r.p("address"), "area_name", r.p("area_name"), "lon", r.d("lon"), "lat", r.d("lat"), "content_type", "POI"));
@@ -77,7 +77,7 @@ class Post {
         JsonObject info = JsonParser.parseString(r.p("article_info", "{}")).getAsJsonObject();
         JsonObject a = o("id", db.nextId("articles"), "content_type", "ARTICLE", "site_id", r.site(), "xcid", xcid(u), "type", n(info, "type"),
                 "title", s(info, "title"), "intro", s(info, "intro"), "full_image", s(info, "full_image"), "list_image", s(info, "list_image"),
-                "thumbnail", s(info, "thumbnail"), "create_time", now(), "release_time", now(), "status", 1, "topic_ids", topics(r));
+                "thumbnail", s(info, "thumbnail"), "create_time", now(), "release_time", now(), "status", 0, "topic_ids", topics(r));
         JsonArray pois = a(info, "pois");
         if (pois.size() > 0 && n(pois.get(0).getAsJsonObject(), "id") > 0) a.addProperty("pid", n(pois.get(0).getAsJsonObject(), "id"));
         JsonArray body = new JsonArray();

@@ -54,7 +54,8 @@ class Shop {
     }
 
     static JsonElement activityDetail(Req r) {
-        JsonObject x = Api.need(db.find("activities", r.l("activity_id", 0)));
+        JsonObject x = db.find("activities", r.l("activity_id", 0));
+        if (x == null) x = Api.need(db.find("sales", r.l("activity_id", 0)));
         return o("can_buy", canBuy(x, r.user()), "bought", bought(r.user(), n(x, "id")), "activity", huodong(x));
     }
 
@@ -78,7 +79,7 @@ class Shop {
     static JsonObject newCoupon(JsonObject u, JsonObject act, JsonObject extra) {
         JsonObject c = o("id", db.nextId("coupons"), "xcid", xcid(u), "activity_id", n(act, "id"), "activity_title", s(act, "title"), "title", s(act, "title"),
                 "image", s(act, "image"), "code", code(8), "start_date", today(), "expire_date", String.valueOf(s(act, "end_time")).substring(0, 10),
-                "use_type", n(act, "coupon_use_type"), "activity_type", n(act, "type"), "status", 1, "used", false, "detail", s(act, "desc"), "hint", s(act, "hint"), "pid", act.get("pid"));
+                "use_type", n(act, "coupon_use_type"), "verify_type", 1, "activity_type", n(act, "type"), "status", 1, "used", false, "detail", s(act, "desc"), "hint", s(act, "hint"), "pid", act.get("pid"));
         for (String k : extra.keySet()) c.add(k, extra.get(k));
         db.a("coupons").add(c);
         return c;

@@ -20,12 +20,15 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHarness {
     static {
+        // The build sets freshcity.server to a free port before any test runs (so the app's hosts, built when
+        // ApiUrls loads, point there whichever test loads it first); the server is started on that port.
+        String setting = System.getProperty("freshcity.server");
+        int port = setting == null ? 0 : Integer.parseInt(setting.replaceAll(".*:(\\d+)/?$", "$1"));
         try {
-            stub.server.Main.start(0);
+            stub.server.Main.start(port);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        // Read when ApiUrls loads, so it is set before the app's first request is built.
         System.setProperty("freshcity.server", "http://127.0.0.1:" + stub.server.Main.port() + "/");
     }
 
@@ -113,6 +116,27 @@ public final class AppHarness {
         return out;
     }
 
+    /** The texts of the activity's window and of the dialogs it shows. */
+    public static List<String> screenTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (View root : windows()) {
+            if (root == activity.getWindow().getDecorView() || owner(root.getContext()) == activity) {
+                collect(root, out);
+            }
+        }
+        return out;
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     /** The texts of every window on screen. */
     public static List<String> screenTexts() {
         List<String> out = new ArrayList<>();
@@ -120,6 +144,15 @@ public final class AppHarness {
             collect(root, out);
         }
         return out;
+    }
+
+    /**
+     * Taps tab i of the activity's TabHost. Robolectric's TabHost shadow keeps the tab indicators out of the
+     * TabWidget, so the app's own click listeners on them never get set; this selects the tab as their tap does.
+     */
+    public static void tapTab(Activity activity, int index) {
+        ((android.widget.TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        waitFor(() -> false, 100);
     }
 
     /** Taps the shown view whose text is the given one, as a finger would: its clickable parent, or its list row. */
@@ -135,6 +168,57 @@ public final class AppHarness {
                 if (v.isClickable()) {
                     return v.performClick();
                 }
+            }
+        }
+        return false;
+    }
+
+    /** Logs in as the seed's first user (phone 13800000001); see login(Activity, String). */
+    public static void login(Activity from) {
+        login(from, "13800000001");
+    }
+
+    /**
+     * Logs in as a user does: the app's login dialog (opened here unless already shown), the phone number, "send SMS
+     * code", the code the SMS brings (read from the stand-in server, as the phone would show it), "log in"; waits until
+     * the app is logged in and the dialog has gone. A user already logged in is logged out first.
+     */
+    public static void login(Activity from, String phone) {
+        com.weibo.freshcity.module.user.LoginManager.getInstance().logout();
+        android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) from).getSupportFragmentManager();
+        if (fm.findFragmentByTag("LoginFragment") == null) {
+            com.weibo.freshcity.ui.fragment.LoginFragment.showLogin((com.weibo.freshcity.ui.activity.BaseActivity) from);
+        }
+        if (!waitFor(() -> fm.findFragmentByTag("LoginFragment") != null && fm.findFragmentByTag("LoginFragment").getView() != null, 5000)) {
+            throw new IllegalStateException("no login dialog");
+        }
+        View dialog = fm.findFragmentByTag("LoginFragment").getView();
+        com.weibo.freshcity.ui.view.LoginInputItem phoneItem = dialog.findViewById(R.id.login_phone);
+        phoneItem.getEditText().setText(phone);
+        String old = stub.server.Main.smsCode(phone);
+        phoneItem.getRightView().performClick();
+        if (!waitFor(() -> stub.server.Main.smsCode(phone) != null && !stub.server.Main.smsCode(phone).equals(old), 10000)) {
+            throw new IllegalStateException("no SMS code: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + screenTexts());
+        }
+        ((com.weibo.freshcity.ui.view.LoginInputItem) dialog.findViewById(R.id.login_code)).getEditText().setText(stub.server.Main.smsCode(phone));
+        dialog.findViewById(R.id.login_button).performClick();
+        if (!waitFor(() -> com.weibo.freshcity.module.user.LoginManager.getInstance().isLoggedIn(), 10000)) {
+            throw new IllegalStateException("login failed: " + screenTexts());
+        }
+        advance(1000);
+        waitFor(() -> fm.findFragmentByTag("LoginFragment") == null, 3000);
+    }
+
+    /** Taps the shown view with the given text under one root (e.g. an activity's decor view), as clickText does. */
+    public static boolean clickText(View root, String text) {
+        for (View v = find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            if (v.isClickable()) {
+                return v.performClick();
             }
         }
         return false;
@@ -173,6 +257,21 @@ public final class AppHarness {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Robolectric keeps static state between the tests of one JVM: the screens of earlier tests stay registered for the
+     * app's local broadcasts (login, logout, praise ...) and would react to this test's. Call it before a test's first
+     * screen; only screens register these receivers.
+     */
+    public static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -15,9 +15,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @org.junit.BeforeClass
+    public static void server() {
+        // Before the app is created, so that its hosts point at the stand-in server.
+        AppHarness.init();
+    }
+
     @Test
     public void start() {
-        AppHarness.init();
         AppHarness.grantStartPermissions();
         System.out.println("Stand-in server: " + System.getProperty("freshcity.server"));
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -38,11 +43,20 @@ public class AppStart {
         }
         AppHarness.waitFor(() -> false, 3000);
         show(main);
+
+        // The other tabs, as a user taps through them.
+        String[] tabs = {null, "title_shop", "title_discover", "title_me"};
+        for (int i = 1; i < tabs.length; i++) {
+            System.out.println("> tap tab " + main.getString(main.getResources().getIdentifier(tabs[i], "string", main.getPackageName())));
+            AppHarness.tapTab(main, i);
+            AppHarness.waitFor(() -> false, 2000);
+            show(main);
+        }
     }
 
     private static void show(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
-        for (String text : AppHarness.screenTexts()) {
+        for (String text : AppHarness.screenTexts(activity)) {
             System.out.println("   " + text);
         }
     }

@@ -27,6 +27,7 @@ public class StartTest {
 
     @org.junit.Before
     public void permissions() {
+        AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
     }
 

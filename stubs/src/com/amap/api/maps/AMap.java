@@ -87,13 +87,23 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        animateCamera(update);
+        camera = target(update);
+        report(camera);
     }
 
+    /** Like the real map's, the camera reaches the target when the animation ends (on the main thread). */
     public void animateCamera(CameraUpdate update) {
+        final CameraPosition position = target(update);
+        handler.post(() -> camera = position);
+        report(position);
+    }
+
+    private CameraPosition target(CameraUpdate update) {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, update.zoom));
-        final CameraPosition position = new CameraPosition(update.target != null ? update.target : camera.target, zoom);
-        camera = position;
+        return new CameraPosition(update.target != null ? update.target : camera.target, zoom);
+    }
+
+    private void report(final CameraPosition position) {
         handler.post(() -> {
             if (cameraListener != null) {
                 cameraListener.onCameraChange(position);

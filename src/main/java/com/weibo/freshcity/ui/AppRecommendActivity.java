@@ -5,7 +5,8 @@ import android.view.MenuItem;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.helper.UrlBuilder;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.ui.activity.WebViewActivity;
 import com.weibo.common.net.model.RequestParams;
 
 import java.util.HashMap;
@@ -16,35 +17,34 @@ import java.util.Map;
  */
 public class AppRecommendActivity extends WebViewActivity {
     @Override
-    protected boolean checkArguments() {
+    protected boolean isParamValid() {
         setTitleRes(R.string.app_recommend);
-        inflateToolbarMenu(R.menu.menu_browser);
-        setOnMenuItemClickListener(this::openInBrowser);
+        getToolbar().inflateMenu(R.menu.menu_browser);
+        getToolbar().setOnMenuItemClickListener(this::openInBrowser);
         return true;
     }
 
     private boolean openInBrowser(MenuItem item) {
-        openUrl(getUrl());
+        openInBrowser(getUrl());
         return true;
     }
 
     @Override
     protected String getUrl() {
-        return UrlBuilder.buildUrlWithOptions(ApiUrls.APP_RECOMMEND, new RequestParams(), true, false);
+        return RequestSigner.buildSignedUrl(ApiUrls.appinfoH5, new RequestParams());
     }
 
     @NonNull
     private Map<String, String> setupToolbar() {
         final Map<String, String> toolbarMap = new HashMap<String, String>();
-        UrlBuilder.putCommonParams(toolbarMap);
-        UrlBuilder.putExtraParams(toolbarMap);
+        RequestSigner.addUserParams(RequestSigner.addSiteParams(toolbarMap));
+        RequestSigner.addDeviceParams(toolbarMap);
         return toolbarMap;
     }
 
-    @Override
     protected Map<String, String> getHeaders() {
         final Map<String, String> headers = new HashMap<String, String>();
-        headers.put("signature", UrlBuilder.sign(setupToolbar()));
+        headers.put("signature", RequestSigner.computeSignature(setupToolbar(), 1));
         return headers;
     }
 }

@@ -14,24 +14,26 @@ import android.os.Handler;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.helper.UrlBuilder;
-import com.weibo.freshcity.data.task.RequestTask;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.net.ApiRequest;
+import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.module.analytics.ArticleSource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.entity.AreaModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
-import com.weibo.freshcity.utils.ResourceUtils;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
+import com.weibo.freshcity.module.util.ResourceHelper;
 
 /**
  * show areas's article list.
  */
 public class AreaArticleListActivity extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
-        OnLoadMoreListener {
+        LoadMoreListener {
 
     @Bind(R.id.article_list_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -41,8 +43,8 @@ public class AreaArticleListActivity extends BaseActivity
 
     private AreaModel area;
 
-    private RequestTask refreshTask;
-    private RequestTask moreTask;
+    private ApiRequest refreshTask;
+    private ApiRequest moreTask;
 
     int page = 1;
 
@@ -58,6 +60,10 @@ public class AreaArticleListActivity extends BaseActivity
     }
 
     @Override
+    protected boolean useErrorView() {
+        return true;
+    }
+
     protected boolean showBackButton() {
         return true;
     }
@@ -70,10 +76,10 @@ public class AreaArticleListActivity extends BaseActivity
         // before any view is touched.
         if (readAreaFromIntent()) {
             initViews();
-            showLoading();
+            showLoadingState();
             loadArticles(true);
         } else {
-            showToast(R.string.article_type_error);
+            showToastRes(R.string.article_type_error);
             finish();
         }
     }
@@ -84,7 +90,7 @@ public class AreaArticleListActivity extends BaseActivity
             area = bundle.getParcelable("key_area");
         }
         // A missing bundle, a missing area or a non-positive id all count as invalid.
-        return area != null && area.getId() > 0;
+        return area != null && area.id > 0;
     }
 
     private void initViews() {
@@ -92,8 +98,8 @@ public class AreaArticleListActivity extends BaseActivity
         setTitleFromArea();
 
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColorArray(R.array.ProgressColorArray));
-        adapter = new ArticleListAdapter(this);
+        mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
+        adapter = new ArticleListAdapter(this, mListView);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
         mListView.setOnLoadMoreListener(this);
@@ -103,15 +109,15 @@ public class AreaArticleListActivity extends BaseActivity
      * show area name on the title bar.
      */
     private void setTitleFromArea() {
-        setTitleText(area.getName());
+        setTitleText(area.name);
     }
 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ArticleModel item = adapter.getItem(position);
+        Article item = adapter.getItem(position);
         if (item != null) {
-            ArticleActivity.start(this, item.getId());
+            ArticleActivity.startById(this, item.id);
             LogUtil2.logEvent(ArticleSource.AREA);
         }
     }
@@ -125,9 +131,9 @@ public class AreaArticleListActivity extends BaseActivity
     @Override
     public void onRetry() {
         if (!NetworkUtils.isConnected(this)) {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         } else {
-            showLoading();
+            showLoadingState();
             loadArticles(true);
         }
     }
@@ -166,17 +172,17 @@ public class AreaArticleListActivity extends BaseActivity
         mListView.resetLoadMore();
 
         if (showIndicator) {
-            showLoading();
+            showLoadingState();
         }
 
         RequestParams params = new RequestParams();
-        params.put("tagId", area.getId());
+        params.put("tagId", area.id);
         params.put("page", 1);
         params.put("count", 20);
 
-        String url = UrlBuilder.buildUrl(ApiUrls.TAG_ARTICLES, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.TAG_ARTICLES, params);
         refreshTask = new ArticleListTask(this, url, "articles", params.getParams(), showIndicator);
-        refreshTask.submit();
+        refreshTask.execute();
     }
 
     /**
@@ -190,13 +196,13 @@ public class AreaArticleListActivity extends BaseActivity
         mRefreshLayout.setRefreshing(false);
 
         RequestParams params = new RequestParams();
-        params.put("tagId", area.getId());
+        params.put("tagId", area.id);
         params.put("page", ++page);
         params.put("count", 20);
 
-        String url = UrlBuilder.buildUrl(ApiUrls.TAG_ARTICLES, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.TAG_ARTICLES, params);
         moreTask = new ArticleMoreTask(this, url, "articles", params.getParams());
-        moreTask.submit();
+        moreTask.execute();
     }
 
     /**
@@ -221,7 +227,7 @@ public class AreaArticleListActivity extends BaseActivity
     private Handler handler = new Handler();
 
     final void showNetworkError() {
-        showToast(R.string.network_error);
+        showToastRes(R.string.network_error);
         mListView.resetLoadMore();
     }
 }

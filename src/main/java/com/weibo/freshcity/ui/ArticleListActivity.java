@@ -25,6 +25,7 @@ import android.os.Handler;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.manager.BroadcastManager;
@@ -43,6 +44,8 @@ import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.ResourceUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Article list screen for one of three list types. Location is fetched first when the list or its
@@ -192,7 +195,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         }
         else
         {
-            showToast(R.string.article_type_error);
+            showToastRes(R.string.article_type_error);
             finish();
         }
     }
@@ -242,7 +245,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
 
     private void initToolbar()
     {
-        setToolbarTitle(title);
+        setTitleText(title);
         View layout = View.inflate(this, R.layout.vw_toolbar_sort, null);
         titleHolder = new TitleViewHolder(layout);
         // The sort control only gets a click handler when a sort order was requested.
@@ -360,7 +363,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     {
         if (!NetworkUtils.isConnected(this))
         {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         }
         else
         {
@@ -393,6 +396,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         sortBy("TIME");
     }
 
+    @Subscribe
     public void onEvent(final LocateEvent event)
     {
         switch (event.code)
@@ -416,7 +420,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 if (101 == type)
                     hideLocatingProgress();
                 stopLocating();
-                showToast(R.string.locating_failed);
+                showToastRes(R.string.locating_failed);
                 sortBy("TIME");
                 break;
             case 1002:
@@ -426,7 +430,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 if (101 == type)
                     hideLocatingProgress();
                 stopLocating();
-                showToast(R.string.locating_timeout);
+                showToastRes(R.string.locating_timeout);
                 sortBy("TIME");
                 break;
             default:
@@ -610,7 +614,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
 
     final void showNetworkError()
     {
-        showToast(R.string.network_error);
+        showToastRes(R.string.network_error);
         mListView.resetLoadMore();
     }
 

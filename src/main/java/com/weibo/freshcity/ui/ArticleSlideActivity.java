@@ -23,10 +23,11 @@ import butterknife.ButterKnife;
 
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ArticleCommentEvent;
 import com.weibo.freshcity.data.event.ArticlePageFinishEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.EventLogger;
 import com.weibo.freshcity.data.manager.FavoriteManager;
 import com.weibo.freshcity.data.manager.ReceiverRegistry;
@@ -44,7 +45,7 @@ import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.module.analytics.CardType;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.HorizontalSlideGuideView;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareMenuDialog;
@@ -56,8 +57,8 @@ import com.weibo.freshcity.utils.JoinUtils;
 import com.weibo.freshcity.utils.PrefsUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.image.ImageLoader;
-import com.weibo.image.ImageRequest;
+import com.weibo.image.ImageLoaderFacade;
+import com.weibo.image.ImageLoaderFacade.DisplayOptionsBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         setContentView(R.layout.activity_article_slide);
         ButterKnife.bind(this);
 
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
         initPager();
 
         // Login, logout and favorite add/remove broadcasts all go to loginReceiver.
@@ -304,7 +305,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         span.append(getString(R.string.collect_count, article.getFavCount()));
         holder.count.setText(span);
 
-        ImageRequest request = ImageLoader.load(article.getFullImage());
+        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(article.getFullImage());
         request.blurRadius(30);
         request.sampling(16);
         request.dimAlpha(64);
@@ -327,7 +328,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         holder.intro.setText(article.getIntro());
         UserInfo userInfo = article.getAuthor();
         if (userInfo != null) {
-            ImageLoader.load(userInfo.getImage())
+            ImageLoaderFacade.displayOptions(userInfo.getImage())
                 .placeholder(R.color.image_default_color)
                 .into(holder.header);
             holder.name.setText(userInfo.getName());
@@ -420,7 +421,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
             holder.text.setVisibility(View.GONE);
         }
 
-        ImageLoader.load(articleImage.getUrl())
+        ImageLoaderFacade.displayOptions(articleImage.getUrl())
             .listener(new ImageLoadCallback(this, holder))
             .into(holder.image);
         // Tapping the image closes the slide.
@@ -521,7 +522,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
     private View createVideoView(final ArticleVideo articleVideo) {
         ArticleSlideActivity$ArticleVideoHolder holder = new ArticleSlideActivity$ArticleVideoHolder(this, this);
-        ImageRequest request = ImageLoader.load(articleVideo.getImage());
+        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(articleVideo.getImage());
         request.blurRadius(15);
         request.sampling(16);
         request.dimAlpha(64);
@@ -574,7 +575,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
     private void onFavoriteToggle(TextView favorite) {
         // Logged-out users are sent to login instead, and nothing is toggled.
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             if (article.isFavorite()) {
                 removeFavorite(favorite);
             } else {
@@ -595,7 +596,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      */
     final void onAddFavoriteResult(TextView favorite, boolean success, ArticleModel article) {
         if (success) {
-            showToast(R.string.add_favorite_success);
+            showToastRes(R.string.add_favorite_success);
             this.article.setIsFavorite(true);
             updateFavoriteView(favorite);
             AnalyticsManager.track("article_fav", "" + this.article.getId(), "add");
@@ -615,12 +616,12 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      */
     private void onRemoveFavoriteResult(TextView favorite, boolean success, ArticleModel article) {
         if (success) {
-            showToast(R.string.del_favorite_success);
+            showToastRes(R.string.del_favorite_success);
             this.article.setIsFavorite(false);
             updateFavoriteView(favorite);
             AnalyticsManager.track("article_fav", "" + this.article.getId(), "del");
         } else {
-            showToast(R.string.del_favorite_failed);
+            showToastRes(R.string.del_favorite_failed);
             this.article.setIsFavorite(true);
             updateFavoriteView(favorite);
         }

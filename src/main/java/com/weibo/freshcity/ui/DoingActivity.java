@@ -21,10 +21,12 @@ import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.share.ArticleShareHelper;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.utils.DigestUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 进行中文章详情页
@@ -63,13 +65,13 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
             toolbarTitle = getString(R.string.default_activity_name);
         }
         setToolbarDividerVisibility(View.GONE);
-        setToolbarTitle(toolbarTitle);
+        setTitleText(toolbarTitle);
         // Type 3 returns before inflating, so the toolbar has no menu items at all.
         if (3 == menuType) {
             return;
         }
-        inflateMenu(R.menu.menu_share_and_browser);
-        setOnMenuItemClickListener(this);
+        getToolbar().inflateMenu(R.menu.menu_share_and_browser);
+        getToolbar().setOnMenuItemClickListener(this);
         Menu menu = getToolbar().getMenu();
         MenuItem shareActivityItem = menu.findItem(R.id.action_share); // 分享活动
         MenuItem openInBrowserItem = menu.findItem(R.id.action_browser); // 浏览器打开
@@ -85,7 +87,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     private void share() {
         RequestParams params = new RequestParams();
         params.put("activityId", article.getActivity().getId());
-        params.put("sessionId", UserManager.getInstance().getUser().getSessionId());
+        params.put("sessionId", LoginManager.getInstance().getUser().getSessionId());
         String url = ApiUrlBuilder.build(ApiConstants.ACTIVITY_SHARE_URL, params);
         ActivityShareRequest request = new ActivityShareRequest(this, url, "", params.toBody());
         request.execute();
@@ -121,7 +123,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
         // Without an article and its activity there is nothing to show: toast, close, and report
         // failure before toolbar or event registration.
         if (null == article || null == article.getActivity()) {
-            showToast(R.string.doing_error);
+            showToastRes(R.string.doing_error);
             finish();
             return false;
         }
@@ -135,10 +137,10 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     @Override
     protected String getUrl() {
         // When logged out, returns whatever url was built before, which is null if none was.
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return url;
         }
-        String sessionId = UserManager.getInstance().getUser().getSessionId();
+        String sessionId = LoginManager.getInstance().getUser().getSessionId();
         // The digest is the MD5 of the session id twice followed by a fixed suffix; the server
         // must compute the same string.
         String key2Md5 = sessionId + sessionId + "YOUR_DIGEST_SECRET";
@@ -166,6 +168,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     /**
      * 接受登录事件
      */
+    @Subscribe
     public void onEvent(LoginEvent event) {
         // Only login events of type 7 open the Weibo share dialog.
         if (7 == event.type) {
@@ -177,6 +180,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     /**
      * 分享事件
      */
+    @Subscribe
     public void onEvent(ShareEvent event) {
         // Only action type 100 triggers the server-side share record.
         if (100 == event.actionType) {

@@ -12,15 +12,17 @@ import android.os.Handler;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.request.RequestTask;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.net.ApiRequest;
+import com.weibo.freshcity.ui.activity.SubjectActivity;
 import com.weibo.freshcity.data.entity.SubjectModel;
 import com.weibo.freshcity.ui.adapter.HistoryListAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.utils.ResourceUtils;
+import com.weibo.freshcity.module.util.ResourceHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -29,12 +31,12 @@ import java.util.List;
  * Past subjects, 20 per request, paged by date. Each load-more starts the day before the oldest
  * subject shown.
  */
-public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, OnLoadMoreListener {
+public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener {
     @Bind(R.id.history_list_pull_layout) SwipeRefreshLayout mSwipeLayout;
     @Bind(R.id.history_list) LoadMoreListView mListView;
 
-    private RequestTask<List<SubjectModel>> refreshTask;
-    private RequestTask<List<SubjectModel>> loadMoreTask;
+    private ApiRequest<List<SubjectModel>> refreshTask;
+    private ApiRequest<List<SubjectModel>> loadMoreTask;
     private Handler handler = new Handler();
     HistoryListAdapter adapter;
     /**
@@ -43,7 +45,12 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     int page = 1;
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean useToolbar() {
+        return true;
+    }
+
+    @Override
+    protected boolean useErrorView() {
         return true;
     }
 
@@ -51,17 +58,17 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        setToolbarTitle(R.string.title_history);
+        setTitleRes(R.string.title_history);
         initViews();
-        showLoadingView();
+        showLoadingState();
         loadSubjects(true);
     }
 
     private void initViews() {
         ButterKnife.bind(this);
         mSwipeLayout.setOnRefreshListener(this);
-        mSwipeLayout.setColorSchemeColors(ResourceUtils.getColorArray(R.array.ProgressColorArray));
-        adapter = new HistoryListAdapter(this);
+        mSwipeLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
+        adapter = new HistoryListAdapter(this, mListView);
         adapter.setOnItemClickListener(this);
         mListView.setAdapter(adapter);
         mListView.setOnLoadMoreListener(this);
@@ -76,9 +83,9 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onRetry() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         } else {
-            showLoadingView();
+            showLoadingState();
             loadSubjects(true);
         }
     }
@@ -100,9 +107,9 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rejects positions outside the data rows.
-        if (position >= 0 && position < adapter.getDataCount()) {
-            SubjectModel item = adapter.getDataItem(position);
-            SubjectActivity.start(this, item.getDate());
+        if (position >= 0 && position < adapter.getItemCount()) {
+            SubjectModel item = adapter.getSubject(position);
+            SubjectActivity.startByDate(this, item.date);
         }
     }
 
@@ -111,28 +118,28 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void loadSubjects(boolean isShowEmpty) {
         cancelRequests();
-        mListView.loadMoreComplete();
+        mListView.resetLoadMore();
         RequestParams params = new RequestParams();
         params.put("count", 20);
         params.put("startDate", "");
         params.put("article", false);
-        String url = UrlBuilder.build(ApiUrls.SUBJECT_LIST, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.SUBJECT_LIST, params);
         refreshTask = new SubjectTask(this, url, "subjects", params.getParams(), isShowEmpty);
-        refreshTask.start();
+        refreshTask.execute();
     }
 
     private void loadMoreSubjects() {
         // With an empty list this asks for index -1, which is handled by the null branch.
-        SubjectModel subject = adapter.getDataItem(adapter.getDataCount() - 1);
+        SubjectModel subject = adapter.getItemCount() > 0 ? adapter.getSubject(adapter.getItemCount() - 1) : null;
         String startDate;
         if (subject != null) {
             // One day before the oldest shown date, so that day is not fetched twice.
-            Date currentDate = DateUtils.parseDate(subject.getDate(), "yyyy-MM-dd");
-            Date yesterDay = DateUtils.addDays(currentDate, -1);
+            Date currentDate = DateUtils.parseDate(subject.date, "yyyy-MM-dd");
+            Date yesterDay = new Date(currentDate.getTime() - 24 * 3600 * 1000L);
             startDate = DateUtils.formatDate(yesterDay, "yyyy-MM-dd");
         } else {
             // Fallback start date: with page 1, 20 days before today.
-            Date yesterDay = DateUtils.getDateFromToday(page * -20);
+            Date yesterDay = new Date(System.currentTimeMillis() + page * -20 * 24 * 3600 * 1000L);
             startDate = DateUtils.formatDate(yesterDay, "yyyy-MM-dd");
         }
         // The start date is computed before cancelling, from the data already shown.
@@ -142,9 +149,9 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("count", 20);
         params.put("startDate", startDate);
         params.put("article", false);
-        String url = UrlBuilder.build(ApiUrls.SUBJECT_LIST, params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.SUBJECT_LIST, params);
         loadMoreTask = new SubjectLoadMoreTask(this, url, "subjects", params.getParams());
-        loadMoreTask.start();
+        loadMoreTask.execute();
     }
 
     /**
@@ -168,8 +175,8 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     final void showNetworkError() {
-        showToast(R.string.network_error);
+        showToastRes(R.string.network_error);
         mSwipeLayout.setRefreshing(false);
-        mListView.loadMoreComplete();
+        mListView.resetLoadMore();
     }
 }

@@ -21,7 +21,7 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ShareEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PrizeManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
 import com.weibo.freshcity.data.manager.WeiboFollowHelper;
@@ -32,7 +32,7 @@ import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.SimpleAlertDialog;
 import com.weibo.freshcity.ui.view.SubmitWinGiftDialog;
@@ -48,6 +48,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Web screen for the SpecialActivityModel passed under "key_huodong". Type 2 loads a bonus page
@@ -100,7 +102,7 @@ public class HuodongActivity extends BaseWebActivity {
                 case 3:
                     break;
                 default:
-                    showToast(R.string.huodong_param_error);
+                    showToastRes(R.string.huodong_param_error);
                     finish();
                     return false;
             }
@@ -112,7 +114,7 @@ public class HuodongActivity extends BaseWebActivity {
                 return true;
             }
         }
-        showToast(R.string.huodong_param_error);
+        showToastRes(R.string.huodong_param_error);
         finish();
         return false;
     }
@@ -192,10 +194,10 @@ public class HuodongActivity extends BaseWebActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }catch (Exception e){
-                showToast(R.string.un_install_weibo);
+                showToastRes(R.string.un_install_weibo);
             }
         }else {
-            showToast(R.string.un_install_weibo);
+            showToastRes(R.string.un_install_weibo);
         }
     }
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -223,8 +225,8 @@ public class HuodongActivity extends BaseWebActivity {
             }else if("invalidsession".equals(action)){
                 // Logs out before opening login, then finishes so going back does not return to a
                 // page holding the stale session.
-                showToast(R.string.error_invalid_session_id);
-                UserManager.getInstance().logout();
+                showToastRes(R.string.error_invalid_session_id);
+                LoginManager.getInstance().logout();
                 LoginActivity.start(this,0);
                 finish();
             }
@@ -336,6 +338,7 @@ public class HuodongActivity extends BaseWebActivity {
      * Reports only shares made from this screen's menu (its channel equals the share text) with
      * action type 100.
      */
+    @Subscribe
     public void onEvent(ShareEvent event){
         if (shareMenu != null
                 && ShareTextUtils.getText(this).equals(shareMenu.getChannel())){
@@ -384,7 +387,7 @@ public class HuodongActivity extends BaseWebActivity {
         }
     }
     private void openEncryptedPage(String encryptUrl){
-        UserManager userManager=UserManager.getInstance();
+        UserManager userManager=LoginManager.getInstance();
         if (userManager.isLoggedIn()){
             if (userManager.isVerified()){
                 long authResult=userManager.getAuthInfo().getAuthResult().getValue();

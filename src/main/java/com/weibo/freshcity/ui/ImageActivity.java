@@ -8,10 +8,13 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.widget.ControlViewPager;
-import com.weibo.freshcity.utils.FileUtils;
-import com.weibo.freshcity.utils.RandomUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.util.ImageUtil;
+import com.weibo.freshcity.module.util.StorageUtils;
+import com.weibo.freshcity.module.util.StringUtils;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 
@@ -28,11 +31,10 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        setBackEnabled(false);
-        setToolbarDividerVisibility(View.GONE);
-        setToolbarTitle(R.string.image_preview);
-        inflateMenu(R.menu.menu_download);
-        setOnMenuItemClickListener(this);
+        setBackVisible(false);
+        setTitleRes(R.string.image_preview);
+        getToolbar().inflateMenu(R.menu.menu_download);
+        getToolbar().setOnMenuItemClickListener(this);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             images = bundle.getStringArrayList("key_images");
@@ -55,8 +57,8 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         if (adapter.getCount() > 0) {
             // Name is six random characters plus a time string, e.g. "aB3xY9" + time + ".jpg",
             // saved as JPEG at quality 100.
-            String fileName = RandomUtils.randomString(6) + FileUtils.getTimeString() + ".jpg";
-            FileUtils.saveBitmap(ImageLoader.loadBitmap(adapter.getImageUrl(currentIndex), null, null), fileName, 100, Bitmap.CompressFormat.JPEG);
+            String fileName = StringUtils.randomString(6) + DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg";
+            ImageUtil.saveBitmapToPath(ImageLoaderFacade.loadBitmap(adapter.getImageUrl(currentIndex), null, null), StorageUtils.getDirectory(3) + fileName, 100, Bitmap.CompressFormat.JPEG);
             showToast(getString(R.string.save_image_success, fileName));
         }
         return true;
@@ -76,7 +78,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
         // A single image keeps the plain title; with more, position 2 of 5 reads as the preview
         // title followed by "3/5".
         if (images != null && images.size() > 1) {
-            setToolbarTitle(getString(R.string.image_preview) + (currentIndex + 1) + "/" + images.size());
+            setTitleText(getString(R.string.image_preview) + (currentIndex + 1) + "/" + images.size());
         }
     }
 }

@@ -15,15 +15,20 @@ import com.google.gson.reflect.TypeToken;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.request.RequestTask;
+import com.weibo.common.net.http.RequestError;
+import com.weibo.common.net.model.ApiResponse;
+import com.weibo.freshcity.data.api.ErrorCode;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.data.entity.feed.Article;
+import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.module.net.TypedApiRequest;
+import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.adapter.LifeExpertListAdapter;
-import com.weibo.freshcity.ui.adapter.LoadMoreCallback;
-import com.weibo.freshcity.utils.ResourceUtils;
+import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter.LoadMoreListener;
+import com.weibo.freshcity.module.util.ResourceHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +37,7 @@ import java.util.Map;
  * Paged list of life-expert articles for the current site, ten per page, with pull-to-refresh and
  * load-more at the bottom.
  */
-public class LifeExpertListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,AdapterView.OnItemClickListener,LoadMoreCallback{
+public class LifeExpertListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,AdapterView.OnItemClickListener,LoadMoreListener{
     @Bind(R.id.life_list_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.life_list)
@@ -42,8 +47,8 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
   //保存siteId
     private long siteId;
     private android.os.Handler handler = new android.os.Handler();
-    private RequestTask loadTask;
-    private RequestTask moreTask;
+    private TypedApiRequest<List<Article>> loadTask;
+    private TypedApiRequest<List<Article>> moreTask;
     /**
      * Last page loaded. It is reset to 1 when the first page succeeds, raised before a next-page
      * request, and lowered again if that request fails.
@@ -51,7 +56,12 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
     int page=1;
 
     @Override
-    protected boolean shouldUseActionBar() {
+    protected boolean useToolbar() {
+        return true;
+    }
+
+    @Override
+    protected boolean useErrorView() {
         return true;
     }
 
@@ -62,7 +72,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
       //初始化界面
         initViews();
       //显示loading
-        showLoading();
+        showLoadingState();
       //加载第一页
         loadFirstPage(true);
     }
@@ -73,7 +83,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         loadSiteInfo();
       //上下拉刷新
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColorArray(R.array.ProgressColorArray));
+        mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
 
       //列表底部加载
         mListView.addFooterView(View.inflate(this, R.layout.vw_feature_list_footer,null));
@@ -81,15 +91,15 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         adapter=new LifeExpertListAdapter(this,mListView);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
-        adapter.setLoadMoreCallback(this);
+        adapter.setLoadMoreListener(this);
     }
   //读取当前城市的siteId
     private void loadSiteInfo() {
         SiteManager manager=SiteManager.getInstance();
-        SiteModel site=manager.getCurrentSite();
+        Site site=manager.getSelectedSite();
         if (site!=null){
             setTitleText(getString(R.string.discover_life_expert));
-            siteId=site.getSiteId();
+            siteId=site.siteId;
         }
     }
   //加载第一页
@@ -98,7 +108,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         // At most one list request runs at a time.
         cancelRequests();
         if (retry){
-            showLoading();
+            showLoadingState();
         }
 
         RequestParams params=new RequestParams();
@@ -106,7 +116,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         params.put("siteId",siteId);
         params.put("page",1);
         params.put("count", 10);
-        String url= UrlBuilder.buildUrl(ApiUrls.ARTICLE_LIST_URL,params);
+        String url= RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST_URL,params);
         loadTask=new ArticleListTask(url, "articles", params.getParams(), retry);
         loadTask.execute();
     }
@@ -121,7 +131,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         // the step.
         params.put("page", ++page);
         params.put("count", 10);
-        String url= UrlBuilder.buildUrl(ApiUrls.ARTICLE_LIST_URL,params);
+        String url= RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST_URL,params);
         moreTask=new ArticleMoreTask(url, "articles", params.getParams());
         moreTask.execute();
     }
@@ -151,7 +161,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
     }
 
     final void showNetworkError() {
-        showToast(R.string.network_error);
+        showToastRes(R.string.network_error);
         adapter.showError();
     }
     @Override
@@ -159,9 +169,9 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         // Skips the footer row, whose position equals the adapter's count, and any out-of-range
         // position.
         if (position<0||position>=adapter.getCount())return;
-        ArticleModel article=adapter.getItem(position);
+        Article article=adapter.getItem(position);
         if (article!=null){
-            ArticleActivity.start(this, article.getId());
+            ArticleActivity.startById(this, article.id);
 
         }
     }
@@ -178,7 +188,7 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         if (checkNetwork()) {
             loadFirstPage(true);
         }else {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         }
     }
 
@@ -188,11 +198,11 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         cancelRequests();
     }
 
-    private static List<ArticleModel> parseArticles(JsonElement response) {
-        return new Gson().fromJson(response, new TypeToken<List<ArticleModel>>(){}.getType());
+    private static List<Article> parseArticles(JsonElement response) {
+        return new Gson().fromJson(response, new TypeToken<List<Article>>(){}.getType());
     }
 
-    private class ArticleListTask extends RequestTask{
+    private class ArticleListTask extends TypedApiRequest<List<Article>>{
         /**
          * Picks how a failure is shown: a first load or retry puts the list into its error state,
          * a pull-to-refresh only shows a toast.
@@ -200,41 +210,45 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
         private final boolean retry;
 
         public ArticleListTask(String url, String key, Map<String,String> params, boolean retry) {
-            super(url, key, params);
+            super(url, key);
             this.retry=retry;
         }
 
         @Override
-        protected void onSuccessLoad(JsonElement response) {
+        protected void deliver(ApiResponse<List<Article>> response, ErrorCode errorCode) {
+            if (errorCode != ErrorCode.SUCCESS) { onError(null); return; }
+            showContentState();
             mRefreshLayout.setRefreshing(false);
             // Resets paging so the next load-more asks for page 2.
             page=1;
-            adapter.setArticles(parseArticles(response));
+            adapter.setArticles(response.data);
         }
 
         @Override
-        protected void onFailed() {
+        protected void onError(RequestError error) {
+            showContentState();
             mRefreshLayout.setRefreshing(false);
             if (retry){
                 adapter.showError();
             }else {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
             }
         }
     }
 
-    private class ArticleMoreTask extends RequestTask{
+    private class ArticleMoreTask extends TypedApiRequest<List<Article>>{
         public ArticleMoreTask(String url, String key, Map<String,String> params) {
-            super(url, key, params);
+            super(url, key);
         }
 
         @Override
-        protected void onSuccessLoad(JsonElement response) {
-            adapter.addArticles(parseArticles(response));
+        protected void deliver(ApiResponse<List<Article>> response, ErrorCode errorCode) {
+            if (errorCode != ErrorCode.SUCCESS) { onError(null); return; }
+            adapter.addArticles(response.data);
         }
 
         @Override
-        protected void onFailed() {
+        protected void onError(RequestError error) {
             page--;
             adapter.showError();
         }

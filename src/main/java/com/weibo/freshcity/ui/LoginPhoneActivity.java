@@ -15,8 +15,9 @@ import butterknife.OnClick;
 
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.user.LoginListener;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.listener.LoginCallback;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 import com.weibo.freshcity.utils.PhoneValidator;
@@ -58,9 +59,9 @@ public class LoginPhoneActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_phone);
 
-        setToolbarTitle(R.string.phone_login);
-        setToolbarMenu(R.menu.menu_register);
-        setOnMenuItemClickListener(this::onRegisterMenuClick);
+        setTitleRes(R.string.phone_login);
+        getToolbar().inflateMenu(R.menu.menu_register);
+        getToolbar().setOnMenuItemClickListener(this::onRegisterMenuClick);
         // Binding must come before mPhoneItem and mPasswordItem are read below, because they are
         // null until bind runs.
         ButterKnife.bind(this);
@@ -109,7 +110,7 @@ public class LoginPhoneActivity extends BaseActivity
         super.onDestroy();
 
         // Remove the listener.
-        UserManager.getInstance().setLoginListener((LoginListener) null);
+        LoginManager.getInstance().setLoginListener((LoginListener) null);
     }
 
     @OnClick(R.id.login_button) protected void onLoginClick(View v)
@@ -119,25 +120,25 @@ public class LoginPhoneActivity extends BaseActivity
 
         // Check not empty
         if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)){
-            showToast(R.string.phone_or_password_null);
+            showToastRes(R.string.phone_or_password_null);
             return ;
         }
 
         // Check format valid.
         if(!PhoneValidator.isValidPhone(phone) || !PhoneValidator.isLengthInRange(password, 6, 16)){
-            showToast(R.string.phone_or_password_invalid);
+            showToastRes(R.string.phone_or_password_invalid);
             return ;
         }
 
         // Must has network.
         if(!NetworkUtils.isConnected(this)){
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
             return ;
         }
 
         // The callback is set before login is called, so it is in place when the result arrives.
-        UserManager.getInstance().setLoginListener(new LoginCallback(this));
-        UserManager.getInstance().login(phone, password);
+        LoginManager.getInstance().setLoginListener(new LoginCallback(this));
+        LoginManager.getInstance().login(phone, password);
     }
 
     /**

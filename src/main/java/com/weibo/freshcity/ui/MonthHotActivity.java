@@ -7,8 +7,10 @@ import android.view.MenuItem;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.analytics.AnalyticsEvent;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.data.model.SiteModel;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.ui.activity.BaseArticleListActivity;
+import com.weibo.freshcity.ui.activity.MapActivity;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
 import com.weibo.freshcity.ui.fragment.ArticleListFragmentBuilder;
 
@@ -26,13 +28,13 @@ public class MonthHotActivity extends BaseArticleListActivity {
     }
 
     private void setupToolbar() {
-        setToolbarTitle(R.string.hot_name);
-        SiteModel site = SiteManager.getInstance().getCurrentSite();
+        setTitleRes(R.string.hot_name);
+        Site site = SiteManager.getInstance().getSelectedSite();
         // The map menu appears only for a current site that is not foreign; with no current site
         // there is no menu.
-        if (site != null && !site.isForeign()) {
-            setToolbarMenu(R.menu.menu_map);
-            setOnMenuItemClickListener(this::onMapMenuClick);
+        if (site != null && !site.isForeign) {
+            getToolbar().inflateMenu(R.menu.menu_map);
+            getToolbar().setOnMenuItemClickListener(this::onMapMenuClick);
         }
     }
 
@@ -49,10 +51,9 @@ public class MonthHotActivity extends BaseArticleListActivity {
                 // The cast holds because createFragments adds only ArticleListFragment instances.
                 ArticleListFragment fragment = (ArticleListFragment) fragments.get(
                         pos);
-                new PoiActionDialog(this, 3)
-                        .setTitle(R.string.hot_name)
-                        .setArticles(fragment.getArticles())
-                        .setParams(fragment.getParams()).show();
+                new MapActivity.IntentBuilder(this, 3)
+                        .setTitleRes(R.string.hot_name)
+                        .setPoi(fragment.getFirstPoi()).start();
                 LogUtil2.logEvent(AnalyticsEvent.HOT_MONTH);
             }
         }
@@ -86,7 +87,7 @@ public class MonthHotActivity extends BaseArticleListActivity {
         // Both tabs use the same builder value and differ only by sub type "1" or "2".
         ArticleListFragment foodFragment = new ArticleListFragmentBuilder(
                 102)
-                .setCategory("NONE")
+                .setSortType("NONE")
                 .setSubType("1")
                 .setIndex(0)
                 .build();
@@ -94,7 +95,7 @@ public class MonthHotActivity extends BaseArticleListActivity {
 
         ArticleListFragment playFragment = new ArticleListFragmentBuilder(
                 102)
-                .setCategory("NONE")
+                .setSortType("NONE")
                 .setSubType("2")
                 .setIndex(0)
                 .build();

@@ -19,6 +19,7 @@ import android.os.Handler;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ScreenshotEvent;
 import com.weibo.freshcity.data.helper.BroadcastHelper;
@@ -35,7 +36,7 @@ import com.weibo.freshcity.module.analytics.ArticleEntry;
 import com.weibo.freshcity.module.analytics.SharePage;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.FeatureArticleListAdapter;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareMenuDialog;
@@ -46,10 +47,13 @@ import com.weibo.freshcity.ui.widget.OnScrollChangedListener;
 import com.weibo.freshcity.utils.ShareUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.utils.ViewUtils;
-import com.weibo.image.ImageFetcher;
-import com.weibo.image.ImageRequest;
+import com.weibo.image.ImageLoaderFacade;
+import com.weibo.image.ImageLoaderFacade.DisplayOptionsBuilder;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 个人的文章列表页
@@ -150,10 +154,10 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
         if (user != null) {
             bindUserInfo();
             // Only the signed-in user's own page gets the share menu and the "my" wording.
-            if (user.equals(UserManager.getInstance().getCurrentUser())) {
+            if (user.equals(LoginManager.getInstance().getCurrentUser())) {
                 // 自己
-                inflateMenu(R.menu.menu_share);
-                setMenuItemClickListener(this);
+                getToolbar().inflateMenu(R.menu.menu_share);
+                getToolbar().setOnMenuItemClickListener(this);
                 viewHolder.weibo.setText(R.string.my_weibo);
                 viewHolder.emptyView.setText(R.string.you_has_not_publish_article);
             } else {
@@ -167,7 +171,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
                 loadFirstPage();
             }
         } else {
-            showToast(R.string.invalid_user_info);
+            showToastRes(R.string.invalid_user_info);
             finish();
         }
     }
@@ -236,11 +240,11 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      */
     void bindUserInfo() {
         viewHolder.name.setText(user.getName());
-        ImageFetcher.load(user.getImage())
+        ImageLoaderFacade.displayOptions(user.getImage())
                 .placeholder(R.drawable.default_avatar)
                 .into(viewHolder.header);
 
-        ImageFetcher.load(user.getWemediaImageLarge()).into(viewHolder.tag);
+        ImageLoaderFacade.displayOptions(user.getWemediaImageLarge()).into(viewHolder.tag);
 
         viewHolder.intro.setText(user.getIntro());
 
@@ -255,7 +259,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      * 模糊背景
      */
     void loadBackground() {
-        ImageRequest request = ImageFetcher.load(user.getImage());
+        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(user.getImage());
         request.blurRadius(15);
         request.resize(64);
         request.into(viewHolder.background);
@@ -272,7 +276,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
             List<ArticleModel> articles = model.getArticles();
             if (articles != null && !articles.isEmpty()) {
                 String title = null;
-                if (user.equals(UserManager.getInstance().getCurrentUser())) {
+                if (user.equals(LoginManager.getInstance().getCurrentUser())) {
                     title = getString(R.string.my_article_format, model.getArticleCount());
                 } else {
                     title = getString(R.string.his_article, model.getArticleCount());
@@ -431,7 +435,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      * 显示网络错误，结束加载更多
      */
     void showNetworkError() {
-        showToast(R.string.network_error);
+        showToastRes(R.string.network_error);
         mListView.stopLoadMore();
     }
 
@@ -441,6 +445,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      * Code 0 hides the Weibo entry and code 1 shows it. Other codes change nothing. The null check
      * covers events that arrive before setupViews.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScreenshotEvent event) {
         if (0 == event.code) {
             if (viewHolder != null) {

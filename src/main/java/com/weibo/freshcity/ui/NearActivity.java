@@ -7,8 +7,10 @@ import android.view.MenuItem;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.analytics.AnalyticsEvent;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.helper.SiteManager;
-import com.weibo.freshcity.data.model.SiteModel;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.ui.activity.BaseArticleListActivity;
+import com.weibo.freshcity.ui.activity.MapActivity;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
 import com.weibo.freshcity.ui.fragment.ArticleListFragmentBuilder;
 
@@ -25,13 +27,13 @@ public class NearActivity extends BaseArticleListActivity {
     }
 
     private void setupMenu() {
-        setToolbarTitle(R.string.nearly_name);
+        setTitleRes(R.string.nearly_name);
         // With no current site, the map menu is not added.
-        SiteModel site = SiteManager.getInstance().getCurrentSite();
+        Site site = SiteManager.getInstance().getSelectedSite();
         // the map menu is offered for domestic sites only
-        if (site != null && !site.isForeign()) {
-            inflateMenu(R.menu.menu_map);
-            setOnMenuItemClickListener(this::onMapMenuClick);
+        if (site != null && !site.isForeign) {
+            getToolbar().inflateMenu(R.menu.menu_map);
+            getToolbar().setOnMenuItemClickListener(this::onMapMenuClick);
         }
     }
 
@@ -50,8 +52,7 @@ public class NearActivity extends BaseArticleListActivity {
             // one fragment, so only index 0 passes.
             if (fragments != null && fragments.size() > currentIndex) {
                 ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentIndex);
-                PoiActionDialog dialog = new PoiActionDialog(this, 4);
-                dialog.setTitle(R.string.nearly_name).setPoi(fragment.getFirstPoi()).show();
+                new MapActivity.IntentBuilder(this, 4).setTitleRes(R.string.nearly_name).setPoi(fragment.getFirstPoi()).start();
                 LogUtil2.logEvent(AnalyticsEvent.NEARLY);
             }
         }
@@ -61,7 +62,7 @@ public class NearActivity extends BaseArticleListActivity {
         // The field is replaced on each call, so showShareDialog sees the latest list.
         fragments = new ArrayList<Fragment>();
         ArticleListFragment fragment = new ArticleListFragmentBuilder(101)
-                .setFilter("NONE")
+                .setSortType("NONE")
                 .setIndex(0)
                 .build();
         fragments.add(fragment);

@@ -20,9 +20,10 @@ import butterknife.ButterKnife;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.core.UrlBuilder;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.callback.LoginCallback;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 import com.weibo.freshcity.utils.HashUtils;
@@ -75,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
             type = bundle.getInt(KEY_TYPE, 1);
             phone = bundle.getString(KEY_PHONE, "");
         }
-        setToolbarTitle(2 == type ? R.string.reset_password : R.string.phone_register);
+        setTitleText(2 == type ? R.string.reset_password : R.string.phone_register);
 
         setupViews();
     }
@@ -114,12 +115,12 @@ public class RegisterActivity extends BaseActivity {
     private void onSendCodeClick(TextView sendCodeView, View view) {
         String phone = getPhone();
         if (!PhoneValidator.isValidPhone(phone)) {
-            showToast(R.string.phone_number_invalid);
+            showToastRes(R.string.phone_number_invalid);
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
             return;
         }
         sendSmsCode(phone);
@@ -149,25 +150,25 @@ public class RegisterActivity extends BaseActivity {
         String password = getPassword();
 
         if (!PhoneValidator.isValidPhone(phone)) {
-            showToast(R.string.phone_number_invalid);
+            showToastRes(R.string.phone_number_invalid);
             return;
         } else if (!PhoneValidator.isValidSmsCode(smsCode)) {
-            showToast(R.string.smscode_invalid);
+            showToastRes(R.string.smscode_invalid);
             return;
         } else if (!PhoneValidator.isValidPassword(password, 6, 16)) {
-            showToast(R.string.input_password_hint);
+            showToastRes(R.string.input_password_hint);
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
             return;
         }
 
         if (1 == type) {
             LoginCallback callback = new LoginCallback(this);
-            UserManager.getInstance().setLoginCallback(callback);
-            UserManager.getInstance().registerByPhone(phone, password, smsCode);
+            LoginManager.getInstance().setLoginCallback(callback);
+            LoginManager.getInstance().registerByPhone(phone, password, smsCode);
         } else if (2 == type) {
             register(phone, password, smsCode);
         }

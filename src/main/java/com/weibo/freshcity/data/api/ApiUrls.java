@@ -67,6 +67,15 @@ public class ApiUrls {
 
     // Article
     public static final String articleGet = getV3BaseUrl() + "article/get";
+    // Article lists of the legacy list screens (ArticleListFragment, AreaArticleListActivity, HistoryActivity,
+    // LifeExpertListActivity, ShopArticlesActivity)
+    public static final String ARTICLE_LIST = getV3BaseUrl() + "article/list";
+    public static final String NEARBY_ARTICLES = getV3BaseUrl() + "article/nearby";
+    public static final String MONTH_HOT_ARTICLES = getV3BaseUrl() + "article/month_hot";
+    public static final String TAG_ARTICLES = getV3BaseUrl() + "article/tag_list";
+    public static final String SUBJECT_LIST = getV3BaseUrl() + "subject/list";
+    public static final String ARTICLE_LIST_URL = getV3BaseUrl() + "article/expert_list";
+    public static final String SHOP_ARTICLES = getV3BaseUrl() + "poi/articles";
     public static final String headlineDetail = getV3BaseUrl() + "headline/detail";
     public static final String favoriteAdd = getV3BaseUrl() + "favorite/add";
     public static final String favoriteDelete = getV3BaseUrl() + "favorite/delete";

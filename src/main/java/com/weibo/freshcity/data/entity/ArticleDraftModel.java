@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.module.util.ImageUtil;
 
 import java.util.ArrayList;

@@ -9,6 +9,7 @@ import com.weibo.freshcity.data.entity.article.ArticleImage;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.data.helper.FreshImageUtil;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.util.ImageUtil;

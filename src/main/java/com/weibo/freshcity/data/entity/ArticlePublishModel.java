@@ -10,6 +10,7 @@ import com.weibo.freshcity.data.entity.article.ArticleImage;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.feed.ArticleDraftModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.module.util.ImageUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 

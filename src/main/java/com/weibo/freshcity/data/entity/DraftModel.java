@@ -2,6 +2,8 @@ package com.weibo.freshcity.data.entity;
 
 import android.os.Parcelable;
 
+import com.weibo.freshcity.data.model.ImageBedModel;
+
 import java.util.List;
 import java.util.Map;
 

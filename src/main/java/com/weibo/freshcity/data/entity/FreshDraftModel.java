@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.weibo.freshcity.module.json.GsonUtil;
+import com.weibo.freshcity.data.model.ImageBedModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,13 +8,13 @@ import android.os.Parcelable;
  * stays 0 when never set.
  */
 public class ImageBedModel implements Parcelable {
-    private String pid;
-    private boolean rotated;
-    private int width;
-    private int height;
-    private String localPath;
-    private boolean imageOptimize;
-    private int errorCode;
+    public String pid;
+    public boolean rotated;
+    public int width;
+    public int height;
+    public String localPath;
+    public boolean imageOptimize;
+    public int errorCode;
 
     public ImageBedModel() {
     }

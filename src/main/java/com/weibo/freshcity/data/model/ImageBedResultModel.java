@@ -7,9 +7,9 @@ import android.os.Parcelable;
  * Holds one result: the ret flag, the image in pic, and errno.
  */
 public class ImageBedResultModel implements Parcelable {
-    private boolean ret;
-    private ImageBedModel pic;
-    private int errno;
+    public boolean ret;
+    public ImageBedModel pic;
+    public int errno;
 
     public ImageBedResultModel() {
     }

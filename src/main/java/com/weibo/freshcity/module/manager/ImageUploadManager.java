@@ -18,8 +18,8 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
-import com.weibo.freshcity.data.entity.ImageBedModel;
-import com.weibo.freshcity.data.entity.ImageBedSign;
+import com.weibo.freshcity.data.model.ImageBedModel;
+import com.weibo.freshcity.data.entity.ImageBedSignModel;
 import com.weibo.freshcity.data.model.ImageBedTask;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.service.IImageUploadService;
@@ -46,7 +46,7 @@ public class ImageUploadManager {
     private static boolean signRefreshing = false;
     private static final ServiceConnection serviceConnection;
     private static final Handler handler;
-    private static ImageBedSign cachedSign;
+    private static ImageBedSignModel cachedSign;
     static boolean serviceBinding = false;
     
     public static void upload(String path, boolean imageOptimize, final UploadCallback callback) {
@@ -160,9 +160,9 @@ public class ImageUploadManager {
         RequestParams params = new RequestParams();
         String url = RequestSigner.buildSignedUrl(ApiUrls.imageBedSign, params);
         LogUtil2.logInfo("ImageUploadManager", "refresh image upload sign.");
-        new TypedApiRequest<ImageBedSign>(url) {
+        new TypedApiRequest<ImageBedSignModel>(url) {
             @Override
-            protected void deliver(ApiResponse<ImageBedSign> response, ErrorCode errorCode) {
+            protected void deliver(ApiResponse<ImageBedSignModel> response, ErrorCode errorCode) {
                 signRefreshing = false;
                 switch (errorCode) {
                     case SUCCESS: {

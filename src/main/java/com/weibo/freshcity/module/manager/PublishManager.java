@@ -193,7 +193,7 @@ public class PublishManager {
                 if (!NetworkUtils.isConnected(application)) {
                     // Offline: the status is written to the database, then set in memory, then
                     // dispatched, and the service is not started.
-                    UiUtils.showToast(R.string.network_error);
+                    handler.post(() -> UiUtils.showToast(R.string.network_error));
                     DraftManager.updateDraftStatus(newDraft, -2);
                     newDraft.setStatus(-2);
                     dispatchDraftAction(newDraft);
@@ -562,7 +562,7 @@ public class PublishManager {
     /**
      * Delivers on the main thread. init registers it and stopListening unregisters it.
      */
-    private static class PublishEventHandler {
+    public static class PublishEventHandler {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(PublishResultDraftHolder holder) {

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.module.manager;
 
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.module.manager.ImageUploadManager.UploadCallback;
 
 final class UploadSuccessRunnable implements Runnable {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.weibo.freshcity.FreshCityApplication;
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.data.entity.ImageBedSignModel;
 import com.weibo.freshcity.data.entity.ImageBedTask;
 import com.weibo.freshcity.module.utils.ImageUtils;

@@ -18,9 +18,9 @@ import okhttp3.Response;
 import com.weibo.common.task.BackgroundTask;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.entity.ImageBedModel;
-import com.weibo.freshcity.data.entity.ImageBedSign;
-import com.weibo.freshcity.data.entity.ImageUploadResult;
+import com.weibo.freshcity.data.model.ImageBedModel;
+import com.weibo.freshcity.data.entity.ImageBedSignModel;
+import com.weibo.freshcity.data.model.ImageBedResultModel;
 import com.weibo.freshcity.data.model.ImageBedTask;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -48,7 +48,7 @@ public class ImageUploadService extends Service {
 
   private static MediaType formContentType = MediaType.parse("application/x-www-form-urlencoded; charset=utf=8");
 
-  private ImageBedSign imageBedSign;
+  private ImageBedSignModel imageBedSign;
 
   /**
    * Number of uploads allowed at once. onCreate sets it from the screen size, and the binder can
@@ -164,8 +164,8 @@ public class ImageUploadService extends Service {
           try {
             Response response = uploadClient.newCall(request).execute();
             if (response.isSuccessful()) {
-              ImageUploadResult result =
-                  GsonUtil.fromJson(response.body().string(), ImageUploadResult.class);
+              ImageBedResultModel result =
+                  GsonUtil.fromJson(response.body().string(), ImageBedResultModel.class);
               // Server dimensions are replaced by those of the uploaded image. Failures report the
               // server errno when the body parsed, otherwise -1000.
               if (result != null && result.pic != null && result.ret) {
@@ -303,7 +303,7 @@ public class ImageUploadService extends Service {
     @Override
     public void reportResult(int uid, String appid, String ent, String sign, long time) {
       // The new signature applies to uploads started after this call.
-      imageBedSign = new ImageBedSign();
+      imageBedSign = new ImageBedSignModel();
       imageBedSign.uid = uid;
       imageBedSign.appid = appid;
       imageBedSign.ent = ent;

@@ -19,7 +19,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.ArticlePublish;
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.FreshImage;
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.data.entity.PublishResult;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;

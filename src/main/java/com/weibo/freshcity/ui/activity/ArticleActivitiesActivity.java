@@ -17,7 +17,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.ShopActivitiesAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.utils.ThemeUtils;
@@ -64,7 +64,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
         // The layout is inflated only after the id check, so an invalid start finishes without
         // building views.
         setContentView(R.layout.activity_list);
-        setToolbarTitle(R.string.article_activities);
+        setTitleRes(R.string.article_activities);
         ButterKnife.bind(this);
 
         mRefreshLayout.setOnRefreshListener(this);
@@ -94,7 +94,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
             // not.
             mRefreshLayout.setRefreshing(false);
             if (isRefresh) {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
             } else {
                 showErrorView();
             }
@@ -132,7 +132,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
             return;
         }
 
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             ArticleHuodongActivity.startWithActivity(this, activityModel);
         } else {
             // When not logged in, the login screen opens with type 4 and the activity page is not

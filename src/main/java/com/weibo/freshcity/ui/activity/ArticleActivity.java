@@ -39,7 +39,7 @@ import com.weibo.freshcity.data.entity.PraiseResult;
 import com.weibo.freshcity.data.entity.ProductDetail;
 import com.weibo.freshcity.data.entity.ShareResult;
 import com.weibo.freshcity.data.entity.Site;
-import com.weibo.freshcity.data.entity.SourceComment;
+import com.weibo.freshcity.data.entity.SourceCommentModel;
 import com.weibo.freshcity.data.entity.article.ArticleComment;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.feed.Article;
@@ -140,7 +140,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     public static void startByIdString(Context context, String articleId) {
         Intent intent = new Intent(context, ArticleActivity.class);
-        intent.putExtra("", articleId);
+        intent.putExtra("id", articleId);
         context.startActivity(intent);
     }
 
@@ -312,7 +312,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     }
 
     private void loadArticleFromIntent() {
-        String articleIDString = getIntent().getStringExtra("");
+        String articleIDString = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(articleIDString)) {
             showToastRes(R.string.article_param_error);
             finish();
@@ -1117,7 +1117,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         comment.comment = content;
 
         if (isReplying) {
-            SourceComment source = new SourceComment();
+            SourceCommentModel source = new SourceCommentModel();
             source.account = replyAccount;
             source.commentId = sourceCommentId;
             comment.source = source;

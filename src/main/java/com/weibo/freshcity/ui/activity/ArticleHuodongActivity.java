@@ -17,7 +17,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.GiftRecordManager;
 import com.weibo.freshcity.data.model.ActivityModel;
 import com.weibo.freshcity.data.entity.ArticleModel;
@@ -28,7 +28,7 @@ import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.module.analytics.ActivitySource;
 import com.weibo.freshcity.module.analytics.PopupSource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.view.SubmitDialog;
@@ -37,6 +37,8 @@ import com.weibo.freshcity.ui.view.ViewCleaner;
 import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.FormatUtils;
 import com.weibo.freshcity.utils.ShareKeyUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Web page for one activity. It opens either with a full article, whose own activity is used, or
@@ -114,7 +116,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
             EventBusHelper.register(this);
             loadArticle(activityModel.getArticleId());
         } else {
-            showToast(R.string.doing_error);
+            showToastRes(R.string.doing_error);
             finish();
         }
 
@@ -164,9 +166,9 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     final void setupActionBar() {
         // 默认名字
         String name = activityModel.getTitle();
-        setToolbarTitle(TextUtils.isEmpty(name) ? getString(R.string.default_activity_name) : name);
-        inflateToolbarMenu(R.menu.menu_share_and_browser);
-        setOnToolbarMenuItemClickListener(this);
+        setTitleText(TextUtils.isEmpty(name) ? getString(R.string.default_activity_name) : name);
+        getToolbar().inflateMenu(R.menu.menu_share_and_browser);
+        getToolbar().setOnMenuItemClickListener(this);
         // The browser item is shown only for type 3 activities marked external.
         getToolbar().getMenu().findItem(R.id.action_browser).setVisible(3 == activityModel.getType() && activityModel.isExternal());
     }
@@ -174,6 +176,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     /**
      * 通知活动系统分享成功
      */
+    @Subscribe
     public final void onEvent(ShareEvent event) {
         // Reports a share only when this screen built the share menu, the current share key
         // matches ShareMenu's, and actionType is 100. The share method is sent with the activity
@@ -189,6 +192,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
         }
     }
 
+    @Subscribe
     public final void onEvent(LoginEvent event) {
         // A type 7 login event opens the share dialog for the article.
         if (7 == event.type) {
@@ -272,10 +276,10 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
                 GiftRecordManager.getInstance().refresh();
                 LogUtil2.logEvent(PopupSource.POPUP_WIN_DIALOG);
             } else if ("invalidsession".equals(action)) {
-                showToast(R.string.error_invalid_session_id);
+                showToastRes(R.string.error_invalid_session_id);
 
                 // On an invalid session: log out, open login with type 0, then close this page.
-                UserManager.getInstance().logout();
+                LoginManager.getInstance().logout();
                 LoginActivity.startWithType(this, 0);
 
                 finish();

@@ -57,7 +57,7 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
             return;
         }
         setContentView(R.layout.activity_list);
-        setToolbarTitle(R.string.article_activities);
+        setTitleRes(R.string.article_activities);
         initViews();
         loadData(false);
     }
@@ -84,7 +84,7 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
         if (!NetworkUtils.isNetworkAvailable(this)) {
             mRefreshLayout.setRefreshing(false);
             if (pullToRefresh) {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
             } else {
                 showNetworkErrorView();
             }

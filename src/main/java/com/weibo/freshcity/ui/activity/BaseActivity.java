@@ -321,6 +321,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         toolbarContainer.getToolbarShadow().setVisibility(visibility);
     }
 
+    protected final void showToolbarShadow(boolean show) {
+        toolbarContainer.getToolbarShadow().setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public final void setTitleRes(@StringRes int titleResId) {
         setTitleText(getString(titleResId));
     }
@@ -494,6 +498,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             titleHolder.menu.addView(view);
         }
         return view;
+    }
+
+    public Toolbar getToolbar() {
+        return toolbarContainer.getToolbar();
     }
 
     public View inflateToolbarView(@LayoutRes int layoutId) {

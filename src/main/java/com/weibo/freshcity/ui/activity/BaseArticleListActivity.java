@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.adapter.ArticlePagerAdapter;
 import com.weibo.freshcity.ui.widget.ControlViewPager;
-import com.weibo.freshcity.ui.widget.OnTabClickListener;
+import com.weibo.freshcity.ui.widget.PagerSlidingTabStrip.OnTabClickListener;
 import com.weibo.freshcity.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public abstract class BaseArticleListActivity extends BaseActivity implements On
 
     // 分页
     @Bind(R.id.pager)
-    ControlViewPager mViewPager;
+    protected ControlViewPager mViewPager;
 
     protected ArrayList<Fragment> fragments;
 

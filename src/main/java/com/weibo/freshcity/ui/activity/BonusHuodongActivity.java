@@ -3,14 +3,14 @@ package com.weibo.freshcity.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.manager.ApiUrlBuilder;
-import com.weibo.freshcity.data.request.WebRequest;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.net.IgnoreResultRequest;
+import com.weibo.freshcity.module.user.LoginManager;
 
 public class BonusHuodongActivity extends BaseWebActivity {
 
@@ -34,13 +34,13 @@ public class BonusHuodongActivity extends BaseWebActivity {
         url = getIntent().getStringExtra("key_url");
         activityId = getIntent().getStringExtra("key_id");
         if (!TextUtils.isEmpty(url)) {
-            setToolbarTitle(TextUtils.isEmpty(title) ? getString(R.string.default_bonus_name) : title);
+            setTitleText(TextUtils.isEmpty(title) ? getString(R.string.default_bonus_name) : title);
         } else {
-            showToast(R.string.huodong_param_error);
+            showToastRes(R.string.huodong_param_error);
             finish();
             return false;
         }
-        String accessToken = UserManager.getInstance().getAccount().getAccessToken();
+        String accessToken = LoginManager.getInstance().getBindWeiboUser().getAccessToken();
         url += "&accessToken=" + accessToken;
         return true;
     }
@@ -55,9 +55,9 @@ public class BonusHuodongActivity extends BaseWebActivity {
         super.hideProgress(view, url);
         RequestParams params = new RequestParams();
         params.put("bonusId", activityId);
-        String requestUrl = ApiUrlBuilder.build(ApiUrls.BONUS_HUODONG, params, true);
-        WebRequest request = new WebRequest(requestUrl);
-        request.start(this);
+        String requestUrl = RequestSigner.buildSignedUrl(ApiUrls.reportBonusClick, params);
+        IgnoreResultRequest request = new IgnoreResultRequest(requestUrl);
+        request.executeWithTag(this);
     }
 
 }

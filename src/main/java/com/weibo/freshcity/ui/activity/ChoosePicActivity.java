@@ -21,23 +21,26 @@ import butterknife.OnClick;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ChoosePicEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PicSelection;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.analytics.ChoosePicAction;
 import com.weibo.freshcity.module.analytics.PhotoSource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.ChoosePicDirAdapter;
 import com.weibo.freshcity.ui.adapter.ChoosePicImageAdapter;
-import com.weibo.freshcity.utils.FileUtils;
-import com.weibo.freshcity.utils.ImageUrlUtils;
+import com.weibo.freshcity.module.util.ImageUtil;
+import com.weibo.freshcity.module.util.StorageUtils;
+import com.weibo.freshcity.ui.fragment.LoginFragment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChoosePicActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -67,7 +70,6 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
         context.startActivity(intent);
     }
 
-    @Override
     protected final boolean isSwipeEnabled() {
         return false;
     }
@@ -76,10 +78,10 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_pic);
+        setSwipeGestureEnabled(isSwipeEnabled());
 
-        if (!UserManager.getInstance().isLoggedIn()) {
-            Intent intent = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent, 1002);
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginFragment.showLogin(this);
         }
         poi = getIntent().getParcelableExtra("poi");
         publishType = getIntent().getIntExtra("publish_type", 0);
@@ -92,7 +94,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
 
         imageAdapter = new ChoosePicImageAdapter(this, mImageLv);
         mImageLv.setAdapter(imageAdapter);
-        imageAdapter.setToggleListener(this);
+        imageAdapter.setOnItemClickListener(this);
 
         dirPicMap = scanPictureDirs();
         String imgDirName = null;
@@ -137,7 +139,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
     @OnClick(R.id.toolbar_middle)
     protected void onDirLayoutClick() {
         if (dirAdapter.getCount() == 0) {
-            showToast(R.string.no_picture_toast);
+            showToastRes(R.string.no_picture_toast);
         } else {
             int visibility = mDirLv.getVisibility();
             if (visibility == View.VISIBLE) {
@@ -166,10 +168,12 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
         mDirLvMask.setVisibility(View.GONE);
     }
 
+    @Subscribe
     public void onEvent(ChoosePicEvent event) {
         updateSubmitButton();
     }
 
+    @Subscribe
     public void onEvent(String event) {
         if ("EVENT_CHOOSE_FINISH".equals(event)) {
             finish();
@@ -192,7 +196,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                 // The first item is the camera entry
                 if (position == 0) {
                     if (PicSelection.isFull()) {
-                        showToast(R.string.choose_pic_full);
+                        showToastRes(R.string.choose_pic_full);
                         return;
                     }
 
@@ -237,7 +241,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
-                        intent.setData(Uri.fromFile(new File(FileUtils.getStorageDir(9))));
+                        intent.setData(Uri.fromFile(new File(StorageUtils.getDirectory(9))));
                         sendBroadcast(intent);
                         LogUtil2.logEvent(PhotoSource.USE_PHOTO);
                     }
@@ -252,7 +256,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 break;
             case 1002:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!LoginManager.getInstance().isLoggedIn()) {
                     finish();
                 }
                 break;
@@ -271,7 +275,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
         if (count == 0) {
             disableSubmitButton();
         } else {
-            mSubmitTv.setText(getString(R.string.choose_pic_submit, count));
+            mSubmitTv.setText(getString(R.string.choose_pic_submit, count, 9));
             mSubmitTv.setTextColor(getResources().getColor(R.color.white));
             mSubmitTv.setEnabled(true);
         }
@@ -314,8 +318,8 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private static File createCameraFile() {
-        String dirName = FileUtils.getStorageDir(9);
-        String fileName = ImageUrlUtils.createFileName() + ".jpg";
+        String dirName = StorageUtils.getDirectory(9);
+        String fileName = ImageUtil.generateImageName() + ".jpg";
         return new File(dirName + fileName);
     }
 

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PicSelection;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.ui.widget.ImageSlideView;
@@ -64,7 +64,7 @@ public class ChoosePicSlideActivity extends BaseActivity implements ViewPager.On
             imageCount = images.size();
 
             mSlideView.addOnPageChangeListener(this);
-            mSlideView.setData(images, currentPosition);
+            mSlideView.loadImages(images, currentPosition);
             mCheckBox.setToggleListener(this);
             updateTitle();
         } else {
@@ -74,7 +74,7 @@ public class ChoosePicSlideActivity extends BaseActivity implements ViewPager.On
 
     private void updateTitle() {
         if (imageCount > 0) {
-            setToolbarTitle((currentPosition + 1) + "/" + imageCount);
+            setTitleText((currentPosition + 1) + "/" + imageCount);
         }
     }
 
@@ -132,7 +132,7 @@ public class ChoosePicSlideActivity extends BaseActivity implements ViewPager.On
             updateSubmitButton();
         } else {
             if (PicSelection.isFull()) {
-                showToast(R.string.choose_pic_full);
+                showToastRes(R.string.choose_pic_full);
                 return;
             }
             checkBox.setChecked(true);
@@ -143,7 +143,7 @@ public class ChoosePicSlideActivity extends BaseActivity implements ViewPager.On
 
     private void updateSubmitButton() {
         int count = PicSelection.getCount();
-        submitTv.setText(getString(R.string.choose_pic_submit, count));
+        submitTv.setText(getString(R.string.choose_pic_submit, count, 9));
         submitTv.setEnabled(count != 0);
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.data.model.SiteModel;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.module.analytics.ClassifyStatsType;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
@@ -44,14 +44,14 @@ public class ClassifyActivity extends BaseArticleListActivity {
             listType = intent.getIntExtra("KEY_LISTTYPE", 0);
         }
         super.onCreate(savedInstanceState);
-        setToolbarTitle((CharSequence) title);
+        setTitleText((CharSequence) title);
 
-        SiteModel siteModel = SiteManager.getInstance().getCurrentSite();
+        Site siteModel = SiteManager.getInstance().getSelectedSite();
         // The map menu is added only when a current site exists and is not foreign. With a null
         // site there is no menu.
-        if (siteModel != null && !siteModel.isForeign()) {
-            inflateMenu(R.menu.menu_map);
-            setOnMenuItemClickListener(item -> {
+        if (siteModel != null && !siteModel.isForeign) {
+            getToolbar().inflateMenu(R.menu.menu_map);
+            getToolbar().setOnMenuItemClickListener(item -> {
                 // 打开当前列表对应的地图页
                 if (mViewPager != null) {
                     int currentItem = mViewPager.getCurrentItem();
@@ -60,8 +60,7 @@ public class ClassifyActivity extends BaseArticleListActivity {
                         // This cast holds because createFragments only adds ArticleListFragment
                         // instances.
                         ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentItem);
-                        new MapActivityLauncher(this, 1).setTitle(title).setClassify(classifyId)
-                                .setSortType(fragment.getSortType()).start();
+                        new MapActivity.IntentBuilder(this, 1).setTitle(title).setFilterType(classifyId).start();
                         LogUtil2.logEvent(ClassifyStatsType.fromClassify(classifyId));
                     }
                 }

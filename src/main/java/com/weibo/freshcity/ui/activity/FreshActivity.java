@@ -41,7 +41,7 @@ import com.weibo.freshcity.data.entity.FreshResult;
 import com.weibo.freshcity.data.entity.PraiseResult;
 import com.weibo.freshcity.data.entity.ShareResult;
 import com.weibo.freshcity.data.entity.Site;
-import com.weibo.freshcity.data.entity.SourceComment;
+import com.weibo.freshcity.data.entity.SourceCommentModel;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Feed;
@@ -113,7 +113,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
     public static void start(Context context, String jsonObjStr) {
         Intent intent = new Intent(context, FreshActivity.class);
-        intent.putExtra("", jsonObjStr);
+        intent.putExtra("id", jsonObjStr);
         context.startActivity(intent);
     }
 
@@ -290,7 +290,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 从外面传来的值中加载 fresh
      */
     private void loadFreshFromExtras() {
-        String jsonObjStr = getIntent().getStringExtra("");
+        String jsonObjStr = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(jsonObjStr)) {
             showToastRes(R.string.fresh_param_error);
             finish();
@@ -1511,7 +1511,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         comment.createTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         comment.comment = content;
         if (isReplying) {
-            SourceComment source = new SourceComment();
+            SourceCommentModel source = new SourceCommentModel();
             source.account = replyAccount;
             source.commentId = sourceCommentId;
             comment.source = source;

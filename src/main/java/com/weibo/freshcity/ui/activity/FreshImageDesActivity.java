@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ImageDesEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.ImageDesStatsType;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 /**
  * Edits the description of one image. OK posts an ImageDesEvent with the path, the trimmed text
@@ -53,10 +53,10 @@ public class FreshImageDesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fresh_image_des);
         ButterKnife.bind(this);
-        setToolbarTitle(R.string.add_img_des);
+        setTitleRes(R.string.add_img_des);
 
         final String imgPath = getIntent().getStringExtra("KEY_IMG_PATH");
-        ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(imgPath)).withDefaults().placeholder(R.drawable.image_loading).into(mImgView);
+        ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(imgPath)).placeholder(R.drawable.image_loading).into(mImgView);
 
         originalDes = getIntent().getStringExtra("KEY_IMG_DES");
         // A null description becomes "", so setSelection and the equals check in onDestroy never
@@ -70,7 +70,7 @@ public class FreshImageDesActivity extends BaseActivity {
 
         final int position = getIntent().getIntExtra("KEY_IMG_POSITION", 0);
 
-        inflateMenu(R.menu.menu_ok);
+        getToolbar().inflateMenu(R.menu.menu_ok);
         MenuItem item = getToolbar().getMenu().findItem(R.id.action_ok);
         item.getActionView().setOnClickListener(v -> {
             // The position is echoed back so the receiver can match the description to its image.
@@ -78,7 +78,7 @@ public class FreshImageDesActivity extends BaseActivity {
             finish();
         });
 
-        InputFilter[] filters = {new ImageDesInputFilter(this)};
+        InputFilter[] filters = {new InputFilter.LengthFilter(20)};
         mDes.setFilters(filters);
     }
 

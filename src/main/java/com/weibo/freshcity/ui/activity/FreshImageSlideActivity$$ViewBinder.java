@@ -6,7 +6,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.ui.widget.PhotoSlideView;
+import com.weibo.freshcity.ui.widget.ImageSlideView;
 
 public class FreshImageSlideActivity$$ViewBinder<T extends FreshImageSlideActivity> implements ViewBinder<T> {
   /**

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.ui.widget.PhotoSlideView;
+import com.weibo.freshcity.ui.widget.ImageSlideView;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class FreshImageSlideActivity extends BaseActivity implements ViewPager.O
 
     private int imageCount;
 
-    @Bind(R.id.image_slide_view) PhotoSlideView mSlideView;
+    @Bind(R.id.image_slide_view) ImageSlideView mSlideView;
 
     /**
      * A null context or an empty list starts nothing. The position is passed as given and not
@@ -41,7 +41,7 @@ public class FreshImageSlideActivity extends BaseActivity implements ViewPager.O
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fresh_slide);
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
 
         initViews();
     }
@@ -56,7 +56,7 @@ public class FreshImageSlideActivity extends BaseActivity implements ViewPager.O
         }
         imageCount = imgs.size();
         currentPosition = getIntent().getIntExtra("key_position", 0);
-        mSlideView.setImageUrisAt(imgs, currentPosition);
+        mSlideView.loadImages(imgs, currentPosition);
         mSlideView.addOnPageChangeListener(this);
         updateIndicator();
     }
@@ -64,7 +64,7 @@ public class FreshImageSlideActivity extends BaseActivity implements ViewPager.O
     private void updateIndicator() {
         if (imageCount > 0) {
             // Shows a 1-based index, e.g. position 0 of 5 images reads 1/5.
-            setToolbarTitleText(currentPosition + 1 + "/" + imageCount);
+            setTitleText(currentPosition + 1 + "/" + imageCount);
         }
     }
 

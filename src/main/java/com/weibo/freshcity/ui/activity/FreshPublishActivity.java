@@ -19,21 +19,26 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.FreshPublishDeleteImgEvent;
 import com.weibo.freshcity.data.event.SiteSearchResultEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.FreshPublishManager;
 import com.weibo.freshcity.data.model.FreshDBModel;
 import com.weibo.freshcity.data.entity.FreshImageModel;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.StatsType;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter;
-import com.weibo.freshcity.ui.view.AlertDialogBuilder;
+import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter$ImgWrapper;
+import com.weibo.freshcity.ui.fragment.LoginFragment;
+import com.weibo.freshcity.ui.view.ListDialog;
 import com.weibo.freshcity.ui.widget.NoScrollListView;
 import com.weibo.freshcity.module.util.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Composes a post from images, text and a site. Publishing builds a FreshDBModel and hands it to
@@ -87,19 +92,19 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
 
         // Without login the session is cleared, login opens and this closes. The return comes
         // before setContentView, so no views are bound and no event registration happens.
-        if (!UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().logout();
-            LoginActivity.startWithType(this, 0);
+        if (!LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().logout();
+            LoginFragment.showLogin(this);
             finish();
             return;
         }
 
         publishType = getIntent().getIntExtra("publish_type", 0);
         setContentView(R.layout.activity_fresh_publish);
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
         ButterKnife.bind(this);
 
-        inflateMenu(R.menu.menu_ok);
+        getToolbar().inflateMenu(R.menu.menu_ok);
         MenuItem item = getToolbar().getMenu().findItem(R.id.action_ok);
         TextView btn = (TextView) item.getActionView().findViewById(R.id.btn_ok);
         btn.setOnClickListener(v -> publish());
@@ -112,16 +117,16 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         if (poi == null) {
             mSiteLayout.setOnClickListener(v -> {
                 // poi is read at click time, so a site picked earlier pre-fills the next search.
-                SiteSearchActivity.start(this, poi == null ? "" : poi.getName());
+                SiteSearchActivity.start(this, poi == null ? "" : poi.name, true, 1);
                 LogUtil2.logEvent(StatsType.SITE);
             });
         } else {
             siteType = 1;
             mSiteEnter.setVisibility(View.INVISIBLE);
-            if (TextUtils.isEmpty(poi.getName())) {
+            if (TextUtils.isEmpty(poi.name)) {
                 mTvSite.setText(R.string.fresh_address);
             } else {
-                mTvSite.setText(poi.getName());
+                mTvSite.setText(poi.name);
             }
         }
 
@@ -129,10 +134,10 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         mImgListView.setAdapter(imgAdapter);
         imgAdapter.setOnItemClickListener(this);
 
-        InputFilter[] filters = {new FreshContentInputFilter(this)};
+        InputFilter[] filters = {new InputFilter.LengthFilter(1000)};
         mContent.setFilters(filters);
 
-        if (UserManager.getInstance().isWeiboAccount()) {
+        if (LoginManager.getInstance().hasBindWeibo()) {
             mToWeiboCb.setVisibility(View.VISIBLE);
         } else {
             mToWeiboCb.setVisibility(View.GONE);
@@ -158,15 +163,15 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
             // finish() only schedules closing, so the views are still readable below.
             finish();
             // Without a user object the screen closes but nothing is published.
-            if (UserManager.getInstance().getUser() != null) {
+            if (LoginManager.getInstance().getUser() != null) {
                 FreshDBModel model = new FreshDBModel();
                 model.setContent(mContent.getText().toString().trim());
                 model.setPoi(poi);
                 List<FreshImageModel> images = new ArrayList<>();
-                for (FreshPublishImgListAdapter.ImgWrapper wrapper : imgAdapter.getWrappers()) {
+                for (FreshPublishImgListAdapter$ImgWrapper wrapper : imgAdapter.getWrappers()) {
                     FreshImageModel image = new FreshImageModel();
-                    image.setLocalPath(wrapper.path);
-                    image.setText(wrapper.description);
+                    image.localPath = wrapper.path;
+                    image.text = wrapper.description;
                     images.add(image);
                 }
                 model.setImages(images);
@@ -188,15 +193,15 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onBackPressed() {
         // Back always asks for confirmation. Only OK leaves.
-        AlertDialogBuilder
-                .with(this)
+        ListDialog
+                .builder(this)
                 .setMessage(R.string.publish_cancel)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
                     super.onBackPressed();
                 })
-                .build().show();
+                .create().show();
     }
 
     @Override
@@ -231,17 +236,19 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SiteSearchResultEvent event) {
         // This replaces the site even if it came from the intent. siteType comes from the event.
         poi = event.articlePOI;
         siteType = event.type;
-        if (TextUtils.isEmpty(poi.getName())) {
+        if (TextUtils.isEmpty(poi.name)) {
             mTvSite.setText(R.string.fresh_address);
         } else {
-            mTvSite.setText(poi.getName());
+            mTvSite.setText(poi.name);
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FreshPublishDeleteImgEvent event) {
         // Replaces the adapter's list with the list left after a delete on the slide screen.
         imgAdapter.setWrappers(event.mImgs);

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.event.ImageDescription;
+import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
-import com.weibo.image.ImageLoadHelper;
+import com.weibo.image.ImageLoaderFacade;
 
 /**
  * 图片说明
@@ -55,11 +55,11 @@ public class FreshPublishImageDesActivity extends BaseActivity {
 
     private void initViews() {
         ButterKnife.bind(this);
-        setToolbarTitle(R.string.add_img_des);
+        setTitleRes(R.string.add_img_des);
 
         // 加载图片
         String path = getIntent().getStringExtra("KEY_IMG_PATH");
-        ImageLoadHelper.load(ImageDownloader.Scheme.FILE.wrap(path))
+        ImageLoaderFacade.displayOptions(ImageDownloader.Scheme.FILE.wrap(path))
                 .cacheOnDisk(true)
                 .loadingImage(R.drawable.image_loading)
                 .into(mImgView);
@@ -72,18 +72,18 @@ public class FreshPublishImageDesActivity extends BaseActivity {
         mDes.setText(originalDes);
         mDes.setSelection(originalDes.length()); // 光标定位到最后
         final int position = getIntent().getIntExtra("KEY_IMG_POSITION", 0);
-        inflateToolbarMenu(R.menu.menu_ok);
+        getToolbar().inflateMenu(R.menu.menu_ok);
         getToolbar().getMenu().findItem(R.id.action_ok).getActionView().setOnClickListener(
                 view -> saveDescription(path, position, view));
         // setFilters replaces any filters from the layout with this one.
-        InputFilter[] filters = { new DescriptionLengthFilter(this, 20) };
+        InputFilter[] filters = { new InputFilter.LengthFilter(20) };
         mDes.setFilters(filters);
     }
 
     private void saveDescription(String path, int position, View view) {
         // Posts the trimmed text with path and position so the receiver can tell which image it
         // belongs to. The screen then closes.
-        EventBusHelper.post(new ImageDescription(path, mDes.getText().toString().trim(), position));
+        EventBusHelper.post(new ImageDesEvent(path, mDes.getText().toString().trim(), position));
         finish();
     }
 

@@ -16,15 +16,18 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.FreshPublishDeleteImgEvent;
 import com.weibo.freshcity.data.event.ImageDesEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.SlideStatsType;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.StatsType;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter;
-import com.weibo.freshcity.ui.view.AlertDialogBuilder;
+import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter$ImgWrapper;
+import com.weibo.freshcity.ui.view.ListDialog;
 import com.weibo.freshcity.ui.widget.ImageSlideView;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pages through the images being composed, opens the description editor, and deletes an image. A
@@ -40,12 +43,12 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
     @Bind(R.id.image_text)
     TextView mTextView;
 
-    ArrayList<FreshPublishImgListAdapter.ImgWrapper> imgWrappers;
+    ArrayList<FreshPublishImgListAdapter$ImgWrapper> imgWrappers;
     int position;
 
     boolean deleteRequested = false;
 
-    public static void start(Activity activity, ArrayList<FreshPublishImgListAdapter.ImgWrapper> wrappers, int position) {
+    public static void start(Activity activity, ArrayList<FreshPublishImgListAdapter$ImgWrapper> wrappers, int position) {
         // Not started for a null or empty list.
         if (activity == null || wrappers == null || wrappers.isEmpty()) {
             return;
@@ -61,7 +64,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fresh_publish_slide);
 
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
         // Registration happens before the empty-list check, and onDestroy unregisters, so an early
         // finish stays balanced.
         EventBusHelper.register(this);
@@ -74,13 +77,13 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
         }
 
         ArrayList<String> imgList = new ArrayList<>(imgWrappers.size());
-        for (FreshPublishImgListAdapter.ImgWrapper wrapper : imgWrappers) {
+        for (FreshPublishImgListAdapter$ImgWrapper wrapper : imgWrappers) {
             imgList.add(wrapper.path);
         }
 
         // KEY_POSITION must be a valid index into imgWrappers, or the get below throws.
         position = getIntent().getIntExtra("KEY_POSITION", 0);
-        mSlideView.setImages(imgList, position);
+        mSlideView.loadImages(imgList, position);
         mSlideView.addOnPageChangeListener(this);
         showDes(imgWrappers.get(position).description);
         // position is read at click time, so it follows the current page.
@@ -92,12 +95,12 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
 
         // Delete is offered only with more than one image, so at least one image always remains.
         if (imgWrappers.size() > 1) {
-            inflateMenu(R.menu.menu_ok);
+            getToolbar().inflateMenu(R.menu.menu_ok);
             MenuItem item = getToolbar().getMenu().findItem(R.id.action_ok);
             TextView btn = (TextView) item.getActionView().findViewById(R.id.btn_ok);
             btn.setOnClickListener(v -> {
-                AlertDialogBuilder
-                        .with(this)
+                ListDialog
+                        .builder(this)
                         .setTitle(R.string.delete_img_notice)
                         .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             dialog.dismiss();
@@ -112,7 +115,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
                             finish();
                             LogUtil2.logEvent(SlideStatsType.DELETE_SURE);
                         })
-                        .build().show();
+                        .create().show();
                 LogUtil2.logEvent(SlideStatsType.CLICK_DELETE);
             });
             btn.setText(R.string.delete);
@@ -148,6 +151,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
 
     }
 
+    @Subscribe
     public void onEvent(ImageDesEvent event) {
         // The event position indexes imgWrappers. The label updates only if that page is still
         // showing.

@@ -43,7 +43,7 @@ public class FreshSlideActivity extends BaseActivity implements ViewPager.OnPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fresh_slide);
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
         ButterKnife.bind(this);
 
         // These keys must match the ones start() writes. A missing or empty list closes the screen
@@ -54,7 +54,7 @@ public class FreshSlideActivity extends BaseActivity implements ViewPager.OnPage
             mPosition = getIntent().getIntExtra("KEY_POSITION", 0);
             // The view and the title both start from the same position, so they agree before any
             // swipe.
-            mSlideView.setImages(imgUrls, mPosition);
+            mSlideView.loadImages(imgUrls, mPosition);
             mSlideView.addOnPageChangeListener(this);
             updateTitle();
         } else {
@@ -68,7 +68,7 @@ public class FreshSlideActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void updateTitle() {
         if (mCount > 0) {
-            setToolbarTitle((CharSequence) (mPosition + 1 + "/" + mCount));
+            setTitleText((CharSequence) (mPosition + 1 + "/" + mCount));
         }
     }
 

@@ -28,7 +28,7 @@ import com.weibo.freshcity.data.entity.Comment;
 import com.weibo.freshcity.data.entity.HeadLineResult;
 import com.weibo.freshcity.data.entity.PraiseResult;
 import com.weibo.freshcity.data.entity.ShareResult;
-import com.weibo.freshcity.data.entity.SourceComment;
+import com.weibo.freshcity.data.entity.SourceCommentModel;
 import com.weibo.freshcity.data.entity.article.ArticleComment;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
@@ -385,7 +385,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
                 comment.createTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
                 comment.comment = content;
                 if (replying) {
-                    comment.source = new SourceComment();
+                    comment.source = new SourceCommentModel();
                     comment.source.account = replyAccount;
                     comment.source.commentId = replyCommentId;
                 }

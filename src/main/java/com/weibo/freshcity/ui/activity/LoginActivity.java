@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.LoginEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.LoginMethod;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.LoginCallback;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.callback.LoginDialogCallback;
-import com.weibo.image.ImageFetcher;
+import com.weibo.image.ImageLoaderFacade;
 
 /**
  * Offers Weibo, WeChat, QQ and phone login. With onlyWeibo set, every option but Weibo is hidden.
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
     @Bind(R.id.login_register)
     View mLoginRegister;
 
-    private UserManager userManager = UserManager.getInstance();
+    private UserManager userManager = LoginManager.getInstance();
 
     /**
      * Same as startWithOnlyWeibo with every login option shown.
@@ -76,10 +76,10 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setTitleText(R.string.app_login);
+        setTitleRes(R.string.app_login);
         ButterKnife.bind(this);
 
-        ImageFetcher.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130837961")).into(mLoginImage);
+        ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130837961")).into(mLoginImage);
         loginCallback = new LoginDialogCallback(this);
 
         Bundle bundle = getIntent().getExtras();
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to UserManager before the base class, for the login flows started from this
         // activity.
-        UserManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

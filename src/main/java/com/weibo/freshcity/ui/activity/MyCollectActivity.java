@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.manager.CollectManager;
 import com.weibo.freshcity.data.manager.CollectSyncManager;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.model.FavoriteModel;
@@ -35,7 +35,7 @@ import com.weibo.freshcity.data.model.FreshModel;
 import com.weibo.freshcity.module.analytics.AnalyticsEvent;
 import com.weibo.freshcity.module.analytics.AreaSource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.MyCollectListAdapter;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
@@ -44,6 +44,8 @@ import com.weibo.freshcity.utils.ArticleCache;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.ThemeUtils;
 import com.weibo.freshcity.module.util.UiUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的收藏
@@ -60,7 +62,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
 
     MyCollectListAdapter adapter;
 
-    UserManager userManager = UserManager.getInstance();
+    UserManager userManager = LoginManager.getInstance();
 
     Handler handler = new Handler();
 
@@ -105,8 +107,8 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         ButterKnife.bind(this);
 
         setTitleText(getString(R.string.setting_collect));
-        inflateToolbarMenu(R.menu.menu_map);
-        setToolbarMenuListener(this);
+        getToolbar().inflateMenu(R.menu.menu_map);
+        getToolbar().setOnMenuItemClickListener(this);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(ThemeUtils.getRefreshColors());
 
@@ -159,6 +161,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         EventBusHelper.unregister(this);
     }
 
+    @Subscribe
     public void onEvent(LocateEvent event) {
         switch (event.code) {
             // Only code 1003 is handled: every loaded feed is re-cached and refreshed, then the
@@ -288,7 +291,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public final void onRetry() {
         if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         } else {
             loadCollects(true);
         }
@@ -311,7 +314,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             // Returns false at once; after 200 ms a toast is shown and both the swipe spinner and
             // the load-more footer are stopped.
             handler.postDelayed(() -> {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
                 mSwipeLayout.setRefreshing(false);
                 mListView.onLoadMoreComplete();
             }, 200L);
@@ -325,10 +328,10 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             if (mapCount > 0) {
                 new MenuDialogBuilder(this, 2).setTitle(R.string.collect_title).show();
             } else {
-                showToast(R.string.unsupported_map);
+                showToastRes(R.string.unsupported_map);
             }
         } else {
-            showToast(R.string.no_collect);
+            showToastRes(R.string.no_collect);
         }
         LogUtil2.logEvent(AnalyticsEvent.COLLECT);
         // Returns false even after handling the click.
@@ -380,7 +383,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                 showErrorView();
             }
         } else {
-            showToast(R.string.refresh_failed);
+            showToastRes(R.string.refresh_failed);
         }
     }
 

@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.provider.FootprintShareProvider;
 import com.weibo.freshcity.module.analytics.ActivitySource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.user.UserInfo;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.view.ViewCleaner;
@@ -35,8 +35,8 @@ import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.ShareKeyUtils;
 import com.weibo.freshcity.utils.TextFormatter;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.image.ImageLoader;
-import com.weibo.image.ImageRequest;
+import com.weibo.image.ImageLoaderFacade;
+import com.weibo.image.ImageLoaderFacade.DisplayOptionsBuilder;
 
 /**
  * 个人足迹
@@ -121,15 +121,15 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
         if (userInfo != null) {
             showUserInfo();
             // 如果是当前用户,则显示分享按钮
-            if (userInfo.equals(UserManager.getInstance().getCurrentUser())) {
-                inflateToolbarMenu(R.menu.menu_share);
-                setToolbarMenuListener(this);
+            if (userInfo.equals(LoginManager.getInstance().getCurrentUser())) {
+                getToolbar().inflateMenu(R.menu.menu_share);
+                getToolbar().setOnMenuItemClickListener(this);
             }
             // With no network the toast is shown after 200 ms and no request is sent, so the
             // progress bar stays hidden.
             boolean pass = NetworkUtils.isNetworkAvailable(FreshCityApplication.instance);
             if (!pass) {
-                new Handler().postDelayed(() -> showToast(R.string.network_error), 200L);
+                new Handler().postDelayed(() -> showToastRes(R.string.network_error), 200L);
             }
             if (pass) {
                 mProgress.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
                 new FootprintLoadTask(this, url, "").execute();
             }
         } else {
-            showToast(R.string.invalid_user_info);
+            showToastRes(R.string.invalid_user_info);
             // Without a user in the extras, the activity shows a toast and closes.
             finish();
         }
@@ -175,8 +175,8 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
     final void showUserInfo() {
         // The same image is loaded twice: as the avatar with a placeholder, and as a blurred
         // background with radius 15 and threshold 64.
-        ImageLoader.load(userInfo.getImage()).placeholder(R.drawable.default_avatar).into(mFootprintHeader);
-        ImageRequest request = ImageLoader.load(userInfo.getImage());
+        ImageLoaderFacade.displayOptions(userInfo.getImage()).placeholder(R.drawable.default_avatar).into(mFootprintHeader);
+        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(userInfo.getImage());
         request.blurRadius(15);
         request.blurThreshold(64);
         request.into(mFootprintBackground);

@@ -39,6 +39,12 @@ public class OrderListActivity extends BaseActivity implements LoadMoreListener 
         adapter = new OrderListAdapter(this, listView);
         adapter.setLoadMoreListener(this);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            Order order = adapter.getItem(position);
+            if (order != null) {
+                ProductOrderDetailActivity.start(this, order.id);
+            }
+        });
         showLoadingState();
         loadPage(1);
     }

@@ -84,8 +84,8 @@ public class OrderPayActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_order_pay);
         }
-        setTitleText(R.string.pay_online);
-        setSwipeBackEnabled(false);
+        setTitleRes(R.string.pay_online);
+        setSwipeGestureEnabled(false);
         // Must run before initViews, which writes to the bound views.
         ButterKnife.bind(this);
         orderResult = getIntent().getParcelableExtra("key_order");
@@ -175,7 +175,7 @@ public class OrderPayActivity extends BaseActivity {
         if (NetworkUtils.isConnected(this)) {
             submitOrder();
         } else {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         }
         // Tracked on every tap, including when offline.
         LogUtil2.logEvent(ActionType.CONFIRM_PAY);
@@ -200,17 +200,17 @@ public class OrderPayActivity extends BaseActivity {
                     // Only success stops the countdown. After a cancel or failure the timer keeps
                     // running, and the user may pay again before expiry.
                     cancelCountdown();
-                    showToast(R.string.pay_success);
+                    showToastRes(R.string.pay_success);
                     // 上报支付结果
                     reportPayResult(payResultJson, true);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL: // 支付取消
-                    showToast(R.string.cancel_pay);
+                    showToastRes(R.string.cancel_pay);
                     // 上报支付结果
                     reportPayResult(payResultJson, false);
                     break;
                 default: // 支付失败
-                    showToast(R.string.pay_failed);
+                    showToastRes(R.string.pay_failed);
                     // 上报支付结果
                     reportPayResult(payResultJson, false);
                     break;

@@ -50,8 +50,8 @@ public class OrderSubmitActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_submit);
-        setTitleText(R.string.submit_info);
-        setSwipeBackEnabled(false);
+        setTitleRes(R.string.submit_info);
+        setSwipeGestureEnabled(false);
         ButterKnife.bind(this);
         // Registered before the type check, so a screen that finishes at once is still registered;
         // onDestroy unregisters it.
@@ -96,7 +96,7 @@ public class OrderSubmitActivity extends BaseActivity {
         if (NetworkUtils.isConnected(this)) {
             submitOrder(name, phone);
         } else {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         }
         // Tracked whenever validation passes, online or not; invalid input returns before this
         // line.

@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Places of one area (filter type 1), category (2) or tag (3) in a filterable list
- * (poi/filter_list); with "nearby" picked in the filter, a location search. NearbyActivity
+ * (poi/filter_list, filter_mode 1: the city's places; 2 is the favourites'); with "nearby" picked in the filter, a location
+ * search (search_mode 2, as NearbyActivity; 3 is the favourites'). NearbyActivity
  * builds on it.
  */
 public class PoiListWithFilterActivity extends BaseActivity implements PoiListPage.UrlProvider {
@@ -41,8 +42,8 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
 
     private static void start(Context context, int filterType, long id, String name) {
         Intent intent = new Intent(context, PoiListWithFilterActivity.class);
-        intent.putExtra("key_filter_type", filterType);
-        intent.putExtra("key_id", id);
+        intent.putExtra("key_type", filterType);
+        intent.putExtra("key_id", (int) id);
         intent.putExtra("key_title", name);
         context.startActivity(intent);
     }
@@ -55,7 +56,7 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
         initTitle();
         setTitleText(title);
         Intent intent = getIntent();
-        stateListView.setFilterType(intent.getIntExtra("key_filter_type", 0), (int) intent.getLongExtra("key_id", 0));
+        stateListView.setFilterType(intent.getIntExtra("key_type", 0), intent.getIntExtra("key_id", 0));
         loadNearbyPois();
     }
 
@@ -88,7 +89,7 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
             addGeoParams();
             return RequestSigner.buildSignedUrl(ApiUrls.search, params);
         }
-        params.put("filter_mode", 2);
+        params.put("filter_mode", 1);
         return RequestSigner.buildSignedUrl(ApiUrls.poiFilterList, params);
     }
 
@@ -100,13 +101,14 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
             point.put("lat", location.getLatitude());
             point.put("radius", 3000d);
             params.put("geo", GsonUtil.toJson(point));
-            params.put("search_mode", 3);
+            params.put("search_mode", 2);
             params.put("search_type", 2);
         }
     }
 
+    // The error view holds one tap listener, which the next setOnClickListener replaces; NearbyActivity calls this
+    // right after setting its location retry, which must stay.
     protected void removeErrorViewListener() {
-        stateListView.getErrorView().setOnClickListener(null);
     }
 
     // The error view's tap: load the list again.

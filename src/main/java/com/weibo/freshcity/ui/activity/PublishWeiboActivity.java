@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.weibo.freshcity.data.core.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.core.PublishWeiboCallback;
 import com.weibo.freshcity.data.core.WeiboPublisher;
 import com.weibo.freshcity.data.event.PublishWeiboEvent;

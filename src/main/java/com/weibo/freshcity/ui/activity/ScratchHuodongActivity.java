@@ -13,7 +13,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.core.GiftRecordManager;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.SubmitDialog;
 import com.weibo.freshcity.ui.view.SubmitGiftDialog;
 import com.weibo.freshcity.utils.FormatUtils;
@@ -46,7 +46,7 @@ public final class ScratchHuodongActivity extends BaseWebActivity {
             setTitleText(TextUtils.isEmpty(title) ? getString(R.string.default_activity_name) : title);
             return true;
         } else {
-            showToast(R.string.doing_error);
+            showToastRes(R.string.doing_error);
             finish();
             return false;
         }
@@ -81,8 +81,8 @@ public final class ScratchHuodongActivity extends BaseWebActivity {
 
                 GiftRecordManager.getInstance().refresh();
             } else if ("invalidsession".equals(host)) {
-                showToast(R.string.error_invalid_session_id);
-                UserManager.getInstance().logout();
+                showToastRes(R.string.error_invalid_session_id);
+                LoginManager.getInstance().logout();
                 LoginActivity.startWithType(this, 0);
                 this.finish();
             }

@@ -17,7 +17,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.ShopActivitiesAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
@@ -55,7 +55,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
             serverTime = System.currentTimeMillis();
         }
         setContentView(R.layout.activity_list);
-        setTitleText(R.string.shop_activities);
+        setTitleRes(R.string.shop_activities);
         ButterKnife.bind(this);
 
         mRefreshLayout.setOnRefreshListener(this);
@@ -80,7 +80,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
         if (!NetworkUtils.isConnected(this)) {
             mRefreshLayout.setRefreshing(false);
             if (fromRefresh) {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
                 return;
             } else {
                 showNetworkError();
@@ -107,7 +107,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
 
         if (!NetworkUtils.isConnected(this)) {
             mListView.onLoadComplete();
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
             return;
         }
 
@@ -139,7 +139,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityModel activityModel = adapter.getItem(position);
         if (activityModel != null) {
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (LoginManager.getInstance().isLoggedIn()) {
                 ArticleHuodongActivity.startWithActivity(this, activityModel);
             } else {
                 LoginActivity.startWithType(this, 4);

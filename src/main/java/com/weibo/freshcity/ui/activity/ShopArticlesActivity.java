@@ -11,15 +11,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.ui.adapter.ShopArticlesAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
-import com.weibo.freshcity.utils.ThemeUtils;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
+import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.net.http.RequestManager;
 import com.weibo.common.util.NetworkUtils;
-import com.weibo.freshcity.data.manager.ApiUrlBuilder;
+import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.data.api.ApiUrls;
 
 /**
@@ -27,7 +27,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
  * at 1.
  */
 public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        AdapterView.OnItemClickListener, OnLoadMoreListener2 {
+        AdapterView.OnItemClickListener, LoadMoreListener {
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -59,11 +59,11 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
             return;
         }
         setContentView(R.layout.activity_list);
-        setToolbarTitle(R.string.shop_title_article);
+        setTitleRes(R.string.shop_title_article);
 
         ButterKnife.bind(this);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(ThemeUtils.getRefreshColors());
+        mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
         adapter = new ShopArticlesAdapter(this);
         mListView.setAdapter(adapter);
         mListView.setOnLoadMoreListener(this);
@@ -73,6 +73,10 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
+    protected boolean useErrorView() {
+        return true;
+    }
+
     protected final boolean isBackEnabled() {
         return true;
     }
@@ -86,25 +90,25 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
         // drop any request still pending for this screen
         RequestManager.getInstance().cancelAll(this);
         // Any load-more indicator is ended before the full load starts.
-        mListView.finishLoadMore();
+        mListView.resetLoadMore();
         if (!NetworkUtils.isConnected(this)) {
             mRefreshLayout.setRefreshing(false);
             if (isRefresh) {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
             } else {
-                showErrorView();
+                showNetworkErrorState();
             }
         } else {
             if (!isRefresh) {
-                showLoadingView();
+                showLoadingState();
             }
             RequestParams requestParams = new RequestParams();
             requestParams.put("pid", poiId);
             requestParams.put("page", page);
             requestParams.put("count", 20);
-            String url = ApiUrlBuilder.build(ApiUrls.SHOP_ARTICLES, requestParams, true);
+            String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ARTICLES, requestParams);
             ShopArticlesTask task = new ShopArticlesTask(this, url, "articles", isRefresh);
-            task.send();
+            task.executeWithTag(this);
         }
     }
 
@@ -114,8 +118,8 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
         RequestManager.getInstance().cancelAll(this);
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isConnected(this)) {
-            mListView.finishLoadMore();
-            showToast(R.string.network_error);
+            mListView.resetLoadMore();
+            showToastRes(R.string.network_error);
         } else {
             RequestParams requestParams = new RequestParams();
             requestParams.put("pid", poiId);
@@ -123,9 +127,9 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
             // page 1 has loaded this asks for page 2.
             requestParams.put("page", ++page);
             requestParams.put("count", 20);
-            String url = ApiUrlBuilder.build(ApiUrls.SHOP_ARTICLES, requestParams, true);
+            String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ARTICLES, requestParams);
             ShopArticlesMoreTask task = new ShopArticlesMoreTask(this, url, "articles");
-            task.send();
+            task.executeWithTag(this);
         }
     }
 
@@ -148,10 +152,10 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ArticleModel articleModel = adapter.getItem(i);
+        Article articleModel = adapter.getItem(i);
         // getItem may return null, and the click is then ignored.
         if (articleModel != null) {
-            ArticleActivity.start(this, articleModel.getId());
+            ArticleActivity.startById(this, articleModel.id);
         }
     }
 }

@@ -37,11 +37,11 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.CardType;
 import com.weibo.freshcity.module.analytics.ClickEvent;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.PhoneUtils;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.image.ImageFetcher;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         if (shop != null) {
             ArticlePOI poi = shop.getPoi();
             String image = poi.getImage();
-            ImageFetcher.load(TextUtils.isEmpty(image) ? com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130838234") : image)
+            ImageLoaderFacade.displayOptions(TextUtils.isEmpty(image) ? com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130838234") : image)
                     .into(mShopImage);
             String name = poi.getName();
             // An empty name falls back to the alias.
@@ -312,7 +312,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         }
         // A non-positive id shows a toast and finishes the screen.
         if (poiId <= 0) {
-            showToast(R.string.shop_info_error);
+            showToastRes(R.string.shop_info_error);
             finish();
         }
         // Registers for publish callbacks, and onDestroy unregisters.
@@ -359,7 +359,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         if (NetworkUtils.isConnected(this)) {
             loadDetails();
         } else {
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         }
     }
 
@@ -372,7 +372,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
                 ActivityModel activity = (ActivityModel) object;
                 // Activity cards need a logged-in user. Otherwise the login screen opens with type
                 // 4 and nothing is tracked but the card.
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (LoginManager.getInstance().isLoggedIn()) {
                     ArticleHuodongActivity.startWithActivity(this, activity);
                     LogUtil2.logEvent(ClickEvent.ACTIVITY);
                     AnalyticsManager.track("activity_click", String.valueOf(activity.getId()));

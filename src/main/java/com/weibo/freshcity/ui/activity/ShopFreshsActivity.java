@@ -82,7 +82,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
         if(!NetworkUtils.isNetworkAvailable(this)){
             mRefreshLayout.setRefreshing(false);
             if(isRefresh){
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
             } else {
                 showErrorView();
             }
@@ -110,7 +110,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             mListView.completeLoadMore();
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         } else {
             RequestParams requestParams = new RequestParams();
             requestParams.put("pid", poiId);

@@ -57,7 +57,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
             return;
         }
         setContentView(R.layout.activity_list);
-        setTitleText(R.string.shop_activities);
+        setTitleRes(R.string.shop_activities);
         initViews();
         loadActivities(false);
     }
@@ -88,7 +88,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
             // An offline refresh keeps the list and only shows a toast; an offline first load
             // shows the error view.
             if (isRefresh) {
-                showToast(R.string.network_error);
+                showToastRes(R.string.network_error);
             } else {
                 showErrorView();
             }
@@ -119,7 +119,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isConnected(this)) {
             mListView.onLoadComplete();
-            showToast(R.string.network_error);
+            showToastRes(R.string.network_error);
         } else {
             RequestParams params = new RequestParams();
             params.put("pid", poiId);

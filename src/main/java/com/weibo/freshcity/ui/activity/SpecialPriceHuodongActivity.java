@@ -94,7 +94,7 @@ public class SpecialPriceHuodongActivity extends BaseActivity {
       return;
     }
     setContentView(R.layout.activity_special_price);
-    setTitleText(R.string.special_price);
+    setTitleRes(R.string.special_price);
     ButterKnife.bind(this);
     // Registered here and unregistered in onDestroy; the LoginEvent handler below depends on it.
     EventBusHelper.register(this);
@@ -145,7 +145,7 @@ public class SpecialPriceHuodongActivity extends BaseActivity {
   private void loadData(boolean isUpdateTime) {
     firstLoad = false;
     if (!NetworkUtils.isConnected(SpecialPriceHuodongActivity.this)) {
-      showToast(R.string.network_error);
+      showToastRes(R.string.network_error);
       showErrorView();
     } else {
       // An in-place update keeps the current content visible instead of showing the loading view.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.event.ScreenshotEvent;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.FontUtils;
 import com.weibo.freshcity.data.manager.ScreenshotDetector;
 import com.weibo.freshcity.data.manager.SiteManager;
@@ -34,10 +34,13 @@ import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.utils.ReloadTaskFactory;
 import com.weibo.freshcity.utils.ShareKeyUtils;
 import com.weibo.freshcity.utils.SubjectStyles;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.Date;
 import java.util.Locale;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen subject image. Any touch on the root closes it, the share button opens a share menu,
@@ -110,7 +113,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         setContentView(R.layout.activity_subject_image);
         ButterKnife.bind(this);
         // Swipe-back is off. The root touch listener already closes the page on any touch.
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
@@ -120,7 +123,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         // A missing subject toasts and finishes. Listeners and EventBus registration are then
         // skipped.
         if (subject == null) {
-            showToast(R.string.no_subject);
+            showToastRes(R.string.no_subject);
             finish();
         } else {
             mRootView.setOnTouchListener((v, event) -> closeOnTouch());
@@ -203,6 +206,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         }
     }
 
+    @Subscribe
     public void onEvent(LoginEvent event) {
         // Only login events of type 7 open the share dialog. A new provider is built for each one
         // rather than reusing the menu's.
@@ -216,6 +220,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     /**
      * Runs on the main thread, which it needs because it changes a view's visibility.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScreenshotEvent event) {
         // Code 0 hides the share button and code 1 shows it. Other codes are ignored.
         if(0 == event.code) {
@@ -225,6 +230,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         }
     }
 
+    @Subscribe
     public void onEvent(String event) {
         // A city detection event closes the page.
         if ("event_detect_city".equals(event)) {

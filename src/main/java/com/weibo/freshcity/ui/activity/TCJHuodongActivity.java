@@ -10,14 +10,14 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.manager.BonusNotifier;
-import com.weibo.freshcity.data.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PublishListener;
 import com.weibo.freshcity.data.model.FreshDBModel;
 import com.weibo.freshcity.data.model.PublishFreshResult;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.data.provider.TanchengjiShareProvider;
-import com.weibo.freshcity.data.user.UserManager;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.utils.FormatUtils;
 import com.weibo.freshcity.utils.ShareItemUtils;
@@ -48,13 +48,13 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
      */
     @Override
     protected final boolean isParamValid() {
-        setSwipeBackEnabled(false);
+        setSwipeGestureEnabled(false);
         handler = new android.os.Handler();
         RequestParams params = new RequestParams();
         url = ApiUrlBuilder.buildUrl(ApiUrls.TANCHENGJI, params, true);
         setTitleRes(R.string.tanchengji);
-        inflateMenu(R.menu.menu_share);
-        setMenuItemClickListener(item -> showShareMenu());
+        getToolbar().inflateMenu(R.menu.menu_share);
+        getToolbar().setOnMenuItemClickListener(item -> showShareMenu());
         // Removed again in onDestroy.
         BonusNotifier.addListener(this);
         return true;
@@ -93,8 +93,8 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
         } else if ("activity".equals(parse)) {
             // An invalid session logs out, opens login with type 0 and closes this page.
             if("invalidsession".equals(host)) {
-                showToast(R.string.error_invalid_session_id);
-                UserManager.getInstance().logout();
+                showToastRes(R.string.error_invalid_session_id);
+                LoginManager.getInstance().logout();
                 LoginActivity.startWithType(this, 0);
                 finish();
             }

@@ -53,8 +53,8 @@ public class TestNetActivity extends BaseActivity implements Toolbar.OnMenuItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_activity_network);
         setTitleText((CharSequence) "网络调试");
-        inflateMenu(R.menu.menu_test_net);
-        setMenuItemClickListener(TestNetActivity.this);
+        getToolbar().inflateMenu(R.menu.menu_test_net);
+        getToolbar().setOnMenuItemClickListener(TestNetActivity.this);
         ListView listView = (ListView) findViewById(R.id.list);
         List<LogLine> logLines = new ArrayList<>();
         logAdapter = new LogLineAdapter(TestNetActivity.this, logLines);

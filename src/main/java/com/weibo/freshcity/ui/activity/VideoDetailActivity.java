@@ -36,7 +36,7 @@ import com.weibo.freshcity.data.entity.ContentStatus;
 import com.weibo.freshcity.data.entity.CreditRule;
 import com.weibo.freshcity.data.entity.PraiseResult;
 import com.weibo.freshcity.data.entity.ShareResult;
-import com.weibo.freshcity.data.entity.SourceComment;
+import com.weibo.freshcity.data.entity.SourceCommentModel;
 import com.weibo.freshcity.data.entity.VideoDetail;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Feed;
@@ -943,7 +943,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         newComment.createTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         newComment.comment = comment;
         if (replying) {
-            SourceComment source = new SourceComment();
+            SourceCommentModel source = new SourceCommentModel();
             source.account = replyAccount;
             source.commentId = replyCommentId;
             newComment.source = source;

@@ -26,8 +26,8 @@ public class ArticleImageListAdapter$ArticleViewHolder$$ViewBinder<T extends Art
     target.title = (TextView) finder.castView(view, R.id.article_title, "field 'title'");
     view = (View) finder.findRequiredView(source, R.id.article_sub_title, "field 'subTitle'");
     target.subTitle = (TextView) finder.castView(view, R.id.article_sub_title, "field 'subTitle'");
-    view = (View) finder.findRequiredView(source, R.id.article_praise, "field 'praiseButton'");
-    target.praiseButton = (PraiseButton) finder.castView(view, R.id.article_praise, "field 'praiseButton'");
+    view = (View) finder.findRequiredView(source, R.id.article_praise_button, "field 'praiseButton'");
+    target.praiseButton = (PraiseButton) finder.castView(view, R.id.article_praise_button, "field 'praiseButton'");
     view = (View) finder.findRequiredView(source, R.id.article_time_attribute, "field 'timeAttribute'");
     target.timeAttribute = (TextView) finder.castView(view, R.id.article_time_attribute, "field 'timeAttribute'");
     view = (View) finder.findRequiredView(source, R.id.article_activity_tag, "field 'activityTag'");

@@ -20,7 +20,7 @@ public class ArticleImageListAdapter$ArticleViewHolder {
 
   @Bind(R.id.article_sub_title) TextView subTitle;
 
-  @Bind(R.id.article_praise) PraiseButton praiseButton;
+  @Bind(R.id.article_praise_button) PraiseButton praiseButton;
 
   @Bind(R.id.article_time_attribute) TextView                timeAttribute;
 

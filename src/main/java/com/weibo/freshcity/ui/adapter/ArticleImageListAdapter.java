@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.helper.PraiseHelper;
-import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
+import com.weibo.freshcity.module.manager.PraiseHelper;
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,7 +23,7 @@ import java.util.List;
  * Adapter for the image-style article rows. Each branch sets visibility both ways because rows are
  * recycled and would otherwise keep an earlier item's state.
  */
-public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleModel> {
+public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<Article> {
 
   private BaseActivity  activity;
 
@@ -32,8 +33,8 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleMo
   }
 
   @Override
-  protected final List<ArticleModel> createItemList() {
-    return new ArrayList<ArticleModel>();
+  protected final List<Article> createItemList() {
+    return new ArrayList<Article>();
   }
 
   @Override
@@ -50,44 +51,44 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleMo
       holder = (ArticleImageListAdapter$ArticleViewHolder) convertView.getTag();
     }
 
-    ArticleModel item = items.get(position);
+    Article item = items.get(position);
 
     if (item != null) {
-      ImageLoader.load(item.getListImage()).placeholder(R.drawable.item_default)
+      ImageLoaderFacade.displayOptions(item.listImage).placeholder(R.drawable.item_default)
           .into(holder.article_image);
 
-      holder.title.setText(item.getTitle());
+      holder.title.setText(item.title);
 
-      if (TextUtils.isEmpty(item.getSubTitle())) {
+      if (TextUtils.isEmpty(item.subTitle)) {
         holder.subTitle.setVisibility(View.GONE);
       } else {
         holder.subTitle.setVisibility(View.VISIBLE);
         // Zero or more is shown, with the number replaced by the text ">1000" above 1000; a
         // negative distance shows only the subtitle.
-        if (item.getDistance() >= 0) {// 有距离数据，则显示距离。
-          if(item.getDistance()>1000){
-            holder.subTitle.setText(activity.getString(R.string.distance_format, ">1000",item.getSubTitle()));
+        if (item.distance >= 0) {// 有距离数据，则显示距离。
+          if(item.distance>1000){
+            holder.subTitle.setText(activity.getString(R.string.distance_format, ">1000",item.subTitle));
           }else {
-            holder.subTitle.setText(activity.getString(R.string.distance_format, item.getDistance(),item.getSubTitle()));
+            holder.subTitle.setText(activity.getString(R.string.distance_format, item.distance,item.subTitle));
           }
         } else {
-          holder.subTitle.setText(item.getSubTitle());
+          holder.subTitle.setText(item.subTitle);
         }
       }
 
-      holder.praiseButton.updateViewState(item.isPraise(), item.getPraiseCount());
+      holder.praiseButton.setPraisedAnimated(item.isPraise, item.getPraiseCount());
       // The listener is replaced on every bind so a recycled row acts on its current item.
-      holder.praiseButton.setOnClickListener(
-          isPraise -> PraiseHelper.praise(isPraise, item, "tag_article_list", holder.praiseButton));
+      holder.praiseButton.setPraiseClickListener(
+          isPraise -> PraiseHelper.praiseArticle(isPraise, item, "tag_article_list", holder.praiseButton));
 
-      if (item.getTimeAttribute() == null) {
+      if (item.timeAttribute == null) {
         holder.timeAttribute.setVisibility(View.GONE);
       } else {
         holder.timeAttribute.setVisibility(View.VISIBLE);
-        holder.timeAttribute.setText(item.getTimeAttribute());
+        holder.timeAttribute.setText(item.timeAttribute);
       }
 
-      ActivityModel activity = item.getActivity();
+      Huodong activity = item.activity;
 
       if (activity == null) {
         holder.activityTag.setVisibility(View.GONE);
@@ -98,7 +99,7 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleMo
         boolean hasGrayed = false;
         // Type 2 grays the icon when ended or sold out, type 3 only when ended, type 1 only when
         // sold out; any other type keeps the normal icon.
-        switch (activity.getType()) {
+        switch (activity.type) {
           case 2:
             hasGrayed = hasEventEnded(item) || hasLackStore(item);
             break;
@@ -111,15 +112,15 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleMo
         }
 
         if (hasGrayed) {
-          ImageLoader.load(item.getActivity().getIconImageGray())
+          ImageLoaderFacade.displayOptions(item.activity.iconImage_gray)
               .placeholder(R.color.transparent).into(holder.activityTag);
         } else {
-          ImageLoader.load(item.getActivity().getIconImage())
+          ImageLoaderFacade.displayOptions(item.activity.iconImage)
               .placeholder(R.color.transparent).into(holder.activityTag);
         }
       }
 
-      if (item.isHasVideo()) {
+      if (item.hasVideo) {
         holder.video.setVisibility(View.VISIBLE);
       } else {
         // INVISIBLE keeps the icon's space, so rows with and without video lay out alike.
@@ -132,10 +133,10 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleMo
   /**
    * 活动是否结束
    */
-  private static boolean hasEventEnded(ArticleModel item) {
-    ActivityModel activity = item.getActivity();
-    long currentTime = item.getServerTimestamp();
-    Date date = DateUtils.parseDate(activity.getEndTime(), "yyyy-MM-dd HH:mm:ss");
+  private static boolean hasEventEnded(Article item) {
+    Huodong activity = item.activity;
+    long currentTime = item.serverTimestamp;
+    Date date = DateUtils.parseDate(activity.endTime, "yyyy-MM-dd HH:mm:ss");
     // An end time that fails to parse becomes -1, and the endTime > 0 test then reports not ended.
     long endTime = date == null ? -1 : date.getTime();
 
@@ -146,11 +147,11 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<ArticleMo
   /**
    * 活动是否抢光商品
    */
-  private static boolean hasLackStore(ArticleModel item) {
-    ActivityModel activity = item.getActivity();
+  private static boolean hasLackStore(Article item) {
+    Huodong activity = item.activity;
     // An allCnt of 0 never counts as sold out. With allCnt 10, a winCnt of 10 or 12 is sold out
     // and 9 is not.
-    return activity.getAllCnt() > 0
-        && (activity.getAllCnt() - activity.getWinCnt() <= 0);
+    return activity.allcnt > 0
+        && (activity.allcnt - activity.wincnt <= 0);
   }
 }

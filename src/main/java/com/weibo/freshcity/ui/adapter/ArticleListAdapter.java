@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +20,15 @@ import java.util.List;
  * Adapter for the compact article rows. Each branch sets visibility both ways because rows are
  * recycled.
  */
-public final class ArticleListAdapter extends BaseLoadMoreAdapter<ArticleModel> {
+public final class ArticleListAdapter extends BaseLoadMoreAdapter<Article> {
 
   public ArticleListAdapter(Context context, ListView listView) {
     super(context, listView);
   }
 
   @Override
-  protected final List<ArticleModel> createItemList() {
-    return new ArrayList<ArticleModel>();
+  protected final List<Article> createItemList() {
+    return new ArrayList<Article>();
   }
 
   @Override
@@ -40,19 +41,19 @@ public final class ArticleListAdapter extends BaseLoadMoreAdapter<ArticleModel> 
       holder = (ArticleListAdapter$ArticleViewHolder) convertView.getTag();
     }
 
-    ArticleModel articleModel = getItem(position);
+    Article articleModel = getItem(position);
     if (articleModel != null) {
-      ImageLoader.load(articleModel.getThumbnail())
-          .style(4).placeholder(R.drawable.image_loading).into(holder.image);
-      holder.title.setText(articleModel.getTitle());
+      ImageLoaderFacade.displayOptions(articleModel.thumbnail)
+          .displayType(4).placeholder(R.drawable.image_loading).into(holder.image);
+      holder.title.setText(articleModel.title);
 
       // Only the first POI supplies the shop name and address. getPois() must not return null
       // here.
-      if (!articleModel.getPois().isEmpty()) {
-        ArticlePOI poi = articleModel.getPois().get(0);
+      if (!articleModel.pois.isEmpty()) {
+        ArticlePOI poi = articleModel.pois.get(0);
         if (poi != null) {
-          String shopName = poi.getName();
-          String address = poi.getAddress();
+          String shopName = poi.name;
+          String address = poi.address;
 
           if (!TextUtils.isEmpty(shopName)) {
             holder.shop.setText(shopName);
@@ -78,21 +79,21 @@ public final class ArticleListAdapter extends BaseLoadMoreAdapter<ArticleModel> 
         holder.distance.setVisibility(View.GONE);
       }
 
-      double distance = articleModel.getDistance();
+      double distance = articleModel.distance;
       // Here 0 hides the distance. Above 1000 the fixed text ">1000km" replaces the value;
       // otherwise the double is printed as is, e.g. 2.5 gives "2.5km".
       if (distance > 0) {
         if(distance > 1000) {
           holder.distance.setText(">1000km");
         }else {
-          holder.distance.setText(articleModel.getDistance() + "km");
+          holder.distance.setText(articleModel.distance + "km");
         }
         holder.distance.setVisibility(View.VISIBLE);
       } else {
         holder.distance.setVisibility(View.GONE);
       }
 
-      String timeAttribute = articleModel.getTimeAttribute();
+      String timeAttribute = articleModel.timeAttribute;
       if (TextUtils.isEmpty(timeAttribute)) {
         holder.time_layout.setVisibility(View.GONE);
       } else {

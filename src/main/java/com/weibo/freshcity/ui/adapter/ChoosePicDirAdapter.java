@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.weibo.freshcity.R;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -82,7 +82,7 @@ public final class ChoosePicDirAdapter extends BaseAdapter {
         // Each folder needs at least one image, since an empty list throws here.
         String iconPath = images.get(0);
         holder.numTv.setText(context.getString(R.string.choose_pic_num, images.size()));
-        ImageLoader.display(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(iconPath), holder.picIv);
+        ImageLoaderFacade.displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(iconPath), holder.picIv);
 
         // When selectedDir is null, equals is false and no row is marked.
         if (dirName.equals(selectedDir)) {

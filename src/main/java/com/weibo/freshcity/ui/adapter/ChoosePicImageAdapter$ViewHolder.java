@@ -29,7 +29,7 @@ public class ChoosePicImageAdapter$ViewHolder {
         ButterKnife.bind(this, view);
         view.setTag(this);
         // Three square-ish cells per row across the screen width
-        int imageSize = (UiUtils.getScreenSize(adapter.context).x - 60) / 3;
+        int imageSize = (UiUtils.getScreenSize(view.getContext()).x - 60) / 3;
         ViewGroup.LayoutParams params = mImageV.getLayoutParams();
         // Only the height is set. A 1080px wide screen gives (1080-60)/3 = 340px.
         params.height = imageSize;

@@ -8,13 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
 import com.weibo.freshcity.data.event.ChoosePicEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PicSelection;
 import com.weibo.freshcity.ui.widget.ToggleListener;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,21 +23,21 @@ import java.util.List;
 /**
  * Picture grid. Cell 0 is the camera entry, and cell n shows selectedImages[n-1].
  */
-public final class ChoosePicImageAdapter extends BaseGridAdapter {
+public final class ChoosePicImageAdapter extends ColumnGridAdapter {
     private ArrayList<String> selectedImages = new ArrayList<>();
     private LayoutInflater inflater;
     // Toggles a picture in the shared selection, refusing when the selection is full
     private ToggleListener toggleListener = box -> {
         if (box.isChecked()) {
             box.setChecked(false);
-            PicSelection.remove((String) box.getTag());
-            EventBusHelper.post(new ChoosePicEvent(PicSelection.getSelection()));
+            PicSelection.deselect((String) box.getTag());
+            EventBusHelper.post(new ChoosePicEvent(PicSelection.getCount()));
         } else if (PicSelection.isFull()) {
             UiUtils.showToast(R.string.choose_pic_full);
         } else {
-            PicSelection.add((String) box.getTag());
+            PicSelection.select((String) box.getTag());
             box.setChecked(true);
-            EventBusHelper.post(new ChoosePicEvent(PicSelection.getSelection()));
+            EventBusHelper.post(new ChoosePicEvent(PicSelection.getCount()));
         }
     };
 
@@ -88,9 +89,8 @@ public final class ChoosePicImageAdapter extends BaseGridAdapter {
             holder.mCheckBox.setVisibility(View.VISIBLE);
             // Shifted by one for the camera cell: position 3 shows selectedImages[2].
             String url = selectedImages.get(position - 1);
-            ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(url))
+            ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(url))
                     .placeholder(R.drawable.image_loading)
-                    .centerCrop()
                     .into(holder.mImageV);
             // The tag holds the path that the toggle listener adds or removes. It is set on every
             // bind because cells are reused.

@@ -20,7 +20,7 @@ class FreshPublishImgListAdapter$ViewHolder {
         ButterKnife.bind(this, view);
         // Cell height equals one third of the screen x size less 80 px, making it square. E.g.
         // 1080 px gives (1080 - 48 - 32) / 3 = 333 px.
-        int width = (UiUtils.getScreenSize(adapter.context).x - 48 - 32) / 3;
+        int width = (UiUtils.getScreenSize(view.getContext()).x - 48 - 32) / 3;
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         layoutParams.height = width;
         img.setLayoutParams(layoutParams);

@@ -8,19 +8,23 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.module.analytics.StatEvent;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.activity.FreshImageDesActivity;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 新鲜事发布的图片输入框
  */
-public final class FreshPublishImgListAdapter extends BaseGridAdapter {
+public final class FreshPublishImgListAdapter extends ColumnGridAdapter {
 
     /**
      * Picked images in display order, capped at nine by every add path.
@@ -100,7 +104,7 @@ public final class FreshPublishImgListAdapter extends BaseGridAdapter {
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
         FreshPublishImgListAdapter$ViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.vw_fresh_publish_list_item, parent, false);
@@ -137,7 +141,7 @@ public final class FreshPublishImgListAdapter extends BaseGridAdapter {
             }
             holder.img.setPadding(0, 0, 0, 0);
             holder.img.setBackgroundResource(R.color.transparent);
-            ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path)).plain().placeholder(R.drawable.image_loading).into(holder.img);
+            ImageLoaderFacade.displayOptions(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path)).placeholder(R.drawable.image_loading).into(holder.img);
         }
         return convertView;
     }
@@ -151,6 +155,7 @@ public final class FreshPublishImgListAdapter extends BaseGridAdapter {
     /**
      * Stores the returned description on the wrapper at the event's position and redraws.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ImageDesEvent event) {
         wrappers.get(event.getPosition()).description = event.getImgDes();
         notifyDataSetChanged();

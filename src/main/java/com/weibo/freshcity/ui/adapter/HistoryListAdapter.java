@@ -10,7 +10,8 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.SubjectModel;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * History list adapter
  */
-public final class HistoryListAdapter extends BaseGridAdapter {
+public final class HistoryListAdapter extends ColumnGridAdapter {
 
     private List<SubjectModel> subjects = new ArrayList<>();
 
@@ -59,7 +60,7 @@ public final class HistoryListAdapter extends BaseGridAdapter {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View createItemView(int position, View convertView, ViewGroup parent) {
         HistoryListAdapter$ViewHolder holder;
         // The holder tags the view in its own constructor, so no setTag is needed here.
         if (convertView == null || convertView.getTag() == null) {
@@ -72,10 +73,10 @@ public final class HistoryListAdapter extends BaseGridAdapter {
         SubjectModel subjectModel = subjects.get(position);
         // The stored yyyy-MM-dd date is reformatted using the month_date string resource as the
         // pattern.
-        Date date = DateUtils.parseDate(subjectModel.getDate(), "yyyy-MM-dd");
+        Date date = DateUtils.parseDate(subjectModel.date, "yyyy-MM-dd");
         holder.date.setText(DateUtils.formatDate(date, context.getString(R.string.month_date)));
-        holder.title.setText(subjectModel.getTitle());
-        ImageLoader.load(subjectModel.getImage()).placeholder(R.drawable.item_default).into(holder.image);
+        holder.title.setText(subjectModel.title);
+        ImageLoaderFacade.displayOptions(subjectModel.image).placeholder(R.drawable.item_default).into(holder.image);
 
         return convertView;
     }

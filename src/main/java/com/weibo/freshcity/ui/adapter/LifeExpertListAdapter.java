@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.common.FontUtils;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import android.graphics.Typeface;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.analytics.StatsEvent;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.user.UserInfo;
+import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.ui.activity.GuestActivity;
-import com.weibo.freshcity.utils.WemediaUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.data.helper.RoleIconHelper;
+import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +24,42 @@ import java.util.List;
  * Load-more list of articles. Each row shows the list image, the title, and the author's avatar,
  * badge and name.
  */
-public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<ArticleModel> {
+public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<Article> {
 
     public LifeExpertListAdapter(Context context, ListView listView) {
         super(context, listView);
     }
 
     @Override
-    protected final List<ArticleModel> createList() {
+    protected final List<Article> createItemList() {
         return new ArrayList<>();
+    }
+
+    /**
+     * Replaces the rows with the first page; an empty page ends load-more.
+     */
+    public void setArticles(List<Article> articles) {
+        replaceItems(articles);
+        setHasMore(articles != null && !articles.isEmpty());
+        finishLoading();
+    }
+
+    /**
+     * Appends the next page; an empty page ends load-more.
+     */
+    public void addArticles(List<Article> articles) {
+        addItems(articles);
+        setHasMore(articles != null && !articles.isEmpty());
+        finishLoading();
+    }
+
+    /**
+     * Ends the footer's loading state and shows the load error on it; the next scroll to the end
+     * retries.
+     */
+    public void showError() {
+        finishLoading();
+        setLoadText(R.string.network_error);
     }
 
     @Override
@@ -45,15 +73,15 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<ArticleMode
         } else {
             holder = (LifeExpertListAdapter$LifeExpertItemHolder) view.getTag();
         }
-        ArticleModel article = this.getItem(i);
+        Article article = this.getItem(i);
         if (article != null) {
             // The list image is drawn with corner radius 4, and item_default shows until it loads.
-            ImageLoader.load(article.getListImage()).cornerRadius(4).placeholder(R.drawable.item_default).into(holder.image);
-            holder.title.setText(article.getTitle());
-            UserInfo user = article.getAuthor();
+            ImageLoaderFacade.displayOptions(article.listImage).cornerRadius(4).placeholder(R.drawable.item_default).into(holder.image);
+            holder.title.setText(article.title);
+            UserInfo user = article.authorAccount;
             if (user != null) {
-                ImageLoader.load(user.getImage()).placeholder(R.drawable.shape_user_header).into(holder.head);
-                int expertIRes = WemediaUtils.getWemediaIconRes(user.getWemediaType());
+                ImageLoaderFacade.displayOptions(user.image).placeholder(R.drawable.shape_user_header).into(holder.head);
+                int expertIRes = RoleIconHelper.getSmallRoleIcon(user.wemedia_type);
                 // A negative resource means this type has no icon. Visibility is set both ways
                 // because rows are reused.
                 if (expertIRes < 0) {
@@ -63,8 +91,8 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<ArticleMode
                     holder.expert.setImageResource(expertIRes);
                 }
                 // The typeface is looked up from assets on every bind.
-                holder.name.setTypeface(FontUtils.getTypeface(context.getAssets(), "fonts/FZCCHJW.TTF"));
-                holder.name.setText(user.getName());
+                holder.name.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/FZCCHJW.TTF"));
+                holder.name.setText(user.nickname);
             }
             // Tapping the avatar opens the author's page and reports LIFE_ICON.
             holder.head.setOnClickListener(v -> {

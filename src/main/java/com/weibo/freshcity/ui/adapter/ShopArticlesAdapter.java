@@ -7,20 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.data.entity.feed.Article;
+import com.weibo.freshcity.ui.adapter.base.BaseListAdapter;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ShopArticlesAdapter extends BaseListAdapter<ArticleModel> {
+public final class ShopArticlesAdapter extends BaseListAdapter<Article> {
 
     public ShopArticlesAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected List<ArticleModel> createList() {
+    protected List<Article> createItemList() {
         return new ArrayList<>();
     }
 
@@ -37,15 +38,15 @@ public final class ShopArticlesAdapter extends BaseListAdapter<ArticleModel> {
             holder = (ShopArticlesAdapter$ArticleViewHolder) cached.getTag();
         }
 
-        ArticleModel article = getItem(position);
+        Article article = getItem(position);
         // When the item is null, nothing is rebound, so a recycled row keeps the previous row's
         // content.
         if (article != null) {
-            ImageLoader.load(article.getThumbnail()).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
-            holder.title.setText(article.getTitle());
-            holder.introduce.setText(article.getIntro());
-            holder.info.setText(context.getString(R.string.shop_article_info, article.getViewCount(), article.getFavCount(), article.getPraiseCount()));
-            String timeAttribute = article.getTimeAttribute();
+            ImageLoaderFacade.displayOptions(article.thumbnail).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
+            holder.title.setText(article.title);
+            holder.introduce.setText(article.intro);
+            holder.info.setText(context.getString(R.string.shop_article_info, article.viewCount, article.favCount, article.getPraiseCount()));
+            String timeAttribute = article.timeAttribute;
             if (TextUtils.isEmpty(timeAttribute)) {
                 // Visibility is set in both branches because recycled rows may arrive in either
                 // state.

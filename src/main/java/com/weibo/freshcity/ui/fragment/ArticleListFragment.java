@@ -20,24 +20,25 @@ import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.event.LocateEvent;
-import com.weibo.freshcity.data.manager.CityManager;
-import com.weibo.freshcity.data.manager.EventBusHelper;
-import com.weibo.freshcity.data.manager.ReceiverRegistry;
-import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.CityModel;
+import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.module.manager.LocationManager;
+import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.data.entity.feed.Article;
+import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.data.request.RequestTask;
+import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.analytics.ArticleSource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.ui.ArticleActivity;
+import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.adapter.ArticleImageListAdapter;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
-import com.weibo.freshcity.ui.adapter.BaseArticleAdapter;
+import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
-import com.weibo.freshcity.utils.ArticleUtils;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.weibo.freshcity.module.util.ResourceHelper;
 
 import java.util.Iterator;
@@ -46,8 +47,8 @@ import java.util.Iterator;
  * Shows one article list whose request depends on articleType: 100 is the classified list, 101 the
  * nearby list and 102 the monthly hot list, matching the click tracking in onItemClick.
  */
-public class ArticleListFragment extends BaseListFragment implements OnRefreshListener, OnItemClickListener, OnLoadMoreListener {
-    private static final int LOAD_STEP = 20;
+public class ArticleListFragment extends BaseListFragment implements OnRefreshListener, OnItemClickListener, LoadMoreListener {
+    static final int LOAD_STEP = 20;
 
     private static final int NEAR_DISTANCE = 20000;
 
@@ -74,9 +75,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
     private double longitude = -1;
 
-    protected RequestTask refreshTask;
+    protected ApiRequest refreshTask;
 
-    protected RequestTask loadMoreTask;
+    protected ApiRequest loadMoreTask;
 
     @Bind(R.id.article_list_layout)
     SwipeRefreshLayout mSwipeLayout;
@@ -84,7 +85,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     @Bind(R.id.article_list)
     LoadMoreListView mListView;
 
-    BaseArticleAdapter<ArticleModel> adapter;
+    BaseLoadMoreAdapter<Article> adapter;
 
     protected Handler handler = new Handler();
 
@@ -106,9 +107,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * Returns null when there is no adapter yet or the list is empty.
      */
     public ArticlePOI getFirstPoi() {
-        if(adapter != null && adapter.getDataCount() > 0) {
-            ArticleModel firstArticle = adapter.getItem(0);
-            return ArticleUtils.getPoi(firstArticle);
+        if(adapter != null && adapter.getSize() > 0) {
+            Article firstArticle = adapter.getItem(0);
+            return firstArticle.pois.isEmpty() ? null : firstArticle.pois.get(0);
         }
 
         return null;
@@ -118,7 +119,6 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         return hotType;
     }
 
-    @Override
     protected boolean isAutoLoad() {
         return true;
     }
@@ -148,15 +148,15 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         ButterKnife.bind(this, view);
         setupSwipeLayout();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
         if(layoutType == 0) {
-            adapter = new ArticleImageListAdapter(context);
+            adapter = new ArticleImageListAdapter(activity, mListView);
         } else {
-            adapter = new ArticleListAdapter(context);
+            adapter = new ArticleListAdapter(activity, mListView);
             mListView.setDivider(null);
         }
         mListView.setAdapter(adapter);
@@ -175,14 +175,14 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
             filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
             filter.addAction("com.weibo.freshcity.ADD_PRAISE");
             filter.addAction("com.weibo.freshcity.DEL_PRAISE");
-            ReceiverRegistry.register(praiseReceiver, filter);
+            LocalBroadcastHelper.registerReceiver2(praiseReceiver, filter);
         } else {
             showToast(R.string.article_type_error);
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstVisible() {
         loadOrLocate();
     }
 
@@ -191,7 +191,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         // once a LocateEvent arrives.
         if(101 == articleType || "DISTANCE".equals(sortType)) {
             EventBusHelper.register(this);
-            CityManager.getInstance().startLocate();
+            LocationManager.getInstance().requestLocation();
         } else {
             loadArticles(true);
         }
@@ -204,9 +204,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         int headerCount = mListView.getHeaderViewsCount();
         position = position - headerCount;
         if(position >= 0) {
-            ArticleModel item = adapter.getItem(position);
+            Article item = adapter.getItem(position);
             if(item != null) {
-                ArticleActivity.start(context, item.getId());
+                ArticleActivity.startById(activity, item.id);
                 if(articleType == 101) {
                     LogUtil2.logEvent(ArticleSource.NEARBY);
                 } else if(articleType == 102) {
@@ -223,9 +223,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CityManager.getInstance().stopLocate();
+        LocationManager.getInstance().stopLocation();
         cancelRequests();
-        ReceiverRegistry.unregister(praiseReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(praiseReceiver);
         EventBusHelper.unregister(this);
     }
 
@@ -241,19 +241,19 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     private void onUnpraise(Intent intent) {
         Bundle b = intent.getExtras();
         if(b != null) {
-            ArticleModel arg = (ArticleModel)b.getParcelable("key_article");
+            Article arg = (Article)b.getParcelable("key_article");
             if(arg != null) {
-                if(adapter.getData() == null) {
+                if(adapter.getItems() == null) {
                     return;
                 }
 
-                Iterator iterator = adapter.getData().iterator();
+                Iterator iterator = adapter.getItems().iterator();
 
                 while(iterator.hasNext()) {
-                    ArticleModel model = (ArticleModel)iterator.next();
+                    Article model = (Article)iterator.next();
                     if(arg.equals(model)) {
-                        model.setIsPraise(false);
-                        model.setPraiseCount(arg.getPraiseCount());
+                        model.isPraise = false;
+                        model.praiseCount = arg.getPraiseCount();
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -269,19 +269,19 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     private void onPraise(Intent intent) {
         Bundle b = intent.getExtras();
         if(b != null) {
-            ArticleModel arg = (ArticleModel)b.getParcelable("key_article");
+            Article arg = (Article)b.getParcelable("key_article");
             if(arg != null) {
-                if(adapter.getData() == null) {
+                if(adapter.getItems() == null) {
                     return;
                 }
 
-                Iterator iterator = adapter.getData().iterator();
+                Iterator iterator = adapter.getItems().iterator();
 
                 while(iterator.hasNext()) {
-                    ArticleModel model = (ArticleModel)iterator.next();
+                    Article model = (Article)iterator.next();
                     if(arg.equals(model)) {
-                        model.setIsPraise(true);
-                        model.setPraiseCount(arg.getPraiseCount());
+                        model.isPraise = true;
+                        model.praiseCount = arg.getPraiseCount();
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -292,11 +292,11 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     }
 
     @Override
-    public void onRetry() {
+    public void onErrorRetry() {
         // Location-dependent lists retry by locating again, with no network check here.
         if(101 == articleType || "DISTANCE".equals(sortType)) {
             loadOrLocate();
-        } else if(!NetworkUtils.isNetworkAvailable(context)) {
+        } else if(!NetworkUtils.isNetworkAvailable(activity)) {
             showToast(R.string.network_error);
         } else {
             loadArticles(true);
@@ -329,11 +329,11 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
-        CityManager.getInstance().stopLocate();
+    public void onPause() {
+        super.onPause();
+        LocationManager.getInstance().stopLocation();
         if(101 == articleType) {
-            hideLoadingView();
+            showContentView();
         }
 
     }
@@ -343,8 +343,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * failure and timeout messages but keep the subscription, so a later result still arrives.
      * 1002 shows the locating dialog.
      */
-    public void onEvent(LocateEvent event) {
-        int code = event.code;
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IntHolder event) {
+        int code = event.value;
         switch(code) {
             case 1000:
             case 1003:
@@ -360,8 +361,8 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                 break;
             case 1001:
                 if(101 == articleType || "DISTANCE".equals(sortType)) {
-                    setErrorText(R.string.loc_problem_and_retry);
-                    showErrorView();
+                    errorView.setErrorText(getString(R.string.loc_problem_and_retry));
+                    showNetworkError();
                 }
 
                 dismissProgressDialog();
@@ -372,8 +373,8 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                 break;
             case 1004:
                 if(101 == articleType || "DISTANCE".equals(sortType)) {
-                    setErrorText(R.string.loc_problem_and_retry);
-                    showErrorView();
+                    errorView.setErrorText(getString(R.string.loc_problem_and_retry));
+                    showNetworkError();
                 }
 
                 dismissProgressDialog();
@@ -393,17 +394,17 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * failure message is shown.
      */
     private void applyCachedLocation() {
-        CityModel cached = CityManager.getInstance().getLocatedCity();
+        AMapLocation cached = LocationManager.getInstance().getLastLocation();
         if(cached != null) {
             longitude = cached.getLongitude();
             latitude = cached.getLatitude();
             loadArticles(true);
         } else {
             if(101 == articleType) {
-                hideLoadingView();
+                showContentView();
             }
 
-            showMessage(R.string.locating_failed);
+            showToast(R.string.locating_failed);
         }
 
     }
@@ -431,7 +432,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      */
     private void loadArticles(boolean showProgress) {
         cancelRequests();
-        mListView.loadMoreComplete();
+        mListView.resetLoadMore();
         if(showProgress) {
             showLoadingView();
         }
@@ -450,7 +451,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                     params.put("lat", Double.valueOf(latitude));
                 }
 
-                url = UrlBuilder.buildUrl(ApiUrls.ARTICLE_LIST, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST, params);
                 break;
             case 101:
                 params.put("lon", Double.valueOf(longitude));
@@ -458,13 +459,13 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                 params.put("radius", Integer.valueOf(NEAR_DISTANCE));
                 params.put("page", Integer.valueOf(1));
                 params.put("count", Integer.valueOf(LOAD_STEP));
-                url = UrlBuilder.buildUrl(ApiUrls.NEARBY_ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.NEARBY_ARTICLES, params);
                 break;
             case 102:
                 params.put("type", hotType);
                 params.put("page", Integer.valueOf(1));
                 params.put("count", Integer.valueOf(LOAD_STEP));
-                url = UrlBuilder.buildUrl(ApiUrls.MONTH_HOT_ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.MONTH_HOT_ARTICLES, params);
                 break;
             default:
                 return;
@@ -472,7 +473,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
         // showProgress is passed on so the task knows which indicator to close.
         refreshTask = new RefreshArticleTask(this, url, "articles", params.getParams(), showProgress);
-        refreshTask.send();
+        refreshTask.execute();
     }
 
     private void loadNextPage() {
@@ -492,7 +493,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                     params.put("lat", Double.valueOf(latitude));
                 }
 
-                url = UrlBuilder.buildUrl(ApiUrls.ARTICLE_LIST, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST, params);
                 break;
             case 101:
                 params.put("lon", Double.valueOf(longitude));
@@ -500,27 +501,27 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                 params.put("radius", Integer.valueOf(NEAR_DISTANCE));
                 params.put("page", Integer.valueOf(++page));
                 params.put("count", Integer.valueOf(LOAD_STEP));
-                url = UrlBuilder.buildUrl(ApiUrls.NEARBY_ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.NEARBY_ARTICLES, params);
                 break;
             case 102:
                 params.put("type", hotType);
                 params.put("page", Integer.valueOf(++page));
                 params.put("count", Integer.valueOf(LOAD_STEP));
-                url = UrlBuilder.buildUrl(ApiUrls.MONTH_HOT_ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.MONTH_HOT_ARTICLES, params);
                 break;
             default:
                 return;
         }
 
         loadMoreTask = new LoadMoreArticleTask(this, url, "articles", params.getParams());
-        loadMoreTask.send();
+        loadMoreTask.execute();
     }
 
-    private boolean checkNetwork() {
-        boolean hasNet = NetworkUtils.isNetworkAvailable(context);
+    protected boolean checkNetwork() {
+        boolean hasNet = NetworkUtils.isNetworkAvailable(activity);
         if(!hasNet) {
             // The message and indicator reset come after a 200 ms delay instead of immediately.
-            handler.postDelayed(this::showNetworkError, 200L);
+            handler.postDelayed(this::onNetworkError, 200L);
         }
 
         return hasNet;
@@ -530,9 +531,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * Stops both the load-more footer and the swipe indicator so neither keeps spinning after the
      * network check fails.
      */
-    final void showNetworkError() {
+    protected void onNetworkError() {
         showToast(R.string.network_error);
-        mListView.loadMoreComplete();
+        mListView.resetLoadMore();
         mSwipeLayout.setRefreshing(Boolean.valueOf(false).booleanValue());
     }
 

@@ -175,6 +175,26 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         super.onDestroy();
     }
 
+    public void showProgressDialog(int message, boolean cancelable) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setOnCancelListener(this);
+        }
+        progressDialog.setMessage(getString(message));
+        progressDialog.setCancelable(cancelable);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public boolean isProgressDialogShowing() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
     public void showToast(int message) {
         UiUtils.showToast(message);
     }

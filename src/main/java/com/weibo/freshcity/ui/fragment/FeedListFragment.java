@@ -98,7 +98,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
             }
         });
         adapter = new FeedAdapter2(recyclerView, videoPlayer);
-        adapter.add(this);
+        adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
         headerViewHolder = new HeaderViewHolder(activity);
         videoPlayHelper = new VideoAutoPlayHelper(adapter, new VideoListDataProvider(layoutManager, recyclerView));

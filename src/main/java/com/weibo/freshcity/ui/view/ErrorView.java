@@ -105,6 +105,11 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener {
         return this;
     }
 
+    public ErrorView setErrorText(CharSequence text) {
+        errorText = text;
+        return this;
+    }
+
     public ErrorView setSubtitle(CharSequence text) {
         mTextViewSub.setText(text);
         mTextViewSub.setVisibility(VISIBLE);

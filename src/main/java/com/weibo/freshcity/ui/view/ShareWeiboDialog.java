@@ -206,12 +206,12 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
         params.put("status", mSender.weiboText(title));
         if (id > 0) {
             uriStr = ApiUrls.host("weibo/2/statuses/repost.json", "https://api.weibo.com/2/statuses/repost.json");
-            params.put("", id);
+            params.put("id", id);
         } else if (!TextUtils.isEmpty(image)) {
             File imageFile = new File(image);
             if (imageFile.exists()) {
                 uriStr = ApiUrls.host("weibo/2/statuses/upload.json", "https://api.weibo.com/2/statuses/upload.json");
-                params.put("", imageFile);
+                params.put("pic", imageFile);
             } else {
                 uriStr = ApiUrls.host("weibo/2/statuses/update.json", "https://api.weibo.com/2/statuses/update.json");
             }
@@ -219,19 +219,18 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
             uriStr = ApiUrls.host("weibo/2/statuses/update.json", "https://api.weibo.com/2/statuses/update.json");
         }
 
-        new ParamsApiRequest(uriStr) {
+        new ParamsApiRequest<WeiboError>(uriStr) {
             @Override
             public RequestParams getRequestParams() {
                 return params;
             }
 
             @Override
-            protected void deliver(ApiResponse response, ErrorCode code) {
+            protected void deliver(ApiResponse<WeiboError> response, ErrorCode code) {
             }
 
             @Override
-            protected void onSuccess(Object obj) {
-               WeiboError weibo = (WeiboError) obj;
+            protected void onSuccess(WeiboError weibo) {
                 onWeiboError(weibo);
             }
 

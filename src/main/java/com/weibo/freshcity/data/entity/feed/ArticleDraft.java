@@ -3,7 +3,7 @@ package com.weibo.freshcity.data.entity.feed;
 import android.os.Parcel;
 
 import com.weibo.freshcity.data.entity.Draft;
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;

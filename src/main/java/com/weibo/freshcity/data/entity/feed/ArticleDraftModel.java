@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.data.entity.DraftModel;
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
 import com.weibo.freshcity.module.util.ImageUtil;

@@ -2,25 +2,12 @@ package com.weibo.freshcity.data.entity.feed;
 
 import android.os.Parcel;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 专辑 (feed content_type FEATURE): a titled set of articles.
+ * 专辑 (feed content_type FEATURE): a titled set of articles, held like a subject (FeatureItem reads it as one).
  */
-public class Feature extends Feed {
-
-    public long id;
-    public String title;
-    public String image;
-    public List<Article> articles = new ArrayList<>();
+public class Feature extends Subject {
 
     public Feature() {
-    }
-
-    @Override
-    public long getId() {
-        return id;
     }
 
     @Override
@@ -34,23 +21,17 @@ public class Feature extends Feed {
     }
 
     @Override
-    public String getContentId() {
-        return getContentTypeName() + '-' + id;
+    public boolean equals(Object o) {
+        return this == o;
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeString(title);
-        dest.writeString(image);
-        dest.writeTypedList(articles);
+    public int hashCode() {
+        return System.identityHashCode(this);
     }
 
     protected Feature(Parcel in) {
-        id = in.readLong();
-        title = in.readString();
-        image = in.readString();
-        articles = in.createTypedArrayList(Article.CREATOR);
+        super(in);
     }
 
     public static final Creator<Feature> CREATOR = new Creator<Feature>() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.FreshImage;
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.util.ParseUtils;

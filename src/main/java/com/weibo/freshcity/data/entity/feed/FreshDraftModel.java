@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.data.entity.DraftModel;
 import com.weibo.freshcity.data.entity.FreshImageModel;
-import com.weibo.freshcity.data.entity.ImageBedModel;
+import com.weibo.freshcity.data.model.ImageBedModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,55 @@
+package com.weibo.freshcity.module.manager;
+
+import static org.junit.Assert.*;
+
+import com.weibo.freshcity.data.entity.Draft;
+import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.data.entity.feed.ArticleDraft;
+import com.weibo.freshcity.data.entity.feed.FreshDraft;
+import com.weibo.freshcity.module.user.LoginInfo;
+import com.weibo.freshcity.module.user.LoginManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The draft box: drafts are stored per user and site, listed newest first, deleted and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftManagerTest {
+    private static void login(long xcid) {
+        LoginInfo login = new LoginInfo();
+        login.getUser().xcid = xcid;
+        login.setSessionId("S" + xcid);
+        LoginManager.getInstance().setLoginInfo(login);
+    }
+
+    @Test
+    public void draftsAreKeptPerUserNewestFirst() throws Exception {
+        Site site = new Site();
+        site.siteId = 3;
+        SiteManager.getInstance().selectSite(site);
+        login(7);
+        DraftManager.clearAllDrafts();
+        Draft fresh = DraftManager.saveDraft(new FreshDraft());
+        assertTrue(fresh.getLocalId() > 0);
+        assertEquals(-3, fresh.getStatus());
+        assertEquals(7, fresh.getUserId());
+        assertEquals(3, ((FreshDraft) fresh).siteId);
+        Thread.sleep(1001);
+        Draft article = DraftManager.saveDraft(new ArticleDraft());
+        List<Draft> drafts = DraftManager.loadAllDrafts();
+        assertEquals(2, drafts.size());
+        assertEquals(article.getLocalId(), drafts.get(0).getLocalId());
+        assertEquals(2, drafts.get(0).getDraftType());
+
+        login(8);
+        assertEquals(0, DraftManager.getDraftCount());
+        login(7);
+        assertTrue(DraftManager.deleteDraft(article));
+        assertEquals(1, DraftManager.getDraftCount());
+        DraftManager.clearAllDrafts();
+        assertEquals(0, DraftManager.getDraftCount());
+    }
+}

@@ -1,0 +1,117 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.SiteManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Reading an article opened from a feed item: body, images, POI, embedded product and activity, comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class ArticleJobsTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void home() {
+        AppHarness.grantStartPermissions();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static boolean shows(Activity activity, String... texts) {
+        return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 10000);
+    }
+
+    /** The list row of the article screen that shows the text. */
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof AdapterView && AppHarness.texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ImageView clickableImage(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = clickableImage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anArticleShowsItsBodyPoiProductActivityAndCommentsAndOpensItsImagesAndShop() {
+        ArticleActivity.startById(main, 1);
+        Activity article = AppHarness.next(main, 2000);
+        assertTrue(article instanceof ArticleActivity);
+        assertTrue(shows(article, "三里屯最治愈的咖啡馆", "鲜城小编", "店里的豆子每周新烘。", "窗边的位置最适合发呆。", "图2",
+                "慢时光咖啡", "010-64000001", "双人下午茶套餐", "咖啡免费喝 抽奖", "猫也很可爱"));
+
+        // the second body image opens the image slides at that image (the cover is slide 1)
+        clickableImage(row(article.getWindow().getDecorView(), "图2")).performClick();
+        Activity slides = AppHarness.next(article, 2000);
+        assertTrue(slides instanceof ImageSlideActivity);
+        assertTrue(shows(slides, "3/3", "图2"));
+
+        // the shop title row opens the shop
+        assertTrue(row(article.getWindow().getDecorView(), "慢时光咖啡").performClick());
+        Activity shop = AppHarness.next(article, 2000);
+        assertTrue(shop instanceof ShopActivity);
+        assertTrue(shows(shop, "慢时光咖啡", "朝阳区三里屯路11号"));
+    }
+
+    @Test
+    public void anArticleWithoutIdOrOneTheServerNoLongerHasCloses() {
+        ArticleActivity noId = Robolectric.buildActivity(ArticleActivity.class, new Intent(main, ArticleActivity.class)).setup().get();
+        assertTrue(noId.isFinishing());
+        assertEquals(main.getString(R.string.article_param_error), ShadowToast.getTextOfLatestToast());
+
+        ArticleActivity.startById(main, 99);
+        Activity gone = AppHarness.next(main, 2000);
+        assertTrue(AppHarness.waitFor(() -> main.getString(R.string.article_has_deleted).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(gone.isFinishing());
+        AppHarness.advance(1500);
+        assertTrue(gone.isFinishing());
+    }
+}

@@ -1,0 +1,117 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.Marker;
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.LocationManager;
+import com.weibo.freshcity.ui.fragment.MultiPoiMapFragment;
+import com.weibo.freshcity.ui.fragment.SinglePoiMapFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import static com.weibo.freshcity.ui.activity.ShopJobsTest.shop;
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Maps (jobs.md §2 group 9). The AMap view is a stand-in that draws nothing, so the tests read the markers the
+ * screen keeps and the info window it builds for one, as the map would show it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Fragment mapOf(Activity map) {
+        return ((MapActivity) map).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Lets the map load and settle (camera moves, delayed loads). */
+    static void settle() {
+        AppHarness.waitFor(() -> {
+            AppHarness.advance(200);
+            return false;
+        }, 3000);
+    }
+
+    @Test
+    public void aShopsAddressOpensTheMapWithTheShopMarkedOrTheWebMapAbroad() {
+        site(1);
+        Activity shop = shop(1);
+        shows(shop.getWindow().getDecorView(), "朝阳区三里屯路11号");
+        assertTrue(AppHarness.clickText(shop.getWindow().getDecorView(), "朝阳区三里屯路11号"));
+        Activity map = AppHarness.next(shop, 2000);
+        assertTrue(String.valueOf(map), map instanceof MapActivity);
+        settle();
+        SinglePoiMapFragment single = (SinglePoiMapFragment) mapOf(map);
+        Marker marker = (Marker) field(single, "poiMarker");
+        assertEquals(39.937, marker.getPosition().latitude, 1e-6);
+        assertTrue(marker.isInfoWindowShown());
+        assertTrue(AppHarness.texts(single.getInfoWindow(marker)).containsAll(List.of("慢时光咖啡", "朝阳区三里屯路11号")));
+
+        site(5);
+        Activity abroad = shop(7);
+        shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
+        assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
+        Activity web = AppHarness.next(abroad, 2000);
+        assertTrue(String.valueOf(web), web instanceof GoogleMapActivity);
+        com.tencent.smtt.sdk.WebView x5 = web.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/googlemap.html", Shadows.shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCollectedPlaceShowsOnTheFavouritesMapAroundTheUser() {
+        site(1);
+        Activity shop = shop(4);
+        shows(shop.getWindow().getDecorView(), "胡同小馆");
+        AppHarness.login(shop);
+        assertTrue(AppHarness.clickText(shop.getWindow().getDecorView(), "Collect"));
+        shows(shop.getWindow().getDecorView(), "Collected");
+
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLongitude(116.404);
+        fix.setLatitude(39.938);
+        LocationManager.getInstance().onLocationChanged(fix);
+        // FavoriteActivity's map button on its places tab.
+        new MapActivity.IntentBuilder(shop, 3).setTitleRes(R.string.collect).setArea(-1).start();
+        Activity map = AppHarness.next(shop, 2000);
+        assertTrue(String.valueOf(map), map instanceof MapActivity);
+        MultiPoiMapFragment multi = (MultiPoiMapFragment) mapOf(map);
+        @SuppressWarnings("unchecked")
+        List<Marker> markers = (List<Marker>) field(multi, "markers");
+        assertTrue(AppHarness.waitFor(() -> {
+            AppHarness.advance(200);
+            return !markers.isEmpty();
+        }, 10000));
+        assertEquals(1, markers.size());
+        multi.onMarkerClick(markers.get(0));
+        android.widget.ListView list = multi.getInfoWindow(markers.get(0)).findViewById(R.id.map_article_list);
+        assertEquals(1, list.getAdapter().getCount()); // the place's article
+        List<String> row = AppHarness.texts(list.getAdapter().getView(0, null, list));
+        assertTrue(row.toString(), row.contains("藏在胡同里的私房菜"));
+    }
+}

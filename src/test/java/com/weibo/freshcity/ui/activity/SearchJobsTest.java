@@ -1,0 +1,82 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Search (jobs.md §2 group 11): hot words, the merged search, the place search, and no results. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void setUp() {
+        AppHarness.grantStartPermissions();
+        site(1);
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The Discover tab's toolbar search button. */
+    static Activity search() {
+        Activity main = mainTab(2);
+        main.findViewById(R.id.main_search).performClick();
+        Activity search = AppHarness.next(main, 2000);
+        assertTrue(search instanceof SearchActivity);
+        return search;
+    }
+
+    /** Types the keyword and taps the "search ..." line that appears under it. */
+    static void type(Activity search, String keyword) {
+        ((EditText) search.findViewById(R.id.search_title_edit)).setText(keyword);
+        assertTrue(AppHarness.clickText(root(search), "Search confirm: " + keyword));
+    }
+
+    @Test
+    public void hotWordSearchShowsTheServersArticlesAndPlaces() {
+        Activity search = search();
+        shows(root(search), "咖啡", "火锅", "美术馆");
+        assertTrue(AppHarness.clickText(root(search), "咖啡"));
+        List<String> found = shows(root(search), "慢时光咖啡", "三里屯最治愈的咖啡馆");
+        assertFalse(found.contains("梧桐咖啡")); // in 上海
+    }
+
+    @Test
+    public void manyPlacesLeadToThePlaceSearchAndNoMatchShowsTheEmptyState() {
+        Activity search = search();
+        type(search, "区");
+        shows(root(search), "慢时光咖啡");
+        android.widget.ListView results = search.findViewById(R.id.search_result_list);
+        results.setSelection(5); // the user scrolls to the end of the places
+        shows(root(search), "Search place more: 区");
+        assertTrue(AppHarness.clickText(root(search), "Search place more: 区"));
+        Activity places = AppHarness.next(search, 2000);
+        assertTrue(String.valueOf(places), places instanceof SearchPoiActivity);
+        shows(root(places), "慢时光咖啡", "老灶火锅", "光影美术馆");
+
+        type(search, "不存在的店");
+        shows(root(search), "Search change keyword");
+    }
+}

@@ -1,0 +1,128 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.ConfigManager;
+import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.view.LinearStarView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
+import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Shops (jobs.md §2 group 10): a shop's page, its ratings, and rating it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void setUp() {
+        AppHarness.grantStartPermissions();
+        site(1);
+        ConfigManager.getInstance().refresh(); // as the splash does
+        assertTrue(AppHarness.waitFor(() -> ConfigManager.getInstance().getConfig() != null, 10000));
+        LoginManager.getInstance().logout();
+    }
+
+    /** The shop page as a list item opens it (ShopActivity.startShop). */
+    static Activity shop(long pid) {
+        Activity main = mainTab(2);
+        ShopActivity.startShop(main, pid);
+        Activity shop = AppHarness.next(main, 2000);
+        assertTrue(shop instanceof ShopActivity);
+        return shop;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static Activity open(Activity from, String text) {
+        assertTrue(text, AppHarness.clickText(text));
+        Activity next = AppHarness.next(from, 2000);
+        assertNotNull(next);
+        return next;
+    }
+
+    /** Taps the toolbar's image menu ("more"). */
+    static void tapMore(Activity shop) {
+        ViewGroup menu = shop.findViewById(R.id.toolbar_menu_layout);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        AppHarness.waitFor(() -> false, 200);
+    }
+
+    @Test
+    public void shopShowsTheServersPlaceAndItsRatings() {
+        Activity shop = shop(1);
+        shows(root(shop), "慢时光咖啡", "朝阳区三里屯路11号", "周末人有点多");
+        android.widget.ListView list = shop.findViewById(R.id.list_shop);
+        list.setSelection(1); // the user scrolls down to the shop's sales, articles and posts
+        shows(root(shop), "双人下午茶套餐");
+        list.setSelection(list.getCount() - 1);
+        shows(root(shop), "咖啡馆的猫又胖了");
+        list.setSelection(0);
+        shows(root(shop), "周末人有点多");
+
+        Activity rates = open(shop, "周末人有点多");
+        assertTrue(rates instanceof ShopRateListActivity);
+        shows(root(rates), "周末人有点多", "环境安静，咖啡好喝");
+    }
+
+    @Test
+    public void ratingNeedsLoginFourRatingsAndAFullCommentAndIsKept() {
+        Activity shop = shop(2);
+        shows(root(shop), "老灶火锅", "锅底很香");
+        tapMore(shop);
+        assertNotNull(((ShopActivity) shop).getSupportFragmentManager().findFragmentByTag("LoginFragment"));
+        AppHarness.login(shop);
+        Activity rating = open(shop, "Rate this shop");
+        assertTrue(rating instanceof ShopRatingActivity);
+
+        assertTrue(AppHarness.clickText(root(rating), "Publish"));
+        assertEquals("Evaluate not finish", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.star_view_main, R.id.star_view_taste, R.id.star_view_surround, R.id.star_view_service}) {
+            ((LinearStarView) rating.findViewById(id)).getChildAt(3).performClick();
+        }
+        EditText comment = rating.findViewById(R.id.et_rating_text);
+        comment.setText("好吃");
+        assertTrue(AppHarness.clickText(root(rating), "Publish"));
+        assertEquals("Words not enough", ShadowToast.getTextOfLatestToast());
+
+        comment.setText("毛肚新鲜，锅底够味，服务也很周到，下次还来");
+        assertTrue(AppHarness.clickText(root(rating), "Publish"));
+        assertTrue(AppHarness.waitFor(rating::isFinishing, 10000));
+        shows(root(shop), "毛肚新鲜，锅底够味，服务也很周到，下次还来");
+
+        Activity rates = open(shop, "毛肚新鲜，锅底够味，服务也很周到，下次还来");
+        shows(root(rates), "毛肚新鲜，锅底够味，服务也很周到，下次还来", "锅底很香");
+    }
+
+    @Test
+    public void aUserWithoutRatingRightsGetsTheErrorReportInstead() {
+        Activity shop = shop(1);
+        shows(root(shop), "慢时光咖啡");
+        AppHarness.login(shop, "13800000002");
+        tapMore(shop);
+        Activity next = AppHarness.next(shop, 2000);
+        assertTrue(String.valueOf(next), next instanceof ErrReportActivity);
+    }
+}

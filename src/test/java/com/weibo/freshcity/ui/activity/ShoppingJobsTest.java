@@ -1,0 +1,124 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+
+import android.view.View;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.SiteManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Shopping: Handpick sale cards and the product list, buying (the Alipay stand-in leaves it unpaid), orders. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    /** Runs what the last tap posted (ButterKnife lets the next tap through only then). */
+    @After
+    public void settle() {
+        AppHarness.waitFor(() -> false, 100);
+    }
+
+    /** Starts the app from its launcher with Beijing chosen, as StartTest does; returns the home screen. */
+    static MainActivity startMain() {
+        AppHarness.grantStartPermissions();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        Activity main = AppHarness.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10000);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(main.getWindow().getDecorView()).contains("双人下午茶套餐"), 15000));
+        return (MainActivity) main;
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** From a product's detail screen: buy → the order form → submit; returns the pay screen. */
+    private static Activity buy(Activity detail) {
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(detail)).contains(detail.getString(R.string.special_buy)), 5000));
+        AppHarness.clickText(screen(detail), detail.getString(R.string.special_buy));
+        Activity submit = AppHarness.next(detail, 3000);
+        assertTrue(submit instanceof ProductOrderSubmitActivity);
+        AppHarness.clickText(screen(submit), "Submit");
+        return AppHarness.next(submit, 3000);
+    }
+
+    @Test
+    public void aSaleCardIsBoughtAndTheAlipayStandInLeavesTheOrderUnpaid() {
+        MainActivity main = startMain();
+        AppHarness.login(main, "13800000002");
+        AppHarness.clickText(screen(main), "双人下午茶套餐");
+        Activity detail = AppHarness.next(main, 3000);
+        assertTrue(detail instanceof ProductDetailActivity);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(detail)).containsAll(Arrays.asList("双人下午茶套餐", "慢时光咖啡")), 5000));
+
+        Activity pay = buy(detail);
+        assertTrue(pay instanceof ProductOrderPayActivity);
+        assertTrue(AppHarness.texts(screen(pay)).contains("双人下午茶套餐"));
+        AppHarness.clickText(screen(pay), "Submit");
+        AppHarness.waitFor(() -> false, 2000);
+        // Not paid: the app's own unpaid branch runs; no success screen, the pay screen stays.
+        assertEquals(pay.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+
+        // Me → orders: the order is kept, unpaid, also in its detail.
+        AppHarness.tapTab(main, 3);
+        AppHarness.clickText(screen(main), "Order");
+        Activity orders = AppHarness.next(main, 3000);
+        String unpaid = main.getString(R.string.order_status_unpaid);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(orders)).containsAll(Arrays.asList("双人下午茶套餐", unpaid)), 5000));
+        AppHarness.clickText(screen(orders), "双人下午茶套餐");
+        Activity order = AppHarness.next(orders, 3000);
+        assertTrue(order instanceof ProductOrderDetailActivity);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(order)).containsAll(Arrays.asList("双人下午茶套餐", unpaid)), 5000));
+    }
+
+    @Test
+    public void theProductListOpensAProduct() {
+        MainActivity main = startMain();
+        ProductListActivity.start(main, 0, 0L); // Handpick's "see all" card
+        Activity list = AppHarness.next(main, 3000);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(list)).containsAll(Arrays.asList("双人下午茶套餐", "火锅四人餐")), 5000));
+        AppHarness.clickText(screen(list), "火锅四人餐");
+        Activity detail = AppHarness.next(list, 3000);
+        assertTrue(detail instanceof ProductDetailActivity);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(detail)).containsAll(Arrays.asList("火锅四人餐", "老灶火锅")), 5000));
+    }
+
+    @Test
+    public void buyingPastTheLimitPerUserIsRefused() {
+        MainActivity main = startMain();
+        AppHarness.login(main, "13800000004");
+        AppHarness.clickText(screen(main), "胡同私房菜代金券"); // one per user
+        Activity detail = AppHarness.next(main, 3000);
+        assertTrue(buy(detail) instanceof ProductOrderPayActivity);
+        ProductDetailActivity.start(main, 14);
+        Activity again = AppHarness.next(main, 3000);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(again)).contains(again.getString(R.string.special_buy)), 5000));
+        AppHarness.clickText(screen(again), again.getString(R.string.special_buy));
+        assertEquals(again.getString(R.string.has_bought2), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+    }
+}

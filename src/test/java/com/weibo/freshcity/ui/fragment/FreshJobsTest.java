@@ -1,0 +1,121 @@
+package com.weibo.freshcity.ui.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.feed.Fresh;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.ui.activity.FreshActivity;
+import com.weibo.freshcity.ui.activity.MainActivity;
+import com.weibo.freshcity.ui.activity.TopicActivity;
+import com.weibo.freshcity.ui.activity.TopicListActivity;
+import com.weibo.freshcity.ui.adapter.FeedAdapter2;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The Fresh tab (posts and hot topics, topic list, topic page) and a post's detail screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class FreshJobsTest {
+    private MainActivity main;
+    private FeedListFragment fresh;
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void freshTab() {
+        AppHarness.grantStartPermissions();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.tapTab(main, 1);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedListFragment) {
+                fresh = (FeedListFragment) f;
+            }
+        }
+    }
+
+    private static boolean shows(Activity activity, String... texts) {
+        return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 10000);
+    }
+
+    @Test
+    public void theFreshTabShowsPostsAndThreeHotTopicsAndOpensTheTopicsAndATopicsPosts() {
+        // the essence posts lead the list
+        assertTrue(shows(main, "五道口新开了一家面包店，肉松小贝好吃", "火锅店排队一小时，值了！", "Topic title: 吃货日记", "Topic title: 城市风景", "Topic title: 撸猫"));
+        assertFalse(AppHarness.texts(fresh.getView()).contains("Topic title: 周末去哪儿"));
+
+        assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), main.getString(R.string.more_topic)));
+        Activity topics = AppHarness.next(main, 2000);
+        assertTrue(topics instanceof TopicListActivity);
+        assertTrue(shows(topics, "Topic title: 吃货日记", "Topic title: 周末去哪儿", "Topic info: 2 1"));
+
+        assertTrue(AppHarness.clickText(topics.getWindow().getDecorView(), "Topic title: 撸猫"));
+        Activity topic = AppHarness.next(topics, 2000);
+        assertTrue(topic instanceof TopicActivity);
+        assertTrue(shows(topic, "咖啡馆的猫又胖了", "梧桐咖啡的拿铁不错"));
+        // the local tab keeps to the selected city's posts
+        topic.findViewById(R.id.tv_local).performClick();
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.texts(topic.getWindow().getDecorView()).contains("梧桐咖啡的拿铁不错"), 10000));
+        assertTrue(shows(topic, "咖啡馆的猫又胖了"));
+    }
+
+    @Test
+    public void aPostOpensItsDetailWithPlaceTopicAndComments() {
+        assertTrue(shows(main, "火锅店排队一小时，值了！"));
+        assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), "火锅店排队一小时，值了！"));
+        Activity detail = AppHarness.next(main, 2000);
+        assertTrue(detail instanceof FreshActivity);
+        assertTrue(shows(detail, "火锅店排队一小时，值了！", "吃货阿花", "老灶火锅", "海淀区成府路28号", "Topic title: 吃货日记",
+                "看着就好吃！", "Reply: 周末去哪儿 周末去试试"));
+    }
+
+    @Test
+    public void essencePostsComeFirstAndPagingStopsWhenTheServerHasNoMore() {
+        FeedAdapter2 adapter = (FeedAdapter2) fresh.recyclerView.getAdapter();
+        assertTrue(AppHarness.waitFor(() -> !adapter.isItemsEmpty(), 10000));
+        // essence posts first, then the latest ones, each part newest first
+        List<Object> items = new ArrayList<>(adapter.getItems());
+        List<Object> sorted = new ArrayList<>(items);
+        sorted.sort(java.util.Comparator.comparing((Object f) -> !((Fresh) f).isEssence).thenComparing(f -> -((Fresh) f).id));
+        assertEquals(sorted, items);
+        assertTrue(((Fresh) items.get(0)).isEssence);
+
+        adapter.setHasMore(true);
+        fresh.onLoadMore();
+        assertTrue(AppHarness.waitFor(() -> !adapter.getHasMore(), 10000));
+        assertEquals(items, adapter.getItems());
+    }
+
+    @Test
+    public void aPostTheServerNoLongerHasCloses() {
+        FreshActivity.startById(main, 99);
+        Activity gone = AppHarness.next(main, 2000);
+        assertTrue(AppHarness.waitFor(() -> main.getString(R.string.fresh_has_deleted).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        AppHarness.advance(2000);
+        assertTrue(gone.isFinishing());
+    }
+}
