@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private void startDelayedTasks() {
         handler.postDelayed(this::initNotifyAndPush, 3000);
         NotifyCountManager.getInstance().refreshCounts();
-        CityDetectManager.getInstance().unregister();
+        CityDetectManager.getInstance().startDetect();
         LogUtil2.logMessage("", "");
     }
 

@@ -1,0 +1,86 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.user.LoginManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of group 8: my posts (MyPublishActivity, delete a post) and another user's page (GuestActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MyContentJobsTest {
+    private Activity host;
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void start() {
+        AppHarness.grantStartPermissions();
+        LoginManager.getInstance().logout();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private Activity openFresh(long id, String text) {
+        FreshActivity.startById(host, id);
+        Activity fresh = AppHarness.next(host, 0);
+        assertTrue(AppHarness.waitFor(() -> shows(fresh, text), 10000));
+        return fresh;
+    }
+
+    @Test
+    public void tappingAnAuthorOpensTheirPageWithTheirPosts() {
+        Activity fresh = openFresh(2, "美术馆新展，光影超美");
+        assertTrue(fresh.findViewById(R.id.fresh_author_header).performClick());
+        Activity guest = AppHarness.next(fresh, 1000);
+        assertTrue(guest instanceof GuestActivity);
+        assertTrue(AppHarness.waitFor(() -> shows(guest, "咖啡馆的猫又胖了"), 5000));
+        assertTrue(shows(guest, "周末就要出门玩"));
+    }
+
+    @Test
+    public void myPostDeletedFromItsMenuLeavesMyPublish() {
+        AppHarness.login(host, "13800000002");
+        host.startActivity(new Intent(host, MyPublishActivity.class)); // Me -> my posts
+        Activity mine = AppHarness.next(host, 0);
+        AppHarness.advance(500);
+        assertTrue(AppHarness.waitFor(() -> shows(mine, "今天的晚霞好美"), 5000));
+
+        Activity fresh = openFresh(5, "今天的晚霞好美");
+        ((ViewGroup) fresh.findViewById(R.id.toolbar_menu_layout)).getChildAt(0).performClick();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.clickText("Delete"), 3000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.clickText("OK"), 3000));
+        assertTrue(AppHarness.waitFor(() -> "Delete success".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+
+        host.startActivity(new Intent(host, MyPublishActivity.class));
+        Activity again = AppHarness.next(host, 0);
+        AppHarness.advance(500);
+        assertTrue(AppHarness.waitFor(() -> shows(again, "火锅店排队一小时，值了！"), 5000));
+        assertFalse(shows(again, "今天的晚霞好美"));
+    }
+}

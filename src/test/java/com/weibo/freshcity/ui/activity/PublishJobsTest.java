@@ -1,0 +1,175 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.Image;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.module.manager.PublishManager;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.service.ImageUploadService;
+import com.weibo.freshcity.module.service.PublishService;
+import com.weibo.freshcity.module.user.LoginManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of group 7: publish a fresh post (text, image, place) through PublishService and ImageUploadService. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PublishJobsTest {
+    private Activity host;
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void start() {
+        AppHarness.grantStartPermissions();
+        LoginManager.getInstance().logout();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // Each test starts with no upload service bound, as after an app restart (statics outlive Robolectric's app).
+        for (String field : new String[]{"imageUploadService", "resultReceiver", "serviceBinding"}) {
+            try {
+                java.lang.reflect.Field f = com.weibo.freshcity.module.manager.ImageUploadManager.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, field.equals("serviceBinding") ? (Object) false : null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Taps the "add image" cell; the gallery picker the app starts answers with one picture. */
+    static void pickImage(Activity publish) throws Exception {
+        ListView images = publish.findViewById(R.id.lv_imgs);
+        ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
+        Intent picker = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(png.getPath()));
+        Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("key_result", picked));
+    }
+
+    /** Runs what the system would: binds ImageUploadService on request and runs the PublishService the app started. */
+    static void runPublishService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ImageUploadService upload = Robolectric.buildService(ImageUploadService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageUploadService.class), upload.onBind(new Intent()));
+        assertTrue(AppHarness.waitFor(() -> Shadows.shadowOf(app).peekNextStartedService() != null, 5000));
+        Robolectric.buildService(PublishService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void freshWithImageAndPlaceIsPublishedAndShowsInMyPublish() throws Exception {
+        ArticlePOI poi = new ArticlePOI();
+        poi.id = 1;
+        poi.name = "慢时光咖啡";
+        PublishManager.startFresh(host, 3, poi); // a shop's "publish here"
+        Activity publish = AppHarness.next(host, 0);
+        AppHarness.login(publish);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("新开的书店很安静");
+        pickImage(publish);
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Publish"));
+        runPublishService();
+        assertTrue(AppHarness.waitFor(() -> "Publish to Weibo success".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        host.startActivity(new Intent(host, MyPublishActivity.class)); // Me -> my posts
+        Activity mine = AppHarness.next(host, 0);
+        AppHarness.advance(500);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(mine.getWindow().getDecorView()).contains("新开的书店很安静"), 5000));
+    }
+
+    @Test
+    public void aPostWithoutImageOrPlaceIsRefused() throws Exception {
+        PublishManager.startFresh(host, 1, null); // the Fresh tab's camera
+        Activity publish = AppHarness.next(host, 0);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("只有文字");
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Publish"));
+        assertEquals("Publish error image empty", ShadowToast.getTextOfLatestToast());
+        pickImage(publish);
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Publish"));
+        assertEquals("Publish error site", ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
+    }
+
+    @Test
+    public void aPostMadeOfflineWaitsInTheDraftBoxAndIsPublishedFromThere() throws Exception {
+        ArticlePOI poi = new ArticlePOI();
+        poi.id = 2;
+        poi.name = "老灶火锅";
+        PublishManager.startFresh(host, 3, poi);
+        Activity publish = AppHarness.next(host, 0);
+        AppHarness.login(publish, "13800000002");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("草稿里的鲜事");
+        pickImage(publish);
+        android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Publish"));
+        assertTrue(AppHarness.waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Shadows.shadowOf(net).setActiveNetworkInfo(online);
+
+        host.startActivity(new Intent(host, DraftBoxActivity.class)); // Me -> drafts
+        Activity box = AppHarness.next(host, 0);
+        AppHarness.advance(500);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(box.getWindow().getDecorView()).contains("草稿里的鲜事"), 5000));
+        assertTrue(AppHarness.clickText(box.getWindow().getDecorView(), "草稿里的鲜事"));
+        Activity again = AppHarness.next(box, 0);
+        assertTrue(AppHarness.clickText(again.getWindow().getDecorView(), "Publish"));
+        runPublishService();
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.texts(box.getWindow().getDecorView()).contains("草稿里的鲜事"), 10000));
+
+        host.startActivity(new Intent(host, MyPublishActivity.class));
+        Activity mine = AppHarness.next(host, 0);
+        AppHarness.advance(500);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(mine.getWindow().getDecorView()).contains("草稿里的鲜事"), 5000));
+    }
+
+    @Test
+    public void aUserWithTooFewCreditsCannotApplyToWriteLongArticles() {
+        PublishManager.startFresh(host, 1, null);
+        Activity publish = AppHarness.next(host, 0);
+        AppHarness.login(publish, "13800000002"); // 60 credits, the server asks 100
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Article"));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts().contains("Apply article credit need text: 100"), 5000));
+        android.support.v4.app.Fragment dialog = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) publish).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.weibo.freshcity.ui.view.ApplyForExpertDialog) dialog = f;
+        }
+        dialog.getView().findViewById(R.id.apply_article_button).performClick();
+        assertTrue(AppHarness.waitFor(() -> "Credit limit toast".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+}
