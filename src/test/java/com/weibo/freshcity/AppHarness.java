@@ -273,5 +273,7 @@ public final class AppHarness {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Nor does a location fix an earlier test gave the device carry over (it would offer a city switch).
+        com.weibo.freshcity.module.manager.LocationManager.getInstance().destroy();
     }
 }

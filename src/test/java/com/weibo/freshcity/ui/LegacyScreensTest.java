@@ -41,6 +41,11 @@ import static org.junit.Assert.assertTrue;
 /** Each built legacy screen (older copies that only old code starts) opens under Robolectric and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
+    @org.junit.Before
+    public void forgetEarlierScreens() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+    }
+
 
     @Test
     public void eachLegacyScreenOpens() {

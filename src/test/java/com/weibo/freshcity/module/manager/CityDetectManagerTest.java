@@ -9,6 +9,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class CityDetectManagerTest {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LocationManager.getInstance().destroy(); // no fix kept from an earlier test
+    }
+
+    @After
+    public void forgetFix() {
+        LocationManager.getInstance().destroy(); // nor left for a later one
     }
 
     /** The device's answer to the app's location request. */

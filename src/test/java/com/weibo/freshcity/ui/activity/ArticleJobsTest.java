@@ -39,6 +39,7 @@ public class ArticleJobsTest {
 
     @Before
     public void home() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         SiteManager sites = SiteManager.getInstance();
         sites.fetchSites(false);

@@ -22,6 +22,11 @@ import static org.junit.Assert.assertTrue;
 /** Campaigns: lottery with the winner form, link and special-price campaigns, the Handpick campaign button. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobsTest {
+    @org.junit.Before
+    public void forgetEarlierScreens() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+    }
+
     @BeforeClass
     public static void server() {
         AppHarness.init();

@@ -20,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 /** Me → cards: the coupon list and detail, using a coupon with the shop's password, refunding an expired one. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
+    @org.junit.Before
+    public void forgetEarlierScreens() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+    }
+
     @BeforeClass
     public static void server() {
         AppHarness.init();

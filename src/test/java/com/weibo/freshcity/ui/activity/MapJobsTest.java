@@ -31,6 +31,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
+    @org.junit.Before
+    public void forgetEarlierScreens() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+    }
+
     @BeforeClass
     public static void server() {
         AppHarness.init();

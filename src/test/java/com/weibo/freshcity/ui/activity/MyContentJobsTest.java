@@ -33,6 +33,7 @@ public class MyContentJobsTest {
 
     @Before
     public void start() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
         SiteManager sites = SiteManager.getInstance();

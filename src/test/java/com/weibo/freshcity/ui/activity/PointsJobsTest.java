@@ -23,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 /** Points: the daily check-in on the Me tab, the points screen, redeeming a bonus, the bonus and point records. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
+    @org.junit.Before
+    public void forgetEarlierScreens() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+    }
+
     @BeforeClass
     public static void server() {
         AppHarness.init();

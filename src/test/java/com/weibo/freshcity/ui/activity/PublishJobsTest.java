@@ -49,6 +49,7 @@ public class PublishJobsTest {
 
     @Before
     public void start() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
         SiteManager sites = SiteManager.getInstance();

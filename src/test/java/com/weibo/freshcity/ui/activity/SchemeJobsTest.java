@@ -30,6 +30,7 @@ public class SchemeJobsTest {
 
     @Before
     public void city() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         SiteManager sites = SiteManager.getInstance();
         sites.fetchSites(false);

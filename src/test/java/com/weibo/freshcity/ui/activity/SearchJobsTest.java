@@ -31,6 +31,7 @@ public class SearchJobsTest {
 
     @Before
     public void setUp() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         site(1);
     }

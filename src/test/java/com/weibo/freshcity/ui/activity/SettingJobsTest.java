@@ -32,6 +32,7 @@ public class SettingJobsTest {
 
     @Before
     public void city() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         SiteManager sites = SiteManager.getInstance();
         sites.fetchSites(false);

@@ -36,6 +36,7 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         site(1);
         ConfigManager.getInstance().refresh(); // as the splash does

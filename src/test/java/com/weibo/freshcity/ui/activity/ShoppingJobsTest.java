@@ -27,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 /** Shopping: Handpick sale cards and the product list, buying (the Alipay stand-in leaves it unpaid), orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingJobsTest {
+    @org.junit.Before
+    public void forgetEarlierScreens() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+    }
+
     @BeforeClass
     public static void server() {
         AppHarness.init();

@@ -35,6 +35,7 @@ public class SubjectJobsTest {
 
     @Before
     public void home() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         SiteManager sites = SiteManager.getInstance();
         sites.fetchSites(false);

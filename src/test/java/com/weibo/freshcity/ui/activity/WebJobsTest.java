@@ -33,6 +33,7 @@ public class WebJobsTest {
 
     @Before
     public void setUp() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         site(1);
     }

@@ -38,6 +38,7 @@ public class DiscoverJobsTest {
 
     @Before
     public void setUp() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         site(1);
     }

@@ -44,6 +44,7 @@ public class FreshJobsTest {
 
     @Before
     public void freshTab() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         SiteManager sites = SiteManager.getInstance();
         sites.fetchSites(false);

@@ -51,6 +51,7 @@ public class HomeFeedJobsTest {
 
     @Before
     public void openHome() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         open(1);
     }

@@ -39,6 +39,7 @@ public class ListRulesTest {
 
     @Before
     public void city() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         SiteManager sites = SiteManager.getInstance();
         sites.fetchSites(false);

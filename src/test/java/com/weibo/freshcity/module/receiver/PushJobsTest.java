@@ -1,0 +1,99 @@
+package com.weibo.freshcity.module.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sina.push.response.PushDataPacket;
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.activity.FreshActivity;
+import com.weibo.freshcity.ui.activity.PoiListWithFilterActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Push broadcasts as the Sina push service sends them: a message becomes a notification that opens its screen; a new device id is registered. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void city() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+        AppHarness.grantStartPermissions();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        com.weibo.freshcity.module.user.LoginManager.getInstance().logout(); // no user left from an earlier test
+        // The server clock, as the splash syncs it (an earlier test may have set another).
+        com.weibo.freshcity.module.manager.ConfigManager.getInstance().refresh();
+        assertTrue(AppHarness.waitFor(() -> Math.abs(com.weibo.freshcity.module.manager.ConfigManager.getInstance()
+                .getServerTime() - System.currentTimeMillis()) < 60000, 10000));
+        LoginManager.getInstance().logout();
+    }
+
+    private static void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent.setAction("com.weibo.freshcity.action.SINA_PUSH"));
+        AppHarness.waitFor(() -> false, 100);
+    }
+
+    @Test
+    public void pushedClassifyOpensThePlacesOfThatKind() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        String json = "{\"mps\":{\"title\":\"美食\"},\"acts\":[\"1,freshcity://classify?type=1\"]}";
+        broadcast(new Intent().putExtra("action", 10001).putExtra("KEY_MSG_MPS_PUSH_DATA", new PushDataPacket("m11", json)));
+        Shadows.shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PoiListWithFilterActivity list = Robolectric.buildActivity(PoiListWithFilterActivity.class, started).setup().get();
+        // Site 1's places of kind 1 (food) only: not the gallery.
+        assertTrue(AppHarness.waitFor(() -> !places(list).isEmpty(), 5000));
+        java.util.Set<String> names = places(list);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("慢时光咖啡", "老灶火锅", "胡同小馆")), names);
+    }
+
+    private static java.util.Set<String> places(android.app.Activity list) {
+        android.widget.Adapter rows = find(list.getWindow().getDecorView()).getAdapter();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof ArticlePOI) {
+                names.add(((ArticlePOI) rows.getItem(i)).name);
+            }
+        }
+        return names;
+    }
+
+    private static android.widget.ListView find(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView list = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,145 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.user.LoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of group 6 on a fresh post's detail screen: comment (emoji panel box), praise, favorite, editor menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class InteractJobsTest {
+    /** A user of its own (the server registers the new phone), so others' counts and messages stay as seeded. */
+    private static final String USER = "13800000031";
+    private Activity host;
+
+    @org.junit.BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void start() {
+        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
+        AppHarness.grantStartPermissions();
+        LoginManager.getInstance().logout();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens a fresh post as its feed item does, and waits for its text from the server. */
+    private Activity openFresh(long id, String text) {
+        FreshActivity.startById(host, id);
+        Activity fresh = AppHarness.next(host, 0);
+        assertTrue(AppHarness.waitFor(() -> shows(fresh, text), 10000));
+        return fresh;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static boolean loginShown(Activity activity) {
+        return ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("LoginFragment") != null;
+    }
+
+    @Test
+    public void commentIsAddedAndKeptByTheServer() {
+        Activity fresh = openFresh(4, "咖啡馆的猫又胖了");
+        assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Comment"));
+        assertTrue(AppHarness.waitFor(() -> loginShown(fresh), 3000));
+        AppHarness.login(fresh, USER);
+        ((EditText) fresh.findViewById(R.id.emotion_edit)).setText("排队值得");
+        assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Send"));
+        assertTrue(AppHarness.waitFor(() -> shows(fresh, "排队值得"), 5000));
+        assertTrue(shows(openFresh(4, "咖啡馆的猫又胖了"), "排队值得"));
+    }
+
+    @Test
+    public void praiseIsCountedAndKeptByTheServer() {
+        Activity fresh = openFresh(8, "胡同私房菜，红烧肉一绝");
+        assertTrue(praise(fresh).contains("8"));
+        fresh.findViewById(R.id.detail_praise).performClick();
+        assertTrue(AppHarness.waitFor(() -> loginShown(fresh), 3000));
+        AppHarness.login(fresh, USER);
+        AppHarness.waitFor(() -> false, 1000);
+        assertTrue(praise(openFresh(8, "胡同私房菜，红烧肉一绝")).contains("9"));
+    }
+
+    private static java.util.List<String> praise(Activity fresh) {
+        return AppHarness.texts(fresh.findViewById(R.id.detail_praise));
+    }
+
+    @Test
+    public void favoriteIsKeptByTheServer() {
+        Activity fresh = openFresh(4, "咖啡馆的猫又胖了");
+        AppHarness.login(fresh, USER);
+        AppHarness.waitFor(() -> false, 1000); // the post's state for the new user has come
+        assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Collect"));
+        assertTrue(AppHarness.waitFor(() -> shows(fresh, "Collected"), 5000));
+        assertTrue(AppHarness.waitFor(() -> shows(openFresh(4, "咖啡馆的猫又胖了"), "Collected"), 5000));
+    }
+
+    @Test
+    public void aBlankCommentIsRefusedAndASecondPraiseIsTold() {
+        Activity fresh = openFresh(6, "梧桐咖啡的拿铁不错");
+        AppHarness.login(fresh, USER);
+        assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Comment"));
+        assertTrue(AppHarness.waitFor(() -> fresh.findViewById(R.id.emotion_edit) != null, 3000));
+        ((EditText) fresh.findViewById(R.id.emotion_edit)).setText("   ");
+        assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Send"));
+        assertEquals("Comment null tip", ShadowToast.getTextOfLatestToast());
+        AppHarness.waitFor(() -> false, 1000); // the post's state for the new user has come
+        fresh.findViewById(R.id.detail_praise).performClick();
+        assertTrue(AppHarness.waitFor(() -> fresh.findViewById(R.id.detail_praise).isEnabled(), 5000)); // the answer came
+        Activity again = openFresh(6, "梧桐咖啡的拿铁不错");
+        AppHarness.waitFor(() -> false, 1000); // its praised state from the server
+        assertTrue(praise(again).contains("7"));
+        again.findViewById(R.id.detail_praise).performClick();
+        assertEquals("Has praised", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEditorAddsAPostToTheEssence() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.login(main); // the seed's editor
+        FreshActivity.startById(main, 2);
+        Activity fresh = AppHarness.next(main, 0);
+        assertTrue(AppHarness.waitFor(() -> shows(fresh, "美术馆新展，光影超美"), 10000));
+        ((android.view.ViewGroup) fresh.findViewById(R.id.toolbar_menu_layout)).getChildAt(0).performClick();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.clickText("Add to essence"), 3000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.clickText("OK"), 3000));
+        assertTrue(AppHarness.waitFor(() -> "Add essence success".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void aShopErrorIsReportedOnlyWithAChoice() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ErrReportActivity.start((BaseActivity) main, 2, 1); // a shop's menu, "Report an error"
+        Activity report = AppHarness.next(main, 0);
+        assertTrue(AppHarness.clickText(report.getWindow().getDecorView(), "Err"));
+        assertEquals("Choose none error", ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.err_shop_closed).performClick(); // "shop closed"
+        AppHarness.waitFor(() -> false, 100);
+        assertTrue(AppHarness.clickText(report.getWindow().getDecorView(), "Err"));
+        assertTrue(AppHarness.waitFor(() -> "Error report succeed".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(report.isFinishing());
+    }
+}
