@@ -69,7 +69,7 @@ class Api {
             case "article/top_set", "fresh/top_set" -> Post.topSet(r);
             case "article/share", "fresh/share", "video/share", "headline/share", "poi/share", "activity/share", "bonus/share" -> Post.share(r, p);
             case "article/map", "search/map" -> geo(r);
-            case "article/list", "article/nearby", "article/month_hot", "article/tag_list", "article/expert_list", "poi/articles" -> legacyArticles(r, p);
+            case "article/list", "article/nearby", "article/month_hot", "article/tag_list", "article/expert_list", "poi/articles", "article/week_hot" -> legacyArticles(r, p);
             case "authority/article" -> Post.authority(r, false);
             case "authority/article/apply" -> Post.authority(r, true);
             case "mistake/report", "report/advice", "report/bonus_click", "video/event", "fresh/report/weibo/sync" -> Post.record(r, p);
@@ -101,6 +101,9 @@ class Api {
             case "message/list" -> Account.messages(r);
             case "poi/get" -> shop(r);
             case "poi/more" -> poiMore(r);
+            case "poi/freshes" -> o("freshes", outAll(after(poiContents(r.l("pid", 0), 2), r.l("freshId", -1), r.i("count", 20)), r.user()));
+            case "poi/activities" -> o("activities", Shop.huodongs(page(Shop.forPoi("activities", need(db.find("pois", r.l("pid", 0)))), r)));
+            case "order/cancel" -> Shop.cancel(r);
             case "poi/search" -> poiSearch(r);
             case "poi/filter_list", "search" -> filterList(r, p.equals("search"));
             case "poi_rate/list" -> rates(r);
@@ -488,7 +491,7 @@ class Api {
             l.sort(Comparator.comparingDouble(far));
         } else {
             boolean food = "1".equals(r.p("type", "1"));
-            l.removeIf(x -> (n(x, "type") == 1) != food);
+            l.removeIf(x -> (n(x, "type") == 1) != food && !p.endsWith("week_hot"));
             l.sort(Comparator.comparingLong((JsonObject x) -> n(x, "view_count")).reversed());
         }
         JsonArray out = new JsonArray();

@@ -91,7 +91,7 @@ class Extra {
         switch (op) {
             case "register/update":
                 JsonElement old = clients.remove(r.p("oldClientId", "-"));
-                c = old != null ? old.getAsJsonObject() : o("tags", new JsonObject());
+                c = clients.has(r.p("newClientId", "-")) ? clients.getAsJsonObject(r.p("newClientId", "-")) : old != null ? old.getAsJsonObject() : o("tags", new JsonObject());
                 for (String k : new String[]{"token", "platform", "version", "device", "cdAppid"}) if (r.p(k) != null) c.addProperty(k, r.p(k));
                 clients.add(r.p("newClientId", "-"), c);
                 break;
@@ -186,7 +186,7 @@ class Extra {
     static String page(String p, Req r) {
         String title = p, text = "";
         JsonObject rec = null;
-        if (p.startsWith("activity/")) rec = db.find("activities", r.l("activity_id", r.l("id", 0)));
+        if (p.startsWith("activity/")) rec = db.find("activities", r.l("activity_id", r.l("id", r.l("activityId", 0))));
         else if (p.startsWith("sale/")) rec = db.find("sales", r.l("sale_id", r.l("", 0)));
         else if (p.startsWith("share/")) rec = p.startsWith("share/ACTIVITY-") ? db.find("activities", Api.idOf(p)) : db.content(p.substring(6));
         else if (p.startsWith("bonus/page/")) {

@@ -211,11 +211,15 @@ class Post {
         return o("bonus", false, "url", r.base + "api/share/" + cid, "credit_add", add);
     }
 
-    /** article/top_set, fresh/top_set: editors only. The app sends id and action under the same blank key, so only the action arrives. */
+    /** article/top_set, fresh/top_set: editors only; action 1 adds the content to the essence, 2 takes it out (4 when already so). */
     static JsonElement topSet(Req r) {
         JsonObject u = r.need();
         if (a(u, "privileges").size() == 0) throw new Fail(38, "no permission");
-        return o("action", r.p(""));
+        boolean fresh = r.p("fresh_id") != null, set = r.i("action", 1) == 1;
+        JsonObject c = mustContent((fresh ? "FRESH-" : "ARTICLE-") + r.l(fresh ? "fresh_id" : "article_id", 0));
+        if (b(c, "is_essence") == set) throw new Fail(4, "已操作");
+        c.addProperty("is_essence", set);
+        return new JsonObject();
     }
 
     /** authority/article: 0 none, 1 applied, 2 granted; applying needs 100 credits (code 42 below). */

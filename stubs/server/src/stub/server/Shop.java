@@ -126,6 +126,15 @@ class Shop {
         return o("order", out(order), "countdown", 900, "activity", huodong(sale), "left", n(sale, "allcnt") - n(sale, "wincnt"));
     }
 
+    /** order/cancel (legacy OrderPayActivity): the user's unpaid order is given up and its held stock returned. */
+    static JsonElement cancel(Req r) {
+        JsonObject order = mineOne(r, "orders", r.l("orderId", 0)), sale = db.find("sales", n(order, "activity_id"));
+        if (b(order, "is_paid") || n(order, "status") == 9) throw new Fail(4, "已处理");
+        order.addProperty("status", 9);
+        if (sale != null) sale.addProperty("wincnt", n(sale, "wincnt") - n(order, "number"));
+        return new JsonObject();
+    }
+
     static JsonObject out(JsonObject order) {
         JsonObject c = order.deepCopy();
         c.remove("xcid");

@@ -270,10 +270,39 @@ public final class AppHarness {
             java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // A tap whose "clickable again" message an earlier test never ran (it ended first) must not block this test's taps.
+            java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         // Nor does a location fix an earlier test gave the device carry over (it would offer a city switch).
         com.weibo.freshcity.module.manager.LocationManager.getInstance().destroy();
+        // Screens of earlier tests were never paused, so they are still subscribed to the event buses: each would answer
+        // this test's events (e.g. every earlier Handpick tab reports its banner ads as seen on each ad list).
+        try {
+            java.lang.reflect.Field bus = com.weibo.freshcity.module.manager.EventBusHelper.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            forgetScreenSubscribers(bus.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        forgetScreenSubscribers(org.greenrobot.eventbus.EventBus.getDefault());
+        forgetScreenSubscribers(de.greenrobot.event.EventBus.getDefault());
+    }
+
+    private static void forgetScreenSubscribers(Object bus) {
+        try {
+            java.lang.reflect.Field field = bus.getClass().getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) field.get(bus)).keySet())) {
+                if (subscriber.getClass().getName().startsWith("com.weibo.freshcity.ui.")) {
+                    bus.getClass().getMethod("unregister", Object.class).invoke(bus, subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

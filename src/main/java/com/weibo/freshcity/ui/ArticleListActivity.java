@@ -27,23 +27,24 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.event.LocateEvent;
-import com.weibo.freshcity.data.manager.BroadcastManager;
+import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.data.manager.LocateManager;
-import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.CityModel;
+import com.weibo.freshcity.module.manager.LocationManager;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.data.entity.feed.Article;
+import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.data.request.ApiRequest;
+import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.ui.adapter.ArticleImageListAdapter;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
-import com.weibo.freshcity.ui.adapter.BaseArticleAdapter;
+import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
-import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.utils.DisplayUtils;
-import com.weibo.freshcity.utils.ResourceUtils;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
+import com.weibo.freshcity.ui.activity.ArticleActivity;
+import com.weibo.freshcity.ui.activity.MapActivity;
+import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.module.util.ResourceHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -53,14 +54,14 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @Deprecated
 public class ArticleListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
-        OnLoadMoreListener {
+        LoadMoreListener {
 
     @Bind(R.id.article_list_layout)
     SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.article_list)
     LoadMoreListView mListView;
 
-    BaseArticleAdapter<ArticleModel> adapter;
+    BaseLoadMoreAdapter<Article> adapter;
 
     private TitleViewHolder titleHolder;
 
@@ -113,20 +114,20 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
      * taken from the broadcast article. Only the first match is updated, and a missing bundle or
      * article changes nothing.
      */
-    private void removePraise(Intent intent)
+    void removePraise(Intent intent)
     {
         Bundle bundle = intent.getExtras();
         if (null != bundle)
         {
-            ArticleModel articleModel = bundle.getParcelable("key_article");
+            Article articleModel = bundle.getParcelable("key_article");
             if (null != articleModel)
             {
-                for (ArticleModel item : adapter.getData())
+                for (Article item : adapter.getItems())
                 {
                     if (articleModel.equals(item))
                     {
-                        item.setIsPraise(false);
-                        item.setPraiseCount(articleModel.getPraiseCount());
+                        item.isPraise = false;
+                        item.praiseCount = articleModel.getPraiseCount();
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -138,20 +139,20 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * Same as removePraise() but marks the item as praised.
      */
-    private void addPraise(Intent intent)
+    void addPraise(Intent intent)
     {
         Bundle bundle = intent.getExtras();
         if (null != bundle)
         {
-            ArticleModel articleModel = bundle.getParcelable("key_article");
+            Article articleModel = bundle.getParcelable("key_article");
             if (null != articleModel)
             {
-                for (ArticleModel item : adapter.getData())
+                for (Article item : adapter.getItems())
                 {
                     if (articleModel.equals(item))
                     {
-                        item.setIsPraise(true);
-                        item.setPraiseCount(articleModel.getPraiseCount());
+                        item.isPraise = true;
+                        item.praiseCount = articleModel.getPraiseCount();
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -160,8 +161,13 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         }
     }
 
-    @Override
     protected boolean isSwipeBackEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    protected boolean useErrorView()
     {
         return true;
     }
@@ -181,14 +187,14 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             actionFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
             actionFilter.addAction("com.weibo.freshcity.ADD_PRAISE");
             actionFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
-            BroadcastManager.register(actionReceiver, actionFilter);
+            LocalBroadcastHelper.registerReceiver2(actionReceiver, actionFilter);
             // Nearby articles and distance sorting need the location first
             if (101 == type || "DISTANCE".equals(sortType))
             {
                 // Registers before starting location so LocateEvent results reach onEvent().
                 // onResume() registers again and onPause() unregisters.
                 EventBusHelper.register(this);
-                LocateManager.getInstance().startLocate();
+                LocationManager.getInstance().requestLocation();
             }
             else
                 loadData(true);
@@ -224,18 +230,18 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         ButterKnife.bind(this);
         initToolbar();
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColorArray(R.array.ProgressColorArray));
+        mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
 
         if (listType == 0)
         {
-            adapter = new ArticleImageListAdapter(this);
+            adapter = new ArticleImageListAdapter(this, mListView);
             mListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
-            mListView.setDividerHeight(DisplayUtils.dpToPx(2.0F));
+            mListView.setDividerHeight(DensityUtils.dpToPx(2.0F));
 
         }
         else
         {
-            adapter = new ArticleListAdapter(this);
+            adapter = new ArticleListAdapter(this, mListView);
             mListView.setDivider(null);
         }
         mListView.setAdapter(adapter);
@@ -285,7 +291,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             menuAdapter.setSelectedPosition("DISTANCE".equals(sortType) ? 1 : 0);
             popupWindow.setModal(true);
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.menu_popup_bg));
-            popupWindow.setContentWidth((int) ResourceUtils.getDimension(R.dimen.pop_menu_width));
+            popupWindow.setContentWidth((int) ResourceHelper.getDimension(R.dimen.pop_menu_width));
             popupWindow.setAdapter(menuAdapter);
             popupWindow.setOnItemClickListener(menuItemClickListener);
             popupWindow.setAnchorView(view);
@@ -297,22 +303,22 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     {
         // Uses the POI of the first loaded article, so nothing opens while the list is empty.
         // Types other than 100, 101 and 102 open nothing.
-        if (adapter != null && adapter.getDataCount() > 0)
+        if (adapter != null && adapter.getSize() > 0)
         {
-            ArticlePOI poi = ArticleUtils.getPoi(adapter.getItem(0));
+            ArticlePOI poi = adapter.getItem(0).pois.isEmpty() ? null : adapter.getItem(0).pois.get(0);
             switch (type)
             {
                 case 100:
-                    new PoiActionDialog(this, 1).setTitle(title)
-                                                .setClassicType(classicType)
+                    new MapActivity.IntentBuilder(this, 1).setTitle(title)
+                                                .setFilterType(classicType)
                                                 .setPoi(poi)
-                                                .show();
+                                                .start();
                     break;
                 case 101:
-                    new PoiActionDialog(this, 4).setTitle(title).setPoi(poi).show();
+                    new MapActivity.IntentBuilder(this, 4).setTitle(title).setPoi(poi).start();
                     break;
                 case 102:
-                    new PoiActionDialog(this, 3).setTitle(title).setPoi(poi).show();
+                    new MapActivity.IntentBuilder(this, 3).setTitle(title).setPoi(poi).start();
                     break;
                 default:
                     break;
@@ -327,10 +333,10 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         position -= mListView.getHeaderViewsCount();
         if (position >= 0)
         {
-            ArticleModel article = adapter.getItem(position);
+            Article article = adapter.getItem(position);
             if (null != article)
             {
-                ArticleActivity.start(this, article.getId());
+                ArticleActivity.startById(this, article.id);
             }
         }
     }
@@ -353,9 +359,9 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     protected void onDestroy()
     {
         super.onDestroy();
-        LocateManager.getInstance().stopLocate();
+        LocationManager.getInstance().stopLocation();
         cancelRequests();
-        BroadcastManager.unregister(actionReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(actionReceiver);
     }
 
     @Override
@@ -385,27 +391,25 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             loadMore();
     }
 
-    @Override
     protected void onCityChanged()
     {
         // Switching city drops the current location request and falls back to TIME ordering.
-        super.onCityChanged();
-        LocateManager.getInstance().stopLocate();
+        LocationManager.getInstance().stopLocation();
         if (101 == type)
-            hideLocatingProgress();
+            showContentState();
         sortBy("TIME");
     }
 
     @Subscribe
-    public void onEvent(final LocateEvent event)
+    public void onEvent(final IntHolder event)
     {
-        switch (event.code)
+        switch (event.value)
         {
-            // If isLocationValid() holds, relocate() runs after 500 ms. Otherwise the located city
+            // If a location is held, relocate() runs after 500 ms. Otherwise the located city
             // is read right away.
             case 1000:
             case 1003:
-                if (isLocationValid())
+                if (LocationManager.getInstance().getLastLocation() != null)
                 {
                     delayedHandler.postDelayed(this::relocate, 500);
                 }
@@ -418,8 +422,8 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             // ordering.
             case 1001:
                 if (101 == type)
-                    hideLocatingProgress();
-                stopLocating();
+                    showContentState();
+                dismissLoadingDialog();
                 showToastRes(R.string.locating_failed);
                 sortBy("TIME");
                 break;
@@ -428,8 +432,8 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             case 1004:
                 if (101 == type)
-                    hideLocatingProgress();
-                stopLocating();
+                    showContentState();
+                dismissLoadingDialog();
                 showToastRes(R.string.locating_timeout);
                 sortBy("TIME");
                 break;
@@ -440,7 +444,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
 
     final void relocate()
     {
-        stopLocating();
+        dismissLoadingDialog();
         loadLocation();
     }
 
@@ -450,7 +454,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void loadLocation()
     {
-        CityModel city = LocateManager.getInstance().getLocatedCity();
+        AMapLocation city = LocationManager.getInstance().getLastLocation();
         if (city != null)
         {
             longitude = city.getLongitude();
@@ -460,8 +464,8 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         else
         {
             if (101 == type)
-                hideLocatingProgress();
-            showMessage(R.string.locating_failed);
+                showContentState();
+            showToastRes(R.string.locating_failed);
             sortBy("TIME");
         }
     }
@@ -471,7 +475,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
      * and no request is made. Before the sort menu has been opened once, menuAdapter is null and
      * sortType stays unchanged.
      */
-    private void sortBy(String type)
+    void sortBy(String type)
     {
         if(!sortType.equals(type) && null != menuAdapter)
         {
@@ -514,12 +518,12 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
      * Always requests page 1 with 20 items. Type 102 sends only poi=true. An unknown type still
      * cancels pending requests, resets load-more and may show progress before returning.
      */
-    private void loadData(boolean showLoading)
+    void loadData(boolean showLoading)
     {
         cancelRequests();
         mListView.resetLoadMore();
         if (showLoading)
-            showProgressView();
+            showLoadingState();
 
         String url;
         RequestParams params = new RequestParams();
@@ -535,7 +539,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                     params.put("lon", longitude);
                     params.put("lat", latitude);
                 }
-                url = UrlBuilder.build(ApiUrls.ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST, params);
                 break;
             case 101:
                 params.put("lon", longitude);
@@ -544,17 +548,17 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 params.put("radius", 20000);
                 params.put("page", 1);
                 params.put("count", 20);
-                url = UrlBuilder.build(ApiUrls.ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST, params);
                 break;
             case 102:
                 params.put("poi", true);
-                url = UrlBuilder.build(ApiUrls.POI_ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ARTICLES, params);
                 break;
             default:
                 return;
         }
 
-        listTask = new ArticleFirstPageTask(this, url, "articles", params.toQueryString(), showLoading);
+        listTask = new ArticleFirstPageTask(this, url, "articles", params.getParams(), showLoading);
         listTask.execute();
     }
 
@@ -581,7 +585,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                     params.put("lon", longitude);
                     params.put("lat", latitude);
                 }
-                url = UrlBuilder.build(ApiUrls.ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST, params);
                 break;
             case 101:
                 params.put("lon", longitude);
@@ -590,12 +594,12 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 params.put("radius", 20000);
                 params.put("page", ++page);
                 params.put("count", 20);
-                url = UrlBuilder.build(ApiUrls.ARTICLES, params);
+                url = RequestSigner.buildSignedUrl(ApiUrls.ARTICLE_LIST, params);
                 break;
             default:
                 return;
         }
-        moreTask = new ArticleNextPageTask(this, url, "articles", params.toQueryString());
+        moreTask = new ArticleNextPageTask(this, url, "articles", params.getParams());
         moreTask.execute();
     }
 

@@ -28,34 +28,37 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ArticleCommentEvent;
 import com.weibo.freshcity.data.event.ArticlePageFinishEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.data.manager.EventLogger;
-import com.weibo.freshcity.data.manager.FavoriteManager;
-import com.weibo.freshcity.data.manager.ReceiverRegistry;
-import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.module.manager.FeedCollectHelper;
+import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
+import com.weibo.freshcity.module.manager.PraiseHelper;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
 import com.weibo.freshcity.data.entity.article.ArticleLink;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.data.model.article.ArticleText;
+import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.article.ArticleTitle;
-import com.weibo.freshcity.data.model.article.ArticleVideo;
-import com.weibo.freshcity.data.provider.ArticleShareProvider;
+import com.weibo.freshcity.data.entity.article.ArticleVideo;
+import com.weibo.freshcity.data.share.ArticleShareProvider;
 import com.weibo.freshcity.module.analytics.CardType;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.user.UserInfo;
+import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.HorizontalSlideGuideView;
 import com.weibo.freshcity.ui.view.ShareMenu;
-import com.weibo.freshcity.ui.view.ShareMenuDialog;
+import com.weibo.freshcity.ui.activity.GoogleMapActivity;
+import com.weibo.freshcity.ui.activity.GuestActivity;
+import com.weibo.freshcity.ui.activity.MapActivity;
+import com.weibo.freshcity.ui.activity.ShopActivity;
+import com.weibo.freshcity.ui.activity.VideoActivity;
+import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.widget.ControlViewPager;
-import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.utils.DeviceUtils;
-import com.weibo.freshcity.utils.JoinUtils;
-import com.weibo.freshcity.utils.PrefsUtils;
-import com.weibo.freshcity.utils.ShareTextUtils;
+import com.weibo.freshcity.data.helper.ContentUtil;
+import com.weibo.freshcity.module.util.DeviceInfo;
+import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.image.ImageLoaderFacade;
 import com.weibo.image.ImageLoaderFacade.DisplayOptionsBuilder;
@@ -76,7 +79,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
     LayoutInflater inflater;
     private ArticlePagerAdapter pagerAdapter;
-    ArticleModel article;
+    Article article;
 
     /**
      * Kept from createEndView so favorite clicks can reach the favorite view of the latest end
@@ -103,7 +106,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      * Opens the slide at a raw pager position. It does nothing when model is null. Only this entry
      * records the PPT tracking event.
      */
-    public static void startAtIndex(Context context, ArticleModel model, int index) {
+    public static void startAtIndex(Context context, Article model, int index) {
         if (model != null) {
             LogUtil2.logEvent(CardType.PPT);
             Bundle bundle = new Bundle();
@@ -119,7 +122,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      * Opens the slide at the page of element. It does nothing when model is null. In initPager a
      * given element takes precedence over key_index.
      */
-    public static void startAtElement(Context context, ArticleModel model, ArticleElement element) {
+    public static void startAtElement(Context context, Article model, ArticleElement element) {
         if (model != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("key_article", model);
@@ -131,7 +134,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected boolean isActionBarEnabled() {
+    protected boolean useToolbar() {
         return false;
     }
 
@@ -150,7 +153,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.ADD_COLLECT");
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
-        ReceiverRegistry.register(loginReceiver, filter);
+        LocalBroadcastHelper.registerReceiver2(loginReceiver, filter);
     }
 
     @Override
@@ -167,8 +170,14 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         // is visible.
         pagerAdapter.notifyDataSetChanged();
         if (slideGuideView != null && slideGuideView.getVisibility() == View.VISIBLE) {
-            slideGuideView.onOrientationChanged(newConfig.orientation);
+            slideGuideView.rebuildForOrientation(newConfig.orientation);
         }
+    }
+
+    /** Full screen: the status and navigation bars stay hidden until the user swipes them in. */
+    private void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override
@@ -186,16 +195,15 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         // The listener is removed first so no late page callback changes currentIndex while the
         // finish event is built.
         mViewPager.removeOnPageChangeListener(this);
-        ArticlePageFinishEvent event = new ArticlePageFinishEvent(article.getId());
+        ArticlePageFinishEvent event = new ArticlePageFinishEvent(article.id);
         event.index = currentIndex;
         event.count = pagerAdapter.getCount();
         // Element pages start at position 2, so the element shown is at currentIndex - 2. For the
         // two leading pages this index is negative.
         event.element = pagerAdapter.getElement(currentIndex - 2);
         EventBusHelper.post(event);
-        ReceiverRegistry.unregister(loginReceiver);
-        ShareMenuDialog.release();
-        ShareWeiboDialog.release();
+        LocalBroadcastHelper.unregisterReceiver2(loginReceiver);
+        ShareWeiboDialog.dismissCurrent();
         super.onDestroy();
     }
 
@@ -225,7 +233,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
             // The flag reads true until the first swipe writes false in onPageScrolled, so the
             // guide keeps showing until the user has swiped once.
-            if (PrefsUtils.getBoolean("ppt_never_show_slide_guide", true)) {
+            if (PrefsHelper.getBoolean("ppt_never_show_slide_guide", true)) {
                 showSlideGuide(position);
             }
         }
@@ -240,10 +248,10 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
             .inflate(R.layout.vw_article_slide_guide, mViewPager, false);
         slideGuideView = (HorizontalSlideGuideView) guideLayout.findViewById(R.id.article_slide_guide);
         if (position == 0) {
-            slideGuideView.setFirstPage();
+            slideGuideView.hideRightArrows();
         }
-        slideGuideView.prepare();
-        slideGuideView.startGuide();
+        slideGuideView.buildAnimations();
+        slideGuideView.startAnimation();
         // This is added as an extra content view above the pager, so onPageScrolled must hide it
         // and empty it by hand.
         getWindow().addContentView(guideLayout, guideLayout.getLayoutParams());
@@ -255,7 +263,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      */
     private List<ArticleElement> collectElements() {
         final List<ArticleElement> list = new ArrayList<>();
-        for (List<ArticleElement> bodyPart : article.getBodyList()) {
+        for (List<ArticleElement> bodyPart : article.bodyList) {
             // link elements get no page of their own
             list.addAll(bodyPart.stream()
                 .filter(ArticleSlideActivity::isNotLinkElement)
@@ -273,11 +281,11 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         // Any drag past 5% of a page dismisses the guide for good. guideLayout is set to null so
         // this runs only once.
         if (guideLayout != null && v > 0.05 && guideLayout.getVisibility() == View.VISIBLE) {
-            slideGuideView.stopGuide();
+            slideGuideView.stopAnimation();
             guideLayout.setVisibility(View.GONE);
             guideLayout.removeAllViews();
             guideLayout = null;
-            PrefsUtils.putBoolean("ppt_never_show_slide_guide", false);
+            PrefsHelper.putBoolean("ppt_never_show_slide_guide", false);
         }
     }
 
@@ -298,18 +306,18 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         // Cover page: the title, a "views • favorites" line, and the full article image blurred
         // and dimmed as the backdrop.
         final ArticleSlideActivity$ArticleTitleHolder holder = new ArticleSlideActivity$ArticleTitleHolder(this, this);
-        holder.title.setText(article.getTitle());
+        holder.title.setText(article.title);
         StringBuilder span = new StringBuilder();
-        span.append(getString(R.string.view_count, article.getViewCount()));
+        span.append(getString(R.string.view_count, article.viewCount));
         span.append(" • ");
-        span.append(getString(R.string.collect_count, article.getFavCount()));
+        span.append(getString(R.string.collect_count, article.favCount));
         holder.count.setText(span);
 
-        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(article.getFullImage());
-        request.blurRadius(30);
-        request.sampling(16);
-        request.dimAlpha(64);
-        request.listener(new TitleImageCallback(this, holder));
+        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(article.fullImage);
+        request.setBlurRadius(30);
+        request.setInSampleSize(16);
+        holder.image.setColorFilter(android.graphics.Color.argb(64, 0, 0, 0));
+        request.listener(new ImageLoadCallback(this, holder));
         request.into(holder.image);
         return holder.container;
     }
@@ -325,20 +333,20 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         holder = new ArticleSlideActivity$ArticleAuthorHolder(this, this);
         scroll.addView(holder.container);
 
-        holder.intro.setText(article.getIntro());
-        UserInfo userInfo = article.getAuthor();
+        holder.intro.setText(article.intro);
+        UserInfo userInfo = article.authorAccount;
         if (userInfo != null) {
-            ImageLoaderFacade.displayOptions(userInfo.getImage())
+            ImageLoaderFacade.displayOptions(userInfo.image)
                 .placeholder(R.color.image_default_color)
                 .into(holder.header);
-            holder.name.setText(userInfo.getName());
+            holder.name.setText(userInfo.nickname);
             holder.header.setOnClickListener(v -> openAuthorPage(userInfo, v));
         }
         return scroll;
     }
 
     private void openAuthorPage(UserInfo userInfo, View view) {
-        MyArticleActivity.start(this, userInfo);
+        GuestActivity.start(this, userInfo);
     }
 
     /** END */
@@ -351,8 +359,9 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         updateFavoriteView(endHolder.favorite);
         endHolder.favorite.setOnClickListener(v -> onFavoriteClicked(v));
         endHolder.share.setOnClickListener(v -> onShareClicked(v));
-        endHolder.praiseButton.setArticle(article);
-        endHolder.praiseButton.refresh();
+        endHolder.praiseButton.setPraiseClickListener(praised -> PraiseHelper.praiseArticle(praised, article, "", endHolder.praiseButton));
+        endHolder.praiseButton.setPraised(article.isPraise);
+        endHolder.praiseButton.setPraiseCount(article.praiseCount);
         endHolder.comment.setOnClickListener(v -> onCommentClicked(v));
         return endHolder.container;
     }
@@ -366,10 +375,10 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         if (shareMenu == null) {
             shareHelper = new ArticleShareProvider(this, article);
             shareMenu = new ShareMenu(this);
-            shareMenu.setContentProvider(shareHelper);
-            shareMenu.setShareListener(shareHelper);
+            shareMenu.setShareDataSource(shareHelper);
+            shareMenu.setWeiboCallback(shareHelper);
         }
-        shareMenu.show(ShareTextUtils.getRootView(this));
+        shareMenu.showWithTitle(null);
     }
 
     private void onCommentClicked(View view) {
@@ -379,16 +388,16 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     final void openComments() {
-        EventBusHelper.post(new ArticleCommentEvent(article.getId()));
+        EventBusHelper.post(new ArticleCommentEvent(article.id));
     }
 
     /** SHOP */
 
-    private View createShopTitleView(ArticleTitle articleTitle) {
+    View createShopTitleView(ArticleTitle articleTitle) {
         // Falls back to title2 when title1 is null or empty.
-        String title = articleTitle.getTitle1();
+        String title = articleTitle.title1;
         if (TextUtils.isEmpty(title)) {
-            title = articleTitle.getTitle2();
+            title = articleTitle.title2;
         }
         ArticleSlideActivity$ArticleShopTitleHolder holder = new ArticleSlideActivity$ArticleShopTitleHolder(this, this);
         holder.title.setText(title);
@@ -397,7 +406,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
     /** TEXT */
 
-    private View createTextView(ArticleText articleText) {
+    View createTextView(ArticleText articleText) {
         ScrollView scroll;
         ArticleSlideActivity$ArticleTextHolder holder;
 
@@ -405,23 +414,23 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         holder = new ArticleSlideActivity$ArticleTextHolder(this, this);
         scroll.addView(holder.container);
 
-        holder.text.setText(articleText.getContent());
+        holder.text.setText(articleText.content);
         return scroll;
     }
 
     /** IMAGE */
 
-    private View createImageView(ArticleImage articleImage) {
+    View createImageView(ArticleImage articleImage) {
         ArticleSlideActivity$ArticleImageHolder holder = new ArticleSlideActivity$ArticleImageHolder(this, this);
         // The caption is hidden when the text is null or empty.
-        if (!TextUtils.isEmpty(articleImage.getText())) {
-            holder.text.setText(articleImage.getText());
+        if (!TextUtils.isEmpty(articleImage.text)) {
+            holder.text.setText(articleImage.text);
             holder.text.setVisibility(View.VISIBLE);
         } else {
             holder.text.setVisibility(View.GONE);
         }
 
-        ImageLoaderFacade.displayOptions(articleImage.getUrl())
+        ImageLoaderFacade.displayOptions(articleImage.url)
             .listener(new ImageLoadCallback(this, holder))
             .into(holder.image);
         // Tapping the image closes the slide.
@@ -443,20 +452,20 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         ArticleSlideActivity$ArticlePoiHolder holder = new ArticleSlideActivity$ArticlePoiHolder(this, this);
 
         // The name falls back to alias when it is null or empty.
-        string = poi.getName();
+        string = poi.name;
         if (TextUtils.isEmpty(string)) {
-            string = poi.getAlias();
+            string = poi.alias;
         }
         holder.title.setText(string);
 
         // Cost order: the payAverage2 string if present, else the numeric average if above 0, else
         // the no-cost text.
-        string = poi.getPayAverage2();
+        string = null; // the current ArticlePOI holds no text average (payAverage2)
         if (!TextUtils.isEmpty(string)) {
             holder.cost.setText(getString(R.string.cost1, string));
             holder.cost.setVisibility(View.VISIBLE);
         } else {
-            double value = poi.getPayAverage();
+            double value = poi.payAverage;
             if (value > 0) {
                 holder.cost.setText(getString(R.string.cost, value));
                 holder.cost.setVisibility(View.VISIBLE);
@@ -467,7 +476,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
         // Only the first number is shown, but the call button passes all of them on. With no
         // numbers the call button is hidden.
-        String[] phones = ArticleUtils.getPhones(poi);
+        String[] phones = ContentUtil.splitPhones(poi);
         if (phones != null && phones.length != 0) {
             holder.phone.setText(getString(R.string.telephone1, phones[0]));
             holder.call.setOnClickListener(v -> callPhone(phones, v));
@@ -478,7 +487,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         // Without an address the map button is hidden.
-        string = poi.getAddress();
+        string = poi.address;
         if (TextUtils.isEmpty(string)) {
             holder.address.setText(R.string.no_address);
             holder.map.setVisibility(View.GONE);
@@ -491,7 +500,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         holder.shop.setOnClickListener(v -> openShop(poi, v));
 
         // Portrait uses the page as is. Landscape wraps it in a ScrollView so it can scroll.
-        if (DeviceUtils.isPortrait(this)) {
+        if (DeviceInfo.isPortrait(this)) {
             poiView = holder.container;
         } else {
             scroll = (ScrollView) inflater.inflate(R.layout.vw_scroll_view, null);
@@ -502,35 +511,35 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void callPhone(String[] phones, View view) {
-        ArticleUtils.callPhone(this, phones);
+        ContentUtil.dialPhones(this, phones);
     }
 
     final void onMapClicked(ArticlePOI poi, View view) {
         // The site setting chooses between the map screen and the POI action dialog.
-        if (SiteManager.getInstance().usesGoogleMap(article.getSiteId())) {
+        if (poi.isForeign) {
             GoogleMapActivity.start(this, poi);
         } else {
-            new PoiActionDialog(this, 0).setPoi(poi).show();
+            new MapActivity.IntentBuilder(this, 0).setPoi(poi).start();
         }
     }
 
     private void openShop(ArticlePOI poi, View view) {
-        ShopDetailsActivity.start(this, poi.getId());
+        ShopActivity.startShop(this, poi.id);
     }
 
     /** VIDEO */
 
-    private View createVideoView(final ArticleVideo articleVideo) {
+    View createVideoView(final ArticleVideo articleVideo) {
         ArticleSlideActivity$ArticleVideoHolder holder = new ArticleSlideActivity$ArticleVideoHolder(this, this);
-        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(articleVideo.getImage());
-        request.blurRadius(15);
-        request.sampling(16);
-        request.dimAlpha(64);
-        request.listener(new VideoImageCallback(this, holder));
+        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(articleVideo.image);
+        request.setBlurRadius(15);
+        request.setInSampleSize(16);
+        holder.image.setColorFilter(android.graphics.Color.argb(64, 0, 0, 0));
+        request.listener(new ImageLoadCallback(this, holder));
         request.into(holder.image);
 
-        if (!TextUtils.isEmpty(articleVideo.getText())) {
-            holder.text.setText(articleVideo.getText());
+        if (!TextUtils.isEmpty(articleVideo.text)) {
+            holder.text.setText(articleVideo.text);
             holder.text.setVisibility(View.VISIBLE);
         } else {
             holder.text.setVisibility(View.GONE);
@@ -542,7 +551,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void playVideo(ArticleVideo video, View view) {
-        VideoActivity.start(this, video.getHdVideo(), video.getTsVideo());
+        VideoActivity.start(this, video.transform().url, video.image, 0, 0L);
     }
 
     /**
@@ -551,13 +560,13 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      * give 1080 x 810, with integer division truncating. A null or zero-sized bitmap is skipped,
      * which also avoids dividing by zero.
      */
-    private void resizeImage(Bitmap bitmap, ImageView image) {
+    void resizeImage(Bitmap bitmap, ImageView image) {
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             if (bitmapWidth > 0 && bitmapHeight > 0) {
                 ViewGroup.LayoutParams params = image.getLayoutParams();
-                if (DeviceUtils.isPortrait(this)) {
+                if (DeviceInfo.isPortrait(this)) {
                     params.width = UiUtils.getScreenSize(this).x;
                     params.height = params.width * bitmapHeight / bitmapWidth;
                 } else {
@@ -576,53 +585,53 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     private void onFavoriteToggle(TextView favorite) {
         // Logged-out users are sent to login instead, and nothing is toggled.
         if (LoginManager.getInstance().isLoggedIn()) {
-            if (article.isFavorite()) {
+            if (article.isFavorite) {
                 removeFavorite(favorite);
             } else {
                 addFavorite(favorite);
             }
         } else {
-            LoginActivity.start(this, 2);
+            LoginFragment.showLogin(this);
         }
     }
 
     private void addFavorite(TextView favorite) {
-        FavoriteManager.addFavorite(article, (success, model) -> onAddFavoriteResult(favorite, success, model));
+        FeedCollectHelper.collect(article, (success, model, code) -> onAddFavoriteResult(favorite, success, model));
     }
 
     /**
      * The flag is set from the outcome, not flipped: success means favorited, failure means not.
      * The article parameter is unused; this.article is the one changed. Only success is logged.
      */
-    final void onAddFavoriteResult(TextView favorite, boolean success, ArticleModel article) {
+    final void onAddFavoriteResult(TextView favorite, boolean success, Feed article) {
         if (success) {
             showToastRes(R.string.add_favorite_success);
-            this.article.setIsFavorite(true);
+            this.article.isFavorite = true;
             updateFavoriteView(favorite);
-            AnalyticsManager.track("article_fav", "" + this.article.getId(), "add");
+            AnalyticsManager.track("article_fav", "" + this.article.id, "add");
         } else {
-            showErrorToast(R.string.add_favorite_failed);
-            this.article.setIsFavorite(false);
+            showToastRes(R.string.add_favorite_failed);
+            this.article.isFavorite = false;
             updateFavoriteView(favorite);
         }
     }
 
     private void removeFavorite(TextView favorite) {
-        FavoriteManager.removeFavorite(article, (success, model) -> onRemoveFavoriteResult(favorite, success, model));
+        FeedCollectHelper.uncollect(article, (success, model, code) -> onRemoveFavoriteResult(favorite, success, model));
     }
 
     /**
      * Mirror of onAddFavoriteResult: failure restores the favorited flag.
      */
-    private void onRemoveFavoriteResult(TextView favorite, boolean success, ArticleModel article) {
+    private void onRemoveFavoriteResult(TextView favorite, boolean success, Feed article) {
         if (success) {
             showToastRes(R.string.del_favorite_success);
-            this.article.setIsFavorite(false);
+            this.article.isFavorite = false;
             updateFavoriteView(favorite);
-            AnalyticsManager.track("article_fav", "" + this.article.getId(), "del");
+            AnalyticsManager.track("article_fav", "" + this.article.id, "del");
         } else {
             showToastRes(R.string.del_favorite_failed);
-            this.article.setIsFavorite(true);
+            this.article.isFavorite = true;
             updateFavoriteView(favorite);
         }
     }
@@ -632,18 +641,18 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     final void loadArticleStatus() {
         // Asks for this article only. articleIds is the comma join of one id, for example "42".
         final RequestParams p = new RequestParams();
-        p.put("articleIds", JoinUtils.join(",", new long[]{article.getId()}));
-        final String url = UrlBuilder.build(ApiUrls.ARTICLE_STATUS, p);
+        p.put("content_ids", article.getContentId());
+        final String url = RequestSigner.buildSignedUrl(ApiUrls.contentStatus, p);
 
-        new ArticleStatusRequest(this, url, "", p.build()).execute();
+        new ArticleStatusRequest(this, url).execute();
     }
 
     /** COMMON */
 
-    private void updateFavoriteView(TextView favorite) {
+    void updateFavoriteView(TextView favorite) {
         // The icon and label follow article.isFavorite(), so call this after every change of that
         // flag.
-        if (article.isFavorite()) {
+        if (article.isFavorite) {
             favorite.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.selector_button_unfavorite, 0, 0);
             favorite.setText(R.string.collected);
         } else {

@@ -11,20 +11,21 @@ import android.view.View;
 
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiConstants;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.event.ShareEvent;
-import com.weibo.freshcity.data.helper.ApiUrlBuilder;
-import com.weibo.freshcity.data.helper.EventBusHelper;
-import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.share.ArticleShareHelper;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.data.entity.feed.Article;
+import com.weibo.freshcity.data.share.ArticleShareProvider;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
-import com.weibo.freshcity.utils.DigestUtils;
+import com.weibo.freshcity.module.util.StringUtils;
+import com.weibo.freshcity.ui.activity.BaseWebActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMenuItemClickListener {
 
-    private ArticleModel    article;
+    private Article    article;
     /**
      * Defaults to 3 in init when the extra is missing, so no menu is shown.
      */
@@ -45,7 +46,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     /**
      * Always returns true; the menu type values follow the menuType field.
      */
-    public static boolean start(Context context, ArticleModel articleModel,
+    public static boolean start(Context context, Article articleModel,
                                 int menuType) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_article", articleModel);
@@ -60,11 +61,11 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
 
     private void setupToolbar() {
         // Falls back to the default name when the activity title is null or empty.
-        String toolbarTitle = article.getActivity().getTitle();
+        String toolbarTitle = article.activity.title;
         if (TextUtils.isEmpty(toolbarTitle)) {
             toolbarTitle = getString(R.string.default_activity_name);
         }
-        setToolbarDividerVisibility(View.GONE);
+        showToolbarShadow(false);
         setTitleText(toolbarTitle);
         // Type 3 returns before inflating, so the toolbar has no menu items at all.
         if (3 == menuType) {
@@ -86,10 +87,10 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
      */
     private void share() {
         RequestParams params = new RequestParams();
-        params.put("activityId", article.getActivity().getId());
-        params.put("sessionId", LoginManager.getInstance().getUser().getSessionId());
-        String url = ApiUrlBuilder.build(ApiConstants.ACTIVITY_SHARE_URL, params);
-        ActivityShareRequest request = new ActivityShareRequest(this, url, "", params.toBody());
+        params.put("activityId", article.activity.id);
+        params.put("sessionId", LoginManager.getInstance().getLoginInfo().getSessionId());
+        String url = RequestSigner.buildSignedUrl(ApiUrls.activityShare, params);
+        ActivityShareRequest request = new ActivityShareRequest(this, url);
         request.execute();
     }
 
@@ -108,8 +109,8 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     }
 
     @Override
-    protected boolean init() {
-        setBackEnabled(false);
+    protected boolean isParamValid() {
+        setBackVisible(false);
         handler = new android.os.Handler();
         Intent intent = getIntent();
         // Missing extras leave article null, which the check below treats as an error.
@@ -122,7 +123,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
         }
         // Without an article and its activity there is nothing to show: toast, close, and report
         // failure before toolbar or event registration.
-        if (null == article || null == article.getActivity()) {
+        if (null == article || null == article.activity) {
             showToastRes(R.string.doing_error);
             finish();
             return false;
@@ -140,27 +141,27 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
         if (!LoginManager.getInstance().isLoggedIn()) {
             return url;
         }
-        String sessionId = LoginManager.getInstance().getUser().getSessionId();
+        String sessionId = LoginManager.getInstance().getLoginInfo().getSessionId();
         // The digest is the MD5 of the session id twice followed by a fixed suffix; the server
         // must compute the same string.
         String key2Md5 = sessionId + sessionId + "YOUR_DIGEST_SECRET";
         RequestParams params = new RequestParams();
-        params.put("articleId", article.getId());
-        params.put("activityId", article.getActivity().getId());
+        params.put("articleId", article.id);
+        params.put("activityId", article.activity.id);
         params.put("sessionId", sessionId);
         // The session id is sent as both sessionId and token.
         params.put("token", sessionId);
-        params.put("digest", DigestUtils.digest(key2Md5, "MD5"));
-        ActivityModel activity = article.getActivity();
+        params.put("digest", StringUtils.digest(key2Md5, "MD5"));
+        Huodong activity = article.activity;
         // Type 1 and 2 build signed API URLs; type 3 uses the fixed H5 link without these params;
         // any other type leaves url unchanged.
-        if (activity.getType() == 1) {
-            url = ApiUrlBuilder.build(ApiConstants.ACTIVITY_WEB_URL, params);
-        } else if (activity.getType() == 2) {
-            url = ApiUrlBuilder.build(ApiConstants.ACTIVITY_NATIVE_URL, params);
-        } else if (activity.getType() == 3) {
+        if (activity.type == 1) {
+            url = RequestSigner.buildSignedUrl(ApiUrls.activityH5, params);
+        } else if (activity.type == 2) {
+            url = RequestSigner.buildSignedUrl(ApiUrls.activityDetailH5, params);
+        } else if (activity.type == 3) {
             // 固定化链接
-            url = article.getActivity().getH5url();
+            url = article.activity.h5url;
         }
         return url;
     }
@@ -172,8 +173,8 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     public void onEvent(LoginEvent event) {
         // Only login events of type 7 open the Weibo share dialog.
         if (7 == event.type) {
-            ArticleShareHelper helper = new ArticleShareHelper(this, article);
-            ShareWeiboDialog.create(this, helper.getShareContent(), helper).show();
+            ArticleShareProvider helper = new ArticleShareProvider(this, article);
+            ShareWeiboDialog.show(this, helper.weiboModel(), helper);
         }
     }
 
@@ -195,12 +196,12 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
                 // Built lazily on first tap and reused afterwards; the action is logged on every
                 // tap.
                 if (null == shareMenu) {
-                    ArticleShareHelper helper = new ArticleShareHelper(this, article);
+                    ArticleShareProvider helper = new ArticleShareProvider(this, article);
                     shareMenu = new ShareMenu(this);
-                    shareMenu.setShareContentProvider(helper);
-                    shareMenu.setShareActionListener(helper);
+                    shareMenu.setShareDataSource(helper);
+                    shareMenu.setWeiboCallback(helper);
                 }
-                shareMenu.show();
+                shareMenu.showWithTitle(null);
                 LogUtil2.logEvent(ActionType.ACTIVITY);
                 break;
             case R.id.action_browser:

@@ -72,10 +72,16 @@ public class ApiUrls {
     public static final String ARTICLE_LIST = getV3BaseUrl() + "article/list";
     public static final String NEARBY_ARTICLES = getV3BaseUrl() + "article/nearby";
     public static final String MONTH_HOT_ARTICLES = getV3BaseUrl() + "article/month_hot";
+    public static final String WEEK_HOT = getV3BaseUrl() + "article/week_hot"; // WeekHotActivity
     public static final String TAG_ARTICLES = getV3BaseUrl() + "article/tag_list";
     public static final String SUBJECT_LIST = getV3BaseUrl() + "subject/list";
     public static final String ARTICLE_LIST_URL = getV3BaseUrl() + "article/expert_list";
     public static final String SHOP_ARTICLES = getV3BaseUrl() + "poi/articles";
+    // Lists and pages of the legacy shop and campaign screens (ShopFreshsActivity,
+    // ShopHuodongListActivity, TCJHuodongActivity)
+    public static final String SHOP_FRESH_LIST = getV3BaseUrl() + "poi/freshes";
+    public static final String SHOP_ACTIVITIES = getV3BaseUrl() + "poi/activities";
+    public static final String TANCHENGJI = getV3BaseUrl() + "tanchengji/h5";
     public static final String headlineDetail = getV3BaseUrl() + "headline/detail";
     public static final String favoriteAdd = getV3BaseUrl() + "favorite/add";
     public static final String favoriteDelete = getV3BaseUrl() + "favorite/delete";

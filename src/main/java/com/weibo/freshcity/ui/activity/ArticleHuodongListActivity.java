@@ -15,11 +15,11 @@ import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.entity.HuodongModel;
-import com.weibo.freshcity.data.helper.ActivityIconMapper;
-import com.weibo.freshcity.module.manager.RequestParamsManager;
-import com.weibo.freshcity.module.utils.ResourceUtils;
-import com.weibo.freshcity.ui.adapter.HuodongListAdapter;
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.data.helper.ContentUtil;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.ui.adapter.HuodongAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 
 /**
@@ -34,7 +34,7 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
     @Bind(R.id.list_view)
     LoadMoreListView mListView;
 
-    HuodongListAdapter adapter;
+    HuodongAdapter adapter;
 
     private long articleId;
 
@@ -62,15 +62,15 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
         loadData(false);
     }
 
-    @Override protected boolean isToolbarEnabled() {
+    @Override protected boolean useErrorView() {
         return true;
     }
 
     private void initViews() {
         ButterKnife.bind(this);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColorArray(R.array.ProgressColorArray));
-        adapter = new HuodongListAdapter(this);
+        mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
+        adapter = new HuodongAdapter(this);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
     }
@@ -86,19 +86,19 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
             if (pullToRefresh) {
                 showToastRes(R.string.network_error);
             } else {
-                showNetworkErrorView();
+                showNetworkErrorState();
             }
         } else {
             // A pull keeps the existing list under the swipe spinner, so the full loading view is
             // only for other loads.
             if (!pullToRefresh) {
-                showLoadingView();
+                showLoadingState();
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("articleId", Long.valueOf(articleId));
-            String url = RequestParamsManager.buildUrl(ApiUrls.activityListUrl, requestParams);
+            requestParams.put("article_id", Long.valueOf(articleId));
+            String url = RequestSigner.buildSignedUrl(ApiUrls.saleList, requestParams);
             HuodongListLoader loader = new HuodongListLoader(this, url, "activities", pullToRefresh);
-            loader.send();
+            loader.executeWithTag(this);
         }
     }
 
@@ -106,7 +106,7 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
         loadData(true);
     }
 
-    @Override public void onLoadMore() {
+    public void onLoadMore() {
         loadData(false);
     }
 
@@ -117,10 +117,10 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HuodongModel huodong = adapter.getItem(position);
+        Huodong huodong = (Huodong) adapter.getItem(position);
         // Clicks that map to no item are ignored.
         if (huodong != null) {
-            ActivityIconMapper.open(this, huodong);
+            ContentUtil.openHuodong(this, huodong);
         }
     }
 }

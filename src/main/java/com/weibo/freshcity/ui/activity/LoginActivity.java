@@ -17,9 +17,9 @@ import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.LoginMethod;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.user.LoginCallback;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.ui.callback.LoginDialogCallback;
+import com.weibo.freshcity.module.bind.LoginHelper;
+import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.image.ImageLoaderFacade;
 
 /**
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
     @Bind(R.id.login_register)
     View mLoginRegister;
 
-    private UserManager userManager = LoginManager.getInstance();
+    private LoginHelper userManager = new LoginHelper();
 
     /**
      * Same as startWithOnlyWeibo with every login option shown.
@@ -115,44 +115,36 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the callback set by a login click, so UserManager stops holding this activity.
-        userManager.setLoginCallback((LoginCallback) null);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go to UserManager before the base class, for the login flows started from this
-        // activity.
-        LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        // The base class hands results to the login flows started from this activity.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick(R.id.login_weibo)
     protected void onLoginWeibo(View view) {
-        // The callback is set before login starts, so it is in place when the result comes back.
-        userManager.setLoginCallback(loginCallback);
-        userManager.loginWeibo(this);
+        userManager.loginWithWeibo(this, loginCallback);
         LogUtil2.logEvent(LoginMethod.WEIBO);
     }
 
     @OnClick(R.id.login_qq)
     protected void onLoginQQ(View view) {
-        userManager.setLoginCallback(loginCallback);
-        userManager.loginQQ(this);
+        userManager.loginWithQq(this, loginCallback);
         LogUtil2.logEvent(LoginMethod.QQ);
     }
 
 
     @OnClick(R.id.login_wechat)
     protected void onLoginWechat(View view) {
-        userManager.setLoginCallback(loginCallback);
-        userManager.loginWechat(this);
+        userManager.loginWithWechat(loginCallback);
         LogUtil2.logEvent(LoginMethod.WECHAT);
     }
 
     @OnClick(R.id.login_register)
     protected void onLoginRegister(View view) {
-        LoginPhoneActivity.start(this, "");
+        LoginFragment.showLogin(this);
         LogUtil2.logEvent(LoginMethod.PHONE);
     }
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.util.JsonUtils;
+import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -28,18 +28,18 @@ import com.weibo.freshcity.data.entity.PayResult;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.module.manager.FontManager;
-import com.weibo.freshcity.module.manager.RequestParamsManager;
-import com.weibo.freshcity.module.manager.WechatManager;
-import com.weibo.freshcity.module.request.SimpleRequest;
-import com.weibo.freshcity.module.user.UserSessionManager;
+import android.graphics.Typeface;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.user.WeChatShareManager;
+import com.weibo.freshcity.module.net.IgnoreResultRequest;
+import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.utils.PriceFormatter;
+import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.freshcity.ui.view.AlertDialogBuilder;
+import com.weibo.freshcity.ui.view.ListDialog;
 
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 
@@ -48,6 +48,9 @@ import java.util.HashMap;
  * payment to WeChat and reports the outcome to the server.
  */
 public class OrderPayActivity extends BaseActivity {
+    /** Cancels an unpaid order (no current screen cancels one). */
+    private static final String ORDER_CANCEL = ApiUrls.getV3BaseUrl() + "order/cancel";
+
     @Bind(R.id.order_pay_time_label) TextView mOrderTimeLabel;
     @Bind(R.id.order_pay_time) TextView mOrderTime;
     @Bind(R.id.order_pay_goods) TextView mOrderGoods;
@@ -91,8 +94,8 @@ public class OrderPayActivity extends BaseActivity {
         orderResult = getIntent().getParcelableExtra("key_order");
         // The screen finishes unless the order result, its order and its activity are all
         // non-null. Later methods dereference them without checks.
-        if (orderResult != null && orderResult.getOrder() != null
-                && orderResult.getActivity() != null) {
+        if (orderResult != null && orderResult.order != null
+                && orderResult.activity != null) {
             initViews();
         } else {
             finish();
@@ -100,20 +103,20 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void initViews() {
-        final HuodongModel huodong = orderResult.getActivity();
-        mOrderGoods.setText(huodong.getTitle());
-        mOrderGoods.setTypeface(FontManager.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
+        final HuodongModel huodong = orderResult.activity;
+        mOrderGoods.setText(huodong.title);
+        mOrderGoods.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FZCCHJW.TTF"));
         // The selling price is scaled by 0.01 before formatting, so a stored 1999 is passed as
         // 19.99.
-        mOrderPrice.setText(getString(R.string.pay_price, PriceFormatter.formatPrice(huodong.getSellingPrice() * 0.01)));
+        mOrderPrice.setText(getString(R.string.pay_price, StringUtils.formatPrice(huodong.sellingPrice * 0.01)));
         // The countdown is in seconds. The long literal keeps the product in long, so 900 becomes
         // 900000 ms.
-        final long expireMillis = orderResult.getCountdown() * 1000L;
-        mOrderTime.setText(DateUtils.formatCountdown(expireMillis / 1000L)); // 先初始化一下，第一时间显示出来
+        final long expireMillis = orderResult.countdown * 1000L;
+        mOrderTime.setText(DateUtils.formatShortDuration(expireMillis / 1000L)); // 先初始化一下，第一时间显示出来
         countDownTimer = new CountDownTimer(expireMillis, 1000L) {
             @Override
             public void onTick(final long millisUntilFinished) {
-                mOrderTime.setText(DateUtils.formatCountdown(millisUntilFinished / 1000));
+                mOrderTime.setText(DateUtils.formatShortDuration(millisUntilFinished / 1000));
             }
 
             @Override
@@ -127,7 +130,7 @@ public class OrderPayActivity extends BaseActivity {
         countDownTimer.start();
         updatePayMethodView();
         // When WeChat pay is unsupported, its option is hidden and payType keeps its default of 0.
-        mPayWechat.setVisibility(WechatManager.getInstance().isPaySupported() ? View.VISIBLE : View.GONE);
+        mPayWechat.setVisibility(WeChatShareManager.getInstance().isWeChatInstalled() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -146,7 +149,7 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 提示用户不要放弃订单
-        AlertDialogBuilder.newBuilder(this)
+        ListDialog.builder(this)
                 .setMessage(R.string.pay_give_up_tip, Gravity.CENTER)
                 .setCancelable(false)
                 .setNegativeButton(R.string.pay_continue, (dialogInterface, which) -> dialogInterface.dismiss())
@@ -181,7 +184,7 @@ public class OrderPayActivity extends BaseActivity {
         LogUtil2.logEvent(ActionType.CONFIRM_PAY);
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseResp resp) {
         // Unregisters on any response, so one registration handles exactly one response.
         // launchWechatPay registers again for each request, and responses of other types are
@@ -189,12 +192,12 @@ public class OrderPayActivity extends BaseActivity {
         EventBusHelper.unregister(this);
         if (resp.getType() == 5) { // 微信支付
             final PayResult payResult = new PayResult();
-            payResult.setResultStatus(String.valueOf(resp.errCode));
+            payResult.resultStatus = String.valueOf(resp.errCode);
             // This reads the field, which holds the sign JSON. The local declared next wraps the
             // whole result and is what gets reported.
-            payResult.setResult(payResultJson);
-            payResult.setExtData("outTradeNo=" + orderResult.getOrder().getId());
-            final String payResultJson = JsonUtils.toJson(payResult);
+            payResult.result = payResultJson;
+            payResult.extData = "outTradeNo=" + orderResult.order.id;
+            final String payResultJson = GsonUtil.toJson(payResult);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK: // 支付成功
                     // Only success stops the countdown. After a cancel or failure the timer keeps
@@ -239,7 +242,7 @@ public class OrderPayActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
-            mOrderTime.setText(DateUtils.formatCountdown(0L));
+            mOrderTime.setText(DateUtils.formatShortDuration(0L));
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -247,17 +250,17 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     /** 显示倒计时结束，订单已过期的Dialog */
-    AlertDialogBuilder dialog;
+    ListDialog dialog;
     /**
      * Skipped once the screen is no longer alive. The dialog is not cancelable, so its button is
      * the only way out and finishes the screen. It is kept in a field so cancelCountdown can close
      * it.
      */
     final void showTimeoutDialog() {
-        if (!isAlive()) {
+        if (!canShowDialog()) {
             return;
         }
-        dialog = AlertDialogBuilder.newBuilder(this).setMessage(R.string.pay_timeout_tip, Gravity.CENTER).setCancelable(false)
+        dialog = ListDialog.builder(this).setMessage(R.string.pay_timeout_tip, Gravity.CENTER).setCancelable(false)
                 .setPositiveButton(R.string.i_know, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
                     finish();
@@ -271,10 +274,10 @@ public class OrderPayActivity extends BaseActivity {
      * finishes the screen.
      */
     final void showReportFailedDialog() {
-        if (!isAlive()) {
+        if (!canShowDialog()) {
             return;
         }
-        AlertDialogBuilder.newBuilder(this).setMessage(R.string.pay_report_failed_tip1, Gravity.CENTER)
+        ListDialog.builder(this).setMessage(R.string.pay_report_failed_tip1, Gravity.CENTER)
                 .setCanceledOnTouchOutside(false).setCancelable(false)
                 .setPositiveButton(R.string.i_know, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -283,59 +286,59 @@ public class OrderPayActivity extends BaseActivity {
                 .create().show();
     }
 
-    private void launchWechatPay(OrderSignResult orderSignResult) {
+    void launchWechatPay(OrderSignResult orderSignResult) {
         // Stored before sending so onEvent can include it in the reported result.
-        payResultJson = JsonUtils.toJson(orderSignResult);
+        payResultJson = GsonUtil.toJson(orderSignResult);
         final PayReq req = new PayReq();
-        req.appId = orderSignResult.getAppId();
-        req.partnerId = orderSignResult.getPartnerid();
-        req.prepayId = orderSignResult.getPrepayid();
-        req.nonceStr = orderSignResult.getNoncestr();
-        req.timeStamp = orderSignResult.getTimestamp();
-        req.packageValue = orderSignResult.getPackageValue();
-        req.sign = orderSignResult.getSign();
-        req.extData = orderSignResult.getExtData();
+        req.appId = orderSignResult.appid;
+        req.partnerId = orderSignResult.partnerid;
+        req.prepayId = orderSignResult.prepayid;
+        req.nonceStr = orderSignResult.noncestr;
+        req.timeStamp = orderSignResult.timestamp;
+        req.packageValue = orderSignResult.packageValue;
+        req.sign = orderSignResult.sign;
+        req.extData = orderSignResult.extData;
         // Registered before sendReq so the response cannot arrive while unsubscribed.
         EventBusHelper.register(this);
-        WechatManager.getInstance().getApi().sendReq(req);
+        WeChatShareManager.getInstance().getWxApi().sendReq(req);
     }
 
-    private void requestWechatSign(OrderSignResult orderSignResult) {
+    void requestWechatSign(OrderSignResult orderSignResult) {
         new OrderPayTask(this, orderSignResult).execute();
     }
 
     private void submitOrder() {
         // The progress dialog cannot be cancelled while the sign request runs.
-        showProgressDialog(R.string.loading_text, false);
+        showLoading(R.string.loading_text, false);
         final RequestParams params = new RequestParams();
-        params.put("xcid", UserSessionManager.getInstance().getUser().getId());
-        // The server signs for the method currently chosen: 0 for Alipay, 1 for WeChat.
-        params.put("type", payType);
-        params.put("orderId", orderResult.getOrder().getId());
-        params.put("activityId", orderResult.getActivity().getId());
-        final String url = RequestParamsManager.buildUrl(ApiUrls.paySign, params);
-        new OrderSignRequest(this, url).send();
+        params.put("xcid", LoginManager.getInstance().getUser().xcid);
+        // The server signs for the method currently chosen: 0 (Alipay) goes as pay_type 1, 1 (WeChat) as 3.
+        params.put("pay_type", payType == 1 ? 3 : 1);
+        params.put("order_code", orderResult.order.code);
+        params.put("sale_id", orderResult.activity.id);
+        final String url = RequestSigner.buildSignedUrl(ApiUrls.paySign, params);
+        new OrderSignRequest(this, url).executeWithTag(this);
     }
 
-    private void reportPayResult(String payResultJson, boolean success) {
+    void reportPayResult(String payResultJson, boolean success) {
         // Only a success report shows a progress dialog. Cancel and failure reports go out without
         // one.
         if (success) {
-            showProgressDialog(R.string.loading_text, false);
+            showLoading(R.string.loading_text, false);
         }
         final HashMap<String, String> params = new HashMap<>();
-        params.put("xcid", String.valueOf(UserSessionManager.getInstance().getUser().getId()));
-        params.put("type", String.valueOf(payType));
+        params.put("xcid", String.valueOf(LoginManager.getInstance().getUser().xcid));
+        params.put("pay_type", String.valueOf(payType == 1 ? 3 : 1));
         // All values are strings, and the result JSON passes through PriceFormatter.encode before
         // sending.
-        params.put("data", PriceFormatter.encode(payResultJson));
-        RequestParamsManager.addCommonParams(params);
-        new PayResultReportRequest(this, 1, ApiUrls.payReport, "coupon", params, success, payResultJson).send();
+        params.put("data", StringUtils.encode(payResultJson));
+        RequestSigner.addCommonParams(params);
+        new PayResultReportRequest(this, 1, ApiUrls.payReport, "coupon", params, success, payResultJson).executeWithTag(this);
     }
 
     /** 显示上报失败，可重试的Dialog */
-    private void showRetryReportDialog(final String payResultJson) {
-        AlertDialogBuilder.newBuilder(this).setMessage(R.string.pay_report_failed_tip, Gravity.CENTER)
+    void showRetryReportDialog(final String payResultJson) {
+        ListDialog.builder(this).setMessage(R.string.pay_report_failed_tip, Gravity.CENTER)
                 .setCanceledOnTouchOutside(false).setCancelable(false)
                 .setNegativeButton(R.string.view_later, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
@@ -351,10 +354,10 @@ public class OrderPayActivity extends BaseActivity {
 
     private void cancelOrder() {
         final RequestParams params = new RequestParams();
-        params.put("activityId", orderResult.getActivity().getId());
-        params.put("orderId", orderResult.getOrder().getId());
-        final String url = RequestParamsManager.buildUrl(ApiUrls.ORDER_CANCEL, params);
+        params.put("activityId", orderResult.activity.id);
+        params.put("orderId", orderResult.order.id);
+        final String url = RequestSigner.buildSignedUrl(ORDER_CANCEL, params);
         // No response is awaited, since the caller finishes the screen right after.
-        new SimpleRequest(url).send();
+        new IgnoreResultRequest(url).executeWithTag(this);
     }
 }

@@ -17,17 +17,17 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.HuodongModel;
-import com.weibo.freshcity.data.event.NotifyEvent;
+import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.module.manager.FontManager;
-import com.weibo.freshcity.module.manager.RequestParamsManager;
-import com.weibo.freshcity.module.utils.PriceFormatter;
+import android.graphics.Typeface;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Collects a name and phone number for an activity and submits the order.
@@ -59,7 +59,7 @@ public class OrderSubmitActivity extends BaseActivity {
         huodong = getIntent().getParcelableExtra("key_huodong");
         // Only activities of type 5 proceed. Any other type, or a missing extra, closes the
         // screen.
-        if (huodong != null && 5 == huodong.getType()) {
+        if (huodong != null && 5 == huodong.type) {
             bindGoodsInfo();
         } else {
             finish();
@@ -67,10 +67,10 @@ public class OrderSubmitActivity extends BaseActivity {
     }
 
     private void bindGoodsInfo() {
-        mOrderGoods.setText(huodong.getTitle());
-        mOrderGoods.setTypeface(FontManager.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
+        mOrderGoods.setText(huodong.title);
+        mOrderGoods.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FZCCHJW.TTF"));
         // Same scaling as the pay screen: a stored 1999 is formatted from 19.99.
-        mOrderPrice.setText(getString(R.string.pay_price, PriceFormatter.formatPrice(huodong.getSellingPrice() * 0.01)));
+        mOrderPrice.setText(getString(R.string.pay_price, StringUtils.formatPrice(huodong.sellingPrice * 0.01)));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class OrderSubmitActivity extends BaseActivity {
             UiUtils.showToast(R.string.submit_name_phone);
             return;
         }
-        if (!PriceFormatter.isPhoneNumber(phone)) {
+        if (!StringUtils.isValidPhone(phone)) {
             UiUtils.showToast(R.string.submit_phone_error);
             return;
         }
@@ -115,19 +115,19 @@ public class OrderSubmitActivity extends BaseActivity {
     }
 
     private void submitOrder(String name, String phone) {
-        showProgressDialog(R.string.submitting_order, false);
+        showLoading(R.string.submitting_order, false);
 
         final RequestParams params = new RequestParams();
-        params.put("activityId", huodong.getId());
+        params.put("sale_id", huodong.id);
         params.put("name", name);
         params.put("phone", phone);
-        final String url = RequestParamsManager.buildUrl(ApiUrls.ORDER_SUBMIT, params);
+        final String url = RequestSigner.buildSignedUrl(ApiUrls.saleBuyTry, params);
 
-        new OrderSubmitRequest(this, url).send();
+        new OrderSubmitRequest(this, url).executeWithTag(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvent(NotifyEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginEvent event) {
         // Re-runs the whole submit path with the current inputs, including validation and the
         // network check.
         if (17 == event.type) {

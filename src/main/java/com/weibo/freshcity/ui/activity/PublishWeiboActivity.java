@@ -6,19 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.weibo.freshcity.module.user.login.AuthResult;
+import com.weibo.freshcity.module.user.login.weibo.WeiboLogin;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.data.core.PublishWeiboCallback;
-import com.weibo.freshcity.data.core.WeiboPublisher;
 import com.weibo.freshcity.data.event.PublishWeiboEvent;
-import com.weibo.freshcity.data.user.WeiboAuthHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PublishWeiboActivity extends BaseActivity implements PublishWeiboCallback {
-    private SsoHandler ssoHandler;
+    private WeiboLogin ssoHandler = new WeiboLogin();
     String weiboUid;
 
     public static void start(Context context, String text, ArrayList<String> pids, double latitude,
@@ -55,13 +52,13 @@ public class PublishWeiboActivity extends BaseActivity implements PublishWeiboCa
         String weiboPoiId = getIntent().getStringExtra("KEY_WEIBO_POI_ID");
         String weiboPoiTitle = getIntent().getStringExtra("KEY_WEIBO_POI_TITLE");
         // Publishes with the access token once authorized; any other result counts as a failed publish
-        ssoHandler = WeiboAuthHelper.authorize(this, (resultCode, result) -> {
+        ssoHandler.loginBySso(this, (resultCode, result) -> {
             finish();
             switch (resultCode) {
-                case 0: {
-                    Oauth2AccessToken token = (Oauth2AccessToken) result;
-                    weiboUid = token.getUid();
-                    WeiboPublisher.publish(token.getToken(), text, pids, latitude, longitude, weiboPoiId,
+                case 3: {
+                    AuthResult token = (AuthResult) result;
+                    weiboUid = token.id;
+                    WeiboPublisher.publish(token.accessToken, text, pids, latitude, longitude, weiboPoiId,
                             weiboPoiTitle, this);
                     break;
                 }
@@ -72,14 +69,13 @@ public class PublishWeiboActivity extends BaseActivity implements PublishWeiboCa
         });
     }
 
-    @Override
     protected final boolean isLoginRequired() {
         return false;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+        ssoHandler.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         finish();
     }

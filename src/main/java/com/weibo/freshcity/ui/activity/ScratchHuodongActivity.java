@@ -11,12 +11,11 @@ import android.view.View;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.core.ApiUrlBuilder;
-import com.weibo.freshcity.data.core.GiftRecordManager;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.ui.view.SubmitDialog;
-import com.weibo.freshcity.ui.view.SubmitGiftDialog;
-import com.weibo.freshcity.utils.FormatUtils;
+import com.weibo.freshcity.ui.view.WinnerSubmitDialog;
+import com.weibo.freshcity.module.util.StringUtils;
 
 public final class ScratchHuodongActivity extends BaseWebActivity {
     private long id;
@@ -34,7 +33,7 @@ public final class ScratchHuodongActivity extends BaseWebActivity {
 
     @Override
     protected final boolean isParamValid() {
-        setShareEnabled(false);
+        // BaseWebActivity has no share menu, so there is none to turn off here.
         // software rendering for this device model
         if (Build.MODEL.contains("SCH-I939")) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -55,31 +54,33 @@ public final class ScratchHuodongActivity extends BaseWebActivity {
     @Override
     protected final String getUrl() {
         RequestParams params = new RequestParams();
-        params.put("activityId", Long.valueOf(id));
-        return ApiUrlBuilder.build(ApiUrls.URL_WEB_SCRATCH_HUODONG, params, true);
+        params.put("activity_id", Long.valueOf(id));
+        return RequestSigner.buildSignedUrl(ApiUrls.activityH5, params);
     }
 
     @Override
     protected final boolean handleCustomUrl(String scheme, String host, Uri uri) {
         if ("activity".equals(scheme)) {
             if ("win".equals(host)) {
-                String prize = FormatUtils.normalize(uri.getQueryParameter("prize"));
-                if ("1".equals(FormatUtils.normalize(uri.getQueryParameter("address")))) {
-                    SubmitGiftDialog dialog = new SubmitGiftDialog();
+                String prize = StringUtils.decode(uri.getQueryParameter("prize"));
+                if ("1".equals(StringUtils.decode(uri.getQueryParameter("address")))) {
+                    WinnerSubmitDialog dialog = new WinnerSubmitDialog();
                     Bundle bundle = new Bundle();
+                    bundle.putBoolean("key_address", true);
                     bundle.putLong("key_huodong_id", id);
                     bundle.putString("key_prize", prize);
                     dialog.setArguments(bundle);
                     dialog.show(getSupportFragmentManager(), "SubmitDialog");
                 } else {
-                    SubmitDialog dialog = new SubmitDialog();
+                    WinnerSubmitDialog dialog = new WinnerSubmitDialog();
                     Bundle bundle = new Bundle();
                     bundle.putLong("key_huodong_id", id);
+                    bundle.putString("key_prize", prize);
                     dialog.setArguments(bundle);
                     dialog.show(getSupportFragmentManager(), "SubmitDialog");
                 }
 
-                GiftRecordManager.getInstance().refresh();
+                NotifyCountManager.getInstance().refreshCounts();
             } else if ("invalidsession".equals(host)) {
                 showToastRes(R.string.error_invalid_session_id);
                 LoginManager.getInstance().logout();

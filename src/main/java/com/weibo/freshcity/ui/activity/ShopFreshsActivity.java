@@ -15,18 +15,18 @@ import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.manager.ApiUrlBuilder;
-import com.weibo.freshcity.data.model.FreshModel;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.data.entity.FreshModel;
 import com.weibo.freshcity.ui.adapter.ShopFreshsAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
-import com.weibo.freshcity.utils.ThemeUtils;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
+import com.weibo.freshcity.module.util.ResourceHelper;
 
 /**
  * Lists the freshes of one POI. Pull-to-refresh reloads the first page, and reaching the list
- * bottom calls loadMore().
+ * bottom calls onLoadMore().
  */
-public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, OnLoadMoreListener2 {
+public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener {
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -58,7 +58,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
             setTitleRes(R.string.shop_title_fresh);
             ButterKnife.bind(this);
             mRefreshLayout.setOnRefreshListener(this);
-            mRefreshLayout.setColorSchemeColors(ThemeUtils.getRefreshColors());
+            mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
             adapter = new ShopFreshsAdapter(this);
             mListView.setAdapter(adapter);
             mListView.setOnLoadMoreListener(this);
@@ -68,6 +68,10 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
+    protected boolean useErrorView() {
+        return true;
+    }
+
     protected final boolean isBackEnabled() {
         return true;
     }
@@ -76,7 +80,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
         // Pending requests tagged with this activity are dropped, so an older page response cannot
         // land after this one.
         RequestManager.getInstance().cancelAll(this);
-        mListView.completeLoadMore();
+        mListView.resetLoadMore();
         // When offline, a pull refresh keeps the current list and only toasts. A first load shows
         // the error view instead.
         if(!NetworkUtils.isNetworkAvailable(this)){
@@ -84,32 +88,32 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
             if(isRefresh){
                 showToastRes(R.string.network_error);
             } else {
-                showErrorView();
+                showNetworkErrorState();
             }
        } else {
             // A pull refresh already shows the swipe spinner, so the full loading view is only for
             // non-refresh loads.
             if(!isRefresh) {
-                showLoadingView();
+                showLoadingState();
             }
             RequestParams params = new RequestParams();
             params.put("pid", poiId);
             // A freshId of -1 asks for the first page, 20 items per page.
             params.put("freshId", -1);
             params.put("count", 20);
-            String url = ApiUrlBuilder.buildUrl(ApiUrls.SHOP_FRESH_LIST, params, true);
-            new ShopFreshsLoadTask(this, url, "freshes", isRefresh).sendRequest();
+            String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_FRESH_LIST, params);
+            new ShopFreshsLoadTask(this, url, "freshes", isRefresh).executeWithTag(this);
         }
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         // Loads share one cancel tag, so starting a load-more drops any pending refresh and stops
         // its spinner.
         RequestManager.getInstance().cancelAll(this);
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            mListView.completeLoadMore();
+            mListView.resetLoadMore();
             showToastRes(R.string.network_error);
         } else {
             RequestParams requestParams = new RequestParams();
@@ -117,8 +121,8 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
             // The freshId cursor asks for the page that follows it.
             requestParams.put("freshId", freshId);
             requestParams.put("count", 20);
-            String url = ApiUrlBuilder.buildUrl(ApiUrls.SHOP_FRESH_LIST, requestParams, true);
-            new ShopFreshsLoadMoreTask(this, url, "freshes").sendRequest();
+            String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_FRESH_LIST, requestParams);
+            new ShopFreshsLoadMoreTask(this, url, "freshes").executeWithTag(this);
         }
     }
 
@@ -128,7 +132,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onRetry() {
         loadFreshes(false);
     }
 
@@ -145,7 +149,7 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
         FreshModel freshModel = adapter.getItem(position);
         // getItem may return null, and then the click does nothing.
         if(freshModel != null){
-            FreshActivity.launch(this, freshModel.getId());
+            FreshActivity.startById(this, freshModel.id);
         }
     }
 }

@@ -15,27 +15,27 @@ import com.weibo.common.net.model.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.entity.HuodongModel;
-import com.weibo.freshcity.data.helper.ActivityIconMapper;
-import com.weibo.freshcity.module.manager.RequestParamsManager;
-import com.weibo.freshcity.module.utils.ResourceUtils;
-import com.weibo.freshcity.ui.adapter.HuodongListAdapter;
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.data.helper.ContentUtil;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.ui.adapter.HuodongAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
-import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 
 /**
  *
  * 某一商户下的活动列表
  *
  */
-public class ShopHuodongListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, OnLoadMoreListener {
+public class ShopHuodongListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener {
     private long poiId;
 
     /**
      * One-based page counter shared by the first load and paging.
      */
     int page = 1;
-    HuodongListAdapter adapter;
+    HuodongAdapter adapter;
 
     @Bind(R.id.swipe_layout) SwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.list_view) LoadMoreListView mListView;
@@ -63,15 +63,15 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    protected boolean hasStateView() {
+    protected boolean useErrorView() {
         return true;
     }
 
     private void initViews() {
         ButterKnife.bind(this);
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getIntArray(R.array.ProgressColorArray));
-        adapter = new HuodongListAdapter(this);
+        mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
+        adapter = new HuodongAdapter(this);
         mListView.setAdapter(adapter);
         mListView.setOnLoadMoreListener(this);
         mListView.setOnItemClickListener(this);
@@ -82,7 +82,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
         RequestManager.getInstance().cancelAll((Object) this);
         // Resets the list footer first, so a load-more whose request was just cancelled does not
         // stay pending.
-        mListView.onLoadComplete();
+        mListView.resetLoadMore();
         if (!NetworkUtils.isConnected(this)) {
             mRefreshLayout.setRefreshing(false);
             // An offline refresh keeps the list and only shows a toast; an offline first load
@@ -90,20 +90,20 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
             if (isRefresh) {
                 showToastRes(R.string.network_error);
             } else {
-                showErrorView();
+                showNetworkErrorState();
             }
         } else {
             // A refresh relies on the swipe indicator instead of the full-screen loading view.
             if (!isRefresh) {
-                showLoadingView();
+                showLoadingState();
             }
             RequestParams params = new RequestParams();
             params.put("pid", poiId);
             // Sends the current page value without changing it.
             params.put("page", page);
             params.put("count", 20);
-            String url = RequestParamsManager.buildUrl(ApiUrls.SHOP_ACTIVITIES, params);
-            new ShopHuodongRequest(this, url, "activities", isRefresh).send();
+            String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ACTIVITIES, params);
+            new ShopHuodongRequest(this, url, "activities", isRefresh).executeWithTag(this);
         }
     }
 
@@ -118,7 +118,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
         RequestManager.getInstance().cancelAll((Object) this);
         mRefreshLayout.setRefreshing(false);
         if (!NetworkUtils.isConnected(this)) {
-            mListView.onLoadComplete();
+            mListView.resetLoadMore();
             showToastRes(R.string.network_error);
         } else {
             RequestParams params = new RequestParams();
@@ -127,8 +127,8 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
             // 20 items.
             params.put("page", ++page);
             params.put("count", 20);
-            String url = RequestParamsManager.buildUrl(ApiUrls.SHOP_ACTIVITIES, params);
-            new ShopHuodongMoreRequest(this, url, "activities").send();
+            String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ACTIVITIES, params);
+            new ShopHuodongMoreRequest(this, url, "activities").executeWithTag(this);
         }
     }
 
@@ -138,7 +138,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onLoadMoreRetry() {
+    public void onRetry() {
         // A retry reloads through the full path, with the loading view, at the current page.
         loadActivities(false);
     }
@@ -152,9 +152,9 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Null items are ignored.
-        final HuodongModel huodong = adapter.getItem(position);
+        final Huodong huodong = (Huodong) adapter.getItem(position);
         if (huodong != null) {
-            ActivityIconMapper.open(this, huodong);
+            ContentUtil.openHuodong(this, huodong);
         }
     }
 

@@ -8,26 +8,25 @@ import android.text.TextUtils;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.manager.ApiUrlBuilder;
-import com.weibo.freshcity.data.manager.BonusNotifier;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.data.manager.PublishListener;
-import com.weibo.freshcity.data.model.FreshDBModel;
-import com.weibo.freshcity.data.model.PublishFreshResult;
-import com.weibo.freshcity.data.provider.ShareCallback;
-import com.weibo.freshcity.data.provider.ShareContentProvider;
-import com.weibo.freshcity.data.provider.TanchengjiShareProvider;
+import com.weibo.freshcity.data.entity.Draft;
+import com.weibo.freshcity.data.entity.FreshDraftModel;
+import com.weibo.freshcity.data.entity.PublishResult;
+import com.weibo.freshcity.data.entity.ShareLink;
+import com.weibo.freshcity.data.share.ShareLinkShareData;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
-import com.weibo.freshcity.utils.FormatUtils;
-import com.weibo.freshcity.utils.ShareItemUtils;
-import com.weibo.freshcity.utils.ShareKeyUtils;
+import com.weibo.freshcity.module.util.StringUtils;
+import com.weibo.freshcity.data.helper.ShareHelper;
+import com.weibo.freshcity.module.util.ParseUtils;
 
 /**
  * Web page for tanchengji. It handles the tanchengji and activity URL schemes itself and reloads
  * the page after certain publishes.
  */
-public class TCJHuodongActivity extends BaseWebActivity implements PublishListener {
+public class TCJHuodongActivity extends BaseWebActivity implements PublishManager.PublishListener {
     private String url;
     ShareMenu shareMenu;
     private android.os.Handler handler;
@@ -51,19 +50,19 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
         setSwipeGestureEnabled(false);
         handler = new android.os.Handler();
         RequestParams params = new RequestParams();
-        url = ApiUrlBuilder.buildUrl(ApiUrls.TANCHENGJI, params, true);
+        url = RequestSigner.buildSignedUrl(ApiUrls.TANCHENGJI, params);
         setTitleRes(R.string.tanchengji);
         getToolbar().inflateMenu(R.menu.menu_share);
         getToolbar().setOnMenuItemClickListener(item -> showShareMenu());
         // Removed again in onDestroy.
-        BonusNotifier.addListener(this);
+        PublishManager.addListener(this);
         return true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BonusNotifier.removeListener(this);
+        PublishManager.removeListener(this);
     }
 
     @Override
@@ -80,15 +79,15 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
             if ("bonus".equals(host)) {
                 // Missing query parameters become empty strings, and an empty title falls back to
                 // a string resource.
-                String title = FormatUtils.nullToEmpty(uri.getQueryParameter("title"));
-                String bonusId = FormatUtils.nullToEmpty(uri.getQueryParameter("bonusId"));
-                String url = FormatUtils.nullToEmpty(uri.getQueryParameter("url"));
+                String title = StringUtils.nullToEmpty(uri.getQueryParameter("title"));
+                String bonusId = StringUtils.nullToEmpty(uri.getQueryParameter("bonusId"));
+                String url = StringUtils.nullToEmpty(uri.getQueryParameter("url"));
                 BonusHuodongActivity.start(this, TextUtils.isEmpty(title)? getString(R.string.tanchegnji_bonus):title, url, bonusId);
             } else if("activity".equals(host)) {
-                String title = FormatUtils.nullToEmpty(uri.getQueryParameter("title"));
-                String id = FormatUtils.nullToEmpty(uri.getQueryParameter("id"));
+                String title = StringUtils.nullToEmpty(uri.getQueryParameter("title"));
+                String id = StringUtils.nullToEmpty(uri.getQueryParameter("id"));
                 // The id is parsed with 0 as the fallback argument.
-                ScratchHuodongActivity.start(this, TextUtils.isEmpty(title)?getString(R.string.tanchengji_week_bonus):title, ShareKeyUtils.parseLong(id, (long)0));
+                ScratchHuodongActivity.start(this, TextUtils.isEmpty(title)?getString(R.string.tanchengji_week_bonus):title, ParseUtils.parseLong(id, (long)0));
             }
         } else if ("activity".equals(parse)) {
             // An invalid session logs out, opens login with type 0 and closes this page.
@@ -105,7 +104,7 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
     }
 
     @Override
-    public final void onPublishSuccess(FreshDBModel freshModel) {
+    public final void onDraftAdded(Draft freshModel) {
         // Posted before finish() so the feed tag switch is requested while this page is still
         // live.
         EventBusHelper.post("event_go_feed_tag");
@@ -113,27 +112,39 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishListen
     }
 
     @Override
-    public final void onPublishResult(FreshDBModel freshModel, PublishFreshResult publishFreshResult) {
+    public final void onPublishResult(Draft freshModel, PublishResult publishFreshResult) {
         // Only publish type 4 reloads the page, 200 ms later through the handler.
-        if(4 == freshModel.getPublishType()) {
+        if(freshModel instanceof FreshDraftModel && 4 == ((FreshDraftModel) freshModel).publishType) {
             handler.postDelayed(() -> reloadPage(), 200);
         }
     }
 
     @Override
-    public final void onFreshUpdated(FreshDBModel freshModel) {
+    public final void onDraftUpdated(Draft freshModel) {
+    }
+
+    @Override
+    public final void onDraftRemoved(Draft draft) {
+    }
+
+    @Override
+    public final void onDraftsChanged() {
     }
 
     private boolean showShareMenu() {
         // The menu and its provider are built once, on the first tap, and reused.
         if (shareMenu == null) {
-            TanchengjiShareProvider shareProvider = new TanchengjiShareProvider(this);
+            // The page itself is shared as a link under the screen title.
+            ShareLink link = new ShareLink();
+            link.title = getString(R.string.tanchengji);
+            link.h5url = url;
+            ShareLinkShareData shareProvider = new ShareLinkShareData(this, link);
             shareMenu = new ShareMenu(this);
-            shareMenu.setItems(ShareItemUtils.getItems(this, 0));
-            shareMenu.setContentProvider((ShareContentProvider) shareProvider);
-            shareMenu.setShareCallback((ShareCallback) shareProvider);
+            shareMenu.setMenus(ShareHelper.getShareMenus(this, 0));
+            shareMenu.setShareDataSource(shareProvider);
+            shareMenu.setWeiboCallback(shareProvider);
         }
-        shareMenu.show(ShareKeyUtils.getContentView(this));
+        shareMenu.showWithTitle(getClass().getSimpleName());
         return true;
     }
 

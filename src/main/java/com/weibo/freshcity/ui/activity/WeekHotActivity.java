@@ -12,29 +12,31 @@ import android.widget.TextView;
 
 import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.model.ResponseData;
+import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiPaths;
-import com.weibo.freshcity.data.api.ResponseStatus;
-import com.weibo.freshcity.data.converter.ArticlePoiConverter;
-import com.weibo.freshcity.data.entity.SiteModel;
+import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.api.ErrorCode;
+import com.weibo.freshcity.data.helper.ContentUtil;
+import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.data.entity.feed.ArticleModel;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.manager.BroadcastManager;
-import com.weibo.freshcity.module.manager.LocationManager;
-import com.weibo.freshcity.module.manager.UrlBuilder;
-import com.weibo.freshcity.module.net.JsonRequest;
-import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
-import com.weibo.freshcity.ui.widget.ItemClickRecyclerView;
+import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.manager.RequestSigner;
+import com.weibo.freshcity.module.net.TypedApiRequest;
+import com.weibo.freshcity.ui.adapter.base.ItemBinder;
+import com.weibo.freshcity.ui.adapter.base.MultiTypeRecyclerAdapter;
+import com.weibo.freshcity.ui.adapter.item.SearchArticleItem;
+import com.weibo.freshcity.ui.widget.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WeekHotActivity extends BaseListActivity implements ItemClickRecyclerView.OnItemClickListener {
+public class WeekHotActivity extends BaseListActivity implements ItemClickSupport.OnItemClickListener {
 
-  private ArticleListAdapter adapter;
+  private MultiTypeRecyclerAdapter<Article> adapter;
 
   private BroadcastReceiver receiver = new BroadcastReceiver() {
     @Override
@@ -52,7 +54,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
     }
   };
 
-  public static void startWeekHot(Context context, ArrayList<ArticleModel> list) {
+  public static void startWeekHot(Context context, ArrayList<Article> list) {
     Intent intent = new Intent(context, WeekHotActivity.class);
     intent.putParcelableArrayListExtra("key_list", list);
     context.startActivity(intent);
@@ -65,10 +67,10 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
     registerReceivers();
     initList();
 
-    ArrayList<ArticleModel> list = getIntent().getParcelableArrayListExtra("key_list");
+    ArrayList<Article> list = getIntent().getParcelableArrayListExtra("key_list");
     if (list != null) {
-      adapter.setData(list);
-      showContent();
+      adapter.replaceItems(list);
+      showContentState();
     } else {
       loadData();
     }
@@ -77,10 +79,10 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
   }
 
   private void initTitle() {
-    setTitleText(R.string.hot_name);
-    SiteModel siteModel = LocationManager.getInstance().getCurrentSite();
+    setTitleRes(R.string.hot_name);
+    Site siteModel = SiteManager.getInstance().getSelectedSite();
     if (siteModel != null && !siteModel.isForeign) {//not foreign site, show map button
-      TextView mapButton = addRightTextButton(R.string.map);
+      TextView mapButton = addTextMenuRes(R.string.map);
       mapButton.setTextColor(Color.BLACK);
       mapButton.setOnClickListener(this::onMapButtonClick);
     }
@@ -96,59 +98,60 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
     intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
     intentFilter.addAction("com.weibo.freshcity.ADD_PRAISE");
     intentFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
-    BroadcastManager.register(receiver, intentFilter);
+    LocalBroadcastHelper.registerReceiver2(receiver, intentFilter);
   }
 
   private void initList() {
     recyclerView.setClipToPadding(false);
     recyclerView.setOnItemClickListener(this);
-    adapter = new ArticleListAdapter(recyclerView, true);
-    adapter.setShowFooter(false);
+    adapter = new MultiTypeRecyclerAdapter<Article>(recyclerView, false) {
+      public ItemBinder<Article> createHolder(Object type) { return new SearchArticleItem(); }
+    };
     recyclerView.setAdapter(adapter);
   }
 
   private void openMap() {
-    new MapActivity.MapBuilder(this, 5)
-        .setTitle(R.string.hot_name)
+    new MapActivity.IntentBuilder(this, 5)
+        .setTitleRes(R.string.hot_name)
         .setPoi(getArticlePoi())
         .start();
   }
 
   public ArticlePOI getArticlePoi() {
-    if (adapter != null && adapter.getDataCount() > 0) {
-      ArticleModel articleModel = (ArticleModel) adapter.getItem(0);
-      return ArticlePoiConverter.toArticlePoi(articleModel);
+    if (adapter != null && adapter.getSize() > 0) {
+      Article articleModel = adapter.getItem(0);
+      return ContentUtil.getFirstPoi(articleModel);
     }
     return null;
   }
 
   private void loadData() {
     if (NetworkUtils.isConnected(this)) {
-      showLoading();
+      showEmptyState();
       fetchArticles(false);
     } else {
-      showError();
+      showLoadingState();
     }
   }
 
   private void fetchArticles(final boolean isRefresh) {
     RequestParams params = new RequestParams();
-    String url = UrlBuilder.build(ApiPaths.WEEK_HOT, params);
+    String url = RequestSigner.buildSignedUrl(ApiUrls.WEEK_HOT, params);
 
-    new JsonRequest<List<ArticleModel>>(url, "articles") {
+    new TypedApiRequest<List<Article>>(url, "articles") {
       @Override
-      protected void onResponse(ResponseData<List<ArticleModel>> data, ResponseStatus status) {
-        refreshLayout.setRefreshing(false);
+      protected void deliver(ApiResponse<List<Article>> data, ErrorCode status) {
+        swipeRefreshLayout.setRefreshing(false);
         switch (status) {
           case SUCCESS:
-            adapter.setData(data.result);
-            showContent();
+            adapter.replaceItems(data.data);
+            showContentState();
             break;
           default:
             if (isRefresh) {
               showToastRes(R.string.refresh_failed);
             } else {
-              showError();
+              showLoadingState();
             }
             break;
         }
@@ -156,14 +159,14 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
 
       @Override
       protected void onError(RequestError error) {
-        refreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
         if (isRefresh) {
           showToastRes(R.string.refresh_failed);
         } else {
-          showError();
+          showLoadingState();
         }
       }
-    }.send(this);
+    }.executeWithTag(this);
   }
 
   @Override
@@ -178,7 +181,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
     if (!NetworkUtils.isConnected(this)) {
       showToastRes(R.string.network_error);
     } else {
-      showLoading();
+      showEmptyState();
       fetchArticles(true);
     }
   }
@@ -186,15 +189,15 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    BroadcastManager.unregister(receiver);
+    LocalBroadcastHelper.unregisterReceiver2(receiver);
   }
 
   @Override
   public void onItemClick(RecyclerView parent, int position, View itemView) {
     int dataPos = position - adapter.getHeaderCount();
-    if (dataPos >= 0 && dataPos < adapter.getDataCount()) {
-      ArticleModel model = (ArticleModel) adapter.getItem(dataPos);
-      ArticleActivity.start(this, model.id);
+    if (dataPos >= 0 && dataPos < adapter.getSize()) {
+      Article model = adapter.getItem(dataPos);
+      ArticleActivity.startById(this, model.id);
     }
   }
 
@@ -204,13 +207,13 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickRecycl
     if (bundle == null || "tag_article_list".equals(bundle.getString("key_tag"))) {
       return;
     }
-    ArticleModel model = bundle.getParcelable("key_model");
-    if (model == null || adapter.isEmpty()) {
+    Article model = bundle.getParcelable("key_model");
+    if (model == null || adapter.isItemsEmpty()) {
       return;
     }
 
     //for each article
-    for (ArticleModel article : adapter.getData()) {
+    for (Article article : adapter.getItems()) {
       if (model.equals(article)) { //same article
         article.isPraise = model.isPraise;
         article.praiseCount = model.getPraiseCount();

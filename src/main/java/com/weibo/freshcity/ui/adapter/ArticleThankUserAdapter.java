@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.user.TextLengthUtils;
 import com.weibo.freshcity.data.model.WeiboUserInfo;
-import com.weibo.image.ImageLoader;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class ArticleThankUserAdapter extends BaseAdapter {
                     holder.layouts.get(i).setOnClickListener(null);
                 } else {
                     holder.names.get(i).setText(userModel.getName());
-                    ImageLoader.load(
+                    ImageLoaderFacade.displayOptions(
                             userModel.getLargeImageUrl())
                             .placeholder(R.drawable.shape_user_header)
                             .into( holder.photos.get(i));

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.ui.adapter.base.BaseListAdapter;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public final class CollectListAdapter extends BaseListAdapter<ArticleModel> {
     /**
      * Returns a new mutable list, because prependArticle inserts into the item list.
      */
-    @Override protected List<ArticleModel> createItems() {
+    @Override protected List<ArticleModel> createItemList() {
         return new ArrayList<>();
     }
 
@@ -48,15 +49,15 @@ public final class CollectListAdapter extends BaseListAdapter<ArticleModel> {
             return convertView;
         }
 
-        ImageLoader.load(item.getThumbnail()).cornerRadius(4).placeholder(R.drawable.image_loading).into(viewHolder.image);
-        viewHolder.title.setText(item.getTitle());
-        List<ArticlePOI> poiList = item.getPois();
+        ImageLoaderFacade.displayOptions(item.thumbnail).cornerRadius(4).placeholder(R.drawable.image_loading).into(viewHolder.image);
+        viewHolder.title.setText(item.title);
+        List<ArticlePOI> poiList = item.pois;
         // Only the first POI is shown. Every branch below sets both shop and address, so a
         // recycled row never keeps old values.
         if (poiList != null && poiList.size() > 0) {
             ArticlePOI mainPoi = poiList.get(0);
 
-            String area = mainPoi.getAreaName();
+            String area = mainPoi.areaName;
             String circle = mainPoi.getArea();
             // Area name and area are joined by one space, skipping empty parts. For example, "A"
             // and "B" give "A B", and "" and "B" give "B".
@@ -74,8 +75,8 @@ public final class CollectListAdapter extends BaseListAdapter<ArticleModel> {
             // The full address is used only when both area parts are empty. If it is also null,
             // the empty builder clears the text.
             if (sb.toString().isEmpty()) {
-                if (mainPoi.getAddress() != null) {
-                    viewHolder.address.setText(mainPoi.getAddress());
+                if (mainPoi.address != null) {
+                    viewHolder.address.setText(mainPoi.address);
                 } else {
                     viewHolder.address.setText(sb);
                 }
@@ -83,7 +84,7 @@ public final class CollectListAdapter extends BaseListAdapter<ArticleModel> {
                 viewHolder.address.setText(sb);
             }
 
-            String shop = mainPoi.getName();
+            String shop = mainPoi.name;
             if (!TextUtils.isEmpty(shop)) {
                 viewHolder.shop.setText(shop);
             } else {
@@ -98,18 +99,18 @@ public final class CollectListAdapter extends BaseListAdapter<ArticleModel> {
 
         // Zero or negative distances are hidden with INVISIBLE, which keeps the row layout stable.
         // For example, 12 shows "12km" and 1500 shows ">1000km".
-        if (item.getDistance() > 0) {
-            if (item.getDistance() > 1000) {
+        if (item.distance > 0) {
+            if (item.distance > 1000) {
                 viewHolder.distance.setText(">1000km");
             } else {
-                viewHolder.distance.setText(item.getDistance() + "km");
+                viewHolder.distance.setText((int) item.distance + "km");
             }
             viewHolder.distance.setVisibility(View.VISIBLE);
         } else {
             viewHolder.distance.setVisibility(View.INVISIBLE);
         }
 
-        String timeAttribute = item.getTimeAttribute();
+        String timeAttribute = item.timeAttribute;
         if (TextUtils.isEmpty(timeAttribute)) {
             viewHolder.time_layout.setVisibility(View.GONE);
         } else {

@@ -9,7 +9,8 @@ import android.widget.AdapterView;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.SubjectModel;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Two-column grid showing at most four subjects, each tile overlaid with one of four cover masks.
  */
-public final class FeaturesListAdapter extends BaseGridAdapter {
+public final class FeaturesListAdapter extends ColumnGridAdapter {
 
     /**
      * Picked by position modulo length, so tiles 0 to 3 each get a different mask.
@@ -71,7 +72,7 @@ public final class FeaturesListAdapter extends BaseGridAdapter {
      * 获取每一个SubjectModel的position数据,配置ImageView
      */
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View createItemView(int position, View convertView, ViewGroup parent) {
         FeaturesListAdapter$ViewHolder holder;
         // Views without a holder tag are inflated fresh; the holder constructor sets the tag
         // itself.
@@ -82,10 +83,10 @@ public final class FeaturesListAdapter extends BaseGridAdapter {
             holder = (FeaturesListAdapter$ViewHolder) convertView.getTag();
         }
         SubjectModel subject = items.get(position);
-        if (subject.getTitle() != null) {
+        if (subject.title != null) {
             // First line of the title goes to the upper text, second to the lower, further lines
             // are dropped. A null title leaves both texts unchanged.
-            String[] texts = subject.getTitle().split("\n");
+            String[] texts = subject.title.split("\n");
             holder.upText.setText(texts[0]);
             if (texts.length > 1) {
                 holder.downText.setText(texts[1]);
@@ -95,7 +96,7 @@ public final class FeaturesListAdapter extends BaseGridAdapter {
             }
         }
         holder.cover.setImageResource(coverIcons[position % coverIcons.length]);
-        ImageLoader.load(subject.getImage()).cornerRadius(4).placeholder(R.drawable.item_default).into(holder.image);
+        ImageLoaderFacade.displayOptions(subject.image).cornerRadius(4).placeholder(R.drawable.item_default).into(holder.image);
         return convertView;
     }
 

@@ -157,10 +157,10 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
                 itemBinder = new HeadLineItem((BaseActivity) context, itemListener);
                 break;
 
-            case -2:
+            case -1:
                 itemBinder = new DraftItem((BaseActivity) context, itemListener, this);
                 break;
-            case -1:
+            case -2:
                 itemBinder = new DraftArticleItem((BaseActivity) context, itemListener, this);
                 break;
             case 6:

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.AreaModel;
 import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * Grid adapter for hot areas. While collapsed it shows at most 8 cells, and the 8th becomes a
  * "more" cell that stands in for the rest of the list.
  */
-public final class HotAreasListAdapter extends BaseGridAdapter {
+public final class HotAreasListAdapter extends ColumnGridAdapter {
     private List<AreaModel> areas = new ArrayList<>();
     private boolean collapsed;
 
@@ -44,7 +45,7 @@ public final class HotAreasListAdapter extends BaseGridAdapter {
 
     // While collapsed, at most 8 cells are shown; the last one becomes the "more" cell.
     @Override
-    public final int getDataCount() {
+    public final int getItemCount() {
         if (areas == null) {
             return 0;
         }
@@ -74,7 +75,7 @@ public final class HotAreasListAdapter extends BaseGridAdapter {
     }
 
     @Override
-    protected final View getItemView(int i, View view, ViewGroup container) {
+    protected final View createItemView(int i, View view, ViewGroup container) {
         HotAreasListAdapter$ViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = LayoutInflater.from(context).inflate(R.layout.vw_hot_area_item, container, false);
@@ -94,7 +95,7 @@ public final class HotAreasListAdapter extends BaseGridAdapter {
             // Cells are reused, so the "more" icon background must be cleared before showing a
             // name.
             holder.text.setBackgroundResource(R.color.transparent);
-            holder.text.setText(areas.get(i).getName());
+            holder.text.setText(areas.get(i).name);
             holder.text.setTextSize(14);
             // The first, last and middle cells get different backgrounds. The last index is
             // areas.size() - 1, which a collapsed grid of more than 8 never reaches.

@@ -48,8 +48,8 @@ public class SearchArticleAdapter extends LoadMoreAdapter<Article> {
       ImageLoaderFacade.displayOptions(article.thumbnail)
           .placeholder(R.drawable.image_loading)
           .displayType(4)
-          .loadMode(3)
-          .options(imageOptions)
+          .scaleType(3)
+          .size(imageOptions)
           .into(holder.image);
 
       holder.title.setText(Html.fromHtml(article.title));

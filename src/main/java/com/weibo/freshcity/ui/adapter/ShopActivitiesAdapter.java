@@ -11,7 +11,8 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.model.ActivityModel;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.ui.adapter.base.BaseListAdapter;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +34,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
         this.now = now;
     }
 
-    @Override protected List<ActivityModel> createList() {
+    @Override protected List<ActivityModel> createItemList() {
         return new ArrayList<ActivityModel>();
     }
 
@@ -70,8 +71,8 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
             }
         }
         holder.title.setText(title);
-        ImageLoader.load(item.getTypeImage()).placeholder(R.drawable.item_default).into(holder.overlay);
-        ImageLoader.load(item.getImage()).into(holder.image);
+        ImageLoaderFacade.displayOptions(item.getTypeImage()).placeholder(R.drawable.item_default).into(holder.overlay);
+        ImageLoaderFacade.displayOptions(item.getImage()).into(holder.image);
         if (item.getType() == 3) {
             holder.countLayout.setVisibility(View.GONE);
         } else {
@@ -165,7 +166,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
      * Starts a CountdownTimer for diff milliseconds on this row's holder.
      */
     private void startCountdown(ActivityModel model, ShopActivitiesAdapter$ActivityHolder holder, long diff) {
-        new CountdownTimer(this, diff, holder, model).start();
+        new CountdownTimer(diff, holder.des, holder.count).start();
     }
 
     /**

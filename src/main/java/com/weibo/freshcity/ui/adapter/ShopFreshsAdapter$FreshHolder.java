@@ -31,28 +31,28 @@ class ShopFreshsAdapter$FreshHolder {
 
         final ShopFreshsAdapter adapter;
 
-        FreshImageAdapter imageAdapter;
+        ImageAdapter imageAdapter;
 
         ShopFreshsAdapter$FreshHolder(ShopFreshsAdapter adapter, View view) {
             this.adapter = adapter;
             ButterKnife.bind(this, view);
             view.setTag(this);
-            LinearLayoutManager manager = new LinearLayoutManager(adapter.context);
+            LinearLayoutManager manager = new LinearLayoutManager(view.getContext());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             imageList.setLayoutManager(manager);
             // The height is set explicitly below, so item changes never need to resize the list
             // itself.
             imageList.setHasFixedSize(true);
-            RecycleDivider decoration = new RecycleDivider(adapter.context);
+            RecycleDivider decoration = new RecycleDivider(view.getContext());
             // item size: screen width minus margins, divided so that four and a half images fit
-            int radius = (int) ((UiUtils.getScreenSize(adapter.context).x - 48 - 22) / 4.5);
+            int radius = (int) ((UiUtils.getScreenSize(view.getContext()).x - 48 - 22) / 4.5);
             // The transparent divider adds a blank gap of 12 between images without drawing
             // anything.
-            decoration.setDivider(new ColorDrawable(adapter.context.getResources().getColor(R.color.transparent)), 12);
+            decoration.setDivider(new ColorDrawable(view.getContext().getResources().getColor(R.color.transparent)), 12);
             imageList.addItemDecoration(decoration);
             // radius is both the image size and the list height. For example, a 720-wide screen
             // gives (720 − 48 − 22) / 4.5 = 144.4, truncated to 144.
-            imageAdapter = new FreshImageAdapter(adapter.context, radius);
+            imageAdapter = new ImageAdapter(view.getContext(), radius);
             imageList.setAdapter(imageAdapter);
             ViewGroup.LayoutParams lp = imageList.getLayoutParams();
             lp.height = radius;

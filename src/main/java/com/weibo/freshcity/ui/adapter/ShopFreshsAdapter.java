@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.FreshImageModel;
-import com.weibo.freshcity.data.model.FreshModel;
-import com.weibo.freshcity.data.user.UserInfo;
+import com.weibo.freshcity.data.entity.FreshModel;
+import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.ui.activity.GuestActivity;
-import com.weibo.freshcity.utils.ImageUrlUtils;
-import com.weibo.freshcity.utils.WemediaUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.ui.adapter.base.BaseListAdapter;
+import com.weibo.freshcity.data.helper.FreshImageUtil;
+import com.weibo.freshcity.data.helper.RoleIconHelper;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
     }
 
     @Override
-    protected List<FreshModel> createList() {
+    protected List<FreshModel> createItemList() {
         return new ArrayList<>();
     }
 
@@ -41,15 +42,15 @@ public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
 
         FreshModel fresh = getItem(position);
 
-        UserInfo userInfo = fresh.getAccount();
+        UserInfo userInfo = fresh.account;
         if (userInfo != null) {
-            ImageLoader.load(fresh.getAccount().getImage()).cornerRadius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
+            ImageLoaderFacade.displayOptions(fresh.account.image).cornerRadius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
             // The listener is replaced on every bind so that a recycled row opens the current
             // item's account.
-            holder.imageHead.setOnClickListener(v -> GuestActivity.start(context, fresh.getAccount()));
-            holder.tvUser.setText(userInfo.getName());
+            holder.imageHead.setOnClickListener(v -> GuestActivity.start(context, fresh.account));
+            holder.tvUser.setText(userInfo.nickname);
             // negative when the account has no wemedia badge
-            int drawable = WemediaUtils.getIconRes(userInfo.getWemediaType());
+            int drawable = RoleIconHelper.getSmallRoleIcon(userInfo.wemedia_type);
             if (drawable < 0) {
                 // Zero means no drawable, which removes a badge left over from a recycled row.
                 holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -63,13 +64,13 @@ public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
             holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        if (TextUtils.isEmpty(fresh.getContent())) {
+        if (TextUtils.isEmpty(fresh.content)) {
             holder.tvContent.setText(R.string.shop_fresh_empty_content);
         } else {
-            holder.tvContent.setText(fresh.getContent());
+            holder.tvContent.setText(fresh.content);
         }
 
-        List<FreshImageModel> images = fresh.getImages();
+        List<FreshImageModel> images = fresh.images;
         // Null is treated as no images, so the nested list is emptied rather than left with the
         // previous row's pictures.
         if (images == null) {
@@ -78,12 +79,12 @@ public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
         List<String> pictures = new ArrayList<>();
         for (FreshImageModel fresh_image : images) {
             // Each pid becomes a URL of the "wap360" size.
-            pictures.add(ImageUrlUtils.getUrl(fresh_image.getPid(), "wap360"));
+            pictures.add(FreshImageUtil.getWap360Url(fresh_image.pid));
         }
         // While frozen, the nested list ignores layout requests and scrolling. It is unfrozen only
         // while the images are swapped, so the new set gets laid out, then frozen again.
         holder.imageList.setLayoutFrozen(false);
-        holder.imageAdapter.setImages(pictures);
+        holder.imageAdapter.setImages(pictures, 0);
         holder.imageList.setLayoutFrozen(true);
         return cached;
     }

@@ -26,7 +26,7 @@ class ShopListAdapter$FreshHolder {
 
         final ShopListAdapter adapter;
 
-        FreshImageAdapter imageAdapter;
+        ImageAdapter imageAdapter;
 
         ShopListAdapter$FreshHolder(ShopListAdapter adapter, View view) {
             this.adapter = adapter;
@@ -47,7 +47,7 @@ class ShopListAdapter$FreshHolder {
             // A transparent divider of 12 spaces the thumbnails apart.
             itemDecoration.setDivider(new ColorDrawable(adapter.activity.getResources().getColor(R.color.transparent)), 12);
             imageList.addItemDecoration(itemDecoration);
-            imageAdapter = new FreshImageAdapter(adapter.activity, imageWidth);
+            imageAdapter = new ImageAdapter(adapter.activity, imageWidth);
             imageList.setAdapter(imageAdapter);
 
             // 调整高度

@@ -19,9 +19,9 @@ import com.weibo.freshcity.ui.activity.GuestActivity;
 import com.weibo.freshcity.ui.view.CardTitle;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.freshcity.utils.ImageUrlUtils;
-import com.weibo.freshcity.utils.WemediaUtils;
-import com.weibo.image.ImageLoader;
+import com.weibo.freshcity.data.helper.FreshImageUtil;
+import com.weibo.freshcity.data.helper.RoleIconHelper;
+import com.weibo.image.ImageLoaderFacade;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -202,13 +202,13 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             ShopListAdapter$ArticleViewHolder holder = new ShopListAdapter$ArticleViewHolder(this, view);
 
             if (model != null) {
-                ImageLoader.load(model.getThumbnail()).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
-                holder.title.setText(model.getTitle());
-                holder.introduce.setText(model.getIntro());
+                ImageLoaderFacade.displayOptions(model.thumbnail).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
+                holder.title.setText(model.title);
+                holder.introduce.setText(model.intro);
                 holder.info.setText(activity.getString(R.string.shop_article_info,
-                        model.getViewCount(), model.getFavCount(), model.getPraiseCount()));
+                        model.viewCount, model.favCount, model.getPraiseCount()));
 
-                String timeAttribute = model.getTimeAttribute();
+                String timeAttribute = model.timeAttribute;
                 if (TextUtils.isEmpty(timeAttribute)) {
                     holder.time_layout.setVisibility(View.GONE);
                 } else {
@@ -259,8 +259,8 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             }
 
             holder.title.setText(title);
-            ImageLoader.load(model.getTypeImage()).placeholder(R.drawable.item_default).into(holder.overlay);
-            ImageLoader.load(model.getImage()).into(holder.image);
+            ImageLoaderFacade.displayOptions(model.getTypeImage()).placeholder(R.drawable.item_default).into(holder.overlay);
+            ImageLoaderFacade.displayOptions(model.getImage()).into(holder.image);
 
             // Type 3 hides the count area. Other types show it, and only types 1 and 2 fill it.
             if (model.getType() == 3) {
@@ -374,11 +374,11 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             // click listener.
             UserInfo userInfo = model.getAccount();
             if (userInfo != null) {
-                ImageLoader.load(userInfo.getImage()).cornerRadius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
-                holder.imageHead.setOnClickListener(v -> GuestActivity.start(activity, userInfo));
+                ImageLoaderFacade.displayOptions(userInfo.getImage()).cornerRadius(16).placeholder(R.drawable.shape_user_header).into(holder.imageHead);
+                holder.imageHead.setOnClickListener(v -> GuestActivity.start(activity, GuestUsers.of(userInfo)));
                 holder.tvUser.setText(userInfo.getName());
-                int wemedia = WemediaUtils.getTypeIcon(userInfo.getWemediaType());
-                // A negative icon from WemediaUtils means there is no badge to show.
+                int wemedia = RoleIconHelper.getSmallRoleIcon(userInfo.getWemediaType());
+                // A negative icon from RoleIconHelper means there is no badge to show.
                 if (wemedia < 0) {
                     holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
@@ -405,9 +405,9 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             List<String> images = new ArrayList<>();
             for (FreshImageModel freshImageModel : imageModels) {
                 // Each pid becomes a URL at the "wap360" size.
-                images.add(ImageUrlUtils.getUrl(freshImageModel.getPid(), "wap360"));
+                images.add(FreshImageUtil.getWap360Url(freshImageModel.pid));
             }
-            holder.imageAdapter.setImages(images);
+            holder.imageAdapter.setImages(images, 0);
 
         }
 
@@ -424,7 +424,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
      * Starts one new countdown thread on each call, given the remaining time in milliseconds.
      */
     private void startCountdown(ActivityModel model, ShopListAdapter$ActivityHolder holder, long millis) {
-        ActivityCountdownThread countdownThread = new ActivityCountdownThread(this, millis, holder, model);
+        CountdownTimer countdownThread = new CountdownTimer(millis, holder.des, holder.count);
         countdownThread.start();
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.adapter.ArticlePagerAdapter;
 import com.weibo.freshcity.ui.widget.ControlViewPager;
-import com.weibo.freshcity.ui.widget.OnTabClickListener;
+import com.weibo.freshcity.ui.widget.PagerSlidingTabStrip.OnTabClickListener;
 import com.weibo.freshcity.ui.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -28,17 +28,17 @@ public abstract class BasePagerFragment extends BaseFragment implements OnTabCli
     ArrayList<Fragment> fragments;
 
     @Override
-    protected final boolean requiresLogin() {
+    public final boolean isLoginRequired() {
         return false;
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_pager, container, false);
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initViews(View view) {
         // Binding must happen first, because the pager and tab strip fields stay null until it
         // does.
         ButterKnife.bind(this, view);

@@ -609,7 +609,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
         if (feeds.contains(draft1)) {
             adapter.setItem(draft1);
         } else {
-            adapter.insertItem(0, draft1);
+            adapter.add(0, draft1);
         }
     }
 
@@ -629,7 +629,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
 
     @Override
     public void onDraftRemoved(Draft draft) {
-        adapter.removeItem((Feed) draft);
+        adapter.remove(draft);
     }
 
     @Override

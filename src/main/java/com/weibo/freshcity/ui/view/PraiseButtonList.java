@@ -9,8 +9,8 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.UiUtils;
 
-public class PraiseButtonList extends TextView implements PraiseWidget {
-    PraiseClickListener clickListener;
+public class PraiseButtonList extends TextView implements PraiseView {
+    OnPraiseClickListener clickListener;
     boolean praised;
     int praiseCount;
 
@@ -44,7 +44,7 @@ public class PraiseButtonList extends TextView implements PraiseWidget {
             // The listener is called only after the local state and text change, and only when not
             // yet praised.
             if (clickListener != null) {
-                clickListener.onPraiseClick();
+                clickListener.onClick(praised);
             }
         } else {
             UiUtils.showToast(R.string.has_praised);
@@ -52,7 +52,7 @@ public class PraiseButtonList extends TextView implements PraiseWidget {
     }
 
     @Override
-    public final void setPraiseState(boolean praised, int praiseCount) {
+    public final void setPraisedAnimated(boolean praised, int praiseCount) {
         this.praised = praised;
         this.praiseCount = praiseCount;
         setText(String.valueOf((praiseCount < 0) ? 0 : praiseCount));
@@ -92,7 +92,7 @@ public class PraiseButtonList extends TextView implements PraiseWidget {
     }
 
     @Override
-    public void setPraiseClickListener(PraiseClickListener l) {
+    public void setPraiseClickListener(OnPraiseClickListener l) {
         clickListener = l;
     }
 }

@@ -14,13 +14,14 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.image.ext.core.listener.DelegatingScrollListener;
 
 /**
  * Expandable list with a "load more" footer that starts a load when a scroll stops at the bottom.
  */
 public class LoadMoreExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
-    OnLoadMoreListener loadMoreListener;
+    LoadMoreListener loadMoreListener;
     private AbsListView.LayoutParams footerLayoutParams;
     private LinearLayout footerView;
     private ProgressBar progressBar;
@@ -64,7 +65,7 @@ public class LoadMoreExpandableListView extends ExpandableListView implements Ab
         footerView.setLayoutParams(footerLayoutParams);
         // enabled starts true, so this call really runs the disable branch: 1px height, GONE.
         setLoadMoreEnable(false);
-        footerView.setOnClickListener(LoadMoreClickListener.create(this));
+        footerView.setOnClickListener(v -> startLoadMore());
         addFooterView(footerView);
         setOnScrollListener(new DelegatingScrollListener(this));
 
@@ -114,7 +115,7 @@ public class LoadMoreExpandableListView extends ExpandableListView implements Ab
         if (!loading && footerView.getVisibility() == View.VISIBLE) {
             loading = true;
             setLoadingState(true);
-            post(LoadMoreRunnable.create(this));
+            post(() -> notifyLoadMore(this));
         }
     }
 
@@ -126,7 +127,7 @@ public class LoadMoreExpandableListView extends ExpandableListView implements Ab
         setLoadingState(false);
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
     }
 

@@ -73,6 +73,38 @@ public class PushJobsTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("慢时光咖啡", "老灶火锅", "胡同小馆")), names);
     }
 
+    @Test
+    public void pushedFreshOpensItAndTheOpeningIsReported() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        String json = "{\"mps\":{\"title\":\"新鲜事\",\"content\":\"面包店\"},\"acts\":[\"1,freshcity://fresh?freshId=3\"]}";
+        broadcast(new Intent().putExtra("action", 10001).putExtra("KEY_MSG_MPS_PUSH_DATA", new PushDataPacket("m13", json)));
+        Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("新鲜事", Shadows.shadowOf(shown).getContentTitle());
+        shown.contentIntent.send();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FreshActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<FreshActivity> fresh = Robolectric.buildActivity(FreshActivity.class, started).setup();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts(fresh.get()).contains("五道口新开了一家面包店，肉松小贝好吃"), 5000));
+        // Receiving and opening the push are reported to the analytics host (sent when the app goes to the background).
+        fresh.pause().stop();
+        assertTrue(AppHarness.waitFor(() -> String.valueOf(stub.server.Main.stored("events")).contains("m13,open")
+                && stub.server.Main.stored("events").contains("m13,receive"), 10000));
+    }
+
+    @Test
+    public void aNewDeviceIdIsRegisteredWithItsTags() {
+        Bundle gdid = new Bundle();
+        gdid.putString("gdid", "gdid-" + System.nanoTime());
+        broadcast(new Intent().putExtra("action", 10003).putExtra("KEY_MSG_GDID", gdid));
+        // register/update moves the client to the new id; tag/batch sets its site tag (the selected city).
+        assertTrue(AppHarness.waitFor(() -> {
+            com.google.gson.JsonObject client = com.google.gson.JsonParser.parseString(java.util.Objects.toString(stub.server.Main.stored("push_clients"), "{}"))
+                    .getAsJsonObject().getAsJsonObject(gdid.getString("gdid"));
+            return client != null && client.has("token") && String.valueOf(client.getAsJsonObject("tags").get("siteId")).contains("1");
+        }, 10000));
+    }
+
     private static java.util.Set<String> places(android.app.Activity list) {
         android.widget.Adapter rows = find(list.getWindow().getDecorView()).getAdapter();
         java.util.Set<String> names = new java.util.HashSet<>();

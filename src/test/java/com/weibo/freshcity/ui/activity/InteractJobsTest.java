@@ -95,6 +95,10 @@ public class InteractJobsTest {
         assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Collect"));
         assertTrue(AppHarness.waitFor(() -> shows(fresh, "Collected"), 5000));
         assertTrue(AppHarness.waitFor(() -> shows(openFresh(4, "咖啡馆的猫又胖了"), "Collected"), 5000));
+        host.startActivity(new android.content.Intent(host, FavoriteActivity.class)); // Me -> Collect
+        Activity favorites = AppHarness.next(host, 0);
+        AppHarness.advance(500); // the list loads 400 ms after it shows
+        assertTrue(AppHarness.waitFor(() -> shows(favorites, "咖啡馆的猫又胖了"), 5000));
     }
 
     @Test
@@ -127,6 +131,8 @@ public class InteractJobsTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.clickText("Add to essence"), 3000));
         assertTrue(AppHarness.waitFor(() -> AppHarness.clickText("OK"), 3000));
         assertTrue(AppHarness.waitFor(() -> "Add essence success".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Activity again = openFresh(2, "美术馆新展，光影超美"); // kept by the server
+        assertTrue(AppHarness.waitFor(() -> again.findViewById(R.id.fresh_essence_icon).isShown(), 5000));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,13 +76,7 @@ public class PublishJobsTest {
         ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
         Intent picker = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(png.getPath()));
-        Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("key_result", picked));
+        Shadows.shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked());
     }
 
     /** Runs what the system would: binds ImageUploadService on request and runs the PublishService the app started. */
@@ -111,6 +106,15 @@ public class PublishJobsTest {
         Activity mine = AppHarness.next(host, 0);
         AppHarness.advance(500);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(mine.getWindow().getDecorView()).contains("新开的书店很安静"), 5000));
+        Activity feed = Robolectric.buildActivity(MainActivity.class, new Intent(host, MainActivity.class).putExtra("tab", "1")).setup().get();
+        int[] row = {0};
+        assertTrue(AppHarness.waitFor(() -> { // the Fresh tab: the newest post after the essence ones
+            AppHarness.advance(500);
+            for (android.support.v4.app.Fragment f : ((MainActivity) feed).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.weibo.freshcity.ui.fragment.FeedListFragment) ((android.support.v7.widget.RecyclerView) f.getView().findViewById(R.id.recycler_view)).scrollToPosition(row[0]++ % 8);
+            }
+            return AppHarness.texts(feed.getWindow().getDecorView()).contains("新开的书店很安静");
+        }, 8000));
     }
 
     @Test
@@ -172,5 +176,72 @@ public class PublishJobsTest {
         }
         dialog.getView().findViewById(R.id.apply_article_button).performClick();
         assertTrue(AppHarness.waitFor(() -> "Credit limit toast".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** Answers the screen's last request for a result (a picker, the cropper, the text editor) as that screen would. */
+    static void answer(Activity from, Intent result) {
+        Shadows.shadowOf(from).receiveResult(Shadows.shadowOf(from).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    }
+
+    /** The gallery's answer: one picture. */
+    static Intent picked() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(png.getPath()));
+        return new Intent().putParcelableArrayListExtra("key_result", picked);
+    }
+
+    /** Group 7's long article: type, cover, title, intro, shop, a text and an image; previewed, published, kept. */
+    @Test
+    public void aLongArticleIsPreviewedThenPublishedAndShowsInMyPublish() throws Exception {
+        PublishManager.startFresh(host, 1, null);
+        Activity publish = AppHarness.next(host, 0);
+        AppHarness.login(publish); // an author with article rights and a bound Weibo
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Article"));
+        Activity article = AppHarness.next(publish, 5000);
+        View root = article.getWindow().getDecorView();
+        article.findViewById(R.id.publish).performClick();
+        assertEquals("Please select type", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.clickText(root, "Travel name"));
+        article.findViewById(R.id.cover_image).performClick();
+        answer(article, picked());
+        File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png");
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png").renameTo(crop);
+        answer(article, new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(crop)));
+        ((EditText) article.findViewById(R.id.title_edit)).setText("胡同深处的私房菜");
+        ((EditText) article.findViewById(R.id.recommend_edit)).setText("六张桌子，要提前一天订");
+        article.findViewById(R.id.shop_layout).performClick();
+        Activity shops = AppHarness.next(article, 0);
+        ((EditText) shops.findViewById(R.id.site_search_site)).setText("胡同");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.clickText(shops.getWindow().getDecorView(), "胡同小馆"), 5000));
+        article.findViewById(R.id.publish).performClick();
+        assertEquals("Please add text", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(AppHarness.clickText(root, "Text"));
+        Activity edit = AppHarness.next(article, 0);
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("红烧肉肥而不腻，米饭要多盛一碗。");
+        assertTrue(AppHarness.clickText(edit.getWindow().getDecorView(), "Save"));
+        Shadows.shadowOf(article).receiveResult(edit.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
+        article.findViewById(R.id.publish).performClick();
+        assertEquals("Please add image", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.clickText(root, "Image"));
+        answer(article, picked());
+
+        article.findViewById(R.id.preview).performClick();
+        Activity preview = AppHarness.next(article, 0);
+        assertTrue(AppHarness.texts(preview.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("胡同深处的私房菜", "六张桌子，要提前一天订")));
+
+        article.findViewById(R.id.publish).performClick();
+        assertTrue(AppHarness.clickText("OK"));
+        Activity fresh = AppHarness.next(article, 0); // the Fresh tab, where its draft shows while it is published
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(fresh.getWindow().getDecorView()).contains("胡同深处的私房菜"), 5000));
+        runPublishService();
+        assertTrue(AppHarness.waitFor(() -> PublishManager.getDraftsForSite().isEmpty(), 10000));
+        host.startActivity(new Intent(host, MyPublishActivity.class)); // now from the server
+        Activity mine = AppHarness.next(host, 0);
+        assertTrue(AppHarness.waitFor(() -> { AppHarness.advance(500); return AppHarness.texts(mine.getWindow().getDecorView()).contains("胡同深处的私房菜"); }, 10000));
     }
 }

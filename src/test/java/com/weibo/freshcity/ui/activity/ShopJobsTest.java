@@ -126,4 +126,48 @@ public class ShopJobsTest {
         Activity next = AppHarness.next(shop, 2000);
         assertTrue(String.valueOf(next), next instanceof ErrReportActivity);
     }
+
+    @Test
+    public void aShopSharedToWeiboIsReported() {
+        Activity shop = shop(3);
+        shows(root(shop), "光影美术馆");
+        AppHarness.login(shop); // a bound Weibo account
+        shop.findViewById(R.id.btn_share).performClick();
+        AppHarness.waitFor(() -> false, 300);
+        assertTrue(AppHarness.clickText("Weibo"));
+        java.util.List<View> windows = AppHarness.windows();
+        windows.get(windows.size() - 1).findViewById(R.id.dialog_right_button).performClick();
+        assertTrue(AppHarness.waitFor(() -> { // kept with the shop: who shared it, and where (1 = Weibo)
+            for (com.google.gson.JsonElement poi : com.google.gson.JsonParser.parseString(stub.server.Main.stored("pois")).getAsJsonArray()) {
+                if (poi.getAsJsonObject().get("id").getAsInt() == 3 && String.valueOf(poi.getAsJsonObject().get("shares")).contains("{\"xcid\":1001,\"method\":\"1\"")) return true;
+            }
+            return false;
+        }, 5000));
+    }
+
+    @Test
+    public void aShopsOlderPostsComePageByPage() {
+        String seed = stub.server.Main.stored("freshes");
+        StringBuilder freshes = new StringBuilder(seed.substring(0, seed.length() - 1));
+        for (int i = 1; i <= 10; i++) {
+            freshes.append(",{\"id\":").append(900 + i).append(",\"content_type\":\"FRESH\",\"site_id\":1,\"xcid\":1002,\"pid\":4,\"content\":\"私房菜打卡第")
+                    .append(i).append("天\",\"images\":[{\"pid\":\"fresh8_0\",\"width\":640,\"height\":640,\"img_small\":\"$IMG/fresh8_0_320x320.png\",\"img_large\":\"$IMG/fresh8_0_640x640.png\"}],\"status\":0,\"create_time\":\"2017-06-01 10:00:00\"}");
+        }
+        stub.server.Main.store("freshes", freshes + "]");
+        try {
+            Activity shop = shop(4); // its article and newest 9 posts first; "Load more" at the end brings the older ones
+            android.widget.ListView list = shop.findViewById(R.id.list_shop);
+            shows(root(shop), "胡同小馆");
+            list.setSelection(list.getCount() - 1);
+            assertTrue(shows(root(shop), "私房菜打卡第2天", "Load more").indexOf("胡同私房菜，红烧肉一绝") < 0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHarness.texts(list.getChildAt(i)).contains("Load more")) list.getChildAt(i).performClick(); // the footer
+            }
+            AppHarness.waitFor(() -> false, 500);
+            list.setSelection(list.getCount() - 1);
+            shows(root(shop), "胡同私房菜，红烧肉一绝"); // poi/more: the posts after the last one shown
+        } finally {
+            stub.server.Main.store("freshes", seed);
+        }
+    }
 }

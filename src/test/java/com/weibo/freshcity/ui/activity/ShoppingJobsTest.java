@@ -87,6 +87,7 @@ public class ShoppingJobsTest {
         assertEquals(pay.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
+        assertTrue(stub.server.Main.stored("pay_reports").contains("6001")); // the outcome is reported (pay/report)
 
         // Me → orders: the order is kept, unpaid, also in its detail.
         AppHarness.tapTab(main, 3);

@@ -101,8 +101,9 @@ public class DiscoverJobsTest {
         assertFalse(all.contains("光影美术馆"));
 
         assertTrue(AppHarness.clickText(root(food), "五道口"));
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.texts(root(food)).contains("慢时光咖啡"), 10000)); // the filtered list came
         List<String> area = shows(root(food), "老灶火锅");
-        assertFalse(area.contains("慢时光咖啡") || area.contains("胡同小馆"));
+        assertFalse(area.contains("胡同小馆"));
 
         Activity travel = open(main, "Travel", PoiListWithFilterActivity.class);
         List<String> none = shows(root(travel), "Nothing here yet");

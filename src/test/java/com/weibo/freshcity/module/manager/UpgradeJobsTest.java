@@ -1,0 +1,79 @@
+package com.weibo.freshcity.module.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job of group 21: the app's own update check (2 s after the start, once a day) offers what the OTA server has. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeJobsTest {
+    private static final String SEED = "{\"id\":7,\"version\":\"3.6.2\",\"platform\":\"ANDROID\",\"description\":\"当前最新版本\",\"download_url\":\"http://127.0.0.1/freshcity-3.6.2.apk\",\"size\":18.6,\"force\":false}";
+
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void city() {
+        AppHarness.forgetEarlierScreens();
+        AppHarness.grantStartPermissions();
+        SiteManager sites = SiteManager.getInstance();
+        sites.fetchSites(false);
+        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
+        sites.selectSite(sites.findSiteById(1));
+    }
+
+    @After
+    public void seed() {
+        stub.server.Main.store("ota", SEED);
+    }
+
+    private static void release(boolean force) {
+        stub.server.Main.store("ota", SEED.replace("3.6.2", "3.7.0").replace("当前最新版本", "新增长文章").replace("false", String.valueOf(force)));
+    }
+
+    private static boolean offered(Activity main) {
+        AppHarness.advance(2500);
+        return AppHarness.waitFor(() -> AppHarness.screenTexts().toString().contains("3.7.0"), 3000)
+                && AppHarness.screenTexts().toString().contains("新增长文章");
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedOnceADay() {
+        release(false);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(offered(main));
+        assertTrue(AppHarness.clickText(main.getString(R.string.update_not_now)));
+        assertFalse(AppHarness.screenTexts().toString().contains("3.7.0"));
+        assertFalse(offered(Robolectric.buildActivity(MainActivity.class).setup().get())); // checked already today
+    }
+
+    @Test
+    public void aForcedReleaseIsOfferedAgainAtTheNextStartWithNoWayPast() {
+        release(true);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(offered(main));
+        stub.server.Main.store("ota", SEED);
+        Intent restart = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Activity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertTrue(offered(again)); // kept by the app, though the server offers nothing now
+        assertTrue(AppHarness.screenTexts().contains(again.getString(R.string.exit_now))); // update or leave the app
+        assertFalse(AppHarness.screenTexts().contains(again.getString(R.string.update_not_now)));
+    }
+}

@@ -1,0 +1,140 @@
+package com.weibo.freshcity.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.module.user.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Legacy screens (part A): an article's activity list, the login screen, the order form and its pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyActivitiesATest {
+    @BeforeClass
+    public static void server() {
+        AppHarness.init();
+    }
+
+    @Before
+    public void forgetEarlierScreens() {
+        AppHarness.forgetEarlierScreens();
+        AppHarness.grantStartPermissions();
+    }
+
+    @After
+    public void logout() {
+        AppHarness.waitFor(() -> false, 100);
+        LoginManager.getInstance().logout();
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static LoginActivity login(boolean onlyWeibo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("key_type", 17).putExtra("key_only_weibo", onlyWeibo);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anArticlesActivityListShowsItsSalesAndOpensOne() {
+        LoginActivity host = login(false);
+        ArticleHuodongListActivity.start(host, 1L);
+        Activity list = AppHarness.next(host, 3000);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(list)).contains("双人下午茶套餐"), 5000));
+        assertFalse(AppHarness.texts(screen(list)).contains("火锅四人餐")); // another article's sale
+        AppHarness.clickText(screen(list), "双人下午茶套餐");
+        assertTrue(AppHarness.next(list, 3000) instanceof ProductSpecialPriceActivity);
+    }
+
+    @Test
+    public void theLoginScreenOffersEveryWayOrOnlyWeibo() {
+        LoginActivity all = login(false);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.login_wechat).getVisibility());
+        LoginActivity weibo = login(true);
+        assertEquals(View.VISIBLE, weibo.findViewById(R.id.login_weibo).getVisibility());
+        for (int id : new int[]{R.id.login_wechat, R.id.login_qq, R.id.login_register}) {
+            assertEquals(View.GONE, weibo.findViewById(id).getVisibility());
+        }
+    }
+
+    /** Logs in, opens the order form for the seed's sale 11 as SpecialPriceHuodongActivity does, and fills it in. */
+    private static Activity orderForm(String phone) {
+        LoginActivity host = login(false);
+        AppHarness.login(host, phone);
+        Huodong sale = new Huodong();
+        sale.id = 11;
+        sale.type = 5;
+        sale.title = "双人下午茶套餐";
+        sale.sellingPrice = 6800;
+        OrderSubmitActivity.start(host, sale);
+        Activity submit = AppHarness.next(host, 3000);
+        assertTrue(AppHarness.texts(screen(submit)).contains("双人下午茶套餐"));
+        ((EditText) submit.findViewById(R.id.order_submit_name)).setText("王小二");
+        ((EditText) submit.findViewById(R.id.order_submit_phone)).setText(phone);
+        return submit;
+    }
+
+    @Test
+    public void anOrderIsSubmittedAndTheAlipayStandInLeavesItUnpaid() {
+        Activity submit = orderForm("13800000041");
+        // Name and phone are required, and the phone must be valid.
+        View button = submit.findViewById(R.id.order_submit_btn);
+        ((EditText) submit.findViewById(R.id.order_submit_name)).setText(" ");
+        button.performClick();
+        assertEquals(submit.getString(R.string.submit_name_phone), ShadowToast.getTextOfLatestToast());
+        ((EditText) submit.findViewById(R.id.order_submit_name)).setText("王小二");
+        ((EditText) submit.findViewById(R.id.order_submit_phone)).setText("12345");
+        AppHarness.waitFor(() -> false, 100);
+        button.performClick();
+        assertEquals(submit.getString(R.string.submit_phone_error), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(submit).peekNextStartedActivity());
+
+        ((EditText) submit.findViewById(R.id.order_submit_phone)).setText("13800000041");
+        AppHarness.waitFor(() -> false, 100);
+        button.performClick();
+        Activity pay = AppHarness.next(submit, 5000);
+        assertTrue(pay instanceof OrderPayActivity);
+        assertTrue(AppHarness.texts(screen(pay)).contains("双人下午茶套餐"));
+        assertTrue(stub.server.Main.stored("orders").matches(".*\"activity_id\":11,[^}]*\"name\":\"王小二\".*"));
+
+        pay.findViewById(R.id.order_pay_btn).performClick(); // Alipay is chosen first
+        assertTrue(AppHarness.waitFor(() -> pay.getString(R.string.cancel_pay).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(stub.server.Main.stored("orders").matches(".*\"name\":\"王小二\"[^}]*\"is_paid\":true.*"));
+        // Back does not leave an unpaid order: it asks first.
+        pay.onBackPressed();
+        assertFalse(pay.isFinishing());
+        assertTrue(AppHarness.windows().size() > 1);
+    }
+
+    @Test
+    public void closingTheLoginScreenOpenedForTheOrderSubmitsItAgain() {
+        Activity submit = orderForm("13800000042");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(submit, LoginActivity.class).putExtra("key_type", 17)).setup();
+        login.newIntent(new Intent(submit, LoginActivity.class).putExtra("key_type", -100));
+        assertTrue(login.get().isFinishing());
+        assertTrue(AppHarness.next(submit, 5000) instanceof OrderPayActivity);
+    }
+}
