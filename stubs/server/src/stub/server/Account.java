@@ -185,7 +185,7 @@ class Account {
     static JsonElement notifications(Req r) {
         JsonObject u = r.need();
         long praises = 0;
-        for (JsonObject x : Api.byUser(xcid(u))) praises += a(x, "praisers").size();
+        for (JsonObject x : Api.byUser(xcid(u), false)) praises += a(x, "praisers").size();
         JsonObject def = first(list(a(u, "addresses")), x -> n(x, "status") == 1);
         long coupons = where(Shop.mine(r, "coupons"), c -> !b(c, "used") && !b(c, "seen")).size();
         return o("new_message_count", unread(u, 0), "new_coupon_count", coupons, "praise_count", praises, "credit_total", n(u, "credits"),

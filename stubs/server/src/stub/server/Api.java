@@ -249,8 +249,9 @@ class Api {
         return x -> site <= 0 || n(x, "site_id") == 0 || n(x, "site_id") == site;
     }
 
+    /** Not deleted by its author (status 9) nor, for content, by the server (status 1). */
     static boolean visible(JsonObject x) {
-        return n(x, "status") != 9;
+        return n(x, "status") != 9 && !(x.has("content_type") && n(x, "status") == 1);
     }
 
     static List<JsonObject> items(String coll, Req r) {
@@ -396,7 +397,14 @@ class Api {
         if (item == null || !visible(item)) throw new Fail(15, "content deleted");
         List<JsonObject> cs = comments(cid(item));
         cs.sort(Comparator.comparingLong((JsonObject x) -> n(x, "id")).reversed());
-        return o(key, out(item, r.user(), true), "comments", arr(cs.stream().limit(15).map(Api::comment).collect(Collectors.toList())));
+        return o(key, out(item, r.user(), true), "comments", arr(cs.stream().limit(15).map(Api::comment).collect(Collectors.toList())),
+                "ads", type.equals("ARTICLE") || type.equals("HEADLINE") ? recommend(item) : null);
+    }
+
+    /** The recommendation shown inside a detail: the newest one of the content's site (site 0: every site). */
+    static JsonObject recommend(JsonObject item) {
+        return db.list("recommends").stream().filter(x -> n(x, "site_id") == 0 || n(x, "site_id") == n(item, "site_id"))
+                .max(Comparator.comparingLong(x -> n(x, "id"))).orElse(null);
     }
 
     static JsonElement status(Req r) {
@@ -411,23 +419,23 @@ class Api {
         return res;
     }
 
-    static List<JsonObject> byUser(long xcid) {
+    static List<JsonObject> byUser(long xcid, boolean own) {
         List<JsonObject> l = new ArrayList<>();
         for (String coll : new String[]{"freshes", "articles", "videos"})
-            l.addAll(db.where(coll, x -> n(x, "xcid") == xcid && visible(x)));
+            l.addAll(db.where(coll, x -> n(x, "xcid") == xcid && (own ? n(x, "status") != 9 : visible(x)))); // the author still sees what the server deleted
         l.sort(Comparator.comparing((JsonObject x) -> s(x, "create_time")).reversed());
         return l;
     }
 
     static JsonElement mine(Req r) {
         JsonObject u = r.need();
-        List<JsonObject> l = byUser(xcid(u));
+        List<JsonObject> l = byUser(xcid(u), true);
         return o("contents", outAll(page(l, r), u), "total", l.size(), "domestic_total", where(l, onSite(r)).size());
     }
 
     static JsonElement ta(Req r) {
         JsonObject ta = need(db.user(r.l("ta_xcid", 0)));
-        List<JsonObject> l = byUser(xcid(ta));
+        List<JsonObject> l = byUser(xcid(ta), false);
         JsonArray contents = outAll(page(l, r), r.user());
         if (r.i("page", 1) > 1) return o("contents", contents);
         return o("account", account(xcid(ta)), "user", Account.weiboUser(ta), "contents", contents, "total", l.size());
@@ -554,6 +562,7 @@ class Api {
     static List<JsonObject> poiContents(long pid, int type) {
         List<JsonObject> l = new ArrayList<>();
         if (type != 2) l.addAll(db.where("articles", x -> n(x, "pid") == pid && visible(x)));
+        if (type == 0) for (String coll : new String[]{"videos", "headlines"}) l.addAll(db.where(coll, x -> n(x, "pid") == pid && visible(x)));
         if (type != 1) l.addAll(after(db.where("freshes", x -> n(x, "pid") == pid && visible(x)), 0, 1000));
         return l;
     }

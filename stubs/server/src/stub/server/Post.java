@@ -103,7 +103,7 @@ class Post {
     /** article/delete and fresh/ops 3: only the author (code 2 otherwise); the post is hidden (status 9). */
     static JsonElement delete(Req r, String coll, long id) {
         JsonObject u = r.need(), item = db.find(coll, id);
-        if (item == null || !Api.visible(item)) throw new Fail(4, "已删除");
+        if (item == null || n(item, "status") == 9) throw new Fail(4, "已删除");
         if (n(item, "xcid") != xcid(u) && a(u, "privileges").size() == 0) throw new Fail(2, "forbidden");
         item.addProperty("status", 9);
         return new JsonObject();

@@ -260,6 +260,16 @@ public final class AppHarness {
         }
     }
 
+    /** Selects the city (1 北京, 2 上海 ...) from the server's sites, as the city picker does. */
+    public static void selectSite(int id) {
+        com.weibo.freshcity.module.manager.SiteManager sites = com.weibo.freshcity.module.manager.SiteManager.getInstance();
+        sites.fetchSites(false);
+        if (!waitFor(() -> sites.findSiteById(id) != null, 10000)) {
+            throw new AssertionError("the server sent no site " + id);
+        }
+        sites.selectSite(sites.findSiteById(id));
+    }
+
     /**
      * Robolectric keeps static state between the tests of one JVM: the screens of earlier tests stay registered for the
      * app's local broadcasts (login, logout, praise ...) and would react to this test's. Call it before a test's first

@@ -3,7 +3,6 @@ package com.weibo.freshcity;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.SplashActivity;
 import com.weibo.freshcity.ui.fragment.SiteFragment;
@@ -33,10 +32,7 @@ public class StartTest {
 
     @Test
     public void withCityStoredSplashOpensMainWithTheServersHandpickFeed() {
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity main = AppHarness.next(splash, 10000);

@@ -19,6 +19,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
+import com.weibo.freshcity.ui.activity.PagedList;
 import com.weibo.freshcity.module.analytics.ArticleSource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.data.entity.AreaModel;
@@ -28,12 +29,14 @@ import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.module.util.ResourceHelper;
 
+import java.util.List;
+
 /**
  * show areas's article list.
  */
 public class AreaArticleListActivity extends BaseActivity
         implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
-        LoadMoreListener {
+        LoadMoreListener, PagedList<Article> {
 
     @Bind(R.id.article_list_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -204,6 +207,20 @@ public class AreaArticleListActivity extends BaseActivity
         moreTask = new ArticleMoreTask(this, url, "articles", params.getParams());
         moreTask.execute();
     }
+
+    // PagedList: what ArticleListTask and ArticleMoreTask fill.
+    @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
+    @Override public LoadMoreListView listView() { return mListView; }
+    @Override public ArticleListAdapter listAdapter() { return adapter; }
+
+    @Override
+    public void onPageLoaded(List<Article> items, boolean first) {
+        if (first) {
+            page = 1;
+        }
+    }
+
+    @Override public void onNextPageFailed() { page--; }
 
     /**
      * check network state and show toast if needed.

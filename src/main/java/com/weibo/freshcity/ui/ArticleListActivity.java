@@ -43,10 +43,13 @@ import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.MapActivity;
+import com.weibo.freshcity.ui.activity.PagedList;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
 
 /**
  * Article list screen for one of three list types. Location is fetched first when the list or its
@@ -54,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @Deprecated
 public class ArticleListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
-        LoadMoreListener {
+        LoadMoreListener, PagedList<Article> {
 
     @Bind(R.id.article_list_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -558,7 +561,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 return;
         }
 
-        listTask = new ArticleFirstPageTask(this, url, "articles", params.getParams(), showLoading);
+        listTask = new ArticleListTask(this, url, "articles", params.getParams(), showLoading);
         listTask.execute();
     }
 
@@ -599,9 +602,23 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             default:
                 return;
         }
-        moreTask = new ArticleNextPageTask(this, url, "articles", params.getParams());
+        moreTask = new ArticleMoreTask(this, url, "articles", params.getParams());
         moreTask.execute();
     }
+
+    // PagedList: what ArticleListTask and ArticleMoreTask fill.
+    @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
+    @Override public LoadMoreListView listView() { return mListView; }
+    @Override public BaseLoadMoreAdapter<Article> listAdapter() { return adapter; }
+
+    @Override
+    public void onPageLoaded(List<Article> items, boolean first) {
+        if (first) {
+            page = 1;
+        }
+    }
+
+    @Override public void onNextPageFailed() { page--; }
 
     /**
      * The error toast and the load-more reset run 200 ms later through showNetworkError().

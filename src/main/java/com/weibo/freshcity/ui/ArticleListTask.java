@@ -1,53 +1,18 @@
 package com.weibo.freshcity.ui;
 
-import com.weibo.common.net.http.RequestError;
-import com.weibo.common.net.model.ApiResponse;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Article;
-import com.weibo.freshcity.module.net.TypedApiRequest;
+import com.weibo.freshcity.ui.activity.PageTask;
+import com.weibo.freshcity.ui.activity.PagedList;
 
-import java.util.List;
 import java.util.Map;
 
 /**
- * Loads page 1 of an area's articles into AreaArticleListActivity. A load that showed the loading
- * view ends in the error view on failure; a pull-to-refresh only shows a toast.
+ * Loads page 1 of the articles into AreaArticleListActivity or ArticleListActivity. A load that
+ * showed the loading view ends in the error view on failure; a pull-to-refresh only shows a toast.
  */
-final class ArticleListTask extends TypedApiRequest<List<Article>> {
-    private final AreaArticleListActivity activity;
-    private final boolean showIndicator;
-
-    ArticleListTask(AreaArticleListActivity activity, String url, String key, Map<String, String> params, boolean showIndicator) {
-        super(url, key);
-        this.activity = activity;
-        this.showIndicator = showIndicator;
-    }
-
-    @Override
-    protected void deliver(ApiResponse<List<Article>> response, ErrorCode errorCode) {
-        if (errorCode != ErrorCode.SUCCESS || response.data == null) {
-            onError(null);
-            return;
-        }
-        activity.mRefreshLayout.setRefreshing(false);
-        activity.page = 1;
-        activity.adapter.replaceItems(response.data);
-        activity.mListView.setLoadMoreEnable(response.data.size() >= 20);
-        if (response.data.isEmpty()) {
-            activity.showEmptyState();
-        } else {
-            activity.showContentState();
-        }
-    }
-
-    @Override
-    protected void onError(RequestError error) {
-        activity.mRefreshLayout.setRefreshing(false);
-        if (showIndicator) {
-            activity.showNetworkErrorState();
-        } else {
-            activity.showToastRes(R.string.refresh_failed);
-        }
+final class ArticleListTask extends PageTask<Article> {
+    ArticleListTask(PagedList<Article> activity, String url, String key, Map<String, String> params, boolean showIndicator) {
+        super(activity, url, key, showIndicator, R.string.refresh_failed);
     }
 }

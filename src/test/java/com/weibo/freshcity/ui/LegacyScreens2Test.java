@@ -17,7 +17,6 @@ import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
-import com.weibo.freshcity.module.manager.SiteManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,10 +44,7 @@ public class LegacyScreens2Test {
     public void city() {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

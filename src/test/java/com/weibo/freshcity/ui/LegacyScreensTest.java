@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.data.entity.AreaModel;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
@@ -51,10 +50,7 @@ public class LegacyScreensTest {
     public void eachLegacyScreenOpens() {
         AppHarness.init();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         ArrayList<String> images = new ArrayList<>(Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg"));
         ArrayList<FreshPublishImgListAdapter$ImgWrapper> wrappers = new ArrayList<>();
         for (String image : images) {

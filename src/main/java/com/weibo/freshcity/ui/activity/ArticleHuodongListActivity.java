@@ -26,7 +26,7 @@ import com.weibo.freshcity.ui.widget.LoadMoreListView;
  * activity list
  */
 public class ArticleHuodongListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        AdapterView.OnItemClickListener {
+        AdapterView.OnItemClickListener, PagedList<Huodong> {
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -101,6 +101,11 @@ public class ArticleHuodongListActivity extends BaseActivity implements SwipeRef
             loader.executeWithTag(this);
         }
     }
+
+    // PagedList: what HuodongListLoader fills.
+    @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
+    @Override public LoadMoreListView listView() { return mListView; }
+    @Override public HuodongAdapter listAdapter() { return adapter; }
 
     @Override public void onRefresh() {
         loadData(true);

@@ -27,7 +27,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
  * at 1.
  */
 public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        AdapterView.OnItemClickListener, LoadMoreListener {
+        AdapterView.OnItemClickListener, LoadMoreListener, PagedList<Article> {
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -132,6 +132,12 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
             task.executeWithTag(this);
         }
     }
+
+    // PagedList: what ShopArticlesTask and ShopArticlesMoreTask fill.
+    @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
+    @Override public LoadMoreListView listView() { return mListView; }
+    @Override public ShopArticlesAdapter listAdapter() { return adapter; }
+    @Override public void onNextPageFailed() { page--; }
 
     @Override
     public void onRefresh() {

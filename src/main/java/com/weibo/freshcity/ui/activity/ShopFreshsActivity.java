@@ -22,11 +22,13 @@ import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.module.util.ResourceHelper;
 
+import java.util.List;
+
 /**
  * Lists the freshes of one POI. Pull-to-refresh reloads the first page, and reaching the list
  * bottom calls onLoadMore().
  */
-public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener {
+public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener, PagedList<FreshModel> {
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -123,6 +125,19 @@ public class ShopFreshsActivity extends BaseActivity implements SwipeRefreshLayo
             requestParams.put("count", 20);
             String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_FRESH_LIST, requestParams);
             new ShopFreshsLoadMoreTask(this, url, "freshes").executeWithTag(this);
+        }
+    }
+
+    // PagedList: what ShopFreshsLoadTask and ShopFreshsLoadMoreTask fill.
+    @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
+    @Override public LoadMoreListView listView() { return mListView; }
+    @Override public ShopFreshsAdapter listAdapter() { return adapter; }
+
+    @Override
+    public void onPageLoaded(List<FreshModel> items, boolean first) {
+        // The last fresh's id is the cursor the next load-more sends.
+        if (!items.isEmpty()) {
+            freshId = items.get(items.size() - 1).id;
         }
     }
 

@@ -28,7 +28,7 @@ import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
  * 某一商户下的活动列表
  *
  */
-public class ShopHuodongListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener {
+public class ShopHuodongListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, LoadMoreListener, PagedList<Huodong> {
     private long poiId;
 
     /**
@@ -131,6 +131,12 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
             new ShopHuodongMoreRequest(this, url, "activities").executeWithTag(this);
         }
     }
+
+    // PagedList: what ShopHuodongRequest and ShopHuodongMoreRequest fill.
+    @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
+    @Override public LoadMoreListView listView() { return mListView; }
+    @Override public HuodongAdapter listAdapter() { return adapter; }
+    @Override public void onNextPageFailed() { page--; }
 
     @Override
     public void onRefresh() {

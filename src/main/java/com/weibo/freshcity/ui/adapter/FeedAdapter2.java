@@ -70,7 +70,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
         }
         if (draft != null) {
             // Removing the draft first keeps it from showing next to its own published feed.
-            removeItem(((Feed) draft));
+            remove(draft);
         }
         Site site = SiteManager.getInstance().getSelectedSite();
         if (feed == null || site == null) {
@@ -88,7 +88,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
                     type = ((Feed) items.get(i)).getContentType();
                     // -1、-2 为草稿
                     if (type != -1 && type != -2) {
-                        insertItem(i, feed);
+                        add(i, feed);
                         break;
                     }
                 }
@@ -215,7 +215,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
         // The row is removed at once; it does not wait for the async delete to finish.
         dialog.dismiss();
         DraftManager.deleteDraftAsync(draft);
-        removeItem(((Feed) draft));
+        remove(draft);
     }
 
     @Override

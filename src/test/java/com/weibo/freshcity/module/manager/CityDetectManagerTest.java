@@ -55,10 +55,7 @@ public class CityDetectManagerTest {
 
     /** Opens MainActivity (which starts detection) with 北京 selected; the device then answers with the fix. */
     private static Activity mainInBeijingLocatedAt(double lat, double lon) {
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
         fix(lat, lon);
         AppHarness.waitFor(() -> false, 200);

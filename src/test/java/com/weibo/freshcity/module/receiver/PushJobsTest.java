@@ -9,7 +9,6 @@ import android.os.Bundle;
 import com.sina.push.response.PushDataPacket;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.activity.PoiListWithFilterActivity;
@@ -41,10 +40,7 @@ public class PushJobsTest {
     public void city() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         com.weibo.freshcity.module.user.LoginManager.getInstance().logout(); // no user left from an earlier test
         // The server clock, as the splash syncs it (an earlier test may have set another).
         com.weibo.freshcity.module.manager.ConfigManager.getInstance().refresh();

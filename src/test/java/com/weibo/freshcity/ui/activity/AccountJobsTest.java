@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 
@@ -43,10 +42,7 @@ public class AccountJobsTest {
     public void start() {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "3")).setup().get();
     }

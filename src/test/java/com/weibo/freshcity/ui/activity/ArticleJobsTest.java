@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,10 +40,7 @@ public class ArticleJobsTest {
     public void home() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -87,7 +83,7 @@ public class ArticleJobsTest {
         Activity article = AppHarness.next(main, 2000);
         assertTrue(article instanceof ArticleActivity);
         assertTrue(shows(article, "三里屯最治愈的咖啡馆", "鲜城小编", "店里的豆子每周新烘。", "窗边的位置最适合发呆。", "图2",
-                "慢时光咖啡", "010-64000001", "双人下午茶套餐", "咖啡免费喝 抽奖", "猫也很可爱"));
+                "慢时光咖啡", "010-64000001", "双人下午茶套餐", "咖啡免费喝 抽奖", "猫也很可爱", "鲜城推荐：深夜火锅", "牛油锅底香到隔壁"));
 
         // the second body image opens the image slides at that image (the cover is slide 1)
         clickableImage(row(article.getWindow().getDecorView(), "图2")).performClick();
@@ -100,6 +96,11 @@ public class ArticleJobsTest {
         Activity shop = AppHarness.next(article, 2000);
         assertTrue(shop instanceof ShopActivity);
         assertTrue(shows(shop, "慢时光咖啡", "朝阳区三里屯路11号"));
+
+        ArticleActivity.startById(main, 9); // no shop: its titles stay titles; a video in its body
+        assertTrue(shows(AppHarness.next(main, 2000), "骑行中轴线", "第一站：钟鼓楼", "骑行全程回放"));
+        ArticleActivity.startById(main, 7); // Shanghai's recommendation is a picture ad
+        assertTrue(shows(AppHarness.next(main, 2000), "南京西路的梧桐咖啡", "外滩观景攻略"));
     }
 
     @Test

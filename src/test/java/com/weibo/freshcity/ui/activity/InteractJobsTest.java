@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
@@ -37,10 +36,7 @@ public class InteractJobsTest {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -21,7 +21,6 @@ import java.util.List;
 
 import static com.weibo.freshcity.ui.activity.ShopJobsTest.shop;
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
-import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +64,7 @@ public class MapJobsTest {
 
     @Test
     public void aShopsAddressOpensTheMapWithTheShopMarkedOrTheWebMapAbroad() {
-        site(1);
+        AppHarness.selectSite(1);
         Activity shop = shop(1);
         shows(shop.getWindow().getDecorView(), "朝阳区三里屯路11号");
         assertTrue(AppHarness.clickText(shop.getWindow().getDecorView(), "朝阳区三里屯路11号"));
@@ -78,7 +77,7 @@ public class MapJobsTest {
         assertTrue(marker.isInfoWindowShown());
         assertTrue(AppHarness.texts(single.getInfoWindow(marker)).containsAll(List.of("慢时光咖啡", "朝阳区三里屯路11号")));
 
-        site(5);
+        AppHarness.selectSite(5);
         Activity abroad = shop(7);
         shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
         assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
@@ -90,7 +89,7 @@ public class MapJobsTest {
 
     @Test
     public void aCollectedPlaceShowsOnTheFavouritesMapAroundTheUser() {
-        site(1);
+        AppHarness.selectSite(1);
         Activity shop = shop(4);
         shows(shop.getWindow().getDecorView(), "胡同小馆");
         AppHarness.login(shop);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,10 +31,7 @@ public class MessageJobsTest {
     public void meShowsTheUnreadCountAndMessagesListCommentsAndNotices() {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         MainActivity main = meTab();
         AppHarness.login(main, "13800000002");
         TextView badge = main.findViewById(R.id.me_message_count);

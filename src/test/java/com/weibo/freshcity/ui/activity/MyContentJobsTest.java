@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
@@ -36,10 +35,7 @@ public class MyContentJobsTest {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -71,6 +67,9 @@ public class MyContentJobsTest {
         Activity mine = AppHarness.next(host, 0);
         AppHarness.advance(500);
         assertTrue(AppHarness.waitFor(() -> shows(mine, "今天的晚霞好美"), 5000));
+        assertTrue(shows(mine, "路边摊的烤串") && shows(mine, mine.getString(R.string.fresh_has_deleted))); // the post the server deleted
+        assertTrue(AppHarness.clickText(mine.getWindow().getDecorView(), "Delete")); // is cleared from the list
+        assertTrue(AppHarness.waitFor(() -> !shows(mine, "路边摊的烤串"), 5000));
 
         Activity fresh = openFresh(5, "今天的晚霞好美");
         ((ViewGroup) fresh.findViewById(R.id.toolbar_menu_layout)).getChildAt(0).performClick();

@@ -14,7 +14,6 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Image;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.manager.PublishManager;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.service.ImageUploadService;
 import com.weibo.freshcity.module.service.PublishService;
 import com.weibo.freshcity.module.user.LoginManager;
@@ -53,12 +52,13 @@ public class PublishJobsTest {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        // Each test starts with no upload service bound, as after an app restart (statics outlive Robolectric's app).
+        forgetUploadService();
+    }
+
+    /** Each test starts with no upload service bound, as after an app restart (statics outlive Robolectric's app). */
+    public static void forgetUploadService() {
         for (String field : new String[]{"imageUploadService", "resultReceiver", "serviceBinding"}) {
             try {
                 java.lang.reflect.Field f = com.weibo.freshcity.module.manager.ImageUploadManager.class.getDeclaredField(field);
@@ -71,7 +71,7 @@ public class PublishJobsTest {
     }
 
     /** Taps the "add image" cell; the gallery picker the app starts answers with one picture. */
-    static void pickImage(Activity publish) throws Exception {
+    public static void pickImage(Activity publish) throws Exception {
         ListView images = publish.findViewById(R.id.lv_imgs);
         ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
         Intent picker = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -80,7 +80,7 @@ public class PublishJobsTest {
     }
 
     /** Runs what the system would: binds ImageUploadService on request and runs the PublishService the app started. */
-    static void runPublishService() {
+    public static void runPublishService() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         ImageUploadService upload = Robolectric.buildService(ImageUploadService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageUploadService.class), upload.onBind(new Intent()));

@@ -12,7 +12,6 @@ import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.PublishManager;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.widget.wheel.view.WheelView;
 
@@ -47,16 +46,10 @@ public class ReachJobsTest {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
-        site(1);
+        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void site(int id) {
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(id) != null, 10000));
-        sites.selectSite(sites.findSiteById(id));
-    }
 
     private static boolean shows(Activity activity, String... texts) {
         return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 5000);
@@ -87,7 +80,7 @@ public class ReachJobsTest {
         assertTrue(places.isFinishing());
 
         // A place the app's server lacks is searched on the map (AMap) of the city.
-        site(4);
+        AppHarness.selectSite(4);
         publish.findViewById(R.id.site_layout).performClick();
         Activity again = AppHarness.next(publish, 0);
         locate(104.08, 30.66, "成都市锦江区春熙路");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.weibo.freshcity.AppHarness;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
@@ -32,10 +31,7 @@ public class SchemeJobsTest {
     public void city() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
     }
 
     private static SchemeActivity view(String uri) {

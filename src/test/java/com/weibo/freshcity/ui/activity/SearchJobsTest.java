@@ -17,7 +17,6 @@ import java.util.List;
 
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
-import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +32,7 @@ public class SearchJobsTest {
     public void setUp() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        site(1);
+        AppHarness.selectSite(1);
     }
 
     static View root(Activity activity) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.weibo.common.widget.toggle.SwitchButton;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
@@ -34,10 +33,7 @@ public class SettingJobsTest {
     public void city() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
     }
 
     /** Main on its Me tab, through MainActivity's "tab" extra (Robolectric's TabHost shadow does not switch on a tab tap). */

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
-import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class ShopJobsTest {
     public void setUp() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        site(1);
+        AppHarness.selectSite(1);
         ConfigManager.getInstance().refresh(); // as the splash does
         assertTrue(AppHarness.waitFor(() -> ConfigManager.getInstance().getConfig() != null, 10000));
         LoginManager.getInstance().logout();
@@ -80,6 +79,10 @@ public class ShopJobsTest {
         shows(root(shop), "双人下午茶套餐");
         list.setSelection(list.getCount() - 1);
         shows(root(shop), "咖啡馆的猫又胖了");
+        list.setSelection(list.getCount() - 4); // its video and headline before the posts
+        shows(root(shop), "一分钟看懂手冲咖啡");
+        list.setSelection(list.getCount() - 3);
+        shows(root(shop), "本周末城市市集指南，详情点击查看。");
         list.setSelection(0);
         shows(root(shop), "周末人有点多");
 
@@ -131,6 +134,8 @@ public class ShopJobsTest {
     public void aShopSharedToWeiboIsReported() {
         Activity shop = shop(3);
         shows(root(shop), "光影美术馆");
+        ((android.widget.ListView) shop.findViewById(R.id.list_shop)).setSelection(2);
+        shows(root(shop), "200积分换美术馆门票"); // its exchange campaign
         AppHarness.login(shop); // a bound Weibo account
         shop.findViewById(R.id.btn_share).performClick();
         AppHarness.waitFor(() -> false, 300);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,10 +45,7 @@ public class ShoppingJobsTest {
     /** Starts the app from its launcher with Beijing chosen, as StartTest does; returns the home screen. */
     static MainActivity startMain() {
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         Activity main = AppHarness.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10000);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(main.getWindow().getDecorView()).contains("双人下午茶套餐"), 15000));
         return (MainActivity) main;
@@ -110,7 +106,13 @@ public class ShoppingJobsTest {
         AppHarness.clickText(screen(list), "火锅四人餐");
         Activity detail = AppHarness.next(list, 3000);
         assertTrue(detail instanceof ProductDetailActivity);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(detail)).containsAll(Arrays.asList("火锅四人餐", "老灶火锅")), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(detail)).containsAll(Arrays.asList("火锅四人餐", "老灶火锅", "毛肚", "四人份")), 5000));
+        android.widget.ListView others = detail.findViewById(R.id.list); // the other sales below it
+        others.setSelection(others.getCount() - 1);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(detail)).contains("梧桐咖啡单人套餐"), 5000));
+        ProductDetailActivity.start(main, 15); // a sale used on the post page lists its menu as specs
+        Activity spec = AppHarness.next(main, 3000);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(spec)).containsAll(Arrays.asList("饮品", "拿铁一杯")), 5000));
     }
 
     @Test

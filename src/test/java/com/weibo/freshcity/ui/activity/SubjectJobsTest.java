@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,10 +36,7 @@ public class SubjectJobsTest {
     public void home() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -43,10 +43,7 @@ public class VideoFreshJobsTest {
 
     private static WeekHotActivity weekHot(int siteId, ArrayList<Article> list) {
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(siteId) != null, 10000));
-        sites.selectSite(sites.findSiteById(siteId));
+        AppHarness.selectSite(siteId);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WeekHotActivity.startWeekHot(from, list);
         return (WeekHotActivity) AppHarness.next(from, 1000);

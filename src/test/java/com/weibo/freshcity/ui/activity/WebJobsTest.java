@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
-import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class WebJobsTest {
     public void setUp() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        site(1);
+        AppHarness.selectSite(1);
     }
 
     static String loaded(Activity web) {

@@ -40,16 +40,9 @@ public class DiscoverJobsTest {
     public void setUp() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        site(1);
+        AppHarness.selectSite(1);
     }
 
-    /** Selects the city (1 北京, 2 上海) as the city picker does. */
-    public static void site(int id) {
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(id) != null, 10000));
-        sites.selectSite(sites.findSiteById(id));
-    }
 
     /** MainActivity opened on a tab (its "tab" extra, as links and pushes open it). */
     public static Activity mainTab(int tab) {
@@ -112,7 +105,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void nearbyWaitsForALocationThenListsPlacesAroundItInAnyCity() {
-        site(2);
+        AppHarness.selectSite(2);
         LocationManager.getInstance().destroy(); // a device with no fix yet
         Activity main = mainTab(2);
         Activity nearby = open(main, "Near", NearbyActivity.class);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.ui.activity.FavoriteActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
 
@@ -38,10 +37,7 @@ public class FragmentJobsTest {
     public void meTab() {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "3")).setup().get();
     }

@@ -2,13 +2,16 @@ package com.weibo.freshcity.ui.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Fresh;
-import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
+import com.weibo.freshcity.ui.activity.PublishJobsTest;
 import com.weibo.freshcity.ui.activity.TopicActivity;
 import com.weibo.freshcity.ui.activity.TopicListActivity;
 import com.weibo.freshcity.ui.adapter.FeedAdapter2;
@@ -46,10 +49,7 @@ public class FreshJobsTest {
     public void freshTab() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.tapTab(main, 1);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -118,5 +118,31 @@ public class FreshJobsTest {
         assertTrue(AppHarness.waitFor(() -> main.getString(R.string.fresh_has_deleted).equals(ShadowToast.getTextOfLatestToast()), 10000));
         AppHarness.advance(2000);
         assertTrue(gone.isFinishing());
+    }
+
+    /** Draws a frame (16 ms); whether the first row under the hot topics is the post, going out or published. */
+    private boolean headRowIsPost(boolean goingOut) {
+        AppHarness.advance(16);
+        List<String> shown = AppHarness.texts(fresh.getView());
+        int row = shown.indexOf(main.getString(R.string.more_topic)) + 1;
+        return row > 0 && shown.size() > row + 2 && shown.get(row).equals("正在发出去的鲜事")
+                && shown.subList(row, row + 3).contains(main.getString(R.string.feed_list_publishing)) == goingOut;
+    }
+
+    @Test
+    public void aPostGoingOutShowsAtTheHeadOfTheFreshTabUntilItIsPublished() throws Exception {
+        AppHarness.login(main, "13800000002");
+        PublishJobsTest.forgetUploadService();
+        ArticlePOI poi = new ArticlePOI();
+        poi.id = 1;
+        poi.name = "慢时光咖啡";
+        PublishManager.startFresh(main, 3, poi);
+        Activity publish = AppHarness.next(main, 0);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("正在发出去的鲜事");
+        PublishJobsTest.pickImage(publish);
+        assertTrue(AppHarness.clickText(publish.getWindow().getDecorView(), "Publish"));
+        assertTrue(AppHarness.waitFor(() -> headRowIsPost(true), 5000));
+        PublishJobsTest.runPublishService();
+        assertTrue(AppHarness.waitFor(() -> headRowIsPost(false), 10000));
     }
 }

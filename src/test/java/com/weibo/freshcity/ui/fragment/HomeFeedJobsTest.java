@@ -8,7 +8,6 @@ import android.view.View;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.feed.Feed;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.HeadLineActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
@@ -57,10 +56,7 @@ public class HomeFeedJobsTest {
     }
 
     private void open(int siteId) {
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(siteId) != null, 10000));
-        sites.selectSite(sites.findSiteById(siteId));
+        AppHarness.selectSite(siteId);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.waitFor(() -> false, 300);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -134,7 +130,7 @@ public class HomeFeedJobsTest {
         Activity headline = AppHarness.next(main, 2000);
         assertTrue(headline instanceof HeadLineActivity);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(headline.getWindow().getDecorView()).containsAll(
-                Arrays.asList("本周末城市市集指南", "本周末城市市集指南，详情点击查看。")), 10000));
+                Arrays.asList("本周末城市市集指南", "本周末城市市集指南，详情点击查看。", "鲜城推荐：深夜火锅")), 10000));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.SiteWrapper;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.adapter.SiteAdapter;
 import com.weibo.freshcity.ui.adapter.TabPagerAdapter;
@@ -41,10 +40,7 @@ public class ListRulesTest {
     public void city() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.waitFor(() -> false, 300);
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.SettingActivity;
@@ -39,10 +38,7 @@ public class LoginJobsTest {
         AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
         LoginManager.getInstance().logout();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
         // The Me tab, as the app's own links open it (MainActivity's "tab" extra).
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "3")).setup().get();

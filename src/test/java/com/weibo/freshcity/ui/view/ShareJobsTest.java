@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.activity.FriendsListActivity;
@@ -38,10 +37,7 @@ public class ShareJobsTest {
     public void city() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
         AppHarness.grantStartPermissions();
-        SiteManager sites = SiteManager.getInstance();
-        sites.fetchSites(false);
-        assertTrue(AppHarness.waitFor(() -> sites.findSiteById(1) != null, 10000));
-        sites.selectSite(sites.findSiteById(1));
+        AppHarness.selectSite(1);
     }
 
     private static MainActivity me() {
