@@ -8,10 +8,13 @@ import android.view.View;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.ui.view.WinnerSubmitDialog;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Scratch-card campaign page, opened from the exchange page's "scratch" link. The page reports a
@@ -30,6 +33,12 @@ public final class HuodongScratchActivity extends HuodongBaseActivity {
     }
     addImageMenu(R.drawable.titlebar_ic_refresh).setOnClickListener(HuodongScratchClickListener.create(this));
     return true;
+  }
+
+  // HuodongBaseActivity registers each campaign page on the event bus, which takes only a class
+  // with a subscriber; the scratch card has no share menu, so it has nothing to answer.
+  @SuppressWarnings("UnusedDeclaration")
+  @Subscribe public void onEvent(IntTextHolder holder) {
   }
 
   // The toolbar refresh button reloads the card.

@@ -25,6 +25,7 @@ import java.util.Locale;
  */
 public class ImageSelectActivity extends BaseActivity implements ImageSelectAdapter.SelectListener {
     private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_SLIDE = 2;
 
     private ImageSelectAdapter adapter;
     private final ArrayList<Image> selected = new ArrayList<>();
@@ -130,6 +131,12 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectAdap
             selected.clear();
             selected.add(new Image(adapter.getPaths().get(adapter.isShowCamera() ? position - 1 : position)));
             finishWithResult();
+        } else {
+            ArrayList<Image> images = new ArrayList<>();
+            for (String path : adapter.getPaths()) {
+                images.add(new Image(path));
+            }
+            ImageSelectSlideActivity.startForResult(this, images, new ArrayList<>(selected), adapter.isShowCamera() ? position - 1 : position, REQUEST_SLIDE);
         }
     }
 
@@ -157,6 +164,10 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectAdap
             }
             selected.add(new Image(cameraFile.getAbsolutePath()));
             finishWithResult();
+        } else if (requestCode == REQUEST_SLIDE && resultCode == RESULT_OK) {
+            selected.clear();
+            selected.addAll(data.<Image>getParcelableArrayListExtra("key_result"));
+            adapter.notifyDataSetChanged();
         }
     }
 

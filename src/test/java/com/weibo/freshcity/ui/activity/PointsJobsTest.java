@@ -118,15 +118,28 @@ public class PointsJobsTest {
 
     /** Taps the points screen's exchange item at position (1 = first), then the page's exchange link, as a user does. */
     private static Activity openExchange(Activity points, int position) throws Exception {
+        Activity submit = followPageLink(points, position, "exchange");
+        assertTrue(submit instanceof ExchangeSubmitActivity);
+        return submit;
+    }
+
+    /** Opens the exchange page of the item at position and follows its activity://{action} link; returns the next screen. */
+    private static Activity followPageLink(Activity points, int position, String action) throws Exception {
         AppHarness.waitFor(() -> false, 300);
         android.widget.ListView list = points.findViewById(R.id.my_points_huodong);
         list.performItemClick(null, position, 0);
         HuodongForExchangeActivity page = (HuodongForExchangeActivity) AppHarness.next(points, 3000);
         String html = new String(new java.net.URL(page.getUrl()).openStream().readAllBytes(), "UTF-8");
-        new PageWebViewClient(page).shouldOverrideUrlLoading(null, html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1"));
-        Activity submit = AppHarness.next(page, 3000);
-        assertTrue(submit instanceof ExchangeSubmitActivity);
-        return submit;
+        new PageWebViewClient(page).shouldOverrideUrlLoading(null, html.replaceAll("(?s).*href=\"(activity://" + action + "[^\"]*)\".*", "$1"));
+        return AppHarness.next(page, 3000);
+    }
+
+    @Test
+    public void theScratchCardOpensFromItsExchangePage() throws Exception {
+        Activity scratch = followPageLink(openPoints("13800000004"), 2, "scratch");
+        assertTrue(scratch instanceof HuodongScratchActivity);
+        assertTrue(AppHarness.texts(screen(scratch)).contains("200积分换美术馆门票"));
+        assertTrue(((HuodongScratchActivity) scratch).getUrl().contains("activity_id=3"));
     }
 
     @Test

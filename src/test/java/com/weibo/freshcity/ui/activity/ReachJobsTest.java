@@ -183,11 +183,11 @@ public class ReachJobsTest {
     }
 
     @Test
-    public void aPostsPicturesArePickedFromTheDevicesGallery() throws Exception {
+    public void aPostsPicturesArePickedFromTheDevicesGalleryPreviewedAndDescribed() throws Exception {
         for (String name : new String[]{"a.png", "b.png"}) {
             java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                android.graphics.Bitmap.createBitmap(name.equals("a.png") ? 64 : 40, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
             Gallery.paths.add(png.getPath());
         }
@@ -203,11 +203,58 @@ public class ReachJobsTest {
         AppHarness.waitFor(() -> false, 200);
         assertTrue(grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.image_check).performClick(); // the newest picture's check box
+        ((android.view.ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick(); // the other picture, seen full size
+        Activity slide = AppHarness.next(picker, 0);
+        assertTrue(slide instanceof ImageSelectSlideActivity);
+        assertTrue(shows(slide, "2/2"));
+        assertEquals(Arrays.asList(40, 64), pictures(slide));
+        View check = slide.findViewById(R.id.image_select_check);
+        assertTrue(!check.isSelected());
+        check.performClick(); // picked there too
+        slide.onBackPressed();
+        Shadows.shadowOf(picker).receiveResult(slide.getIntent(), Shadows.shadowOf(slide).getResultCode(), Shadows.shadowOf(slide).getResultIntent());
         assertTrue(AppHarness.clickText(picker.getWindow().getDecorView(), "Done"));
         Shadows.shadowOf(publish).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         java.util.ArrayList<android.os.Parcelable> picked = Shadows.shadowOf(picker).getResultIntent().getParcelableArrayListExtra("key_result");
-        assertEquals(1, picked.size());
+        assertEquals(2, picked.size());
         assertEquals(Gallery.paths.get(0), ((com.weibo.freshcity.data.entity.Image) picked.get(0)).url);
+
+        AppHarness.waitFor(() -> false, 100); // the list shows them
+        ((android.view.ViewGroup) images.getChildAt(0)).getChildAt(1).performClick(); // a picked picture, seen full size
+        Activity preview = AppHarness.next(publish, 0);
+        assertTrue(preview instanceof ImagePublishSlideActivity);
+        assertTrue(shows(preview, "2/2"));
+        assertEquals(Arrays.asList(40, 64), pictures(preview));
+        ((android.view.ViewGroup) preview.findViewById(R.id.toolbar_menu_layout)).getChildAt(0).performClick(); // delete
+        assertTrue(AppHarness.clickText("Delete"));
+        assertTrue(shows(preview, "1/1"));
+        java.util.List<com.weibo.freshcity.data.entity.Image> kept = ((com.weibo.freshcity.ui.adapter.FreshPublishImageAdapter) images.getAdapter()).getImages();
+        assertEquals(1, kept.size());
+        assertEquals(Gallery.paths.get(0), kept.get(0).url);
+
+        AppHarness.waitFor(() -> false, 100);
+        ((android.view.ViewGroup) images.getChildAt(0)).getChildAt(0).findViewById(R.id.btn_text).performClick(); // its description
+        Activity des = AppHarness.next(publish, 0);
+        assertTrue(des instanceof ImageDesActivity);
+        assertEquals(Arrays.asList(64), pictures(des));
+        ((EditText) des.findViewById(R.id.et_des)).setText("窗边的座位");
+        assertTrue(AppHarness.clickText(des.getWindow().getDecorView(), "Done"));
+        assertEquals("窗边的座位", kept.get(0).describe);
+    }
+
+    /** The widths of the pictures the screen shows (once loaded), smallest first. */
+    private static java.util.List<Integer> pictures(Activity activity) {
+        java.util.List<Integer> out = new java.util.ArrayList<>();
+        AppHarness.waitFor(() -> false, 1000);
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.Collections.singleton(activity.getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            if ((v.getId() == R.id.page_image || v.getId() == R.id.img) && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+                out.add(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap().getWidth());
+        }
+        java.util.Collections.sort(out);
+        return out;
     }
 
     @Test
