@@ -260,6 +260,18 @@ public final class AppHarness {
         }
     }
 
+    /** A fresh start in a city: no screen of an earlier test still listens, start permissions granted, the city selected. */
+    public static void startInCity(int siteId) {
+        forgetEarlierScreens();
+        grantStartPermissions();
+        selectSite(siteId);
+    }
+
+    /** Whether the activity's window shows all the texts within 10 s. */
+    public static boolean shows(Activity activity, String... texts) {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts)), 10000);
+    }
+
     /** Selects the city (1 北京, 2 上海 ...) from the server's sites, as the city picker does. */
     public static void selectSite(int id) {
         com.weibo.freshcity.module.manager.SiteManager sites = com.weibo.freshcity.module.manager.SiteManager.getInstance();

@@ -42,9 +42,7 @@ public class LegacyScreens2Test {
 
     @Before
     public void city() {
-        AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -31,9 +31,7 @@ public class UpgradeJobsTest {
 
     @Before
     public void city() {
-        AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     @After

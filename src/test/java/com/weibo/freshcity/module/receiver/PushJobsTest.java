@@ -38,9 +38,7 @@ public class PushJobsTest {
 
     @Before
     public void city() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         com.weibo.freshcity.module.user.LoginManager.getInstance().logout(); // no user left from an earlier test
         // The server clock, as the splash syncs it (an earlier test may have set another).
         com.weibo.freshcity.module.manager.ConfigManager.getInstance().refresh();

@@ -40,9 +40,7 @@ public class AccountJobsTest {
 
     @Before
     public void start() {
-        AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "3")).setup().get();
     }

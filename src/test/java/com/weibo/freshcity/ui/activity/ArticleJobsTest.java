@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.weibo.freshcity.AppHarness.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +39,10 @@ public class ArticleJobsTest {
 
     @Before
     public void home() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static boolean shows(Activity activity, String... texts) {
-        return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 10000);
-    }
 
     /** The list row of the article screen that shows the text. */
     private static View row(View view, String text) {

@@ -33,10 +33,8 @@ public class InteractJobsTest {
 
     @Before
     public void start() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
+        AppHarness.startInCity(1);
         LoginManager.getInstance().logout();
-        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

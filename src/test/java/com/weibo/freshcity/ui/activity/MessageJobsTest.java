@@ -29,9 +29,7 @@ public class MessageJobsTest {
 
     @Test
     public void meShowsTheUnreadCountAndMessagesListCommentsAndNotices() {
-        AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         MainActivity main = meTab();
         AppHarness.login(main, "13800000002");
         TextView badge = main.findViewById(R.id.me_message_count);

@@ -32,10 +32,8 @@ public class MyContentJobsTest {
 
     @Before
     public void start() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
+        AppHarness.startInCity(1);
         LoginManager.getInstance().logout();
-        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -43,10 +43,8 @@ public class ReachJobsTest {
 
     @Before
     public void start() {
-        AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
+        AppHarness.startInCity(1);
         LoginManager.getInstance().logout();
-        AppHarness.selectSite(1);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -29,9 +29,7 @@ public class SchemeJobsTest {
 
     @Before
     public void city() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     private static SchemeActivity view(String uri) {

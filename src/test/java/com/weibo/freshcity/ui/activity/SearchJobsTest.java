@@ -30,9 +30,7 @@ public class SearchJobsTest {
 
     @Before
     public void setUp() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     static View root(Activity activity) {

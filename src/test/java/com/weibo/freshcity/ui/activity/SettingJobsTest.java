@@ -31,9 +31,7 @@ public class SettingJobsTest {
 
     @Before
     public void city() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     /** Main on its Me tab, through MainActivity's "tab" extra (Robolectric's TabHost shadow does not switch on a tab tap). */

@@ -35,9 +35,7 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         ConfigManager.getInstance().refresh(); // as the splash does
         assertTrue(AppHarness.waitFor(() -> ConfigManager.getInstance().getConfig() != null, 10000));
         LoginManager.getInstance().logout();

@@ -32,9 +32,7 @@ public class WebJobsTest {
 
     @Before
     public void setUp() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     static String loaded(Activity web) {

@@ -38,9 +38,7 @@ public class DiscoverJobsTest {
 
     @Before
     public void setUp() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
 

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.weibo.freshcity.AppHarness.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,9 +48,7 @@ public class FreshJobsTest {
 
     @Before
     public void freshTab() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.tapTab(main, 1);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -59,9 +58,6 @@ public class FreshJobsTest {
         }
     }
 
-    private static boolean shows(Activity activity, String... texts) {
-        return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 10000);
-    }
 
     @Test
     public void theFreshTabShowsPostsAndThreeHotTopicsAndOpensTheTopicsAndATopicsPosts() {

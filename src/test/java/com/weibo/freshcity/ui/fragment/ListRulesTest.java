@@ -38,9 +38,7 @@ public class ListRulesTest {
 
     @Before
     public void city() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.waitFor(() -> false, 300);
     }

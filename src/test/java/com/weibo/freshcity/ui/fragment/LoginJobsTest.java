@@ -35,10 +35,8 @@ public class LoginJobsTest {
 
     @Before
     public void start() {
-        AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
+        AppHarness.startInCity(1);
         LoginManager.getInstance().logout();
-        AppHarness.selectSite(1);
         // The Me tab, as the app's own links open it (MainActivity's "tab" extra).
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "3")).setup().get();

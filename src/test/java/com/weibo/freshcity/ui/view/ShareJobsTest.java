@@ -35,9 +35,7 @@ public class ShareJobsTest {
 
     @Before
     public void city() {
-        com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-        AppHarness.grantStartPermissions();
-        AppHarness.selectSite(1);
+        AppHarness.startInCity(1);
     }
 
     private static MainActivity me() {
