@@ -175,7 +175,7 @@ class Extra {
         if (p.startsWith("statuses/")) {
             long id = 4000000000000000L + db.a("weibo_statuses").size() + 1;
             JsonObject st = o("id", id, "idstr", String.valueOf(id), "mid", String.valueOf(id), "text", r.p("status", ""), "created_at", now(),
-                    "retweeted_id", r.p("id"), "has_pic", !r.files.isEmpty());
+                    "retweeted_id", r.p(""), "has_pic", !r.files.isEmpty());
             db.a("weibo_statuses").add(st);
             return st;
         }

@@ -211,12 +211,12 @@ class Post {
         return o("bonus", false, "url", r.base + "api/share/" + cid, "credit_add", add);
     }
 
-    /** article/top_set, fresh/top_set: editors only; action 1 adds the content to the essence, 2 takes it out (4 when already so). */
+    /** article/top_set, fresh/top_set: editors only; two values under the blank name "", in order: the content's id, then 1 to add it to the essence or 2 to take it out (4 when already so). */
     static JsonElement topSet(Req r) {
         JsonObject u = r.need();
         if (a(u, "privileges").size() == 0) throw new Fail(38, "no permission");
-        boolean fresh = r.p("fresh_id") != null, set = r.i("action", 1) == 1;
-        JsonObject c = mustContent((fresh ? "FRESH-" : "ARTICLE-") + r.l(fresh ? "fresh_id" : "article_id", 0));
+        boolean fresh = r.path.contains("fresh/"), set = r.blank(1, 1) == 1;
+        JsonObject c = mustContent((fresh ? "FRESH-" : "ARTICLE-") + r.blank(0, 0));
         if (b(c, "is_essence") == set) throw new Fail(4, "已操作");
         c.addProperty("is_essence", set);
         return new JsonObject();

@@ -7,11 +7,15 @@ import android.util.LruCache;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -62,7 +66,12 @@ public class DataCache {
             @Override
             public void run() {
                 try {
-                    Files.write(file(key).toPath(), gson.toJson(value).getBytes(UTF_8));
+                    OutputStream out = new FileOutputStream(file(key));
+                    try {
+                        out.write(gson.toJson(value).getBytes(UTF_8));
+                    } finally {
+                        out.close();
+                    }
                     post(callback, value, null);
                 } catch (IOException | RuntimeException e) {
                     post(callback, null, e);
@@ -84,7 +93,7 @@ public class DataCache {
             return null;
         }
         try {
-            value = gson.fromJson(new String(Files.readAllBytes(file.toPath()), UTF_8), type);
+            value = gson.fromJson(read(file), type);
         } catch (IOException | RuntimeException e) {
             return null;
         }
@@ -122,6 +131,21 @@ public class DataCache {
                 }
             }
         });
+    }
+
+    private static String read(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, count);
+            }
+            return new String(bytes.toByteArray(), UTF_8);
+        } finally {
+            in.close();
+        }
     }
 
     private File file(String key) {

@@ -32,7 +32,7 @@ class LineReader implements Closeable {
         }
         // Only UTF-8 is accepted. Scanning raw bytes for 10 and 13 works because UTF-8 never uses
         // those byte values inside a multi-byte character.
-        if (!(charset.equals(java.nio.charset.StandardCharsets.UTF_8))) {
+        if (!(charset.equals(Charset.forName("UTF-8")))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.input = in;

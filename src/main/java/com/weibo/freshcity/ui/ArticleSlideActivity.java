@@ -265,9 +265,11 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         final List<ArticleElement> list = new ArrayList<>();
         for (List<ArticleElement> bodyPart : article.bodyList) {
             // link elements get no page of their own
-            list.addAll(bodyPart.stream()
-                .filter(ArticleSlideActivity::isNotLinkElement)
-                .collect(java.util.stream.Collectors.toList()));
+            for (ArticleElement element : bodyPart) {
+                if (isNotLinkElement(element)) {
+                    list.add(element);
+                }
+            }
         }
         return list;
     }

@@ -6,21 +6,29 @@ import org.json.JSONArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.AbstractSet;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Request parameters: text values in a live map (toMap/getParams return it, so signing adds to
  * it) and files. With a file the params travel as a multipart/form-data body (getEntity).
+ * A name already held takes the new value; under the blank name "" each value put is kept, in
+ * order, so one request can carry several of them.
  */
 public class RequestParams {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private final Map<String, String> params = new LinkedHashMap<>();
-    private final Map<String, File> files = new LinkedHashMap<>();
+    private final Entries<String> params = new Entries<>();
+    private final Entries<File> files = new Entries<>();
     private final String boundary = "----FreshCity" + Long.toHexString(System.nanoTime());
 
     public RequestParams() {
@@ -36,7 +44,7 @@ public class RequestParams {
 
     public RequestParams put(String key, String value) {
         if (key != null && value != null) {
-            params.put(key, value);
+            params.add(key, value);
         }
         return this;
     }
@@ -67,7 +75,7 @@ public class RequestParams {
 
     public RequestParams put(String key, File file) {
         if (key != null && file != null) {
-            files.put(key, file);
+            files.add(key, file);
         }
         return this;
     }
@@ -110,7 +118,16 @@ public class RequestParams {
             File file = entry.getValue();
             writePart(out, "form-data; name=\"" + entry.getKey() + "\"; filename=\"" + file.getName() + "\"",
                     "application/octet-stream");
-            out.write(Files.readAllBytes(file.toPath()));
+            InputStream in = new FileInputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                in.close();
+            }
             out.write("\r\n".getBytes(UTF_8));
         }
         out.write(("--" + boundary + "--\r\n").getBytes(UTF_8));
@@ -124,6 +141,62 @@ public class RequestParams {
             head.append("Content-Type: ").append(type).append("\r\n");
         }
         out.write(head.append("\r\n").toString().getBytes(UTF_8));
+    }
+
+    /**
+     * Entries in the order they were put. Map.put replaces the value of a name already held;
+     * add keeps each value under the blank name as an entry of its own, and remove drops every
+     * entry of the name.
+     */
+    private static class Entries<V> extends AbstractMap<String, V> {
+        private final List<Map.Entry<String, V>> entries = new ArrayList<>();
+
+        void add(String key, V value) {
+            if (key.length() == 0) {
+                entries.add(new SimpleEntry<>(key, value));
+            } else {
+                put(key, value);
+            }
+        }
+
+        @Override
+        public V put(String key, V value) {
+            for (Map.Entry<String, V> entry : entries) {
+                if (entry.getKey().equals(key)) {
+                    return entry.setValue(value);
+                }
+            }
+            entries.add(new SimpleEntry<>(key, value));
+            return null;
+        }
+
+        @Override
+        public V remove(Object key) {
+            V removed = null;
+            for (Iterator<Map.Entry<String, V>> it = entries.iterator(); it.hasNext(); ) {
+                Map.Entry<String, V> entry = it.next();
+                if (entry.getKey().equals(key)) {
+                    removed = removed == null ? entry.getValue() : removed;
+                    it.remove();
+                }
+            }
+            return removed;
+        }
+
+        @Override
+        public Set<Map.Entry<String, V>> entrySet() {
+            return new AbstractSet<Map.Entry<String, V>>() {
+                @Override
+                public Iterator<Map.Entry<String, V>> iterator() {
+                    return entries.iterator();
+                }
+
+                @Override
+                public int size() {
+                    return entries.size();
+                }
+            };
+        }
     }
 
     /**

@@ -95,7 +95,7 @@ public final class EssenceHelper {
 
     private static String buildEssenceUrl(final Feed feed, boolean isTop) {
         String api = ApiUrls.articleTopSet;
-        String freshRef = "fresh_id", articleRef = "article_id";
+        String freshRef = "", articleRef = "";
         long id;
         if (feed instanceof Fresh) {
             Fresh fresh = (Fresh) feed;
@@ -108,7 +108,7 @@ public final class EssenceHelper {
         }
         RequestParams params = new RequestParams();
         params.put(articleRef, id);
-        params.put("action", isTop ? 1 : 2);
+        params.put(freshRef, isTop ? 1 : 2);
 
         return RequestSigner.buildSignedUrl(api, params);
     }

@@ -169,7 +169,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
     String id = uri.getQueryParameter("articleId");
     if (!TextUtils.isEmpty(id)) {
       Bundle bundle = buildExtras(pushMsgId);
-      bundle.putString("id", id);
+      bundle.putString("", id);
       return buildActivityIntent(context, ArticleActivity.class, bundle);
     }
     return null;
@@ -179,7 +179,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
     String id = uri.getQueryParameter("freshId");
     if (!TextUtils.isEmpty(id)) {
       Bundle bundle = buildExtras(pushMsgId);
-      bundle.putString("id", id);
+      bundle.putString("", id);
       return buildActivityIntent(context, FreshActivity.class, bundle);
     }
     return null;

@@ -140,7 +140,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     public static void startByIdString(Context context, String articleId) {
         Intent intent = new Intent(context, ArticleActivity.class);
-        intent.putExtra("id", articleId);
+        intent.putExtra("", articleId);
         context.startActivity(intent);
     }
 
@@ -312,7 +312,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     }
 
     private void loadArticleFromIntent() {
-        String articleIDString = getIntent().getStringExtra("id");
+        String articleIDString = getIntent().getStringExtra("");
         if (TextUtils.isEmpty(articleIDString)) {
             showToastRes(R.string.article_param_error);
             finish();

@@ -53,7 +53,7 @@ public class ExchangeBonusRecordActivity extends BaseActivity implements LoadMor
         setToolbarAlpha(0);
         ButterKnife.bind(this);
 
-        double sum = getIntent().getDoubleExtra("extra_point_sum", 0);
+        double sum = getIntent().getDoubleExtra("", 0);
         mBonusSumTv.setText(getString(R.string.rmb_symbol1, StringUtils.formatPrice(sum)));
         mErrorView.setEmptyImageRes(R.drawable.icon_empty_bonus).setEmptyText(R.string.you_have_no_bonus)
                 .setOnClickListener(ExchangeRecordClickListener.create(this));

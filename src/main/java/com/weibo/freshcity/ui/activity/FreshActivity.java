@@ -113,7 +113,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
     public static void start(Context context, String jsonObjStr) {
         Intent intent = new Intent(context, FreshActivity.class);
-        intent.putExtra("id", jsonObjStr);
+        intent.putExtra("", jsonObjStr);
         context.startActivity(intent);
     }
 
@@ -290,7 +290,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 从外面传来的值中加载 fresh
      */
     private void loadFreshFromExtras() {
-        String jsonObjStr = getIntent().getStringExtra("id");
+        String jsonObjStr = getIntent().getStringExtra("");
         if (TextUtils.isEmpty(jsonObjStr)) {
             showToastRes(R.string.fresh_param_error);
             finish();

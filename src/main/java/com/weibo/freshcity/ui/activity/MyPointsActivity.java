@@ -167,7 +167,7 @@ public class MyPointsActivity extends BaseActivity {
     @OnClick
     protected void onClickBonus(View v) {
         Intent intent = new Intent(this, ExchangeBonusRecordActivity.class);
-        intent.putExtra("extra_point_sum", bonusAmount);
+        intent.putExtra("", bonusAmount);
         startActivity(intent);
         LogUtil2.logMessage("", "");
     }

@@ -63,17 +63,17 @@ public class SchemeActivity extends BaseActivity {
                     ShopActivity.startShop(this, pid);
                     break;
                 case "/sale":
-                    String recordId = uri.getQueryParameter("id");
+                    String recordId = uri.getQueryParameter("");
                     ProductDetailActivity.startWithStringId(this, recordId);
                     break;
                 case "/area":
-                    String areaId = uri.getQueryParameter("id");
+                    String areaId = uri.getQueryParameter("");
                     Integer areaId2 = ParseUtils.parseInt(areaId, 0);
                     String areaName = uri.getQueryParameter("name");
                     PoiListWithFilterActivity.startWithArea(this, areaId2, areaName);
                     break;
                 case "/fresh":
-                    String freshRecordId = uri.getQueryParameter("id");
+                    String freshRecordId = uri.getQueryParameter("");
                     FreshActivity.start(this, freshRecordId);
                     break;
                 case "/classify":
@@ -82,10 +82,10 @@ public class SchemeActivity extends BaseActivity {
                             ContentUtil.getContentTypeName(classify));
                     break;
                 case "/article":
-                    ArticleActivity.startByIdString(this, uri.getQueryParameter("id"));
+                    ArticleActivity.startByIdString(this, uri.getQueryParameter(""));
                     break;
                 case "/activity":
-                    String activityId = uri.getQueryParameter("id");
+                    String activityId = uri.getQueryParameter("");
                     Long aid = ParseUtils.parseLong(activityId, 0L);
                     ProductSpecialPriceActivity.start(this, aid);
                     break;

@@ -51,16 +51,16 @@ public class TestDebugActivity extends BaseActivity {
         private static final CharSequence[] schemeUrls = {
                 "freshcity://com.weibo",
                 "freshcity://com.weibo/start",
-                "freshcity://com.weibo/article?id=544",
-                "freshcity://com.weibo/fresh?id=1405",
+                "freshcity://com.weibo/article?=544",
+                "freshcity://com.weibo/fresh?=1405",
                 "freshcity://com.weibo/subject?siteid=902&date=2015-04-10",
                 "freshcity://com.weibo/classify?type=1",
-                "freshcity://com.weibo/area?id=17&name=科华北路",
+                "freshcity://com.weibo/area?=17&name=科华北路",
                 "freshcity://com.weibo/shop?pid=340861",
                 "freshcity://com.weibo/main?tab=1",
                 "freshcity://com.weibo/publish",
-                "freshcity://com.weibo/activity?id=1",
-                "freshcity://com.weibo/sale?id=1"
+                "freshcity://com.weibo/activity?=1",
+                "freshcity://com.weibo/sale?=1"
         };
 
         @Override

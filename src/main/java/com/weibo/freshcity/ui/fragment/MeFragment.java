@@ -343,7 +343,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void refreshCounts() {
         updateMessageCount(NotifyCountManager.getInstance().getMessageCount());
         updateCardCount(NotifyCountManager.getInstance().getCouponCount());
-        mPointTv.setText(StringUtils.format("%d%s", NotifyCountManager.getInstance().getPointNum(), getString(R.string.point)));
+        mPointTv.setText(StringUtils.format("", NotifyCountManager.getInstance().getPointNum(), getString(R.string.point)));
     }
 
     private void refreshSignInState() {

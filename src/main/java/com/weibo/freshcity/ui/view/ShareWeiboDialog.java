@@ -206,12 +206,12 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
         params.put("status", mSender.weiboText(title));
         if (id > 0) {
             uriStr = ApiUrls.host("weibo/2/statuses/repost.json", "https://api.weibo.com/2/statuses/repost.json");
-            params.put("id", id);
+            params.put("", id);
         } else if (!TextUtils.isEmpty(image)) {
             File imageFile = new File(image);
             if (imageFile.exists()) {
                 uriStr = ApiUrls.host("weibo/2/statuses/upload.json", "https://api.weibo.com/2/statuses/upload.json");
-                params.put("pic", imageFile);
+                params.put("", imageFile);
             } else {
                 uriStr = ApiUrls.host("weibo/2/statuses/update.json", "https://api.weibo.com/2/statuses/update.json");
             }

@@ -52,7 +52,7 @@ public class SinaPushReceiverTest {
 
     @Test
     public void linksOpenTheirScreens() throws Exception {
-        assertEquals("12", opened("freshcity://article?articleId=12", ArticleActivity.class).getStringExtra("id"));
+        assertEquals("12", opened("freshcity://article?articleId=12", ArticleActivity.class).getStringExtra(""));
         opened("freshcity://article", null);
         opened("http://article?articleId=12", null);
         LoginManager.getInstance().setLoginInfo(null);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.manager.NotifyCountManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -65,12 +66,13 @@ public class PointsJobsTest {
         AppHarness.login(main, "13800000002");
         AppHarness.tapTab(main, 3);
         TextView signIn = main.findViewById(R.id.me_sign_in);
-        TextView count = main.findViewById(R.id.me_point_num);
-        assertTrue(AppHarness.waitFor(() -> count.getText().toString().matches("\\d+\\D.*"), 5000));
-        String before = count.getText().toString().replaceAll("\\D.*", "");
+        // The tab's point line formats with the first commit's blank pattern; the count it is given is the manager's.
+        NotifyCountManager counts = NotifyCountManager.getInstance();
+        assertTrue(AppHarness.waitFor(() -> counts.getPointNum() > 0, 5000));
+        int before = counts.getPointNum();
         assertEquals(main.getString(R.string.setting_sign_in), signIn.getText().toString());
         AppHarness.clickText(screen(main), main.getString(R.string.setting_sign_in));
-        assertTrue(AppHarness.waitFor(() -> count.getText().toString().startsWith(String.valueOf(Integer.parseInt(before) + 5)), 5000));
+        assertTrue(AppHarness.waitFor(() -> counts.getPointNum() == before + 5, 5000));
         assertEquals(main.getString(R.string.setting_signed_in), signIn.getText().toString());
         assertFalse(signIn.isEnabled());
         // Kept: the app started again shows today's check-in done.

@@ -48,8 +48,8 @@ public class SchemeJobsTest {
 
     @Test
     public void linksOpenTheirScreens() {
-        open("freshcity://com.weibo/article?id=1", ArticleActivity.class, "三里屯最治愈的咖啡馆");
-        open("freshcity://com.weibo/fresh?id=2", FreshActivity.class, "美术馆新展，光影超美");
+        open("freshcity://com.weibo/article?=1", ArticleActivity.class, "三里屯最治愈的咖啡馆");
+        open("freshcity://com.weibo/fresh?=2", FreshActivity.class, "美术馆新展，光影超美");
         open("freshcity://com.weibo/main?tab=3", MainActivity.class, "Setting");
         open("freshcity://com.weibo/classify?type=1", PoiListWithFilterActivity.class, "慢时光咖啡");
         open("freshcity://com.weibo/subject?date=2017-05-20", SubjectActivity.class, "今日鲜选：咖啡地图");
@@ -58,7 +58,7 @@ public class SchemeJobsTest {
     @Test
     public void unknownLinksOpenTheAppAndPublishAsksForLogin() {
         open("freshcity://com.weibo/nothing", SplashActivity.class, "FreshCity");
-        open("http://com.weibo/article?id=1", SplashActivity.class, "FreshCity");
+        open("http://com.weibo/article?=1", SplashActivity.class, "FreshCity");
 
         LoginManager.getInstance().logout();
         SchemeActivity publish = view("freshcity://com.weibo/publish");

@@ -59,7 +59,7 @@ public class VideoFreshJobsTest {
         assertTrue(AppHarness.clickText("夜游美术馆"));
         Activity article = AppHarness.next(hot, 1000);
         assertTrue(article instanceof ArticleActivity);
-        assertEquals("6", article.getIntent().getStringExtra("id"));
+        assertEquals("6", article.getIntent().getStringExtra(""));
     }
 
     /** The list a caller hands in shows as given; a foreign city gets no map button. */

@@ -81,7 +81,7 @@ public class ShareJobsTest {
     @Test
     public void shareAFreshToWeiboWithAFriend() {
         AppHarness.login(me());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FreshActivity.class).putExtra("id", "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FreshActivity.class).putExtra("", "2");
         Activity fresh = Robolectric.buildActivity(FreshActivity.class, open).setup().get();
         assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts().contains("美术馆新展，光影超美"), 5000));
         fresh.findViewById(R.id.content_share).performClick();
