@@ -210,4 +210,56 @@ class Account {
         }
         return o("messages", out, "new_comment_count", comments, "new_activity_count", acts);
     }
+
+    /** What the server keeps of a password: the SHA-256 of a per-user salt and the password's MD5 (what the app sends). */
+    static String passwordHash(String salt, String md5) {
+        try {
+            return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((salt + md5).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void setPassword(JsonObject u, String md5) {
+        String salt = Long.toHexString(RND.nextLong());
+        u.addProperty("password_salt", salt);
+        u.addProperty("password_hash", passwordHash(salt, md5));
+    }
+
+    /** account/register: a new user of the phone, by the SMS code issued to it (as an SMS login makes one), with a password;
+     * code 9 when the phone has an account. */
+    static JsonElement register(Req r) {
+        String phone = r.p("phone");
+        if (phone != null && byCredential(3, phone) != null) throw new Fail(9, "该手机号已注册");
+        if (phone == null || r.p("password") == null) throw new Fail(12, "手机号或密码不正确");
+        r.p.put("type", "3");
+        r.p.put("ident", phone);
+        r.p.put("access_token", r.p("smscode", ""));
+        JsonElement info = login(r);
+        setPassword(byCredential(3, phone), r.p("password"));
+        return info;
+    }
+
+    /** account/password/login: a session for the phone's user when the password matches; code 10 for a phone with no
+     * account, 12 for a wrong password. */
+    static JsonElement passwordLogin(Req r) {
+        JsonObject u = r.p("phone") == null ? null : byCredential(3, r.p("phone"));
+        if (u == null) throw new Fail(10, "该手机号未注册");
+        String salt = s(u, "password_salt");
+        if (salt == null || r.p("password") == null || !passwordHash(salt, r.p("password")).equals(s(u, "password_hash")))
+            throw new Fail(12, "手机号或密码不正确");
+        return info(u, Api.newSession(u));
+    }
+
+    /** account/password/reset: a new password for the phone's user, by the SMS code issued to the phone; code 10 for a
+     * phone with no account. */
+    static JsonElement resetPassword(Req r) {
+        JsonObject u = r.p("phone") == null ? null : byCredential(3, r.p("phone"));
+        if (u == null) throw new Fail(10, "该手机号未注册");
+        if (r.p("password") == null) throw new Fail(12, "手机号或密码不正确");
+        useCode(r.p("phone"), r.p("smscode"));
+        setPassword(u, r.p("password"));
+        return new JsonObject();
+    }
 }

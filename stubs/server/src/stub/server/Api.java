@@ -97,6 +97,9 @@ class Api {
             case "account/bind_phone", "account/unbind_phone" -> Account.bindPhone(r, p.contains("unbind"));
             case "account/privilege" -> Account.privilege(r);
             case "account/checkin" -> Account.checkin(r);
+            case "account/register" -> Account.register(r);
+            case "account/password/login" -> Account.passwordLogin(r);
+            case "account/password/reset" -> Account.resetPassword(r);
             case "notification/get" -> Account.notifications(r);
             case "message/list" -> Account.messages(r);
             case "poi/get" -> shop(r);

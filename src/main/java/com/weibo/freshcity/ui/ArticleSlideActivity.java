@@ -591,7 +591,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
                 addFavorite(favorite);
             }
         } else {
-            LoginFragment.showLogin(this);
+            com.weibo.freshcity.ui.activity.LoginActivity.startWithType(this, 2);
         }
     }
 

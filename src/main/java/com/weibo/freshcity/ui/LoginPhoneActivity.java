@@ -16,11 +16,11 @@ import butterknife.OnClick;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.activity.BaseActivity;
-import com.weibo.freshcity.data.user.LoginListener;
+import com.weibo.freshcity.module.bind.ResultCallback;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.ui.listener.LoginCallback;
+import com.weibo.freshcity.ui.activity.LoginDialogCallback;
 import com.weibo.freshcity.ui.view.LoginInputItem;
-import com.weibo.freshcity.utils.PhoneValidator;
+import com.weibo.freshcity.module.util.StringUtils;
 
 /**
  * Login screen for a phone number and password. The number can be prefilled from the "key_phone"
@@ -110,7 +110,7 @@ public class LoginPhoneActivity extends BaseActivity
         super.onDestroy();
 
         // Remove the listener.
-        LoginManager.getInstance().setLoginListener((LoginListener) null);
+        LoginManager.getInstance().setLoginListener((ResultCallback) null);
     }
 
     @OnClick(R.id.login_button) protected void onLoginClick(View v)
@@ -125,7 +125,7 @@ public class LoginPhoneActivity extends BaseActivity
         }
 
         // Check format valid.
-        if(!PhoneValidator.isValidPhone(phone) || !PhoneValidator.isLengthInRange(password, 6, 16)){
+        if(!StringUtils.isValidPhone(phone) || !StringUtils.isLengthInRange(password, 6, 16)){
             showToastRes(R.string.phone_or_password_invalid);
             return ;
         }
@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends BaseActivity
         }
 
         // The callback is set before login is called, so it is in place when the result arrives.
-        LoginManager.getInstance().setLoginListener(new LoginCallback(this));
+        LoginManager.getInstance().setLoginListener(new LoginDialogCallback(this));
         LoginManager.getInstance().login(phone, password);
     }
 

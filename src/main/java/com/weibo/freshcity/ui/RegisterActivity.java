@@ -22,12 +22,11 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.core.UrlBuilder;
+import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.ui.callback.LoginCallback;
+import com.weibo.freshcity.ui.activity.LoginDialogCallback;
 import com.weibo.freshcity.ui.view.LoginInputItem;
-import com.weibo.freshcity.utils.HashUtils;
-import com.weibo.freshcity.utils.PhoneValidator;
+import com.weibo.freshcity.module.util.StringUtils;
 
 /**
  * 注册界面
@@ -76,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
             type = bundle.getInt(KEY_TYPE, 1);
             phone = bundle.getString(KEY_PHONE, "");
         }
-        setTitleText(2 == type ? R.string.reset_password : R.string.phone_register);
+        setTitleRes(2 == type ? R.string.reset_password : R.string.phone_register);
 
         setupViews();
     }
@@ -114,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void onSendCodeClick(TextView sendCodeView, View view) {
         String phone = getPhone();
-        if (!PhoneValidator.isValidPhone(phone)) {
+        if (!StringUtils.isValidPhone(phone)) {
             showToastRes(R.string.phone_number_invalid);
             return;
         }
@@ -149,13 +148,13 @@ public class RegisterActivity extends BaseActivity {
         String smsCode = getCode();
         String password = getPassword();
 
-        if (!PhoneValidator.isValidPhone(phone)) {
+        if (!StringUtils.isValidPhone(phone)) {
             showToastRes(R.string.phone_number_invalid);
             return;
-        } else if (!PhoneValidator.isValidSmsCode(smsCode)) {
+        } else if (!StringUtils.isValidSmsCode(smsCode)) {
             showToastRes(R.string.smscode_invalid);
             return;
-        } else if (!PhoneValidator.isValidPassword(password, 6, 16)) {
+        } else if (!StringUtils.isLengthInRange(password, 6, 16)) {
             showToastRes(R.string.input_password_hint);
             return;
         }
@@ -166,8 +165,8 @@ public class RegisterActivity extends BaseActivity {
         }
 
         if (1 == type) {
-            LoginCallback callback = new LoginCallback(this);
-            LoginManager.getInstance().setLoginCallback(callback);
+            LoginDialogCallback callback = new LoginDialogCallback(this);
+            LoginManager.getInstance().setLoginListener(callback);
             LoginManager.getInstance().registerByPhone(phone, password, smsCode);
         } else if (2 == type) {
             register(phone, password, smsCode);
@@ -177,12 +176,11 @@ public class RegisterActivity extends BaseActivity {
     public void register(String phone, String password, String code) {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
-        params.put("password", HashUtils.hash(password, "MD5"));
+        params.put("password", StringUtils.digest(password, "MD5"));
         params.put("smscode", code);
-        String url = UrlBuilder.build(ApiUrls.RESET_PASSWORD, params, false, false);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.RESET_PASSWORD, params);
 
-        final String bodyContent = params.toBody();
-        ResetPasswordRequest request = new ResetPasswordRequest(this, url, "", bodyContent);
+        ResetPasswordRequest request = new ResetPasswordRequest(this, url);
         request.execute();
 
     }
@@ -191,10 +189,9 @@ public class RegisterActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         params.put("type", type);
-        String url = UrlBuilder.build(ApiUrls.accountSmscode, params, false, false);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.accountSmscode, params);
 
-        final String bodyContent = params.toBody();
-        SendCodeRequest request = new SendCodeRequest(this, url, "", bodyContent);
+        SendCodeRequest request = new SendCodeRequest(this, url);
         request.execute();
     }
 

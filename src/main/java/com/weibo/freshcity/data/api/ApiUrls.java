@@ -121,6 +121,10 @@ public class ApiUrls {
     public static final String accountBindPhone = getV3BaseUrl() + "account/bind_phone";
     public static final String accountUnbindPhone = getV3BaseUrl() + "account/unbind_phone";
     public static final String accountSocialSet = getV3BaseUrl() + "account/social/set";
+    // Phone and password (LoginManager.login, registerByPhone; RegisterActivity's reset)
+    public static final String accountPasswordLogin = getV3BaseUrl() + "account/password/login";
+    public static final String accountRegister = getV3BaseUrl() + "account/register";
+    public static final String RESET_PASSWORD = getV3BaseUrl() + "account/password/reset";
     public static final String featureList = getV3BaseUrl() + "feature/list";
     public static final String featureArticles = getV3BaseUrl() + "feature/articles";
 

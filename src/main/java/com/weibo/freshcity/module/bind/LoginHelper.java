@@ -58,7 +58,7 @@ public class LoginHelper {
         params.put("type", 3);
         params.put("ident", type);
         params.put("access_token", token);
-        postLogin(params, callback);
+        postLogin(ApiUrls.accountLogin, params, callback);
     }
 
     public void loginWithWeibo(BaseActivity activity, LoginCallback callback) {
@@ -145,16 +145,17 @@ public class LoginHelper {
         params.put("type", getAuthType(authResult));
         params.put("ident", authResult.id);
         params.put("access_token", authResult.accessToken);
-        postLogin(params, callback);
+        postLogin(ApiUrls.accountLogin, params, callback);
     }
 
     /**
      * Callback types: 2 when the request starts, 0 with the LoginInfo, 1 on failure, 3 for an
-     * invalid SMS code. Type 2 is always sent first, before the URL is signed.
+     * invalid SMS code. Type 2 is always sent first, before the URL is signed. apiUrl is account/login,
+     * or LoginManager's phone password login and register, which answer the same LoginInfo.
      */
-    private void postLogin(final RequestParams params, ResultCallback callback) {
+    public void postLogin(String apiUrl, final RequestParams params, ResultCallback callback) {
         callback.onAuthResult(2, "");
-        String url = RequestSigner.buildSignedUrl(ApiUrls.accountLogin, params);
+        String url = RequestSigner.buildSignedUrl(apiUrl, params);
         new TypedApiRequest<LoginInfo>(url) {
             @Override
             protected void deliver(ApiResponse<LoginInfo> response, ErrorCode errorCode) {

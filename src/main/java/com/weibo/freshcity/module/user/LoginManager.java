@@ -8,12 +8,15 @@ import android.text.TextUtils;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.module.bind.LoginHelper;
+import com.weibo.freshcity.module.bind.ResultCallback;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.PushTagManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.IgnoreResultRequest;
 import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.StringUtils;
 
 /**
  * Process-wide holder of the current login. The in-memory LoginInfo is mirrored as JSON under
@@ -25,6 +28,7 @@ public class LoginManager {
 
     private LoginInfo loginInfo;
     private SharedPreferences prefs;
+    private ResultCallback loginListener;
 
     private LoginManager(Context context) {
         prefs = context.getSharedPreferences("account_prefs", Context.MODE_PRIVATE);
@@ -163,6 +167,37 @@ public class LoginManager {
             intent.setAction("com.weibo.freshcity.LoginManager.UPDATE");
             LocalBroadcastHelper.sendBroadcast2(intent);
         }
+    }
+
+    /**
+     * Where the results of login and registerByPhone go, as LoginHelper reports them (2 started,
+     * 0 LoginInfo, 1 failed, 3 wrong SMS code).
+     */
+    public void setLoginListener(ResultCallback listener) {
+        loginListener = listener;
+    }
+
+    /**
+     * Phone and password login. The password leaves as its MD5, as on a password reset.
+     */
+    public void login(String phone, String password) {
+        new LoginHelper().postLogin(ApiUrls.accountPasswordLogin, phoneParams(phone, password), loginListener);
+    }
+
+    /**
+     * Registers the phone with a password and the SMS code sent to it; the new user is logged in.
+     */
+    public void registerByPhone(String phone, String password, String smsCode) {
+        RequestParams params = phoneParams(phone, password);
+        params.put("smscode", smsCode);
+        new LoginHelper().postLogin(ApiUrls.accountRegister, params, loginListener);
+    }
+
+    private static RequestParams phoneParams(String phone, String password) {
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("password", StringUtils.digest(password, "MD5"));
+        return params;
     }
 
     private void requestLogout() {

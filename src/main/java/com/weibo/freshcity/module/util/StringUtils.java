@@ -125,6 +125,14 @@ public class StringUtils {
         return code != null && SMS_CODE_PATTERN.matcher(code).matches();
     }
 
+    /**
+     * Whether s has min to max characters (both included); null has none.
+     */
+    public static boolean isLengthInRange(String s, int min, int max) {
+        int length = s == null ? 0 : s.length();
+        return length >= min && length <= max;
+    }
+
     public static boolean isValidUrl(String url) {
         return url != null && android.util.Patterns.WEB_URL.matcher(url).matches();
     }

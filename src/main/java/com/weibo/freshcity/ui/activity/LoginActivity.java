@@ -19,7 +19,7 @@ import com.weibo.freshcity.module.analytics.LoginMethod;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.bind.LoginHelper;
-import com.weibo.freshcity.ui.fragment.LoginFragment;
+import com.weibo.freshcity.ui.LoginPhoneActivity;
 import com.weibo.image.ImageLoaderFacade;
 
 /**
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.login_register)
     protected void onLoginRegister(View view) {
-        LoginFragment.showLogin(this);
+        LoginPhoneActivity.start(this, "");
         LogUtil2.logEvent(LoginMethod.PHONE);
     }
 

@@ -10,14 +10,15 @@ import com.weibo.freshcity.module.user.login.AuthResult;
 import com.weibo.freshcity.module.user.login.LoginCallback;
 
 /**
- * Login results of LoginActivity's Weibo, QQ and WeChat buttons, shown with the activity's progress
- * dialog. A granted sign-in logs in on the server; success stores the login and closes the screen
- * through LoginActivity's type -100 (which posts the LoginEvent of the type it was opened with).
+ * Login results of LoginActivity's Weibo, QQ and WeChat buttons and of the phone login and register
+ * screens opened from it, shown with the screen's progress dialog. A granted sign-in logs in on the
+ * server; success stores the login and closes the login screens through LoginActivity's type -100
+ * (which posts the LoginEvent of the type it was opened with).
  */
-final class LoginDialogCallback implements LoginCallback, ResultCallback {
-    private final LoginActivity activity;
+public final class LoginDialogCallback implements LoginCallback, ResultCallback {
+    private final BaseActivity activity;
 
-    LoginDialogCallback(LoginActivity activity) {
+    public LoginDialogCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.network.params.RequestParams;
+import com.weibo.common.utils.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.constant.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.listener.RegisterListener;
