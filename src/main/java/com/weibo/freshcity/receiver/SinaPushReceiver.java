@@ -1,6 +1,5 @@
 package com.weibo.freshcity.receiver;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,7 +12,7 @@ import android.text.TextUtils;
 import com.sina.push.response.PushDataPacket;
 import com.sina.push.service.message.GdidServiceMsg;
 import com.sina.push.utils.PreferenceUtil;
-import com.weibo.freshcity.module.json.GsonUtil;
+import com.weibo.common.utils.JsonUtils;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PushNotifier;
 import com.weibo.freshcity.data.manager.DeviceRegistrar;
@@ -66,7 +65,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
                     // Any exception from here on is swallowed by the catch below. A malformed
                     // payload then shows no notification and logs no receive event.
                     try {
-                        PushInfo pushInfo = GsonUtil.fromJson(srcJson, PushInfo.class);
+                        PushInfo pushInfo = JsonUtils.fromJson(srcJson, PushInfo.class);
                         if (pushInfo != null) {
                             // The message id always comes from the packet and replaces any id
                             // parsed from the JSON.
@@ -254,7 +253,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
                                     }
                                     // Logged for every push that passes the content check, even
                                     // when no notification is shown.
-                                    AnalyticsManager.track("push", msgid, "receive");
+                                    EventLogger.log("push", msgid, "receive");
                                 }
                             }
                         }

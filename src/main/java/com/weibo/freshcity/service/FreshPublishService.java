@@ -17,15 +17,15 @@ import com.weibo.freshcity.data.manager.BonusNotifier;
 import com.weibo.freshcity.data.event.FreshPublishFailEvent;
 import com.weibo.freshcity.data.event.FreshPublishSuccessEvent;
 import com.weibo.freshcity.data.model.FreshDBModel;
-import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.model.FreshImageModel;
 import com.weibo.freshcity.data.model.PublishFreshResult;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.db.FreshDao;
 import com.weibo.freshcity.ui.activity.MyPublishActivity;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class FreshPublishService extends Service {
 
         new StringBuilder("requestPublish， params：").append(params);
 
-        PublishRequest request = new PublishRequest(this, ApiUrls.freshPublish, "", params);
+        PublishRequest request = new PublishRequest(this, ApiUrls.PUBLISH_FRESH, "", params);
         currentTask.request = request;
         request.send();
     }
@@ -188,7 +188,7 @@ public class FreshPublishService extends Service {
         // Status -2 goes to both the model and the database, so event listeners and the stored
         // draft agree.
         model.setStatus(-2);
-        UiUtils.showToast(errorMsg);
+        ToastUtils.showText(errorMsg);
         FreshDao.updateStatus(model.getId(), -2);
         // The next task is dequeued before listeners receive the fail event.
         onTaskFinished();
@@ -230,15 +230,15 @@ public class FreshPublishService extends Service {
             // remain.
             if (!UserManager.getInstance().isWeiboBound() && result.isBonus()
                     && (model.getPublishType() == 1 || model.getPublishType() == 4)) {
-                UiUtils.showToast(R.string.publish_success);
+                ToastUtils.showTextRes(R.string.publish_success);
             } else {
                 if (UserManager.getInstance().isWeiboBound() || getPendingCount() > 0) {
-                    UiUtils.showToast(R.string.publish_success);
+                    ToastUtils.showTextRes(R.string.publish_success);
                 }
                 BonusNotifier.showBonus(result);
             }
         } else {
-            UiUtils.showToast(R.string.publish_success);
+            ToastUtils.showTextRes(R.string.publish_success);
         }
     }
 

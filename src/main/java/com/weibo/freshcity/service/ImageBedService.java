@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
 
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.model.ImageBedModel;
-import com.weibo.freshcity.data.entity.ImageBedSignModel;
+import com.weibo.freshcity.data.model.ImageBedSignModel;
 import com.weibo.freshcity.data.model.ImageBedTask;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.freshcity.utils.ImageUrlUtils;
 
 import java.util.HashSet;
@@ -44,7 +44,7 @@ public class ImageBedService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Point screenSize = UiUtils.getScreenSize(FreshCityApplication.sInstance);
+        Point screenSize = ToastUtils.getScreenSize(FreshCityApplication.sInstance);
         if (screenSize.x * screenSize.y >= 1920 * 1080) {
             maxConcurrent = 2;
         } else {
@@ -64,7 +64,7 @@ public class ImageBedService extends Service {
     }
 
     static CompressedImage prepareImage(String imgPath) {
-        Point screenSize = UiUtils.getScreenSize(FreshCityApplication.sInstance);
+        Point screenSize = ToastUtils.getScreenSize(FreshCityApplication.sInstance);
         int pixels = screenSize.y * screenSize.x;
         // The pixel target is capped at 1,440,000. A 1080×1920 screen (2,073,600) is capped, while
         // 720×1280 (921,600) is used as is.

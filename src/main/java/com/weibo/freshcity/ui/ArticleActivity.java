@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,9 +23,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.network.params.RequestParams;
+import com.weibo.common.network.request.RequestManager;
+import com.weibo.common.utils.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ArticleCommentEvent;
@@ -41,20 +40,20 @@ import com.weibo.freshcity.data.manager.ReceiverRegistry;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.ArticleResult;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleResult;
 import com.weibo.freshcity.data.model.CommentModel;
 import com.weibo.freshcity.data.model.SourceCommentModel;
 import com.weibo.freshcity.data.model.WeiboUserInfo;
-import com.weibo.freshcity.data.entity.article.ArticleElement;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticleElement;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.data.parser.ArticleResultParser;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.request.DataRequest;
 import com.weibo.freshcity.data.request.ReportShareRequest;
-import com.weibo.freshcity.module.analytics.AnalyticsPage;
-import com.weibo.freshcity.module.analytics.CardType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.tracking.AnalyticsPage;
+import com.weibo.freshcity.data.tracking.CardType;
+import com.weibo.freshcity.data.tracking.TrackingHelper;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.ArticleBodyAdapter;
@@ -75,13 +74,13 @@ import com.weibo.freshcity.ui.widget.NoScrollListView;
 import com.weibo.freshcity.ui.widget.ResourceImageSpan;
 import com.weibo.freshcity.ui.widget.ScrollListView;
 import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.DimenUtils;
 import com.weibo.freshcity.utils.LogUtils;
 import com.weibo.freshcity.utils.RichTextBuilder;
 import com.weibo.freshcity.utils.ShareTextUtils;
-import com.weibo.freshcity.module.util.StringUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.StringUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -252,7 +251,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     ActivityModel activityModel;
     long articleId;
 
-    private final android.os.Handler uiHandler = new android.os.Handler();
+    private final com.c.a.a.a_2 uiHandler = new com.c.a.a.a_2();
 
     boolean shareEnabled = false;
 
@@ -442,7 +441,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         position -= mCommentListView.getHeaderViewsCount();
         int count = commentsAdapter.getCommentCount();
         if (position >= 0 && position < count) {
-            LogUtil2.logEvent(CardType.COMMENT);
+            TrackingHelper.trackCardClick(CardType.COMMENT);
             // Switching from a new comment to a reply, or to a different comment, clears the
             // draft. Tapping the same comment again keeps it.
             if (!isReplying) {
@@ -477,7 +476,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             case R.id.article_comment_layout:
             case R.id.comment_empty_text:
                 startComment();
-                LogUtil2.logEvent(CardType.COMMENT);
+                TrackingHelper.trackCardClick(CardType.COMMENT);
                 break;
             case R.id.article_collect_layout:
                 if (!NetworkUtils.isNetworkConnected(this)) {
@@ -500,13 +499,13 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
                     // through uiHandler instead of right away.
                     if (mEmotionLayout.getVisibility() == View.VISIBLE) {
                         hideCommentEditor();
-                        uiHandler.postDelayed(ArticleActivity.this::updateShareContent, 100L);
+                        uiHandler.a(ArticleActivity.this::updateShareContent, 100L);
                     } else {
                         shareMenu.setShareText(ShareTextUtils.getShareText(this));
                     }
                 }
-                LogUtil2.logEvent(CardType.SHARE);
-                LogUtil2.logEvent(AnalyticsPage.ARTICLE);
+                TrackingHelper.trackCardClick(CardType.SHARE);
+                TrackingHelper.trackPage(AnalyticsPage.ARTICLE);
                 break;
         }
     }
@@ -527,7 +526,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finish() {
         // Hides the keyboard before the window goes away.
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideKeyboard(mEmotionLayout);
         super.finish();
     }
 
@@ -562,7 +561,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             showLoading();
             RequestParams params = new RequestParams();
             params.put("articleId", articleId);
-            String url = UrlBuilder.build(ApiUrls.articleGet, params);
+            String url = UrlBuilder.build(ApiUrls.ARTICLE_DETAIL, params);
             DataRequest<ArticleResult> request = new ArticleRequest(this, url,
                     new ArticleResultParser(), params.build());
             request.setListener(this);
@@ -712,17 +711,17 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openShop(ArticlePOI poi, View view) {
-        LogUtil2.logEvent(CardType.CARD_2_SHOP);
+        TrackingHelper.trackCardClick(CardType.CARD_2_SHOP);
         ShopDetailsActivity.start(this, poi.getId());
     }
 
     private void dialPhone(final String[] phones, View view) {
-        LogUtil2.logEvent(CardType.PHONE);
+        TrackingHelper.trackCardClick(CardType.PHONE);
         ArticleUtils.dial(this, phones);
     }
 
     private void openMap(ArticlePOI poi, View view) {
-        LogUtil2.logEvent(CardType.MAP);
+        TrackingHelper.trackCardClick(CardType.MAP);
         // Sites that SiteManager does not support get PoiActionDialog instead of
         // GoogleMapActivity.
         if (!SiteManager.getInstance().isSupported(article.getSiteId())) {
@@ -769,7 +768,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
 
     private void openActivityDetail(View view) {
         openActivity(activityModel);
-        LogUtil2.logEvent(CardType.ACTIVITY_CARD);
+        TrackingHelper.trackCardClick(CardType.ACTIVITY_CARD);
     }
 
     /**
@@ -916,10 +915,10 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             mCollectButton.setClickable(false);
             if (article.isFavorite()) {
                 removeCollect();
-                LogUtil2.logEvent(CardType.DEL_COLLECT);
+                TrackingHelper.trackCardClick(CardType.DEL_COLLECT);
             } else {
                 addCollect();
-                LogUtil2.logEvent(CardType.ADD_COLLECT);
+                TrackingHelper.trackCardClick(CardType.ADD_COLLECT);
             }
         } else {
             LoginActivity.start(this, 2);
@@ -946,7 +945,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         UserManager manager = UserManager.getInstance();
         if (manager.isLogin()) {
             ArticleHuodongActivity.start(this, article);
-            AnalyticsManager.track("activity_click", activity.getId() + "");
+            EventLogger.logEvent("activity_click", activity.getId() + "");
         } else {
             LoginActivity.start(this, 4);
         }
@@ -966,7 +965,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             article.setIsFavorite(true);
             updateCounts();
             updateCollectState();
-            AnalyticsManager.track("article_fav", articleId + "", "add");
+            EventLogger.logEvent("article_fav", articleId + "", "add");
         } else {
             showErrorToast(R.string.add_favorite_failed);
             article.setIsFavorite(false);
@@ -986,7 +985,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             article.setIsFavorite(false);
             updateCounts();
             updateCollectState();
-            AnalyticsManager.track("article_fav", articleId + "", "del");
+            EventLogger.logEvent("article_fav", articleId + "", "del");
         } else {
             showToast(R.string.del_favorite_failed);
             article.setIsFavorite(true);
@@ -1018,7 +1017,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         params.put("articleId", articleId);
         params.put("cid", lastCommentId);
         params.put("count", 15);
-        String url = UrlBuilder.build(ApiUrls.commentList, params);
+        String url = UrlBuilder.build(ApiUrls.COMMENT_LIST, params);
         new CommentListRequest(this, url, "comment", params.build()).execute();
     }
 
@@ -1028,7 +1027,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
     private boolean checkNetworkConnected() {
         boolean connected = NetworkUtils.isNetworkConnected(this);
         if (!connected) {
-            uiHandler.postDelayed(ArticleActivity.this::showNetworkError, 200L);
+            uiHandler.a(ArticleActivity.this::showNetworkError, 200L);
         }
         return connected;
     }
@@ -1090,7 +1089,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(emotionFragment);
         transaction.commitAllowingStateLoss();
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideKeyboard(mEmotionLayout);
         mEmotionLayout.setVisibility(View.GONE);
         praiseButton.setClickable(true);
         praiseButton.removeView(praiseMarkView);
@@ -1109,7 +1108,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             params.put("sourceCid", replyCommentId + "");
             params.put("sourceXcid", replyUserId + "");
         }
-        new CommentPostRequest(this, 1, ApiUrls.commentAdd, "comment",
+        new CommentPostRequest(this, 1, ApiUrls.COMMENT_SUBMIT, "comment",
                 params.build(), comment).setTag((Object) "submit_comment");
     }
 
@@ -1140,7 +1139,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         switch (event.type) {
             case 2:
                 addCollect();
-                LogUtil2.logEvent(CardType.ADD_COLLECT);
+                TrackingHelper.trackCardClick(CardType.ADD_COLLECT);
                 break;
             case 1:
                 startComment();
@@ -1179,22 +1178,22 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         }
         switch (event.type) {
             case 1:
-                AnalyticsManager.track("article_share", articleId + "", "wb");
+                EventLogger.logEvent("article_share", articleId + "", "wb");
                 break;
             case 2:
-                AnalyticsManager.track("article_share", articleId + "", "wx");
+                EventLogger.logEvent("article_share", articleId + "", "wx");
                 break;
             case 3:
-                AnalyticsManager.track("article_share", articleId + "", "pyq");
+                EventLogger.logEvent("article_share", articleId + "", "pyq");
                 break;
             case 4:
-                AnalyticsManager.track("article_share", articleId + "", "qq");
+                EventLogger.logEvent("article_share", articleId + "", "qq");
                 break;
             case 5:
-                AnalyticsManager.track("article_share", articleId + "", "qzone");
+                EventLogger.logEvent("article_share", articleId + "", "qzone");
                 break;
             case 6:
-                AnalyticsManager.track("article_share", articleId + "", "qt");
+                EventLogger.logEvent("article_share", articleId + "", "qt");
                 break;
         }
     }
@@ -1215,7 +1214,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             if (article.getId() == finishEvent.articleId) {
                 // Scrolling is scheduled through uiHandler instead of running inside the event
                 // callback.
-                uiHandler.post(() -> scrollToPage(finishEvent));
+                uiHandler.a(() -> scrollToPage(finishEvent));
             }
         }
     }
@@ -1251,7 +1250,7 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
         params.put("articleId", article.getId());
         params.put("method", type);
         params.put("type", 1);
-        String url = UrlBuilder.build(ApiUrls.articleShare, params);
+        String url = UrlBuilder.build(ApiUrls.SHARE_REPORT, params);
         new ReportShareRequest(url, "", params.build()).execute();
     }
 

@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.lib.os.handler.DelayedHandler;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.AnalyticsPage;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.analytics.AnalyticsEvent;
+import com.weibo.freshcity.data.analytics.AnalyticsPage;
+import com.weibo.freshcity.data.analytics.TrackingHelper;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.event.ShareEvent;
@@ -23,7 +23,7 @@ import com.weibo.freshcity.data.helper.EventBusHelper;
 import com.weibo.freshcity.data.helper.UrlBuilder;
 import com.weibo.freshcity.data.helper.WinNotifier;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.provider.ActivityShareProvider;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.provider.ShareCallback;
@@ -52,7 +52,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
 
     private SubmitWinActivityDialog winDialog;
 
-    private Handler handler;
+    private DelayedHandler handler;
 
     private ArticleModel article;
 
@@ -74,7 +74,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     @Override
     protected boolean initData() {
         setRefreshEnabled(false);
-        handler = new Handler();
+        handler = new DelayedHandler();
         // software rendering for the web view on this device model
         if (DeviceUtils.getDeviceModel().contains("SCH-I939")) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -231,7 +231,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
                     shareMenu.setCallback((ShareCallback) provider);
                 }
                 shareMenu.show(ShareTextUtils.getText(this));
-                LogUtil2.logEvent(AnalyticsPage.ACTIVITY);
+                TrackingHelper.trackPage(AnalyticsPage.ACTIVITY);
                 break;
             case R.id.action_browser:
                 // This uses the url last stored by getUrl. The item is visible only for type 3
@@ -253,7 +253,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
                 finish();
             } else if ("win".equals(host)) {
                 showWinDialog();
-                LogUtil2.logEvent(AnalyticsEvent.POPUP_WIN_DIALOG);
+                TrackingHelper.trackEvent(AnalyticsEvent.POPUP_WIN_DIALOG);
                 WinNotifier.getInstance().notifyWin();
             }
             // Every URI with the "activity" scheme is consumed here, even with an unknown host,

@@ -327,7 +327,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     final View createAuthorView() {
         ArticleSlideActivity$ArticleAuthorHolder holder;
 
-        // Wrapped in a ScrollView so a long intro can scroll. The header opens MyArticleActivity
+        // Wrapped in a ScrollView so a long intro can scroll. The header opens GuestActivity
         // only when an author is present; otherwise name and image stay as laid out.
         ScrollView scroll = (ScrollView) inflater.inflate(R.layout.vw_scroll_view, null);
         holder = new ArticleSlideActivity$ArticleAuthorHolder(this, this);
@@ -460,7 +460,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
         // Cost order: the payAverage2 string if present, else the numeric average if above 0, else
         // the no-cost text.
-        string = null; // the current ArticlePOI holds no text average (payAverage2)
+        string = poi.payAverage2;
         if (!TextUtils.isEmpty(string)) {
             holder.cost.setText(getString(R.string.cost1, string));
             holder.cost.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     /** STATUS */
 
     final void loadArticleStatus() {
-        // Asks for this article only. articleIds is the comma join of one id, for example "42".
+        // Asks for this article only: content_ids holds its content id, for example "ARTICLE-42".
         final RequestParams p = new RequestParams();
         p.put("content_ids", article.getContentId());
         final String url = RequestSigner.buildSignedUrl(ApiUrls.contentStatus, p);

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.helper.FontHelper;
-import com.weibo.freshcity.data.entity.CouponModel;
+import com.weibo.freshcity.data.model.CouponModel;
 
 /**
  * Builds the content view of the POI address dialog; the caller supplies the close handler.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -22,14 +22,14 @@ import com.weibo.freshcity.data.helper.EventBusHelper;
 import com.weibo.freshcity.data.helper.FontHelper;
 import com.weibo.freshcity.data.helper.UrlBuilder;
 import com.weibo.freshcity.data.event.LoginEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.TrackingEvent;
-import com.weibo.freshcity.data.entity.CouponModel;
+import com.weibo.freshcity.data.tracking.TrackingHelper;
+import com.weibo.freshcity.data.tracking.TrackingEvent;
+import com.weibo.freshcity.data.model.CouponModel;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.EmptyView;
 import com.weibo.freshcity.ui.view.SimpleAlertDialog;
 import com.weibo.freshcity.ui.widget.PwdEditText;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.image.ImageLoader;
 
 /**
@@ -90,7 +90,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        LogUtil2.logEvent(TrackingEvent.COUPON);
+        TrackingHelper.trackEvent(TrackingEvent.COUPON);
 
         // Views are bound only after the id check, so a screen that finishes early never binds.
         ButterKnife.bind(this);
@@ -289,7 +289,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.tv_article:
                 ArticleActivity.start(this, coupon.getArticleId());
-                LogUtil2.logEvent(TrackingEvent.ARTICLE);
+                TrackingHelper.trackEvent(TrackingEvent.ARTICLE);
                 break;
             case R.id.tv_address2:
                 // Any useType other than 1 opens the shop page. getPoi() is read without a null
@@ -298,7 +298,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 boolean toShop = coupon.getUseType() != 1;
                 if (toShop) {
                     ShopDetailsActivity.start(this, (int) coupon.getPoi().getId());
-                    LogUtil2.logEvent(TrackingEvent.POI);
+                    TrackingHelper.trackEvent(TrackingEvent.POI);
                 } else {
                     showAddressDialog();
                 }
@@ -309,7 +309,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 showPasswordDialog();
-                LogUtil2.logEvent(TrackingEvent.VERIFY);
+                TrackingHelper.trackEvent(TrackingEvent.VERIFY);
                 break;
         }
     }
@@ -377,7 +377,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         RequestParams requestParams = new RequestParams();
         requestParams.put("cpid", Long.valueOf(coupon.getId()));
         requestParams.put("code", code);
-        String url = UrlBuilder.build(ApiUrls.couponVerify, requestParams);
+        String url = UrlBuilder.build(ApiUrls.COUPON_VERIFY, requestParams);
         new CouponVerifyRequest(this, url, "", requestParams.getParams()).execute();
     }
 
@@ -385,7 +385,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         showLoadingPage();
         RequestParams requestParams = new RequestParams();
         requestParams.put("cpid", couponId);
-        String url = UrlBuilder.build(ApiUrls.couponDetail, requestParams);
+        String url = UrlBuilder.build(ApiUrls.COUPON_DETAIL, requestParams);
         new CouponDetailRequest(this, url, "coupon", requestParams.getParams()).execute();
     }
 

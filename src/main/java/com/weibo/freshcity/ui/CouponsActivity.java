@@ -10,15 +10,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.net.http.RequestParams;
+import com.weibo.common.utils.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.helper.EventBusHelper;
 import com.weibo.freshcity.data.helper.UrlBuilder;
 import com.weibo.freshcity.data.request.RequestTask;
 import com.weibo.freshcity.data.event.LoginEvent;
-import com.weibo.freshcity.data.entity.CouponModel;
+import com.weibo.freshcity.data.model.CouponModel;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.CouponListAdapter;
 import com.weibo.freshcity.ui.view.EmptyView;
@@ -112,7 +112,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
             // -1 asks for the first page. Later pages pass couponId instead.
             params.put("cpid", -1);// first time
             params.put("count", 20);
-            String url = UrlBuilder.build(ApiUrls.couponList, params);
+            String url = UrlBuilder.build(ApiUrls.COUPONS, params);
             loadTask = new CouponsLoadTask(this, url, "coupons", params.getParams(),
                     isRefresh);
             loadTask.startRequest();
@@ -150,7 +150,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
             RequestParams params = new RequestParams();
             params.put("cpid", couponId);
             params.put("count", 20);
-            String url = UrlBuilder.build(ApiUrls.couponList, params);
+            String url = UrlBuilder.build(ApiUrls.COUPONS, params);
             loadMoreTask = new CouponsByIdLoadTask(this, url, "coupons",
                     params.getParams());
             loadMoreTask.startRequest();

@@ -15,18 +15,18 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.net.http.RequestParams;
+import com.weibo.common.utils.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.helper.ReceiverRegistry;
 import com.weibo.freshcity.data.helper.UrlBuilder;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.module.analytics.AnalyticsPage;
-import com.weibo.freshcity.module.analytics.ArticleSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.analytics.AnalyticsPage;
+import com.weibo.freshcity.data.analytics.ArticleSource;
+import com.weibo.freshcity.data.analytics.TrackingHelper;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.data.provider.ShareProvider;
@@ -40,7 +40,7 @@ import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.utils.ResourceUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
 import com.weibo.image.ImageLoader;
-import android.os.Handler;
+import com.common.os.handler.DelayedHandler;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
     private RequestTask loadMoreTask;
     private ShareMenu shareMenu;
     private long featureId;
-    private Handler handler = new Handler();
+    private DelayedHandler handler = new DelayedHandler();
     /**
      * Receives the login, logout and praise broadcasts registered in onCreate.
      */
@@ -149,7 +149,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
                 String desc = ShareTextUtils.getShareText(this);
                 shareMenu.show(desc);
-                LogUtil2.logEvent(AnalyticsPage.FEATURE);
+                TrackingHelper.trackShare(AnalyticsPage.FEATURE);
                 break;
             default:
                 break;
@@ -209,7 +209,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
         // Always requests page 1, whatever page currently holds.
         params.put("page", 1); // first time
         params.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.featureArticles, params);
+        String url = UrlBuilder.build(ApiUrls.FEATURE_ARTICLES, params);
         loadTask = new FeatureArticlesTask(this, url, "articles", params.getParams(),
                 isRefresh);
         loadTask.startRequest();
@@ -222,7 +222,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("featureId", featureId);
         params.put("page", ++page);
         params.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.featureArticles, params);
+        String url = UrlBuilder.build(ApiUrls.FEATURE_ARTICLES, params);
         // Passes null where the first-page request passes "articles".
         loadMoreTask = new FeatureMoreArticlesTask(this, url, null, params.getParams());
         loadMoreTask.startRequest();
@@ -263,7 +263,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
             ArticleModel item = adapter.getItem(position);
             if (item != null) {
                 ArticleActivity.start(this, item.getId());
-                LogUtil2.logEvent(ArticleSource.FEATURE);
+                TrackingHelper.trackArticleOpen(ArticleSource.FEATURE);
             }
         }
 

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.common.util.os.DelayedHandler;
+import com.weibo.common.net.params.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -19,7 +19,7 @@ import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
 import com.weibo.freshcity.data.request.RequestTask;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.ui.adapter.FeatureListAdapter;
 import com.weibo.freshcity.ui.adapter.LoadMoreCallback;
 import com.weibo.freshcity.utils.ResourceUtils;
@@ -35,7 +35,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
     private RequestTask refreshTask;
     private RequestTask loadMoreTask;
     private long siteId;
-    private Handler handler = new Handler();
+    private DelayedHandler handler = new DelayedHandler();
     FeatureListAdapter adapter;
     /**
      * Last page asked for. loadMoreFeatures pre-increments it, so the first load-more requests
@@ -95,7 +95,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
         requestParams.put("siteId", siteId);
         requestParams.put("page", 1);
         requestParams.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.featureList, requestParams);
+        String url = UrlBuilder.build(ApiUrls.FEATURE_LIST, requestParams);
         refreshTask = new FeatureTask(this, url, "features", requestParams.getParams(), isShowLoading);
         refreshTask.start();
     }
@@ -109,7 +109,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
         // The counter moves before the request, whether or not the request succeeds.
         requestParams.put("page", ++page);
         requestParams.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.featureList, requestParams);
+        String url = UrlBuilder.build(ApiUrls.FEATURE_LIST, requestParams);
         loadMoreTask = new FeatureLoadMoreTask(this, url, "features", requestParams.getParams());
         loadMoreTask.start();
     }

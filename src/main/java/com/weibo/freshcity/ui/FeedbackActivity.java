@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         UrlBuilder.addDeviceParams(params);
         // Unlike the list screens, the URL is passed unchanged and the fields travel only in the
         // map.
-        submitTask = new FeedbackTask(this, 1, ApiUrls.reportAdvice, "", params);
+        submitTask = new FeedbackTask(this, 1, ApiUrls.FEEDBACK, "", params);
         submitTask.start();
     }
 }

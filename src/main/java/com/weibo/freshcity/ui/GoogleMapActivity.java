@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.utils.CoordConverter;
 import com.weibo.freshcity.utils.LatLng;
 import com.weibo.freshcity.utils.TextFormatter;

@@ -16,23 +16,23 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.params.RequestParams;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ShareEvent;
-import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.PrizeManager;
 import com.weibo.freshcity.data.manager.UrlBuilder;
 import com.weibo.freshcity.data.manager.WeiboFollowHelper;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.SpecialActivityModel;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.SimpleAlertDialog;
 import com.weibo.freshcity.ui.view.SubmitWinGiftDialog;
@@ -40,7 +40,7 @@ import com.weibo.freshcity.utils.DeviceUtils;
 import com.weibo.freshcity.utils.ImageUtils;
 import com.weibo.freshcity.utils.LogUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
-import com.weibo.freshcity.module.util.StringUtils;
+import com.weibo.freshcity.utils.StringUtils;
 import com.weibo.freshcity.utils.TextFormatter;
 
 import java.text.SimpleDateFormat;
@@ -48,8 +48,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Web screen for the SpecialActivityModel passed under "key_huodong". Type 2 loads a bonus page
@@ -60,7 +58,7 @@ public class HuodongActivity extends BaseWebActivity {
     SpecialActivityModel specialActivity;
     private ArticleModel shareArticle;
     private ShareMenu shareMenu;
-    private android.os.Handler handler;
+    private com.c.a.a.a_2 handler;
 
     /**
      * Always returns true. The bundle must hold the model under "key_huodong", or initData shows
@@ -86,7 +84,7 @@ public class HuodongActivity extends BaseWebActivity {
         // Paired with the unregister in onDestroy, so ShareEvents only arrive while this screen
         // exists.
         EventBusHelper.register(this);
-        handler=new android.os.Handler();
+        handler=new com.c.a.a.a_2();
         if (specialActivity!=null){
             // type 2 carries a bonus, type 3 an activity
             switch (specialActivity.getType()){
@@ -102,7 +100,7 @@ public class HuodongActivity extends BaseWebActivity {
                 case 3:
                     break;
                 default:
-                    showToastRes(R.string.huodong_param_error);
+                    showToast(R.string.huodong_param_error);
                     finish();
                     return false;
             }
@@ -114,7 +112,7 @@ public class HuodongActivity extends BaseWebActivity {
                 return true;
             }
         }
-        showToastRes(R.string.huodong_param_error);
+        showToast(R.string.huodong_param_error);
         finish();
         return false;
     }
@@ -194,10 +192,10 @@ public class HuodongActivity extends BaseWebActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }catch (Exception e){
-                showToastRes(R.string.un_install_weibo);
+                showToast(R.string.un_install_weibo);
             }
         }else {
-            showToastRes(R.string.un_install_weibo);
+            showToast(R.string.un_install_weibo);
         }
     }
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -225,8 +223,8 @@ public class HuodongActivity extends BaseWebActivity {
             }else if("invalidsession".equals(action)){
                 // Logs out before opening login, then finishes so going back does not return to a
                 // page holding the stale session.
-                showToastRes(R.string.error_invalid_session_id);
-                LoginManager.getInstance().logout();
+                showToast(R.string.error_invalid_session_id);
+                UserManager.getInstance().logout();
                 LoginActivity.start(this,0);
                 finish();
             }
@@ -237,7 +235,7 @@ public class HuodongActivity extends BaseWebActivity {
     }
 
     private void reloadDelayed(int delayMillis) {
-        handler.postDelayed(this::reloadPage,delayMillis);
+        handler.a(this::reloadPage,delayMillis);
     }
     /**
      * Null-checked and wrapped so a call after the WebView is released only logs the error.
@@ -253,7 +251,7 @@ public class HuodongActivity extends BaseWebActivity {
     }
 
     private void postLoadUrl(String url) {
-        handler.post(() -> loadUrl(url));
+        handler.a(() -> loadUrl(url));
     }
 
     private void loadUrl(String url) {
@@ -338,7 +336,6 @@ public class HuodongActivity extends BaseWebActivity {
      * Reports only shares made from this screen's menu (its channel equals the share text) with
      * action type 100.
      */
-    @Subscribe
     public void onEvent(ShareEvent event){
         if (shareMenu != null
                 && ShareTextUtils.getText(this).equals(shareMenu.getChannel())){
@@ -387,7 +384,7 @@ public class HuodongActivity extends BaseWebActivity {
         }
     }
     private void openEncryptedPage(String encryptUrl){
-        UserManager userManager=LoginManager.getInstance();
+        UserManager userManager=UserManager.getInstance();
         if (userManager.isLoggedIn()){
             if (userManager.isVerified()){
                 long authResult=userManager.getAuthInfo().getAuthResult().getValue();

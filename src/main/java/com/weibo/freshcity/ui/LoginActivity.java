@@ -16,8 +16,8 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
-import com.weibo.freshcity.module.analytics.LoginPlatform;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.track.LoginPlatform;
+import com.weibo.freshcity.data.track.TrackingHelper;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.login.LoginCallback;
 import com.weibo.image.ImageLoader;
@@ -132,26 +132,26 @@ public class LoginActivity extends BaseActivity{
         // The listener is set before each login starts so the result reaches loginCallback.
         userManager.setListener(loginCallback);
         userManager.loginWithWeibo(this);
-        LogUtil2.logEvent(LoginPlatform.WEIBO);
+        TrackingHelper.track(LoginPlatform.WEIBO);
     }
 
     @OnClick(R.id.login_qq)
     protected void onLoginQQ(View view) {
         userManager.setListener(loginCallback);
         userManager.loginWithQQ(this);
-        LogUtil2.logEvent(LoginPlatform.QQ);
+        TrackingHelper.track(LoginPlatform.QQ);
     }
 
     @OnClick(R.id.login_wechat)
     protected void onLoginWechat(View view) {
         userManager.setListener(loginCallback);
         userManager.loginWithWechat(this);
-        LogUtil2.logEvent(LoginPlatform.WECHAT);
+        TrackingHelper.track(LoginPlatform.WECHAT);
     }
 
     @OnClick(R.id.login_register)
     protected void onLoginRegister(View view) {
         LoginPhoneActivity.start(this, "");
-        LogUtil2.logEvent(LoginPlatform.PHONE);
+        TrackingHelper.track(LoginPlatform.PHONE);
     }
 }

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui;
 
-import com.weibo.freshcity.module.analytics.Analytics;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.c.a.a.a_2;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.NotifyCountEvent;
@@ -33,17 +33,17 @@ import com.weibo.freshcity.data.manager.ReceiverRegistry;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.manager.SplashStats;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
-import com.weibo.freshcity.module.analytics.TrackingAction;
-import com.weibo.freshcity.module.analytics.TrackingButton;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.TrackingPage;
+import com.weibo.freshcity.data.model.SubjectModel;
+import com.weibo.freshcity.data.stats.TrackingAction;
+import com.weibo.freshcity.data.stats.TrackingButton;
+import com.weibo.freshcity.data.stats.TrackingHelper;
+import com.weibo.freshcity.data.stats.TrackingPage;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenuDialog;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.view.SiteDialogFragment;
 import com.weibo.freshcity.ui.widget.FragmentTabHost;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.PrefsUtils;
 
 /**
@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
             {
                 try
                 {
-                    result = DateUtils.parseDate(subjectDate, "yyyy-MM-dd").getTime()
-                            > DateUtils.parseDate(lastShownDate, "yyyy-MM-dd").getTime();
+                    result = DateUtils.parse(subjectDate, "yyyy-MM-dd").getTime()
+                            > DateUtils.parse(lastShownDate, "yyyy-MM-dd").getTime();
                 }
                 catch (Exception e)
                 {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
         handler.postDelayed(MainActivity::refreshData, 2000L);
         MessageManager.getInstance().requestNotifyCount();
         ArticleListTask.getInstance().load();
-        LogUtil2.logEvent(TrackingPage.HANDPICK);
+        TrackingHelper.trackPage(TrackingPage.HANDPICK);
     }
 
     static void refreshData()
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
                 showToast(R.string.exit_app);
                 exitPending = true;
             }
-            new android.os.Handler().postDelayed(this::resetExitFlag, 2000L);
+            new a_2().a(this::resetExitFlag, 2000L);
         }
         else
         {
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
                 toolbarHolder.action.setVisibility(View.VISIBLE);
                 toolbarHolder.search.setVisibility(View.GONE);
                 toolbarHolder.title.setVisibility(View.GONE);
-                LogUtil2.logEvent(TrackingPage.HANDPICK);
+                TrackingHelper.trackPage(TrackingPage.HANDPICK);
                 break;
 
             case 1:
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
                 toolbarHolder.search.setVisibility(View.VISIBLE);
                 toolbarHolder.action.setVisibility(View.GONE);
                 toolbarHolder.title.setVisibility(View.GONE);
-                LogUtil2.logEvent(TrackingPage.DISCOVER);
+                TrackingHelper.trackPage(TrackingPage.DISCOVER);
                 break;
 
             case 2:
@@ -303,12 +303,12 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
                 toolbarHolder.title.setVisibility(View.VISIBLE);
                 toolbarHolder.cityLayout.setVisibility(View.GONE);
                 toolbarHolder.search.setVisibility(View.GONE);
-                LogUtil2.logEvent(TrackingPage.COLLECT);
+                TrackingHelper.trackPage(TrackingPage.COLLECT);
                 break;
 
             case 3:
                 getToolbar().setVisibility(View.GONE);
-                LogUtil2.logEvent(TrackingPage.ME);
+                TrackingHelper.trackPage(TrackingPage.ME);
                 break;
         }
         supportInvalidateOptionsMenu();
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
         // Only the double-back exit sets exiting.
         if (exiting)
         {
-            Analytics.getInstance().onPause();
+            EventLogger.flush();
         }
         EventBusHelper.unregister(this);
         ReceiverRegistry.unregister(loginReceiver);
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
                     switch (tab)
                     {
                         case 0:
-                            LogUtil2.logEvent(TrackingAction.CHANGE_CITY);
+                            TrackingHelper.trackAction(TrackingAction.CHANGE_CITY);
                             break;
 
                         case 1:
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
 
                 case R.id.main_action_search:
                     openActivity(SearchActivity.class);
-                    LogUtil2.logEvent(TrackingButton.SEARCH);
+                    TrackingHelper.trackButton(TrackingButton.SEARCH);
                     break;
 
                 case R.id.main_action_button:
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
                     {
                         case 0:
                             openActivity(HistoryActivity.class);
-                            LogUtil2.logEvent(TrackingAction.HISTORY_LIST);
+                            TrackingHelper.trackAction(TrackingAction.HISTORY_LIST);
                             break;
 
                         case 2:

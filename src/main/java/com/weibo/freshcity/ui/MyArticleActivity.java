@@ -15,28 +15,27 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.async.handler.DelayHandler;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ScreenshotEvent;
 import com.weibo.freshcity.data.helper.BroadcastHelper;
 import com.weibo.freshcity.data.helper.EventBusHelper;
 import com.weibo.freshcity.data.helper.UrlHelper;
 import com.weibo.freshcity.data.helper.WeiboHelper;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.MyArticleModel;
 import com.weibo.freshcity.data.model.WeiboUserInfo;
 import com.weibo.freshcity.data.provider.ScreenshotShareProvider;
 import com.weibo.freshcity.data.provider.ShareDataProvider;
 import com.weibo.freshcity.data.provider.ShareImageProvider;
-import com.weibo.freshcity.module.analytics.ArticleEntry;
-import com.weibo.freshcity.module.analytics.SharePage;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stat.ArticleEntry;
+import com.weibo.freshcity.data.stat.SharePage;
+import com.weibo.freshcity.data.stat.StatLogger;
 import com.weibo.freshcity.data.user.UserInfo;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.FeatureArticleListAdapter;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareMenuDialog;
@@ -45,15 +44,12 @@ import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.ui.widget.OnScrollChangedListener;
 import com.weibo.freshcity.utils.ShareUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.freshcity.utils.ViewUtils;
-import com.weibo.image.ImageLoaderFacade;
-import com.weibo.image.ImageLoaderFacade.DisplayOptionsBuilder;
+import com.weibo.image.ImageFetcher;
+import com.weibo.image.ImageRequest;
 
 import java.util.List;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 个人的文章列表页
@@ -70,7 +66,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
     public static void start(Context context, UserInfo user) {
         //如果用户信息为空,则不允许进入此页
         if (user == null) {
-            UiUtils.showToast(R.string.invalid_user_info);
+            ToastUtils.showToast(R.string.invalid_user_info);
             return;
         }
 
@@ -154,10 +150,10 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
         if (user != null) {
             bindUserInfo();
             // Only the signed-in user's own page gets the share menu and the "my" wording.
-            if (user.equals(LoginManager.getInstance().getCurrentUser())) {
+            if (user.equals(UserManager.getInstance().getCurrentUser())) {
                 // 自己
-                getToolbar().inflateMenu(R.menu.menu_share);
-                getToolbar().setOnMenuItemClickListener(this);
+                inflateMenu(R.menu.menu_share);
+                setMenuItemClickListener(this);
                 viewHolder.weibo.setText(R.string.my_weibo);
                 viewHolder.emptyView.setText(R.string.you_has_not_publish_article);
             } else {
@@ -171,7 +167,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
                 loadFirstPage();
             }
         } else {
-            showToastRes(R.string.invalid_user_info);
+            showToast(R.string.invalid_user_info);
             finish();
         }
     }
@@ -240,11 +236,11 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      */
     void bindUserInfo() {
         viewHolder.name.setText(user.getName());
-        ImageLoaderFacade.displayOptions(user.getImage())
+        ImageFetcher.load(user.getImage())
                 .placeholder(R.drawable.default_avatar)
                 .into(viewHolder.header);
 
-        ImageLoaderFacade.displayOptions(user.getWemediaImageLarge()).into(viewHolder.tag);
+        ImageFetcher.load(user.getWemediaImageLarge()).into(viewHolder.tag);
 
         viewHolder.intro.setText(user.getIntro());
 
@@ -259,7 +255,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      * 模糊背景
      */
     void loadBackground() {
-        DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(user.getImage());
+        ImageRequest request = ImageFetcher.load(user.getImage());
         request.blurRadius(15);
         request.resize(64);
         request.into(viewHolder.background);
@@ -276,7 +272,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
             List<ArticleModel> articles = model.getArticles();
             if (articles != null && !articles.isEmpty()) {
                 String title = null;
-                if (user.equals(LoginManager.getInstance().getCurrentUser())) {
+                if (user.equals(UserManager.getInstance().getCurrentUser())) {
                     title = getString(R.string.my_article_format, model.getArticleCount());
                 } else {
                     title = getString(R.string.his_article, model.getArticleCount());
@@ -380,7 +376,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
             ArticleModel article = adapter.getItem(position);
             if (article != null) {
                 ArticleActivity.start(this, article.getId());
-                LogUtil2.logEvent(ArticleEntry.MY_ARTICLE);
+                StatLogger.logArticleClick(ArticleEntry.MY_ARTICLE);
             }
         }
     }
@@ -415,7 +411,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
         }
         shareMenu.show(ViewUtils.getContentView(this));
 
-        LogUtil2.logEvent(SharePage.MY_ARTICLE);
+        StatLogger.logShare(SharePage.MY_ARTICLE);
         return true;
     }
 
@@ -424,7 +420,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
         // it shows the toast and also ends any pending load-more spinner.
         boolean connected = NetworkUtils.isConnected(this);
         if (!connected) {
-            Handler executor = new Handler();
+            DelayHandler executor = new DelayHandler();
             long delayMillis = 200;
             executor.postDelayed(this::showNetworkError, delayMillis);
         }
@@ -435,7 +431,7 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      * 显示网络错误，结束加载更多
      */
     void showNetworkError() {
-        showToastRes(R.string.network_error);
+        showToast(R.string.network_error);
         mListView.stopLoadMore();
     }
 
@@ -445,7 +441,6 @@ public class MyArticleActivity extends BaseActivity implements Toolbar.OnMenuIte
      * Code 0 hides the Weibo entry and code 1 shows it. Other codes change nothing. The null check
      * covers events that arrive before setupViews.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScreenshotEvent event) {
         if (0 == event.code) {
             if (viewHolder != null) {

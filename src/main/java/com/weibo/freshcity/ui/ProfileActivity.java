@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.soundcloud.android.crop.Crop;
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -33,9 +33,9 @@ import com.weibo.freshcity.ui.widget.CircleImageView;
 import com.weibo.freshcity.utils.DimenUtils;
 import com.weibo.freshcity.utils.PhoneValidator;
 import com.weibo.freshcity.utils.ResourceUtils;
-import com.weibo.freshcity.module.util.StringUtils;
+import com.weibo.freshcity.utils.StringUtils;
 import com.weibo.freshcity.utils.TimestampUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.image.ImageLoader;
 
 import java.io.File;
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     private void startCrop(Uri inputUri) {
         // Every crop writes to a fresh timestamped file, so earlier outputs are not overwritten.
-        Crop.of(inputUri, Uri.fromFile(createImageFile())).asSquare().withMaxSize(400, 400).start(this);
+        Crop.of(inputUri, Uri.fromFile(createImageFile())).asSquare().a(400, 400).start(this);
     }
 
     private File createImageFile() {
@@ -291,7 +291,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
     static void focusAndShowKeyboard(EditText editText, DialogInterface dialog) {
         editText.requestFocus();
-        UiUtils.showSoftInput(editText);
+        ToastUtils.showSoftInput(editText);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
 
             showProgressDialog(R.string.updating_user_info, false);
-            new ProfileUpdateTask(this, ApiUrls.accountProfileSet, "account", params, true, false, imageToBeUploaded).execute();
+            new ProfileUpdateTask(this, ApiUrls.UPDATE_USER_INFO, "account", params, true, false, imageToBeUploaded).execute();
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.AreaModel;
+import com.weibo.freshcity.data.model.AreaModel;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.LogUtils;
 import com.weibo.freshcity.utils.NumberUtils;

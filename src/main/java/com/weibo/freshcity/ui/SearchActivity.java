@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -24,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.http.request.RequestParams;
 import com.weibo.common.util.JsonUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
@@ -32,13 +31,13 @@ import com.weibo.freshcity.data.core.EventLogger;
 import com.weibo.freshcity.data.core.FontHelper;
 import com.weibo.freshcity.data.core.SiteManager;
 import com.weibo.freshcity.data.core.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.SearchResultModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.data.request.RequestTask;
-import com.weibo.freshcity.module.analytics.ArticleSource;
-import com.weibo.freshcity.module.analytics.SearchSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.tracking.ArticleSource;
+import com.weibo.freshcity.data.tracking.SearchSource;
+import com.weibo.freshcity.data.tracking.TrackingHelper;
 import com.weibo.freshcity.ui.adapter.SearchHistoryWordsListAdapter;
 import com.weibo.freshcity.ui.adapter.SearchHotWordsListAdapter;
 import com.weibo.freshcity.ui.adapter.SearchResultAdapter;
@@ -49,7 +48,7 @@ import com.weibo.freshcity.ui.widget.NoScrollListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.utils.PrefsUtils;
 import com.weibo.freshcity.utils.SpanBuilder;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +104,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId != EditorInfo.IME_ACTION_SEARCH && event.getKeyCode() != KeyEvent.KEYCODE_ENTER
                 || submitSearch()) {
-            LogUtil2.logEvent(SearchSource.INPUT);
+            TrackingHelper.track(SearchSource.INPUT);
             return false;
         }
         return true;
@@ -204,7 +203,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mKeyboardLayer.setOnTouchListener(this);
 
         // 延迟200毫秒后让输入框获取焦点
-        new android.os.Handler().postDelayed(this::focusSearchEdit, 200L);
+        new com.c.a.a.a_2().a(this::focusSearchEdit, 200L);
 
         mHotTextView.setTypeface(FontHelper.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
         mHistoryTextView.setTypeface(FontHelper.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
@@ -222,7 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     final void focusSearchEdit() {
         searchEdit.requestFocus();
-        UiUtils.showSoftInput(searchEdit);
+        ToastUtils.showSoftInput(searchEdit);
     }
 
     final void expandAllGroups() {
@@ -245,7 +244,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 searchEdit.setText("");
                 searchEdit.requestFocus();
-                UiUtils.showSoftInput(searchEdit);
+                ToastUtils.showSoftInput(searchEdit);
                 resetSearch();
                 break;
         }
@@ -258,7 +257,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void finish() {
-        UiUtils.hideSoftInput(searchEdit);
+        ToastUtils.hideSoftInput(searchEdit);
         super.finish();
     }
 
@@ -275,7 +274,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         } else if (childObj instanceof ArticleModel) {
             ArticleActivity.start(this, ((ArticleModel) childObj).getId());
-            LogUtil2.logEvent(ArticleSource.SEARCH);
+            TrackingHelper.track(ArticleSource.SEARCH);
         }
         return true;
     }
@@ -311,7 +310,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String keyword = editable.toString().trim();
             if (!TextUtils.isEmpty(keyword)) {
                 search(keyword);
-                AnalyticsManager.track("search", keyword, "input");
+                EventLogger.log("search", keyword, "input");
                 return true;
             } else {
                 searchEdit.setText("");
@@ -323,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void requestHotWords() {
         RequestParams params = new RequestParams();
-        String url = UrlBuilder.build(ApiUrls.searchInfo, params);
+        String url = UrlBuilder.build(ApiUrls.HOT_WORDS, params);
 
         HotWordsRequest request = new HotWordsRequest(this, url, "", params.toBody());
         request.execute();
@@ -334,7 +333,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         searchEdit.setSelection(key.length());
         searchEdit.clearFocus();
-        UiUtils.hideSoftInput(searchEdit);
+        ToastUtils.hideSoftInput(searchEdit);
         keyword = key;
         saveHistory();
         page = 1;
@@ -346,7 +345,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         params.put("keyword", keyword);
         params.put("page", page);
         params.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.search, params);
+        String url = UrlBuilder.build(ApiUrls.SEARCH, params);
 
         if (searchRequest != null && !searchRequest.isCanceled()) {
             searchRequest.cancel();
@@ -429,7 +428,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         searchEdit.clearFocus();
-        UiUtils.hideSoftInput(searchEdit);
+        ToastUtils.hideSoftInput(searchEdit);
         return false;
     }
 

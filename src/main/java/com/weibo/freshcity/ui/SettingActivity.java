@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.net.params.RequestParams;
+import com.weibo.common.net.queue.RequestManager;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.common.widget.SwitchButton;
 import com.weibo.freshcity.R;
@@ -31,8 +31,8 @@ import com.weibo.freshcity.data.manager.CacheManager;
 import com.weibo.freshcity.data.manager.ReceiverRegistry;
 import com.weibo.freshcity.data.manager.UpdateChecker;
 import com.weibo.freshcity.data.manager.UserDataManager;
-import com.weibo.freshcity.module.analytics.TrackEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.track.TrackEvent;
+import com.weibo.freshcity.data.track.TrackingHelper;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.SimpleAlertDialog;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             showToast(R.string.network_error);
             return true;
         } else {
-            LogUtil2.logEvent(TrackEvent.MESSAGE_SWITCH);
+            TrackingHelper.onEvent(TrackEvent.MESSAGE_SWITCH);
             return false;
         }
     }
@@ -191,11 +191,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     showToast(R.string.network_error);
                 }
                 // Tracked whether or not the network check passed.
-                LogUtil2.logEvent(TrackEvent.CHECK_UPDATE);
+                TrackingHelper.onEvent(TrackEvent.CHECK_UPDATE);
                 break;
             case R.id.setting_feedback:
                 openActivity(FeedbackActivity.class);
-                LogUtil2.logEvent(TrackEvent.FEED_BACK);
+                TrackingHelper.onEvent(TrackEvent.FEED_BACK);
                 break;
             case R.id.setting_clean_cache:
                 SimpleAlertDialog
@@ -205,18 +205,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .create()
                         .show();
                 // Tracked when the confirm dialog opens, not when the user confirms.
-                LogUtil2.logEvent(TrackEvent.CLEAR_CACHE);
+                TrackingHelper.onEvent(TrackEvent.CLEAR_CACHE);
                 break;
             case R.id.setting_about:
                 openActivity(AboutActivity.class);
-                LogUtil2.logEvent(TrackEvent.ABOUT);
+                TrackingHelper.onEvent(TrackEvent.ABOUT);
                 break;
             case R.id.setting_test:
                 openActivity(TestActivity.class);
                 break;
             case R.id.setting_logout:
                 showLogoutDialog();
-                LogUtil2.logEvent(TrackEvent.LOGOUT);
+                TrackingHelper.onEvent(TrackEvent.LOGOUT);
                 break;
             case R.id.setting_debug:
                 openActivity(TestDebugActivity.class);
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             request.put("isPush", Boolean.valueOf(isPush));
 
             new APIRequest<Void>(
-                    ApiUrls.accountProfileSet,
+                    ApiUrls.ACCOUNT_UPDATE,
                     "account",
                     request,
                     true,

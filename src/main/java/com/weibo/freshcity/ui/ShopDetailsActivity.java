@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,13 +18,13 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.core.EventLogger;
 import com.weibo.freshcity.data.core.FontHelper;
 import com.weibo.freshcity.data.core.UrlBuilder;
-import com.weibo.freshcity.module.analytics.CardType;
-import com.weibo.freshcity.module.analytics.ClickAction;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.CardType;
+import com.weibo.freshcity.data.stats.ClickAction;
+import com.weibo.freshcity.data.stats.TrackingHelper;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.ShopModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.ShopListAdapter;
 import com.weibo.freshcity.ui.view.FreeTextListView;
@@ -33,7 +32,7 @@ import com.weibo.freshcity.ui.widget.NotifyingScrollView;
 import com.weibo.freshcity.ui.widget.OnScrollChangedListener;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.DimenUtils;
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.image.ImageLoader;
 
@@ -225,7 +224,7 @@ public class ShopDetailsActivity extends BaseActivity
         String imgUrl = model.getImage();
         if (TextUtils.isEmpty(imgUrl)) {
             // fall back to the bundled default shop image
-            imgUrl = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130838145");
+            imgUrl = com.e.a.b.d.d.DRAWABLE.b("2130838145");
         }
         ImageLoader.load(imgUrl).into(mShopImage);
 
@@ -338,7 +337,7 @@ public class ShopDetailsActivity extends BaseActivity
 
     private void callPhone(String[] phones, View view) {
         ArticleUtils.callPhone(this, phones);
-        LogUtil2.logEvent(ClickAction.PHONE);
+        TrackingHelper.track(ClickAction.PHONE);
     }
 
     private void bindAddress(ArticlePOI model) {
@@ -362,7 +361,7 @@ public class ShopDetailsActivity extends BaseActivity
             new MapNavigator(this, 0)
                     .setPoi(model)
                     .open();
-            LogUtil2.logEvent(ClickAction.ADDRESS);
+            TrackingHelper.track(ClickAction.ADDRESS);
         } else {
             GoogleMapActivity.start(this, model);
         }
@@ -416,7 +415,7 @@ public class ShopDetailsActivity extends BaseActivity
         Object object = adapter.getChild(groupPosition, childPosition);
         if (object != null) {
             if (object instanceof ActivityModel) {
-                LogUtil2.logEvent(CardType.ACTIVITY_CARD);
+                TrackingHelper.track(CardType.ACTIVITY_CARD);
                 ActivityModel activity = (ActivityModel) object;
                 // Activity cards need a login; guests go to LoginActivity instead.
                 if (UserManager.getInstance().isLoggedIn()) {
@@ -428,17 +427,17 @@ public class ShopDetailsActivity extends BaseActivity
                         if (article.getId() == activity.getArticleId()) {
                             article.setActivity(activity);
                             ArticleHuodongActivity.start(this, article);
-                            LogUtil2.logEvent(ClickAction.ACTIVITY);
+                            TrackingHelper.track(ClickAction.ACTIVITY);
                             break;
                         }
                     }
-                    AnalyticsManager.track("activity_click", "" + activity.getId());
+                    EventLogger.log("activity_click", "" + activity.getId());
                 } else {
                     LoginActivity.start(this, 4);
                 }
             } else if (object instanceof ArticleModel) {
                 ArticleActivity.start(this, ((ArticleModel) object).getId());
-                LogUtil2.logEvent(ClickAction.ARTICLE);
+                TrackingHelper.track(ClickAction.ARTICLE);
             }
         }
         // Always consumes the click, including for null or unknown children.

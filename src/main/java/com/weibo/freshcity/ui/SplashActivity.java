@@ -28,11 +28,11 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     private SiteManager siteManager;
     private CityManager cityManager;
 
-    private android.os.Handler handler;
+    private com.c.a.a.a_2 handler;
 
     private boolean navigating = false;
     private long startTime;
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new SplashImageLoadListener(this);
+    private com.e.a.b.f.a_2 imageLoadListener = new SplashImageLoadListener(this);
 
     @Override
     protected boolean isSwipeBackEnabled() {
@@ -76,9 +76,9 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         setContentView(R.layout.activity_splash);
 
         EventBusHelper.register(this);
-        handler = new android.os.Handler(this);
+        handler = new com.c.a.a.a_2(this);
 
-        handler.sendEmptyMessage(1);
+        handler.a(1);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         // startTime is the reference for the two-second minimum in finishAfterDelay.
         startTime = System.currentTimeMillis();
         SplashStats.getInstance().record(2);
-        handler.sendEmptyMessageDelayed(0, 5000L);
+        handler.a(0, 5000L);
     }
 
     public void onEvent(SelectSiteEvent event) {
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         // schedules the dialog, and handleSiteReady skips the countdown after that.
         if (!navigating && !siteManager.isSiteSelected()) {
             navigating = true;
-            handler.postDelayed(() -> showSiteDialog(), 1000L);
+            handler.a(() -> showSiteDialog(), 1000L);
         }
     }
 
@@ -221,10 +221,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         // Example: countdown started at 10000 ms and now is 11500 ms, leaving 500 ms to wait. If
         // startTime was never set it is 0, the result is negative and main opens at once.
         if (time > 0) {
-            handler.removeCallbacksAndMessages(null);
-            handler.sendEmptyMessageDelayed(0, time);
+            handler.a((Object) null);
+            handler.a(0, time);
         } else {
-            handler.removeCallbacksAndMessages(null);
+            handler.a((Object) null);
             goToMain();
         }
     }
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         // Unregistering first keeps later events from scheduling a second navigation;
         // cityManager.commit runs before MainActivity opens.
         EventBusHelper.unregister(this);
-        handler.removeCallbacksAndMessages(null);
+        handler.a((Object) null);
         cityManager.commit();
 
         openMainActivity();

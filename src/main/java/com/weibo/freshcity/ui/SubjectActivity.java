@@ -12,23 +12,23 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.net.params.RequestParams;
+import com.weibo.common.net.request.RequestManager;
+import com.weibo.common.utils.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.ArticleSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.analytics.ArticleSource;
+import com.weibo.freshcity.data.analytics.TrackingHelper;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.manager.CityManager;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.ReceiverRegistry;
 import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.ui.adapter.SubjectAdapter;
 import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.LocationUtils;
 import com.weibo.image.ext.core.listener.ScrollPauseListener;
 
@@ -221,7 +221,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         // The same params go both into the URL and into the request body params.
         params.put("date", date);
         params.put("article", true);
-        String url = UrlBuilder.build(ApiUrls.subjectGet, params);
+        String url = UrlBuilder.build(ApiUrls.SUBJECT, params);
 
         CityManager.getInstance().getCurrentCity();
 
@@ -252,7 +252,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
             Object object = adapter.getItem(position);
             if (object instanceof ArticleModel) {
                 ArticleActivity.start(this, ((ArticleModel) object).getId());
-                LogUtil2.logEvent(ArticleSource.HISTORY);
+                TrackingHelper.trackArticleSource(ArticleSource.HISTORY);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.view.SimpleAlertDialog;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.freshcity.utils.VideoPlayerHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -131,7 +131,7 @@ public class VideoActivity extends BaseActivity {
             mVideoView.pause();
             needsStart = true;
         }
-        UiUtils.showToast(R.string.network_error);
+        ToastUtils.show(R.string.network_error);
         mCircularProgressBar.setVisibility(View.GONE);
         mTextView.setVisibility(View.GONE);
         // With the network up, returning false lets MediaPlayer call the completion listener,
@@ -197,7 +197,7 @@ public class VideoActivity extends BaseActivity {
                 mVideoView.requestFocus();
             }
         } else {
-            UiUtils.showToast(R.string.network_error);
+            ToastUtils.show(R.string.network_error);
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.common.WeiboTextUtils;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.ShareModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.ShareModel;
 import com.weibo.freshcity.utils.BitmapFileUtils;
 import com.weibo.freshcity.utils.TextTemplate;
 import com.weibo.freshcity.utils.ViewCaptureUtils;

@@ -12,12 +12,12 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.constant.ActivityIconMapper;
 import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.event.ActivityClickEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.TrackEvent;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.module.statistics.ActionTracker;
+import com.weibo.freshcity.module.statistics.TrackEvent;
+import com.weibo.freshcity.module.utils.DateUtils;
 import com.weibo.freshcity.module.utils.DimenUtils;
 import com.weibo.freshcity.module.utils.PriceFormatter;
-import com.weibo.image.ImageLoaderFacade;
+import com.weibo.image.ImageLoader;
 
 import java.util.Date;
 
@@ -47,13 +47,13 @@ public class HuodongCardHelper {
         // The update methods call context.getString, so context must be assigned before
         // bindCardView runs.
         context = FreshCityApplication.instance;
-        long currentTime = ConfigManager.getInstance().getServerTime();
+        long currentTime = UserManager.getInstance().getCurrentTime();
         bindCardView(huodongHolder, huodongModel, currentTime, isCanClick);
     }
 
     public static void bindHuodongSellCard(HuodongCardHelper$HuodongSellHolder huodongHolder, HuodongModel huodongModel, boolean isCanClick) {
         context = FreshCityApplication.instance;
-        long currentTime = ConfigManager.getInstance().getServerTime();
+        long currentTime = UserManager.getInstance().getCurrentTime();
         bindSellCardView(huodongHolder, huodongModel, currentTime, isCanClick);
     }
 
@@ -66,13 +66,13 @@ public class HuodongCardHelper {
         String title = truncateByWidth(model.getTitle(), 16);
         holder.title.setText(title);
         holder.overlay.setImageResource(ActivityIconMapper.getOverlayIcon(model.getType()));
-        ImageLoaderFacade.displayOptions(model.getImage()).into(holder.image);
+        ImageLoader.load(model.getImage()).into(holder.image);
         updateSellTime(holder, model, currentTime);
     }
 
     static void onHuodongCardClick(HuodongModel model, View v) {
         reportActivityClick(model);
-        LogUtil2.logEvent(TrackEvent.ACTIVITY_CARD);
+        ActionTracker.track(TrackEvent.ACTIVITY_CARD);
     }
 
     private static void bindCardView(HuodongCardHelper$HuodongHolder holder, HuodongModel model, long currentTime, boolean isCanClick) {
@@ -83,7 +83,7 @@ public class HuodongCardHelper {
         holder.title.setText(title);
 
         holder.overlay.setImageResource(ActivityIconMapper.getOverlayIcon(model.getType()));
-        ImageLoaderFacade.displayOptions(model.getImage()).into(holder.image);
+        ImageLoader.load(model.getImage()).into(holder.image);
 
         // Type 3 hides the count area. Type 2 shows applicants and type 1 shows remaining quota.
         // Any other type makes the layout visible without updating its text.
@@ -101,7 +101,7 @@ public class HuodongCardHelper {
 
     static void onSellCardClick(HuodongModel model, View v) {
         reportActivityClick(model);
-        LogUtil2.logEvent(TrackEvent.ACTIVITY_CARD);
+        ActionTracker.track(TrackEvent.ACTIVITY_CARD);
     }
 
     private static void updateSellTime(final HuodongCardHelper$HuodongSellHolder holder, HuodongModel model, long currentTime) {
@@ -140,11 +140,11 @@ public class HuodongCardHelper {
                 holder.sellTime.setText(context.getString(R.string.has_time_up));
             } else {
                 // A missing end time never counts as expired.
-                long endTime = endTimeStr != null ? DateUtils.parseDate(endTimeStr, "yyyy-MM-dd HH:mm:ss").getTime() : 0;
+                long endTime = endTimeStr != null ? DateUtils.parse(endTimeStr, "yyyy-MM-dd HH:mm:ss").getTime() : 0;
                 if (endTimeStr != null && currentTime >= endTime) {
                     holder.sellTime.setText(context.getString(R.string.has_time_up));
                 } else {
-                    Date startDate = DateUtils.parseDate(startTimeStr, "yyyy-MM-dd HH:mm:ss");
+                    Date startDate = DateUtils.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss");
                     long startTime = startDate.getTime();
                     // e.g. allCnt 100 and winCnt 97 show 3 left; 0 or less shows sold out.
                     int remain = allCnt - winCnt;
@@ -157,7 +157,7 @@ public class HuodongCardHelper {
                     } else {                        //开始时间
                         long startCountTime = startTime - currentTime;
                         if (startCountTime >= ONE_DAY_MILLIS) {     //大于一天不需要开启计时器
-                            String timeStr = DateUtils.formatDate(startDate, "MM-dd HH:mm");
+                            String timeStr = DateUtils.format(startDate, "MM-dd HH:mm");
                             holder.sellTime.setText(context.getString(R.string.sell_start, timeStr));
                         } else {
                             // Under a day before the start, a countdown timer drives sellTime
@@ -182,7 +182,7 @@ public class HuodongCardHelper {
             int allCnt = model.getAllCnt();
             int winCnt = model.getWinCnt();
             if (currentTime > 0 && startTimeStr != null) {
-                Date startDate = DateUtils.parseDate(startTimeStr, "yyyy-MM-dd HH:mm:ss");
+                Date startDate = DateUtils.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss");
                 long startTime = startDate.getTime();
                 int remain = allCnt - winCnt;
                 if (currentTime >= startTime) {  //剩余提示
@@ -200,7 +200,7 @@ public class HuodongCardHelper {
                     if (startCountTime >= ONE_DAY_MILLIS) {     //大于一天不需要开启计时器
                         setTextSizes(holder, 11, 11);
                         holder.count.setText(context.getString(R.string.start_time));
-                        String timeStr = DateUtils.formatDate(startDate, "MM-dd HH:mm");
+                        String timeStr = DateUtils.format(startDate, "MM-dd HH:mm");
                         holder.des.setText(timeStr);
                         holder.countLayout.setPadding(0, DimenUtils.dpToPx(7), 0, 0);
                     } else {
@@ -227,11 +227,11 @@ public class HuodongCardHelper {
             int allCnt = model.getAllCnt();
             int winCnt = model.getWinCnt();
             if (currentTime > 0 && startTimeStr != null) {
-                Date startDate = DateUtils.parseDate(startTimeStr, "yyyy-MM-dd HH:mm:ss");
+                Date startDate = DateUtils.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss");
                 long startTime = startDate.getTime();
                 long endTime = 0;
                 if (endTimeStr != null) {
-                    endTime = DateUtils.parseDate(endTimeStr, "yyyy-MM-dd HH:mm:ss").getTime();
+                    endTime = DateUtils.parse(endTimeStr, "yyyy-MM-dd HH:mm:ss").getTime();
                 }
 
                 if (currentTime < startTime) {   //开始时间
@@ -239,7 +239,7 @@ public class HuodongCardHelper {
                     if (startCountTime >= ONE_DAY_MILLIS) {     //大于一天不需要开启计时器
                         setTextSizes(holder, 11, 11);
                         holder.count.setText(context.getString(R.string.start_time));
-                        holder.des.setText(DateUtils.formatDate(startDate, "MM-dd HH:mm"));
+                        holder.des.setText(DateUtils.format(startDate, "MM-dd HH:mm"));
                         holder.countLayout.setPadding(0, DimenUtils.dpToPx(7), 0, 0);
                         return;
                     } else {
@@ -320,9 +320,9 @@ public class HuodongCardHelper {
     private static void reportActivityClick(HuodongModel huodongModel) {
         // Posts the click on the event bus, then logs it with the activity id.
         ActivityClickEvent clickEvent = new ActivityClickEvent(huodongModel);
-        EventBusHelper.post(clickEvent);
+        BusManager.post(clickEvent);
 
-        AnalyticsManager.track("activity_click", huodongModel.getId());
+        AnalyticsLogger.log("activity_click", huodongModel.getId());
     }
 
     /**

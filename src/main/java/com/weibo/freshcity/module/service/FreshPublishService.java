@@ -16,14 +16,14 @@ import com.weibo.freshcity.data.entity.FreshImageModel;
 import com.weibo.freshcity.data.entity.PublishFreshResult;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.db.FreshDBHelper;
-import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusManager;
 import com.weibo.freshcity.module.manager.ImageUploadManager;
 import com.weibo.freshcity.module.manager.RequestParamsManager;
 import com.weibo.freshcity.module.manager.WeiboSyncManager;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.user.UserManager;
 import com.weibo.freshcity.module.utils.LogUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.utils.UiUtils;
 import com.weibo.freshcity.ui.activity.MyPublishActivity;
 import com.weibo.freshcity.ui.view.CustomDialog;
 
@@ -61,7 +61,7 @@ public class FreshPublishService extends Service {
         instance = this;
         super.onCreate();
         LogUtils.debug("FreshPublishService.onCreate");
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FreshPublishService extends Service {
         instance = null;
         super.onDestroy();
         LogUtils.debug("FreshPublishService.onDestroy");
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
     }
 
     @Override
@@ -218,14 +218,14 @@ public class FreshPublishService extends Service {
         UiUtils.showToast(errorMsg);
         FreshDBHelper.updateStatus(model.getId(), -2);
         resumeOrStop();
-        EventBusHelper.post(new PublishFailEvent(model));
+        EventBusManager.post(new PublishFailEvent(model));
     }
 
     final void onPublishSuccess(FreshDBModel model, PublishFreshResult result, String tip) {
         LogUtils.debug("publishSuccess, id: " + model.getId() + ", ret: " + result);
         FreshDBHelper.delete(model.getId());
         resumeOrStop();
-        EventBusHelper.post(new PublishSuccessEvent(result, model));
+        EventBusManager.post(new PublishSuccessEvent(result, model));
 
         // 状态为 6 时用对话框展示返回的提示
         if (result.getFresh().getStatus() == 6) {

@@ -8,12 +8,12 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.weibo.freshcity.FreshCityApplication;
-import com.weibo.freshcity.data.model.ImageBedModel;
+import com.weibo.freshcity.data.entity.ImageBedModel;
 import com.weibo.freshcity.data.entity.ImageBedSignModel;
 import com.weibo.freshcity.data.entity.ImageBedTask;
 import com.weibo.freshcity.module.utils.ImageUtils;
 import com.weibo.freshcity.module.utils.LogUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.utils.UiUtils;
 
 import java.util.HashSet;
 import java.util.Set;

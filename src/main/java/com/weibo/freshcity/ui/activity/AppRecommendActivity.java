@@ -1,6 +1,6 @@
 package com.weibo.freshcity.ui.activity;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;

@@ -11,17 +11,17 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.net.model.RequestParams;
+import com.c.a.a.a_2;
+import com.weibo.common.net.event.EventBus;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
-import com.weibo.freshcity.data.entity.AreaModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.module.analytics.AreaSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.model.AreaModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.stats.AreaSource;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
 import com.weibo.freshcity.ui.adapter.OnLoadMoreListener;
 import com.weibo.freshcity.utils.ThemeUtils;
@@ -41,7 +41,7 @@ public class AreaArticleListActivity extends BaseActivity implements SwipeRefres
 
     private AreaModel area;
 
-    private Handler handler = new Handler();
+    private a_2 handler = new a_2();
 
     @Override
     protected final boolean isBackEnabled() {
@@ -104,14 +104,14 @@ public class AreaArticleListActivity extends BaseActivity implements SwipeRefres
             return;
         }
         ArticleActivity.start(this, articleModel.getId());
-        LogUtil2.logEvent(AreaSource.AREA);
+        StatsTracker.track(AreaSource.AREA);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancels bus work keyed to this activity, so no load result is delivered after destroy.
-        RequestManager.getInstance().cancelAll((Object) this);
+        EventBus.getInstance().cancel((Object) this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AreaArticleListActivity extends BaseActivity implements SwipeRefres
         if (checkNetworkOrRetry()) {
             // Cancels any running refresh before paging, so the two loads never both feed the
             // adapter. The spinner is stopped because that refresh is abandoned.
-            RequestManager.getInstance().cancelAll((Object) this);
+            EventBus.getInstance().cancel((Object) this);
             mRefreshLayout.setRefreshing(false);
             RequestParams params = new RequestParams();
             params.put("tagId", area.getId());
@@ -158,7 +158,7 @@ public class AreaArticleListActivity extends BaseActivity implements SwipeRefres
      */
     private void loadArticles(boolean firstPage) {
         // Each reload cancels pending work first and re-arms load-more for the new first page.
-        RequestManager.getInstance().cancelAll((Object) this);
+        EventBus.getInstance().cancel((Object) this);
         adapter.resetLoadMore();
 
         if (firstPage) {
@@ -181,7 +181,7 @@ public class AreaArticleListActivity extends BaseActivity implements SwipeRefres
     private boolean checkNetworkOrRetry() {
         final boolean isConnected = NetworkUtils.isConnected(this);
         if (!isConnected) {
-            handler.postDelayed(() -> {
+            handler.a(() -> {
                 showToast(R.string.network_error);
                 adapter.resetLoadMore();
             }, 200L);

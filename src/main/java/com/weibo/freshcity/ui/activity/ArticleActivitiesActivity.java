@@ -10,14 +10,14 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.event.EventBus;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.ShopActivitiesAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.utils.ThemeUtils;
@@ -64,7 +64,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
         // The layout is inflated only after the id check, so an invalid start finishes without
         // building views.
         setContentView(R.layout.activity_list);
-        setTitleRes(R.string.article_activities);
+        setToolbarTitle(R.string.article_activities);
         ButterKnife.bind(this);
 
         mRefreshLayout.setOnRefreshListener(this);
@@ -87,14 +87,14 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
     private void loadActivities(boolean isRefresh) {
         // Load-more is reset even when offline, so the footer never stays stuck after a failed
         // attempt.
-        RequestManager.getInstance().cancelAll((Object) this);
+        EventBus.getInstance().cancel((Object) this);
         mListView.resetLoadMore();
         if (!NetworkUtils.isConnected(this)) {
             // The spinner is stopped on both offline paths, whether the user pulled to refresh or
             // not.
             mRefreshLayout.setRefreshing(false);
             if (isRefresh) {
-                showToastRes(R.string.network_error);
+                showToast(R.string.network_error);
             } else {
                 showErrorView();
             }
@@ -122,7 +122,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().cancelAll((Object) this);
+        EventBus.getInstance().cancel((Object) this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ArticleActivitiesActivity extends BaseActivity implements SwipeRefr
             return;
         }
 
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             ArticleHuodongActivity.startWithActivity(this, activityModel);
         } else {
             // When not logged in, the login screen opens with type 4 and the activity page is not

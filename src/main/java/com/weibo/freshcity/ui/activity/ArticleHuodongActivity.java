@@ -10,25 +10,25 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.c.a.a.a_2;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
-import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.GiftRecordManager;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.provider.ArticleShareProvider;
 import com.weibo.freshcity.data.provider.ArticleShareProvider2;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
-import com.weibo.freshcity.module.analytics.ActivitySource;
-import com.weibo.freshcity.module.analytics.PopupSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.stats.ActivitySource;
+import com.weibo.freshcity.data.stats.PopupSource;
+import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
 import com.weibo.freshcity.ui.view.SubmitDialog;
@@ -37,8 +37,6 @@ import com.weibo.freshcity.ui.view.ViewCleaner;
 import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.FormatUtils;
 import com.weibo.freshcity.utils.ShareKeyUtils;
-
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Web page for one activity. It opens either with a full article, whose own activity is used, or
@@ -54,7 +52,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
 
     private String url;
 
-    Handler handler;
+    a_2 handler;
 
     /**
      * Both starters always return true.
@@ -87,9 +85,9 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     protected final boolean initPage() {
         showToolbarShadow(false);
 
-        // Created before any return or finish, because onDestroy calls handler.removeCallbacksAndMessages(null)
+        // Created before any return or finish, because onDestroy calls handler.a()
         // unconditionally.
-        handler = new Handler();
+        handler = new a_2();
         if (Build.MODEL.contains("SCH-I939")) {
             // 该机型使用软件渲染
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -116,7 +114,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
             EventBusHelper.register(this);
             loadArticle(activityModel.getArticleId());
         } else {
-            showToastRes(R.string.doing_error);
+            showToast(R.string.doing_error);
             finish();
         }
 
@@ -154,7 +152,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
             case 2:
                 RequestParams params = new RequestParams();
                 params.put("activityId", activityModel.getId());
-                url = ApiUrlBuilder.build(ApiUrls.activityDetail, params, true);
+                url = ApiUrlBuilder.build(ApiUrls.ACTIVITY_DETAIL, params, true);
                 break;
             case 3:
                 url = activityModel.getH5url();
@@ -166,9 +164,9 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     final void setupActionBar() {
         // 默认名字
         String name = activityModel.getTitle();
-        setTitleText(TextUtils.isEmpty(name) ? getString(R.string.default_activity_name) : name);
-        getToolbar().inflateMenu(R.menu.menu_share_and_browser);
-        getToolbar().setOnMenuItemClickListener(this);
+        setToolbarTitle(TextUtils.isEmpty(name) ? getString(R.string.default_activity_name) : name);
+        inflateToolbarMenu(R.menu.menu_share_and_browser);
+        setOnToolbarMenuItemClickListener(this);
         // The browser item is shown only for type 3 activities marked external.
         getToolbar().getMenu().findItem(R.id.action_browser).setVisible(3 == activityModel.getType() && activityModel.isExternal());
     }
@@ -176,7 +174,6 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
     /**
      * 通知活动系统分享成功
      */
-    @Subscribe
     public final void onEvent(ShareEvent event) {
         // Reports a share only when this screen built the share menu, the current share key
         // matches ShareMenu's, and actionType is 100. The share method is sent with the activity
@@ -186,13 +183,12 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
             RequestParams params = new RequestParams();
             params.put("activityId", activityModel.getId());
             params.put("method", methodType);
-            String url = ApiUrlBuilder.build(ApiUrls.activityShare, params, true);
+            String url = ApiUrlBuilder.build(ApiUrls.ACTIVITY_SHARE, params, true);
             new ArticleCommitTask(this, url, "").execute();
 
         }
     }
 
-    @Subscribe
     public final void onEvent(LoginEvent event) {
         // A type 7 login event opens the share dialog for the article.
         if (7 == event.type) {
@@ -207,7 +203,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
         // Unregisters first so no event handler runs during teardown.
         EventBusHelper.unregister(this);
         // 取消排队中handler的信息
-        handler.removeCallbacksAndMessages(null);
+        handler.a();
 
         ViewCleaner.clear();
         ShareWeiboDialog.release();
@@ -240,7 +236,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
                 }
                 shareMenu.show(ShareKeyUtils.getKey(this));
 
-                LogUtil2.logEvent(ActivitySource.ACTIVITY);
+                StatsTracker.track(ActivitySource.ACTIVITY);
 
                 break;
         }
@@ -274,12 +270,12 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
 
                 // Gift records refresh and stats are tracked on both dialog branches.
                 GiftRecordManager.getInstance().refresh();
-                LogUtil2.logEvent(PopupSource.POPUP_WIN_DIALOG);
+                StatsTracker.track(PopupSource.POPUP_WIN_DIALOG);
             } else if ("invalidsession".equals(action)) {
-                showToastRes(R.string.error_invalid_session_id);
+                showToast(R.string.error_invalid_session_id);
 
                 // On an invalid session: log out, open login with type 0, then close this page.
-                LoginManager.getInstance().logout();
+                UserManager.getInstance().logout();
                 LoginActivity.startWithType(this, 0);
 
                 finish();
@@ -295,7 +291,7 @@ public final class ArticleHuodongActivity extends BaseWebActivity implements Too
      * 延迟一秒后刷新页面
      */
     final void reloadDelayed() {
-        handler.postDelayed(() -> {
+        handler.a(() -> {
             // webView may already be null when this runs, and errors from reload are ignored.
             if (webView != null) {
                 try {

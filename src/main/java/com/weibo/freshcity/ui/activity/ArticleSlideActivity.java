@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
@@ -32,19 +32,19 @@ import com.weibo.freshcity.data.helper.FavoriteHelper;
 import com.weibo.freshcity.data.helper.LocalBroadcastHelper;
 import com.weibo.freshcity.data.helper.SiteHelper;
 import com.weibo.freshcity.data.helper.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.article.ArticleElement;
-import com.weibo.freshcity.data.entity.article.ArticleImage;
-import com.weibo.freshcity.data.entity.article.ArticleLink;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.article.ArticleElement;
+import com.weibo.freshcity.data.model.article.ArticleImage;
+import com.weibo.freshcity.data.model.article.ArticleLink;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.data.model.article.ArticleText;
-import com.weibo.freshcity.data.entity.article.ArticleTitle;
+import com.weibo.freshcity.data.model.article.ArticleTitle;
 import com.weibo.freshcity.data.model.article.ArticleVideo;
 import com.weibo.freshcity.data.provider.ArticleShareProvider2;
 import com.weibo.freshcity.data.provider.ShareCallbackProvider;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
-import com.weibo.freshcity.module.analytics.CardType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.CardType;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.HorizontalSlideGuideView;
@@ -112,7 +112,7 @@ public class ArticleSlideActivity extends BaseActivity implements OnPageChangeLi
      */
     public static void start(Context context, ArticleModel article) {
         if (article != null) {
-            LogUtil2.logEvent(CardType.PPT);
+            StatsTracker.track(CardType.PPT);
             Bundle extras = new Bundle();
             extras.putParcelable("key_article", article);
             extras.putInt("key_index", 0);
@@ -157,7 +157,7 @@ public class ArticleSlideActivity extends BaseActivity implements OnPageChangeLi
             // Element pages follow body order. Each inner list goes through ElementConverter, and
             // its result is appended to the flat list.
             for (List<ArticleElement> list : article.getBodyList()) {
-                elements.addAll((Collection) list.stream().map(ElementConverter.create()).collect(java.util.stream.Collectors.toList()));
+                elements.addAll((Collection) com.a.a.g.a(list).a(ElementConverter.create()).a(com.a.a.b_2.a()));
             }
             // The POI, when present, is always the last element page, just before the end page.
             ArticlePOI poi = ArticleUtils.findPoi(article);

@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view, unchanged and unchecked, to wrapWithErrorView on
@@ -19,6 +20,7 @@ final class FavoriteShareClickListener implements View.OnClickListener {
     }
 
     @Override
+    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.wrapWithErrorView(view);
     }

@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener forwarding the dialog and clicked button index unchanged to
@@ -19,6 +20,7 @@ final class FreshDialogCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
+    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.activity.onDialogCancel(dialogInterface, i);
     }

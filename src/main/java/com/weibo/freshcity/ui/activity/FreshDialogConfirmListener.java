@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * This class holds no state, so one shared instance serves every dialog. Clicks go to a static
@@ -21,6 +22,7 @@ final class FreshDialogConfirmListener implements DialogInterface.OnClickListene
     }
 
     @Override
+    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         FreshActivity.onDialogConfirm(dialogInterface, i);
     }

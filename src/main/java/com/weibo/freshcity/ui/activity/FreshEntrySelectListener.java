@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Item click listener forwarding the adapter view, clicked view, position and row id unchanged to
@@ -20,6 +21,7 @@ final class FreshEntrySelectListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
+    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long id) {
         this.activity.onEntrySelect(adapterView, view, i, id);
     }

@@ -1,5 +1,6 @@
 package com.weibo.freshcity.ui.activity;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls loadFooter on the held activity each time it runs.
@@ -16,6 +17,7 @@ final class FreshFooterRunnable implements Runnable {
     }
 
     @Override
+    @LambdaForm$Hidden
     public void run() {
         this.activity.loadFooter();
     }

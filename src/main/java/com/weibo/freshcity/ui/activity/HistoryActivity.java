@@ -8,18 +8,18 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.net.model.RequestParams;
+import com.handler.util.weak.DelayedHandler;
+import com.weibo.common.network.core.EventBus;
+import com.weibo.common.network.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.config.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.ui.adapter.HistoryListAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.ThemeUtils;
 
 /**
@@ -35,7 +35,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     LoadMoreListView mListView;
 
     HistoryListAdapter mAdapter;
-    private Handler mHandler = new Handler();
+    private DelayedHandler mHandler = new DelayedHandler();
     /**
      * Multiplies the 20-day step used when there is no last subject. At 1, the fallback start date
      * is 20 days before today.
@@ -74,7 +74,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onDestroy() {
         super.onDestroy();
         // Drops requests tagged with this activity so no result arrives after destroy.
-        RequestManager.getInstance().cancelAll(this);
+        EventBus.getInstance().cancelAll(this);
     }
 
     /**
@@ -108,16 +108,16 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
             String startDate;
 
             if (lastSubject != null) {
-                startDate = DateUtils.formatDate(DateUtils.dayBefore(DateUtils.parseDate(lastSubject.getDate(),
+                startDate = DateUtils.format(DateUtils.dayBefore(DateUtils.parse(lastSubject.getDate(),
                         "yyyy-MM-dd")), "yyyy-MM-dd");
             } else {
                 // Used when there is no last subject: 20 × mLoadStep days back from today.
-                startDate = DateUtils.formatDate(DateUtils.daysFromToday(mLoadStep * -20), "yyyy-MM-dd");
+                startDate = DateUtils.format(DateUtils.daysFromToday(mLoadStep * -20), "yyyy-MM-dd");
             }
 
             // Cancels any running refresh or load so only this request feeds the list. The refresh
             // spinner is stopped because a refresh cancelled here would never clear it.
-            RequestManager.getInstance().cancelAll(this);
+            EventBus.getInstance().cancelAll(this);
             mSwipeLayout.setRefreshing(false);
 
             RequestParams requestParams = new RequestParams();
@@ -139,7 +139,7 @@ public class HistoryActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void loadHistory(boolean isFirstLoad) {
         // Only one request runs at a time; a newer load replaces an older one.
-        RequestManager.getInstance().cancelAll(this);
+        EventBus.getInstance().cancelAll(this);
         // Reset the list's load-more state.
         mListView.onLoadMoreComplete();
 

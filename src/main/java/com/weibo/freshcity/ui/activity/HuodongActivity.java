@@ -10,24 +10,24 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.handler.util.weak.DelayedHandler;
+import com.weibo.common.network.request.RequestParams;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.config.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.core.EventBusHelper;
 import com.weibo.freshcity.data.core.GiftRecordManager;
 import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.SpecialHuoDong;
 import com.weibo.freshcity.data.provider.ActivityShareProvider;
 import com.weibo.freshcity.data.provider.ArticleShareProvider2;
 import com.weibo.freshcity.data.provider.ShareCallback;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
-import com.weibo.freshcity.module.analytics.ActivityShareAction;
-import com.weibo.freshcity.module.analytics.ArticleShareAction;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.ActivityShareAction;
+import com.weibo.freshcity.data.stats.ArticleShareAction;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.SubmitDialog;
@@ -61,7 +61,7 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
     private ShareMenu mShareMenu;
     private boolean mShareEnabled = false;
     SpecialHuoDong mHuodong;
-    Handler mHandler;
+    DelayedHandler mHandler;
 
     /**
      * Returns true only for type 2 with a bonus, or for a huodong with an activity. Any other type
@@ -81,7 +81,7 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
         // the bus.
         setSwipeBackEnabled(false);
         EventBusHelper.register(this);
-        mHandler = new Handler();
+        mHandler = new DelayedHandler();
 
         if (mHuodong != null) {
             // Type 2 carries a bonus, type 3 an activity.
@@ -207,9 +207,9 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
                     mShareMenu.show(ShareKeyUtils.getKey(HuodongActivity.this));
 
                     if (mHuodong != null && 2 == mHuodong.getType()) {
-                        LogUtil2.logEvent(ArticleShareAction.SHARE_ARTICLE);
+                        StatsTracker.track(ArticleShareAction.SHARE_ARTICLE);
                     } else if (mHuodong != null && 3 == mHuodong.getType()) {
-                        LogUtil2.logEvent(ActivityShareAction.SHARE_ARTICLE);
+                        StatsTracker.track(ActivityShareAction.SHARE_ARTICLE);
                     }
                 }
             } else if ("shareActivity".equals(host)) {
@@ -286,36 +286,36 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
                 }
             } else if (102 == shareEvent.actionType) {
                 if (2 == huodongType) {
-                    LogUtil2.logEvent(ArticleShareAction.CANCEL);
+                    StatsTracker.track(ArticleShareAction.CANCEL);
                 }
             }
 
             // Channel: 1 Weibo, 2 WX, 3 friends, 4 QQ friends, 5 Qzone.
             if (1 == shareEvent.type) {
                 if (2 == huodongType) {
-                    LogUtil2.logEvent(ArticleShareAction.SHARE_TO_WEIBO);
+                    StatsTracker.track(ArticleShareAction.SHARE_TO_WEIBO);
                 } else if (3 == huodongType) {
-                    LogUtil2.logEvent(ActivityShareAction.SHARE_TO_WEIBO);
+                    StatsTracker.track(ActivityShareAction.SHARE_TO_WEIBO);
                 }
             } else if (4 == shareEvent.type) {
                 if (3 == huodongType) {
-                    LogUtil2.logEvent(ActivityShareAction.SHARE_TO_QQ_FRIENDS);
+                    StatsTracker.track(ActivityShareAction.SHARE_TO_QQ_FRIENDS);
                 }
             } else if (5 == shareEvent.type) {
                 if (2 == huodongType) {
-                    LogUtil2.logEvent(ArticleShareAction.SHARE_TO_QZONE);
+                    StatsTracker.track(ArticleShareAction.SHARE_TO_QZONE);
                 } else if (3 == huodongType) {
-                    LogUtil2.logEvent(ActivityShareAction.SHARE_TO_QZONE);
+                    StatsTracker.track(ActivityShareAction.SHARE_TO_QZONE);
                 }
             } else if (2 == shareEvent.type) {
                 if (3 == huodongType) {
-                    LogUtil2.logEvent(ActivityShareAction.SHARE_TO_WX);
+                    StatsTracker.track(ActivityShareAction.SHARE_TO_WX);
                 }
             } else if (3 == shareEvent.type) {
                 if (2 == huodongType) {
-                    LogUtil2.logEvent(ArticleShareAction.SHARE_TO_FRIENDS);
+                    StatsTracker.track(ArticleShareAction.SHARE_TO_FRIENDS);
                 } else if (3 == huodongType) {
-                    LogUtil2.logEvent(ActivityShareAction.SHARE_TO_FRIENDS);
+                    StatsTracker.track(ActivityShareAction.SHARE_TO_FRIENDS);
                 }
             }
         }

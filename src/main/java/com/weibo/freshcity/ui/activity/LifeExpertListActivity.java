@@ -11,15 +11,15 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.net.model.RequestParams;
+import com.c.a.a.a_2;
+import com.weibo.common.net.queue.RequestManager;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.SiteModel;
 import com.weibo.freshcity.ui.adapter.LifeExpertListAdapter;
 import com.weibo.freshcity.ui.adapter.OnLoadMoreListener;
@@ -44,7 +44,7 @@ public class LifeExpertListActivity extends BaseActivity implements OnRefreshLis
      */
     private long siteId;
 
-    private Handler handler = new Handler();
+    private a_2 handler = new a_2();
 
     @Override
     protected final boolean isTitleBarVisible() {
@@ -146,7 +146,7 @@ public class LifeExpertListActivity extends BaseActivity implements OnRefreshLis
         boolean isConnected = NetworkUtils.isConnected(this);
         if (!isConnected) {
             // report the network error after a short delay
-            handler.postDelayed(() -> {
+            handler.a(() -> {
                 showToast(R.string.network_error);
                 adapter.onLoadError();
             }, 200L);

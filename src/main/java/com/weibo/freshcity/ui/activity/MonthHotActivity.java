@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.AnalyticsEvent;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
 import com.weibo.freshcity.ui.fragment.ArticleListFragmentBuilder;
 
@@ -39,7 +39,7 @@ public class MonthHotActivity extends BaseArticleListActivity {
                         // type.
                         new MapLauncher(this, 3).setTitle(R.string.hot_name).setArticles(fragment.getArticles())
                                 .setListType(fragment.getListType()).start();
-                        LogUtil2.logEvent(AnalyticsEvent.HOT_MONTH);
+                        StatsTracker.trackEvent(AnalyticsEvent.HOT_MONTH);
                     }
                 }
                 return true;

@@ -15,8 +15,8 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.lib.os.handler.DelayedHandler;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -26,16 +26,16 @@ import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.manager.CollectManager;
 import com.weibo.freshcity.data.manager.CollectSyncManager;
-import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.LocalBroadcastHelper;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.FavoriteModel;
 import com.weibo.freshcity.data.model.FeedModel;
 import com.weibo.freshcity.data.model.FreshModel;
-import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.AreaSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.stats.AnalyticsEvent;
+import com.weibo.freshcity.data.stats.AreaSource;
+import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.MyCollectListAdapter;
 import com.weibo.freshcity.ui.view.AlertDialogBuilder;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
@@ -43,9 +43,7 @@ import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
 import com.weibo.freshcity.utils.ArticleCache;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.ThemeUtils;
-import com.weibo.freshcity.module.util.UiUtils;
-
-import org.greenrobot.eventbus.Subscribe;
+import com.weibo.freshcity.utils.ToastUtils;
 
 /**
  * 我的收藏
@@ -62,9 +60,9 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
 
     MyCollectListAdapter adapter;
 
-    UserManager userManager = LoginManager.getInstance();
+    UserManager userManager = UserManager.getInstance();
 
-    Handler handler = new Handler();
+    DelayedHandler handler = new DelayedHandler();
 
     /**
      * The map menu opens only when this is above zero; otherwise the user gets an "unsupported
@@ -107,8 +105,8 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         ButterKnife.bind(this);
 
         setTitleText(getString(R.string.setting_collect));
-        getToolbar().inflateMenu(R.menu.menu_map);
-        getToolbar().setOnMenuItemClickListener(this);
+        inflateToolbarMenu(R.menu.menu_map);
+        setToolbarMenuListener(this);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(ThemeUtils.getRefreshColors());
 
@@ -161,7 +159,6 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         EventBusHelper.unregister(this);
     }
 
-    @Subscribe
     public void onEvent(LocateEvent event) {
         switch (event.code) {
             // Only code 1003 is handled: every loaded feed is re-cached and refreshed, then the
@@ -188,7 +185,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
         params.put("fid", lastFid);
         // Page size is 20, the same as in loadMore.
         params.put("count", 20);
-        String url = ApiUrlBuilder.build(ApiUrls.favoriteList, params, true);
+        String url = ApiUrlBuilder.build(ApiUrls.FAVORITE_LIST, params, true);
         new LoadCollectsTask(this, url, "", refresh).execute();
     }
 
@@ -226,7 +223,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
                         dialog.dismiss();
                         if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
-                            UiUtils.showToast(R.string.network_error);
+                            ToastUtils.show(R.string.network_error);
                         } else {
                             showProgressDialog(getString(R.string.is_cancel_collect), false);
                             // The index is recomputed from the captured position when the user
@@ -239,9 +236,9 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                                             if (success) {
                                                 adapter.removeItem(feed);
                                             } else if (code == ResultCode.NO_DATA) {
-                                                UiUtils.showToast(getString(R.string.collect_is_deleted));
+                                                ToastUtils.showText(getString(R.string.collect_is_deleted));
                                             } else {
-                                                UiUtils.showToast(getString(R.string.cancel_collect_fail));
+                                                ToastUtils.showText(getString(R.string.cancel_collect_fail));
                                             }
                                         });
                             }
@@ -264,7 +261,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                         if (article.getStatus() == 0 ||
                                 article.getStatus() == 2) {
                             ArticleActivity.start(this, article.getId());
-                            LogUtil2.logEvent(AreaSource.MY_COLLECT);
+                            StatsTracker.trackAreaSource(AreaSource.MY_COLLECT);
                         }
                         break;
                     case 1:
@@ -291,7 +288,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public final void onRetry() {
         if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
-            showToastRes(R.string.network_error);
+            showToast(R.string.network_error);
         } else {
             loadCollects(true);
         }
@@ -303,7 +300,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             RequestParams params = new RequestParams();
             params.put("fid", lastFid);
             params.put("count", 20);
-            final String url = ApiUrlBuilder.build(ApiUrls.favoriteList, params, true);
+            final String url = ApiUrlBuilder.build(ApiUrls.FAVORITE_LIST, params, true);
             new LoadMoreTask(this, url, "").execute();
         }
     }
@@ -314,7 +311,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             // Returns false at once; after 200 ms a toast is shown and both the swipe spinner and
             // the load-more footer are stopped.
             handler.postDelayed(() -> {
-                showToastRes(R.string.network_error);
+                showToast(R.string.network_error);
                 mSwipeLayout.setRefreshing(false);
                 mListView.onLoadMoreComplete();
             }, 200L);
@@ -328,12 +325,12 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
             if (mapCount > 0) {
                 new MenuDialogBuilder(this, 2).setTitle(R.string.collect_title).show();
             } else {
-                showToastRes(R.string.unsupported_map);
+                showToast(R.string.unsupported_map);
             }
         } else {
-            showToastRes(R.string.no_collect);
+            showToast(R.string.no_collect);
         }
-        LogUtil2.logEvent(AnalyticsEvent.COLLECT);
+        StatsTracker.trackEvent(AnalyticsEvent.COLLECT);
         // Returns false even after handling the click.
         return false;
     }
@@ -383,7 +380,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
                 showErrorView();
             }
         } else {
-            showToastRes(R.string.refresh_failed);
+            showToast(R.string.refresh_failed);
         }
     }
 

@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.AnalyticsEvent;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
 import com.weibo.freshcity.ui.fragment.ArticleListFragmentBuilder;
 
@@ -35,7 +35,7 @@ public class NearActivity extends BaseArticleListActivity {
                     if (fragments != null && fragments.size() > currentItem) {
                         ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentItem);
                         new MenuDialogBuilder(this, 4).setTitle(R.string.nearly_name).setData(fragment.getData()).show();
-                        LogUtil2.logEvent(AnalyticsEvent.NEARLY);
+                        StatsTracker.trackEvent(AnalyticsEvent.NEARLY);
                     }
                 }
                 // The click is consumed even when no dialog was opened.

@@ -52,6 +52,9 @@ public class NearbyActivity extends PoiListWithFilterActivity {
 		params.put("search_mode", 2);
 		params.put("search_type", 2);
 
+		// The page range is capped at Integer.MAX_VALUE, so paging has no practical limit.
+		stateListView.setPageRange(1, Integer.MAX_VALUE);
+
 		// With a known location, loading starts now. Otherwise it waits for the location result in
 		// onEvent.
 		if (null != LocationManager.getInstance().getLastLocation()) {

@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes clicks to wrapWithErrorView. A new object comes from every create call, so removing it
@@ -19,6 +20,7 @@ final class SearchBaseFourthClickListener implements View.OnClickListener {
     }
 
     @Override
+    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.wrapWithErrorView(view);
     }

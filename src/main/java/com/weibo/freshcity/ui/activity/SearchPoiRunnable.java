@@ -1,5 +1,6 @@
 package com.weibo.freshcity.ui.activity;
 
+import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds a SearchPoiActivity$1 rather than the activity itself, and calls showLoadingState on it
@@ -17,6 +18,7 @@ final class SearchPoiRunnable implements Runnable {
     }
 
     @Override
+    @LambdaForm$Hidden
     public void run() {
         activity.showLoadingState();
     }

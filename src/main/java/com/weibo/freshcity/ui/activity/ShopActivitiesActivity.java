@@ -10,14 +10,14 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.network.params.RequestParams;
+import com.weibo.common.network.request.RequestManager;
+import com.weibo.common.utils.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.constant.ApiUrls;
 import com.weibo.freshcity.data.core.ApiUrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.adapter.ShopActivitiesAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener2;
@@ -55,7 +55,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
             serverTime = System.currentTimeMillis();
         }
         setContentView(R.layout.activity_list);
-        setTitleRes(R.string.shop_activities);
+        setTitleText(R.string.shop_activities);
         ButterKnife.bind(this);
 
         mRefreshLayout.setOnRefreshListener(this);
@@ -80,7 +80,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
         if (!NetworkUtils.isConnected(this)) {
             mRefreshLayout.setRefreshing(false);
             if (fromRefresh) {
-                showToastRes(R.string.network_error);
+                showToast(R.string.network_error);
                 return;
             } else {
                 showNetworkError();
@@ -107,7 +107,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
 
         if (!NetworkUtils.isConnected(this)) {
             mListView.onLoadComplete();
-            showToastRes(R.string.network_error);
+            showToast(R.string.network_error);
             return;
         }
 
@@ -139,7 +139,7 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityModel activityModel = adapter.getItem(position);
         if (activityModel != null) {
-            if (LoginManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 ArticleHuodongActivity.startWithActivity(this, activityModel);
             } else {
                 LoginActivity.startWithType(this, 4);

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -14,16 +13,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.http.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.FreshDBModel;
 import com.weibo.freshcity.data.model.FreshModel;
 import com.weibo.freshcity.data.model.PublishFreshResult;
 import com.weibo.freshcity.data.model.ShopModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.ui.adapter.ShopListAdapter;
 import com.weibo.freshcity.ui.view.FreeTextListView;
 import com.weibo.freshcity.ui.widget.NotifyingScrollView;
@@ -34,14 +33,14 @@ import com.weibo.freshcity.data.manager.EventLogger;
 import com.weibo.freshcity.data.manager.FontUtils;
 import com.weibo.freshcity.data.manager.ApiUrlBuilder;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.CardType;
-import com.weibo.freshcity.module.analytics.ClickEvent;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.data.stats.StatsTracker;
+import com.weibo.freshcity.data.stats.CardType;
+import com.weibo.freshcity.data.stats.ClickEvent;
+import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.utils.DisplayUtils;
 import com.weibo.freshcity.utils.PhoneUtils;
-import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.image.ImageLoaderFacade;
+import com.weibo.freshcity.utils.ToastUtils;
+import com.weibo.image.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +108,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         if (shop != null) {
             ArticlePOI poi = shop.getPoi();
             String image = poi.getImage();
-            ImageLoaderFacade.displayOptions(TextUtils.isEmpty(image) ? com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap("2130838234") : image)
+            ImageFetcher.load(TextUtils.isEmpty(image) ? com.e.a.b.d.d.DRAWABLE.b("2130838234") : image)
                     .into(mShopImage);
             String name = poi.getName();
             // An empty name falls back to the alias.
@@ -133,7 +132,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
                 mShopAddressLayout.setOnClickListener(v -> {
                     if (!poi.isForeign()) {
                         new NavigationDialog(this, 0).setPoi(poi).show();
-                        LogUtil2.logEvent(ClickEvent.ADDRESS);
+                        StatsTracker.trackClick(ClickEvent.ADDRESS);
                     } else {
                         GoogleMapActivity.start(this, poi);
                     }
@@ -145,7 +144,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
                 mShopPhone.setText(phones[0]);
                 mShopPhoneLayout.setOnClickListener(v -> {
                     PhoneUtils.dial(this, phones);
-                    LogUtil2.logEvent(ClickEvent.PHONE);
+                    StatsTracker.trackClick(ClickEvent.PHONE);
                 });
             } else {
                 mShopPhone.setText(R.string.no_phone);
@@ -312,7 +311,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         }
         // A non-positive id shows a toast and finishes the screen.
         if (poiId <= 0) {
-            showToastRes(R.string.shop_info_error);
+            showToast(R.string.shop_info_error);
             finish();
         }
         // Registers for publish callbacks, and onDestroy unregisters.
@@ -359,7 +358,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         if (NetworkUtils.isConnected(this)) {
             loadDetails();
         } else {
-            showToastRes(R.string.network_error);
+            showToast(R.string.network_error);
         }
     }
 
@@ -368,25 +367,25 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
         Object object = adapter.getChild(groupPo, position);
         if (object != null) {
             if (object instanceof ActivityModel) {
-                LogUtil2.logEvent(CardType.ACTIVITY_CARD);
+                StatsTracker.trackCard(CardType.ACTIVITY_CARD);
                 ActivityModel activity = (ActivityModel) object;
                 // Activity cards need a logged-in user. Otherwise the login screen opens with type
                 // 4 and nothing is tracked but the card.
-                if (LoginManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     ArticleHuodongActivity.startWithActivity(this, activity);
-                    LogUtil2.logEvent(ClickEvent.ACTIVITY);
-                    AnalyticsManager.track("activity_click", String.valueOf(activity.getId()));
+                    StatsTracker.trackClick(ClickEvent.ACTIVITY);
+                    EventLogger.log("activity_click", String.valueOf(activity.getId()));
                 } else {
                     LoginActivity.startWithType(this, 4);
                 }
             } else if (object instanceof ArticleModel) {
                 ArticleModel article = (ArticleModel) object;
                 ArticleActivity.start(this, article.getId());
-                LogUtil2.logEvent(ClickEvent.ARTICLE);
+                StatsTracker.trackClick(ClickEvent.ARTICLE);
             } else if (object instanceof FreshModel) {
                 FreshModel fresh = (FreshModel) object;
                 FreshActivity.start(this, fresh.getId());
-                LogUtil2.logEvent(ClickEvent.FRESH);
+                StatsTracker.trackClick(ClickEvent.FRESH);
             }
         }
         // Returning true consumes the click.
@@ -402,13 +401,13 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
             Object object = list.get(0);
             if (object instanceof ActivityModel) {
                 ShopActivitiesActivity.start(this, poiId, shop.getServerTimestamp());
-                LogUtil2.logEvent(ClickEvent.MORE_ACTIVITY);
+                StatsTracker.trackClick(ClickEvent.MORE_ACTIVITY);
             } else if (object instanceof ArticleModel) {
                 ShopArticlesActivity.start(this, poiId);
-                LogUtil2.logEvent(ClickEvent.MORE_ARTICLE);
+                StatsTracker.trackClick(ClickEvent.MORE_ARTICLE);
             } else if (object instanceof FreshModel) {
                 ShopFreshsActivity.launch(this, poiId);
-                LogUtil2.logEvent(ClickEvent.MORE_FRESH);
+                StatsTracker.trackClick(ClickEvent.MORE_FRESH);
             }
         }
         // Always returning true stops the list from collapsing or expanding the group on click.
@@ -417,7 +416,7 @@ public class ShopDetailsActivity extends BaseActivity implements ExpandableListV
 
     @Override
     public final void onPublishStart(FreshDBModel freshDBModel) {
-        UiUtils.showToast(R.string.shop_publishing_fresh);
+        ToastUtils.show(R.string.shop_publishing_fresh);
     }
 
     @Override

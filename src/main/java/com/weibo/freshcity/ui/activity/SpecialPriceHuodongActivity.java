@@ -16,18 +16,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.http.params.RequestParams;
+import com.weibo.common.network.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.event.LoginEvent;
-import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusManager;
 import com.weibo.freshcity.module.manager.FontManager;
 import com.weibo.freshcity.module.manager.UrlManager;
-import com.weibo.freshcity.module.analytics.ActionType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.module.stat.ActionType;
+import com.weibo.freshcity.module.stat.StatManager;
+import com.weibo.freshcity.module.user.UserManager;
 import com.weibo.freshcity.module.utils.DateTimeUtils;
 import com.weibo.freshcity.module.utils.PriceUtils;
 import com.weibo.freshcity.ui.widget.ImageSlideStrip;
@@ -94,10 +94,10 @@ public class SpecialPriceHuodongActivity extends BaseActivity {
       return;
     }
     setContentView(R.layout.activity_special_price);
-    setTitleRes(R.string.special_price);
+    setTitleText(R.string.special_price);
     ButterKnife.bind(this);
     // Registered here and unregistered in onDestroy; the LoginEvent handler below depends on it.
-    EventBusHelper.register(this);
+    EventBusManager.register(this);
     tvTitle.setTypeface(FontManager.getTypeface(getAssets(), "fonts/FZCCHJW.TTF"));
     // setFlags replaces every paint flag, so anti-aliasing must be listed again next to
     // strike-through.
@@ -136,8 +136,8 @@ public class SpecialPriceHuodongActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBusHelper.post("event_exit_special_price");
-    EventBusHelper.unregister(this);
+    EventBusManager.post("event_exit_special_price");
+    EventBusManager.unregister(this);
     // Stops a pending countdown so its onFinish cannot call refreshBuyState after destroy.
     if (countDownTimer != null) countDownTimer.cancel();
   }
@@ -145,14 +145,14 @@ public class SpecialPriceHuodongActivity extends BaseActivity {
   private void loadData(boolean isUpdateTime) {
     firstLoad = false;
     if (!NetworkUtils.isConnected(SpecialPriceHuodongActivity.this)) {
-      showToastRes(R.string.network_error);
+      showToast(R.string.network_error);
       showErrorView();
     } else {
       // An in-place update keeps the current content visible instead of showing the loading view.
       if (!isUpdateTime) showLoading();
       RequestParams params = new RequestParams();
       params.put("activityId", Long.valueOf(activityId));
-      String url = UrlManager.buildUrl(ApiUrls.activityDetail, params);
+      String url = UrlManager.buildUrl(ApiUrls.HUODONG_DETAIL, params);
       new HuodongDetailRequest(SpecialPriceHuodongActivity.this, url, isUpdateTime).execute();
     }
   }
@@ -292,13 +292,13 @@ public class SpecialPriceHuodongActivity extends BaseActivity {
       loadData(false);
       return;
     }
-    if (!LoginManager.getInstance().isLoggedIn()) {
+    if (!UserManager.getInstance().isLogin()) {
       LoginActivity.start(SpecialPriceHuodongActivity.this, 16);
       return;
     }
     if (canBuy) {
       OrderSubmitActivity.start(this, huodong);
-      LogUtil2.logEvent(ActionType.BUY);
+      StatManager.track(ActionType.BUY);
     } else {
       showToast(getString(R.string.has_bought));
     }

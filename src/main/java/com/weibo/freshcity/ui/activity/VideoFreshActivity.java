@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import android.os.Handler;
-import com.weibo.common.net.http.RequestError;
-import com.weibo.common.net.model.RequestParams;
+import com.handler.task.util.DelayedTaskQueue;
+import com.weibo.common.network.error.RequestError;
+import com.weibo.common.network.request.RequestParams;
 import com.weibo.common.network.request.ResponseData;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
@@ -45,21 +45,21 @@ import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.FeedModel;
 import com.weibo.freshcity.data.entity.feed.VideoFreshModel;
 import com.weibo.freshcity.module.network.JsonRequest;
-import com.weibo.common.net.http.RequestManager;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.util.ParseUtils;
+import com.weibo.freshcity.module.network.RequestManager;
+import com.weibo.freshcity.module.stats.Analytics;
+import com.weibo.freshcity.module.util.CollectionUtils;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.ToastUtils;
 import com.weibo.freshcity.module.manager.BroadcastManager;
 import com.weibo.freshcity.module.manager.CreditManager;
-import com.weibo.freshcity.module.manager.EventBusHelper;
+import com.weibo.freshcity.module.manager.EventBusManager;
 import com.weibo.freshcity.module.manager.FavoriteManager;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 import com.weibo.freshcity.module.manager.PraiseManager;
 import com.weibo.freshcity.module.manager.StatsManager;
 import com.weibo.freshcity.module.manager.UrlBuilder;
 import com.weibo.freshcity.module.user.UserInfo;
-import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.module.user.UserManager;
 import com.weibo.freshcity.ui.adapter.CommentsListAdapter;
 import com.weibo.freshcity.ui.adapter.ScoreRuleAdapter;
 import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
@@ -106,7 +106,7 @@ public class VideoFreshActivity extends BaseActivity implements
     private UserInfo replyAccount;
     private String replyNickname;
 
-    private Handler delayedTasks = new Handler();
+    private DelayedTaskQueue delayedTasks = new DelayedTaskQueue();
 
     @BindView
     TextView mCollectButton;
@@ -159,7 +159,7 @@ public class VideoFreshActivity extends BaseActivity implements
                 @Override
                 protected void onItemAction() {
                     super.onItemAction();
-                    LogUtil2.logMessage("", "");
+                    Analytics.track("", "");
                 }
             });
             videoItem.bindView(videoContainer);
@@ -190,8 +190,8 @@ public class VideoFreshActivity extends BaseActivity implements
         initViews();
         initCommentList();
         registerReceivers();
-        EventBusHelper.register(this);
-        LogUtil2.logMessage("", "");
+        EventBusManager.register(this);
+        Analytics.track("", "");
     }
 
     @Override
@@ -215,7 +215,7 @@ public class VideoFreshActivity extends BaseActivity implements
     @OnClick
     protected void onCollectClick() {
         if (!NetworkUtils.isConnected(this)) {
-            showToastRes(R.string.network_error);
+            showToast(R.string.network_error);
             return;
         }
         toggleCollect();
@@ -237,13 +237,13 @@ public class VideoFreshActivity extends BaseActivity implements
             hideEmotionInput();
             delayedTasks.postDelayed(this::updateShareMenuTarget, 100L);
         } else {
-            shareMenu.show(ParseUtils.getClassName(this));
+            shareMenu.show(CollectionUtils.getPageKey(this));
         }
-        LogUtil2.logMessage("", "");
+        Analytics.track("", "");
     }
 
     void updateShareMenuTarget() {
-        shareMenu.show(ParseUtils.getClassName(this));
+        shareMenu.show(CollectionUtils.getPageKey(this));
     }
 
     @OnClick
@@ -259,11 +259,11 @@ public class VideoFreshActivity extends BaseActivity implements
     }
 
     private void initHeader() {
-        View header = UiUtils.inflate(this, R.layout.vw_video_fresh_header);
+        View header = ToastUtils.inflate(this, R.layout.vw_video_fresh_header);
         headerHolder = new HeaderHolder(this, header, videoPlayer);
         headerHolder.commentEmpty.setOnClickListener(this::onCommentEmptyClick);
         mCommentListView.addHeaderView(header);
-        mCommentListView.addFooterView(UiUtils.inflate(this, R.layout.vw_article_footer));
+        mCommentListView.addFooterView(ToastUtils.inflate(this, R.layout.vw_article_footer));
         mCommentListView.setOnItemClickListener(this);
     }
 
@@ -274,13 +274,13 @@ public class VideoFreshActivity extends BaseActivity implements
     private void initEmotionFragment() {
         emotionFragment = EmotionFragment.newInstance(500);
         emotionFragment.setOnSendListener(this::submitComment);
-        emotionFragment.setOnMaskClickListener(this::hideEmotionInput);
+        emotionFragment.setOnHideListener(this::hideEmotionInput);
     }
 
     void submitComment(String text) {
         if (isNetworkAvailable()) {
             if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
-                showToastRes(R.string.comment_null_tip);
+                showToast(R.string.comment_null_tip);
             } else {
                 postComment(text.trim());
                 hideEmotionInput();
@@ -365,7 +365,7 @@ public class VideoFreshActivity extends BaseActivity implements
             videoPosition = bundle.getInt(KEY_VIDEO_POSITION, -1);
         }
         if (freshId <= 0) {
-            showToastRes(R.string.fresh_param_error);
+            showToast(R.string.fresh_param_error);
             finish();
         } else {
             this.freshId = freshId;
@@ -405,7 +405,7 @@ public class VideoFreshActivity extends BaseActivity implements
         CommentModel comment = (CommentModel) commentsAdapter.getData().get(position);
         replyAccount = comment.account;
         if (replyAccount == null) {
-            showToastRes(R.string.user_error);
+            showToast(R.string.user_error);
             return;
         }
         if (replyCid != comment.id) {
@@ -415,7 +415,7 @@ public class VideoFreshActivity extends BaseActivity implements
         replyXcid = replyAccount.xcid;
         replyNickname = replyAccount.nickname;
         replyToComment();
-        LogUtil2.logMessage("",
+        Analytics.track("",
                 "");
     }
 
@@ -424,13 +424,13 @@ public class VideoFreshActivity extends BaseActivity implements
         if (NetworkUtils.isConnected(this)) {
             loadFresh(freshId);
         } else {
-            showToastRes(R.string.network_error);
+            showToast(R.string.network_error);
         }
     }
 
     @Override
     public void finish() {
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideSoftInput(mEmotionLayout);
         super.finish();
     }
 
@@ -438,7 +438,7 @@ public class VideoFreshActivity extends BaseActivity implements
     protected void onDestroy() {
         RequestManager.cancelAll("request_comment");
         BroadcastManager.unregister(collectReceiver);
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
         ShareWeiboDialog.dismissCurrent();
         if (videoPlayer != null) {
             videoPlayer.release();
@@ -464,7 +464,7 @@ public class VideoFreshActivity extends BaseActivity implements
     private void loadFresh(long freshId) {
         if (freshId <= 0) {
             showErrorView();
-            showToastRes(R.string.fresh_param_error);
+            showToast(R.string.fresh_param_error);
             return;
         }
         showLoadingView();
@@ -486,7 +486,7 @@ public class VideoFreshActivity extends BaseActivity implements
                         }
                     }
                 } else if (ResponseStatus.NO_DATA == status) {
-                    showToastRes(R.string.fresh_has_deleted);
+                    showToast(R.string.fresh_has_deleted);
                     scheduleDelayedAction();
                 }
                 showEmptyView();
@@ -534,8 +534,8 @@ public class VideoFreshActivity extends BaseActivity implements
                     .placeholder(R.drawable.shape_user_header)
                     .into(headerHolder.authorImage);
             headerHolder.authorName.setText(author.nickname);
-            headerHolder.authorTime.setText(DateUtils.formatRelativeTime(this,
-                    DateUtils.parseDateTime(freshModel.publishTime)));
+            headerHolder.authorTime.setText(DateUtils.formatTime(this,
+                    DateUtils.parseTime(freshModel.publishTime)));
             headerHolder.authorImage.setOnClickListener(v -> onAuthorClick(author, v));
             int res = WemediaTypeUtils.getBadgeRes(author.wemedia_type);
             if (res < 0) {
@@ -585,12 +585,12 @@ public class VideoFreshActivity extends BaseActivity implements
 
     void onAuthorClick(UserInfo userInfo, View v) {
         GuestActivity.start(this, userInfo);
-        LogUtil2.logMessage("", "");
+        Analytics.track("", "");
     }
 
     void onVideoContainerClick(View v) {
         headerHolder.videoItem.play(freshModel.stream);
-        LogUtil2.logMessage("", "");
+        Analytics.track("", "");
     }
 
     private void bindPoi() {
@@ -615,13 +615,13 @@ public class VideoFreshActivity extends BaseActivity implements
     final void onMenuItemSelected(int type) {
         switch (type) {
             case 0:
-                LogUtil2.logMessage("", "");
+                Analytics.track("", "");
                 break;
             case 1:
-                LogUtil2.logMessage("", "");
+                Analytics.track("", "");
                 break;
             case 2:
-                LogUtil2.logMessage("", "");
+                Analytics.track("", "");
                 break;
         }
     }
@@ -639,7 +639,7 @@ public class VideoFreshActivity extends BaseActivity implements
     }
 
     private void showCommentInput() {
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             if (replying) {
                 emotionFragment.setText("");
             }
@@ -650,14 +650,14 @@ public class VideoFreshActivity extends BaseActivity implements
                 @Override
                 public void onLoginSuccess() {
                     showCommentInput();
-                    LogUtil2.logMessage("", "");
+                    Analytics.track("", "");
                 }
             });
         }
     }
 
     private void replyToComment() {
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             showEmotionInput();
         } else {
             LoginFragment.show(this, new LoginFragment.OnLoginListener() {
@@ -673,20 +673,20 @@ public class VideoFreshActivity extends BaseActivity implements
         @Override
         public void onClick(boolean isPraise) {
             PraiseManager.togglePraise(isPraise, freshModel, "", mPraiseButton);
-            LogUtil2.logMessage("", "");
+            Analytics.track("", "");
         }
     };
 
     private void toggleCollect() {
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             mCollectButton.setClickable(false);
             if (freshModel.isFavorite) {
                 deleteFavorite();
-                LogUtil2.logMessage("",
+                Analytics.track("",
                         "");
             } else {
                 addFavorite();
-                LogUtil2.logMessage("", "");
+                Analytics.track("", "");
             }
         } else {
             LoginFragment.show(this, new LoginFragment.OnLoginListener() {
@@ -718,7 +718,7 @@ public class VideoFreshActivity extends BaseActivity implements
 
     void onScoreClick(View v) {
         showScoreRules();
-        LogUtil2.logMessage("", "");
+        Analytics.track("", "");
     }
 
     private void showScoreRules() {
@@ -758,15 +758,15 @@ public class VideoFreshActivity extends BaseActivity implements
 
     void onAddFavoriteResult(boolean result, FeedModel feed, ResponseStatus status) {
         if (result) {
-            showToastRes(R.string.add_favorite_success);
+            showToast(R.string.add_favorite_success);
             freshModel.isFavorite = true;
             updateCollectButton();
             StatsManager.recordWithLabel("fresh_fav", freshId, "add");
         } else {
             if (status == ResponseStatus.NO_DATA) {
-                showToastRes(R.string.fresh_has_deleted);
+                showToast(R.string.fresh_has_deleted);
             } else if (status != ResponseStatus.INVALID_SESSION_ID) {
-                showToastRes(R.string.add_favorite_failed);
+                showToast(R.string.add_favorite_failed);
             }
             freshModel.isFavorite = false;
             updateCollectButton();
@@ -780,15 +780,15 @@ public class VideoFreshActivity extends BaseActivity implements
 
     void onDeleteFavoriteResult(boolean result, FeedModel feed, ResponseStatus status) {
         if (result) {
-            showToastRes(R.string.del_favorite_success);
+            showToast(R.string.del_favorite_success);
             freshModel.isFavorite = false;
             updateCollectButton();
             StatsManager.recordWithLabel("fresh_fav", freshId, "del");
         } else {
             if (status == ResponseStatus.NO_DATA) {
-                showToastRes(R.string.fresh_has_deleted);
+                showToast(R.string.fresh_has_deleted);
             } else if (status != ResponseStatus.INVALID_SESSION_ID) {
-                showToastRes(R.string.del_favorite_failed);
+                showToast(R.string.del_favorite_failed);
             }
             freshModel.isFavorite = true;
             updateCollectButton();
@@ -854,7 +854,7 @@ public class VideoFreshActivity extends BaseActivity implements
     }
 
     void showNetworkError() {
-        showToastRes(R.string.network_error);
+        showToast(R.string.network_error);
     }
 
     private void showEmotionInput() {
@@ -881,7 +881,7 @@ public class VideoFreshActivity extends BaseActivity implements
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.hide(emotionFragment);
         ft.commitAllowingStateLoss();
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideSoftInput(mEmotionLayout);
         mEmotionLayout.setVisibility(View.GONE);
     }
 
@@ -907,7 +907,7 @@ public class VideoFreshActivity extends BaseActivity implements
                 dismissProgressDialog();
                 switch (status) {
                     case SUCCESS:
-                        showToastRes(R.string.comment_success);
+                        showToast(R.string.comment_success);
                         appendComment(comment, responseData.data);
                         emotionFragment.setText("");
                         StatsManager.record("fresh_comment", freshId);
@@ -916,21 +916,21 @@ public class VideoFreshActivity extends BaseActivity implements
                         showToastText(status.getMessage());
                         break;
                     case FORBIDDEN:
-                        showToastRes(R.string.publish_error_forbidden);
+                        showToast(R.string.publish_error_forbidden);
                         break;
                     case INVALID_SESSION_ID:
                         showToastText(status.getMessage());
-                        LoginManager.getInstance().logout();
+                        UserManager.getInstance().logout();
                         showCommentInput();
                         break;
                     case NO_DATA:
-                        showToastRes(R.string.fresh_has_deleted);
+                        showToast(R.string.fresh_has_deleted);
                         break;
                     case INVALID_STATUS:
-                        showToastRes(R.string.comment_failed_source_not_exist);
+                        showToast(R.string.comment_failed_source_not_exist);
                         break;
                     default:
-                        showToastRes(R.string.comment_failed);
+                        showToast(R.string.comment_failed);
                         break;
                 }
             }
@@ -938,13 +938,13 @@ public class VideoFreshActivity extends BaseActivity implements
             @Override
             protected void onFailure(RequestError error) {
                 dismissProgressDialog();
-                showToastRes(R.string.comment_failed);
+                showToast(R.string.comment_failed);
             }
         }.send("request_comment");
     }
 
     private void appendComment(String comment, CommentModel model) {
-        model.account = LoginManager.getInstance().getUser();
+        model.account = UserManager.getInstance().getUserInfo();
         model.createTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         model.comment = comment;
         if (replying) {
@@ -959,7 +959,7 @@ public class VideoFreshActivity extends BaseActivity implements
 
     @Subscribe
     public void onEvent(ShareEvent event) {
-        if (shareMenu == null || !ParseUtils.getClassName(this).equals(shareMenu.getPageKey())) {
+        if (shareMenu == null || !CollectionUtils.getPageKey(this).equals(shareMenu.getPageKey())) {
             return;
         }
         if (100 == event.source) {
@@ -998,7 +998,7 @@ public class VideoFreshActivity extends BaseActivity implements
         new JsonRequest<ShareResultModel>(url) {
             @Override
             protected void onFailure(RequestError error) {
-                showToastRes(R.string.share_success);
+                showToast(R.string.share_success);
             }
 
             @Override
@@ -1011,10 +1011,10 @@ public class VideoFreshActivity extends BaseActivity implements
                                 .setIcon(R.drawable.icon_point).show();
                         CreditManager.getInstance().refresh();
                     } else {
-                        showToastRes(R.string.share_success);
+                        showToast(R.string.share_success);
                     }
                 } else {
-                    showToastRes(R.string.share_success);
+                    showToast(R.string.share_success);
                 }
             }
         }.send(this);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.image.ImageLoader;
 

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.e.a.b.f_2;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.helper.TypefaceHelper;
-import com.weibo.freshcity.data.entity.CouponModel;
-import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.data.model.CouponModel;
+import com.weibo.freshcity.utils.DateUtils;
+import com.weibo.freshcity.utils.DensityUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ public final class CouponListAdapter extends BaseGridAdapter {
         super(context, adapterView, 2, 0);
         // Converts dp to pixels. For example, at density 2 the padding is 12px left and right and
         // 7px top and bottom.
-        int leftRight = DensityUtils.dpToPx(6f);
-        int topBottom = DensityUtils.dpToPx(3.5f);
+        int leftRight = DensityUtils.dp2px(6f);
+        int topBottom = DensityUtils.dp2px(3.5f);
         setItemPadding(leftRight, topBottom, leftRight, topBottom);
     }
 
@@ -113,7 +114,7 @@ public final class CouponListAdapter extends BaseGridAdapter {
                 // an unreadable date leaves the coupon shown as not expired
             }
         }
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
+        f_2.a().a(viewHolder.image);
         // Clears the previous image before the styles below set a background or load a new one.
         viewHolder.image.setImageResource(R.color.transparent);
         // Activity type 1 is drawn red, and every other type green.

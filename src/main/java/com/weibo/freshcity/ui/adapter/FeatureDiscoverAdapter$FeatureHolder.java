@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.ArticleModel;
 import com.weibo.freshcity.module.util.DisplayUtils;
-import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.module.util.ResourceUtils;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.widget.ItemClickSupport;
 import com.weibo.freshcity.ui.widget.RecyclerDivider;
@@ -48,7 +48,7 @@ class FeatureDiscoverAdapter$FeatureHolder {
         layoutManager.setOrientation(0);
         this.articleList.setLayoutManager(layoutManager);
         this.articleList.setHasFixedSize(true);
-        ColorDrawable colorDrawable = new ColorDrawable(ResourceHelper.getColor(R.color.transparent));
+        ColorDrawable colorDrawable = new ColorDrawable(ResourceUtils.getColor(R.color.transparent));
         RecyclerDivider recyclerDivider = new RecyclerDivider(featureDiscoverAdapter.context);
         // A transparent 9 dp divider only adds spacing between articles.
         recyclerDivider.setDivider(colorDrawable, DisplayUtils.dpToPx(featureDiscoverAdapter.context, 9.0f));

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.SubjectModel;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.activity.FeatureActivity;
 import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
 
@@ -76,7 +76,7 @@ public final class FeatureDiscoverAdapter extends BaseLoadMoreAdapter<SubjectMod
         boolean isNewView = false;
         // The holder constructor sets the tag, so a view without one is inflated again.
         if (convertView == null || convertView.getTag() == null) {
-            convertView = UiUtils.inflate(this.context, R.layout.item_feature_discover, parent, false);
+            convertView = EditTextUtils.inflate(this.context, R.layout.item_feature_discover, parent, false);
             featureHolder = new FeatureDiscoverAdapter$FeatureHolder(this, convertView);
             isNewView = true;
         } else {

@@ -12,17 +12,17 @@ import com.weibo.freshcity.data.b.ResponseCode;
 import com.weibo.freshcity.data.c.ArticlePraiseRequest;
 import com.weibo.freshcity.data.c.FreshPraiseRequest;
 import com.weibo.freshcity.data.c.SiteManager;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.MainFeedEvent;
-import com.weibo.freshcity.module.analytics.SubFeedEvent;
+import com.weibo.freshcity.data.f.EventTracker;
+import com.weibo.freshcity.data.f.MainFeedEvent;
+import com.weibo.freshcity.data.f.SubFeedEvent;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.FeedModel;
 import com.weibo.freshcity.data.model.FreshDBModel;
-import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.model.FreshImageModel;
 import com.weibo.freshcity.data.model.FreshModel;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.ui.activity.FreshSlideActivity;
 import com.weibo.freshcity.ui.activity.GuestActivity;
@@ -32,10 +32,10 @@ import com.weibo.freshcity.ui.view.DialogBuilder;
 import com.weibo.freshcity.ui.view.GridAdapterBase;
 import com.weibo.image.ImageLoader;
 import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.DensityUtils;
+import com.weibo.freshcity.utils.DateUtils;
+import com.weibo.freshcity.utils.DensityUtils;
 import com.weibo.freshcity.utils.ImageUrlUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.freshcity.data.c.FontUtils;
 import com.weibo.freshcity.data.c.BonusNotifier;
 import com.weibo.freshcity.data.user.UserManager;
@@ -56,7 +56,7 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
      * Field initializers run after super(), so this reads the context the base constructor has
      * already set up. It is the default cell size for the image grid.
      */
-    private int itemImageSize = DensityUtils.dpToPx(context, 225.0f);
+    private int itemImageSize = DensityUtils.dipToPx(context, 225.0f);
     /**
      * 1 selects MainFeedEvent tracking and prepends drafts in setItems; 2 selects SubFeedEvent
      * tracking; any other value tracks nothing.
@@ -203,7 +203,7 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
                     holder.articleLayout.setVisibility(View.GONE);
                     holder.gridLayout.setVisibility(View.VISIBLE);
                     holder.gridLayout.setDefaultSize(itemImageSize);
-                    holder.gridLayout.setDividerSize(DensityUtils.dpToPx(context, 4.0f));
+                    holder.gridLayout.setDividerSize(DensityUtils.dipToPx(context, 4.0f));
 
                     List<FreshImageModel> pics = fresh.getImages();
                     ArrayList<String> imageUrls = new ArrayList<>();
@@ -395,14 +395,14 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
         holder.articleLayout.setVisibility(View.GONE);
         holder.gridLayout.setVisibility(View.VISIBLE);
         holder.gridLayout.setDefaultSize(itemImageSize);
-        holder.gridLayout.setDividerSize(DensityUtils.dpToPx(context, 4.0f));
+        holder.gridLayout.setDividerSize(DensityUtils.dipToPx(context, 4.0f));
 
         // Draft images come from local paths, and the same list feeds both the grid thumbnails and
         // the slide view.
         List<FreshImageModel> pics = draft.getImages();
         ArrayList<String> imageUrls = new ArrayList<>();
         for (FreshImageModel image : pics) {
-            imageUrls.add(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(image.getLocalPath()));
+            imageUrls.add(com.e.a.b.d.d.FILE.b(image.getLocalPath()));
         }
         GridAdapterBase adapter = holder.gridLayout.getAdapter();
         if (adapter instanceof NineGridImageAdapter) {
@@ -510,7 +510,7 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
                     holder.praiseText.setText(String.valueOf(fresh.getPraiseCount()));
                     holder.praiseText.setSelected(fresh.isPraise());
                     if (code == ResponseCode.NO_DATA) {
-                        UiUtils.showToast(R.string.fresh_has_deleted);
+                        ToastUtils.show(R.string.fresh_has_deleted);
                     }
                 }
             });
@@ -536,14 +536,14 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
                     holder.praiseText.setText(String.valueOf(fresh.getPraiseCount()));
                     holder.praiseText.setSelected(fresh.isPraise());
                     if (code == ResponseCode.NO_DATA) {
-                        UiUtils.showToast(R.string.fresh_has_deleted);
+                        ToastUtils.show(R.string.fresh_has_deleted);
                     }
                 }
             });
             if (sourceType == 1) {
-                LogUtil2.logEvent(MainFeedEvent.PRAISE);
+                EventTracker.track(MainFeedEvent.PRAISE);
             } else if (sourceType == 2) {
-                LogUtil2.logEvent(SubFeedEvent.PRAISE);
+                EventTracker.track(SubFeedEvent.PRAISE);
             }
         }
     }
@@ -567,7 +567,7 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
                     holder.praiseText.setText(String.valueOf(article.getPraiseCount()));
                     holder.praiseText.setSelected(article.isPraise());
                     if (code == ResponseCode.NO_DATA) {
-                        UiUtils.showToast(R.string.article_has_deleted);
+                        ToastUtils.show(R.string.article_has_deleted);
                     }
                 }
             });
@@ -592,14 +592,14 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
                     holder.praiseText.setText(String.valueOf(article.getPraiseCount()));
                     holder.praiseText.setSelected(article.isPraise());
                     if (code == ResponseCode.NO_DATA) {
-                        UiUtils.showToast(R.string.article_has_deleted);
+                        ToastUtils.show(R.string.article_has_deleted);
                     }
                 }
             });
             if (sourceType == 1) {
-                LogUtil2.logEvent(MainFeedEvent.PRAISE);
+                EventTracker.track(MainFeedEvent.PRAISE);
             } else if (sourceType == 2) {
-                LogUtil2.logEvent(SubFeedEvent.PRAISE);
+                EventTracker.track(SubFeedEvent.PRAISE);
             }
         }
     }
@@ -610,9 +610,9 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
     private void showImages(ArrayList<String> urls, int index) {
         FreshSlideActivity.start(context, urls, index);
         if (sourceType == 1) {
-            LogUtil2.logEvent(MainFeedEvent.IMAGE);
+            EventTracker.track(MainFeedEvent.IMAGE);
         } else if (sourceType == 2) {
-            LogUtil2.logEvent(SubFeedEvent.IMAGE);
+            EventTracker.track(SubFeedEvent.IMAGE);
         }
     }
 
@@ -632,9 +632,9 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
     private void showGuest(UserInfo account) {
         GuestActivity.start(context, account);
         if (sourceType == 1) {
-            LogUtil2.logEvent(MainFeedEvent.HEAD);
+            EventTracker.track(MainFeedEvent.HEAD);
         } else if (sourceType == 2) {
-            LogUtil2.logEvent(SubFeedEvent.HEAD);
+            EventTracker.track(SubFeedEvent.HEAD);
         }
     }
 
@@ -649,9 +649,9 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
             new PoiActivityLauncher(context, 0).setPoi(poi).launch();
         }
         if (sourceType == 1) {
-            LogUtil2.logEvent(MainFeedEvent.POI);
+            EventTracker.track(MainFeedEvent.POI);
         } else if (sourceType == 2) {
-            LogUtil2.logEvent(SubFeedEvent.POI);
+            EventTracker.track(SubFeedEvent.POI);
         }
     }
 

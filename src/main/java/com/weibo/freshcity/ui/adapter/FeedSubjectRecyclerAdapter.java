@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.feed.ArticleModel;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.ToastUtils;
 import com.weibo.freshcity.ui.adapter.base.BaseRecyclerAdapter;
 import com.weibo.image.ImageLoader;
 
@@ -35,7 +35,7 @@ public class FeedSubjectRecyclerAdapter extends BaseRecyclerAdapter {
   }
 
   public Holder createHolder(ViewGroup parent, int viewType) {
-    return new Holder(UiUtils.inflate(context, R.layout.item_hot_week, parent, false));
+    return new Holder(ToastUtils.inflate(context, R.layout.item_hot_week, parent, false));
   }
 
   public void bindHolder(Holder holder, int position) {
@@ -59,7 +59,7 @@ public class FeedSubjectRecyclerAdapter extends BaseRecyclerAdapter {
       holder.order.setPadding(padding, padding, 0, 0);
       if (position < orders.size()) {
         holder.order.setVisibility(View.VISIBLE);
-        ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap(orders.get(position) + "")).placeholder(R.color.default_color).into(holder.order);
+        ImageLoader.load(com.e.a.b.d.b_2.a_2.DRAWABLE.b(orders.get(position) + "")).placeholder(R.color.default_color).into(holder.order);
       } else {
         holder.order.setVisibility(View.GONE);
       }

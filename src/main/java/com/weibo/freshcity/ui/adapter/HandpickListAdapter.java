@@ -11,11 +11,11 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.helper.FontUtils;
 import com.weibo.freshcity.data.helper.PraiseHelper;
 import com.weibo.freshcity.data.model.ActivityModel;
-import com.weibo.freshcity.data.entity.AdvertiseModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.AdvertiseModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.ui.activity.BaseActivity;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.ReloadTaskFactory;
 import com.weibo.freshcity.utils.SubjectStyles;
 import com.weibo.image.ImageLoader;
@@ -138,8 +138,8 @@ public final class HandpickListAdapter extends BaseExpandableListAdapter {
         }
 
         // The stored yyyy-MM-dd date is shown with spaced separators.
-        Date dateAttr = DateUtils.parseDate(model.getDate(), "yyyy-MM-dd");
-        String date = DateUtils.formatDate(dateAttr, "yyyy - MM - dd");
+        Date dateAttr = DateUtils.parse(model.getDate(), "yyyy-MM-dd");
+        String date = DateUtils.format(dateAttr, "yyyy - MM - dd");
         HandpickListAdapter$SubjectViewHolder holder = (HandpickListAdapter$SubjectViewHolder) convertView.getTag();
         // The style for the subject type supplies the icon, icon background, row color and label.
         ReloadTaskFactory style = SubjectStyles.getStyle(model.getType());
@@ -272,7 +272,7 @@ public final class HandpickListAdapter extends BaseExpandableListAdapter {
      * both count as not ended.
      */
     private static boolean isActivityEnded(ArticleModel articleModel) {
-        Date endTime = DateUtils.parseDate(articleModel.getActivity().getEndTime(), "yyyy-MM-dd HH:mm:ss");
+        Date endTime = DateUtils.parse(articleModel.getActivity().getEndTime(), "yyyy-MM-dd HH:mm:ss");
         long endTimeValue = endTime == null ? -1 : endTime.getTime();
         return articleModel.getServerTimestamp() >= endTimeValue && endTimeValue > 0;
     }

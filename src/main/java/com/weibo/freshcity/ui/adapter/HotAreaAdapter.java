@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Tag;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.view.BaseViewAdapter;
 
 /**
@@ -18,7 +18,7 @@ public final class HotAreaAdapter extends BaseViewAdapter<Tag> {
 
     @Override
     protected final View createItemView(int position) {
-        View view = UiUtils.inflate(this.context, R.layout.vw_hot_area_item, null, false);
+        View view = EditTextUtils.inflate(this.context, R.layout.vw_hot_area_item, null, false);
         // The holder is not stored as a tag; it is only used to reach the text view.
         HotAreaAdapter$ViewHolder h = new HotAreaAdapter$ViewHolder(this, view);
         h.text.setText(this.items.get(position).name);

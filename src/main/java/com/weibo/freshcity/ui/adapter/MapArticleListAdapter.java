@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.FeedModel;
-import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.model.FreshImageModel;
 import com.weibo.freshcity.data.model.FreshModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.ImageUrlUtils;
 import com.weibo.image.ImageLoader;
@@ -49,7 +49,7 @@ public final class MapArticleListAdapter extends BaseListAdapter<FeedModel> {
                 ArticleModel article = (ArticleModel) feed;
                 // Articles use their thumbnail with corner radius 4, and image_loading shows until
                 // it loads.
-                ImageLoader.load(article.getThumbnail()).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
+                ImageLoader.load(article.getThumbnail()).radius(4).placeholder(R.drawable.image_loading).into(holder.image);
                 holder.title.setText(article.getTitle());
                 ArticlePOI pOI = ArticleUtils.getPoi(article);
                 if (pOI != null) {
@@ -70,7 +70,7 @@ public final class MapArticleListAdapter extends BaseListAdapter<FeedModel> {
                 List<FreshImageModel> imgs = freshModel.getImages();
                 // Only the first image is used. With no images, no load is started.
                 if (imgs != null && imgs.size() > 0) {
-                    ImageLoader.load(ImageUrlUtils.buildImageUrl(imgs.get(0).getPid(), "wap360")).cornerRadius(4).placeholder(R.drawable.image_loading).into(holder.image);
+                    ImageLoader.load(ImageUrlUtils.buildImageUrl(imgs.get(0).getPid(), "wap360")).radius(4).placeholder(R.drawable.image_loading).into(holder.image);
                 }
                 // Fresh posts show their content text as the title.
                 holder.title.setText(freshModel.getContent());

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.manager.CollectManager;
 import com.weibo.freshcity.data.manager.FontUtils;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.FavoriteModel;
 import com.weibo.freshcity.data.model.FeedModel;
-import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.model.FreshImageModel;
 import com.weibo.freshcity.data.model.FreshModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.ImageUrlUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class MyCollectListAdapter extends BaseListAdapter<FavoriteModel> {
     public MyCollectListAdapter(Context context) {
         super(context);
         // Size of one thumbnail so that four and a half of them fill the screen width
-        this.imageWidth = (int) (((UiUtils.getScreenSize(context).x - (8 * 7)) - context.getResources().getDimensionPixelSize(R.dimen.fresh_recycle_image_margin)) / 4.5d);
+        this.imageWidth = (int) (((ToastUtils.getScreenSize(context).x - (8 * 7)) - context.getResources().getDimensionPixelSize(R.dimen.fresh_recycle_image_margin)) / 4.5d);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class MyCollectListAdapter extends BaseListAdapter<FavoriteModel> {
                     // Removes the model handed back by the callback.
                     removeFeed(model);
                 } else {
-                    UiUtils.showToast(context.getString(R.string.cancel_collect_fail));
+                    ToastUtils.showToast(context.getString(R.string.cancel_collect_fail));
                 }
             });
         });

@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.helper.FontUtils;
 import com.weibo.freshcity.data.helper.FreshActionHelper;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.FeedModel;
-import com.weibo.freshcity.data.entity.FreshImageModel;
+import com.weibo.freshcity.data.model.FreshImageModel;
 import com.weibo.freshcity.data.model.FreshModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.utils.ArticleUtils;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.ImageUrlUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class MyPublishListAdapter extends BaseListAdapter<FeedModel> {
         super(context);
         // Screen width minus 56 and the image margin, divided by 4.5 and truncated. A 1080 px
         // screen with a 30 px margin gives (1080 - 56 - 30) / 4.5 = 220.
-        imageSize = (int) ((UiUtils.getScreenSize(context).x
+        imageSize = (int) ((ToastUtils.getScreenSize(context).x
                 - 56 - context.getResources().getDimensionPixelSize(R.dimen.fresh_recycle_image_margin)) / 4.5);
         this.showDate = showDate;
     }
@@ -92,8 +92,8 @@ public final class MyPublishListAdapter extends BaseListAdapter<FeedModel> {
                     if (publishDate != null) {
                         // Stored as "yyyy-MM-dd HH:mm:ss" and shown as "MM-dd HH:mm", dropping
                         // year and seconds. In this mode the distance view holds the date.
-                        Date date = DateUtils.parseDate(publishDate, "yyyy-MM-dd HH:mm:ss");
-                        viewHolder.distance.setText(DateUtils.formatDate(date, "MM-dd HH:mm"));
+                        Date date = DateUtils.parse(publishDate, "yyyy-MM-dd HH:mm:ss");
+                        viewHolder.distance.setText(DateUtils.format(date, "MM-dd HH:mm"));
                     }
                 } else {
                     viewHolder.address.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public final class MyPublishListAdapter extends BaseListAdapter<FeedModel> {
                         freshViewHolder.address.setVisibility(View.GONE);
                         String publishDate = freshModel.getCreateTime();
                         if (publishDate != null) {
-                            Date date = DateUtils.parseDate(publishDate, "yyyy-MM-dd HH:mm:ss");
-                            freshViewHolder.distance.setText(DateUtils.formatDate(date, "MM-dd HH:mm"));
+                            Date date = DateUtils.parse(publishDate, "yyyy-MM-dd HH:mm:ss");
+                            freshViewHolder.distance.setText(DateUtils.format(date, "MM-dd HH:mm"));
                         }
                     } else {
                         freshViewHolder.address.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public final class MyPublishListAdapter extends BaseListAdapter<FeedModel> {
         if (success) {
             adapter.removeItem(model);
         } else {
-            UiUtils.showToast(adapter.context.getString(R.string.delete_failed));
+            ToastUtils.showToast(adapter.context.getString(R.string.delete_failed));
         }
     }
 

@@ -16,7 +16,7 @@ import com.weibo.freshcity.data.helper.PoiUtils;
 import com.weibo.freshcity.module.manager.AppLocationManager;
 import com.weibo.freshcity.module.manager.TimeManager;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.module.util.ResourceUtils;
 import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
 import com.weibo.image.ImageLoader;
 
@@ -27,14 +27,14 @@ import java.util.Date;
  * an activity tag.
  */
 public final class PoiAdapter extends BaseLoadMoreAdapter<ArticlePOI> {
-    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
+    private com.d.a.b.a.f imageSize;
 
     public PoiAdapter(Context context, AbsListView absListView) {
         super(context, absListView);
         // The casts drop any fractional pixels, e.g. 150.75 becomes 150.
-        int width = (int) ResourceHelper.getDimension(R.dimen.poi_image_width);
-        int height = (int) ResourceHelper.getDimension(R.dimen.poi_image_height);
-        this.imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
+        int width = (int) ResourceUtils.getDimension(R.dimen.poi_image_width);
+        int height = (int) ResourceUtils.getDimension(R.dimen.poi_image_height);
+        this.imageSize = new com.d.a.b.a.f(width, height);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.module.tracker.ViewTracker;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.ToastUtils;
 import com.weibo.freshcity.ui.activity.ProductDetailActivity;
 import com.weibo.freshcity.ui.adapter.base.BaseRecyclerAdapter;
 import com.weibo.freshcity.ui.adapter.item.HuodongProductItem;
@@ -42,7 +42,7 @@ public class SellHotRecycleAdapter extends BaseRecyclerAdapter implements Huodon
   }
 
   public ViewHolder createHolder(ViewGroup parent, int viewType) {
-    return new ViewHolder(UiUtils.inflate(context, R.layout.item_sale_hot, parent, false));
+    return new ViewHolder(ToastUtils.inflate(context, R.layout.item_sale_hot, parent, false));
   }
 
   public void bindHolder(ViewHolder holder, int position) {

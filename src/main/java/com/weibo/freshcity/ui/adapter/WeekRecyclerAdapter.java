@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.adapter.base.BaseRecyclerAdapter;
 import com.weibo.image.ImageLoader;
 
@@ -43,7 +43,7 @@ public final class WeekRecyclerAdapter extends BaseRecyclerAdapter {
         // 2.
         if (position < this.rankings.size()) {
             viewHolder.order.setVisibility(0);
-            ImageLoader.load(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap(new StringBuilder().append(this.rankings.get(position)).toString())).placeholder(R.color.default_color).into(viewHolder.order);
+            ImageLoader.load(com.d.a.b.d.d.DRAWABLE.b(new StringBuilder().append(this.rankings.get(position)).toString())).placeholder(R.color.default_color).into(viewHolder.order);
             return;
         }
         viewHolder.order.setVisibility(8);
@@ -52,6 +52,6 @@ public final class WeekRecyclerAdapter extends BaseRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // A single view type, so viewType is ignored.
-        return new WeekRecyclerAdapter$Holder(UiUtils.inflate(this.context, R.layout.item_hot_week, viewGroup, false));
+        return new WeekRecyclerAdapter$Holder(EditTextUtils.inflate(this.context, R.layout.item_hot_week, viewGroup, false));
     }
 }

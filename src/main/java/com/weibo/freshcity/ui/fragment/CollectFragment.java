@@ -15,18 +15,18 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.util.NetworkUtils;
+import com.lib.os.util.DelayedHandler;
+import com.weibo.common.net.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.bus.EventBusHelper;
 import com.weibo.freshcity.data.bus.LocalBroadcastHelper;
 import com.weibo.freshcity.data.event.LocateEvent;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.AreaSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.article.ArticlePOI;
+import com.weibo.freshcity.data.stats.AnalyticsEvent;
+import com.weibo.freshcity.data.stats.AreaSource;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.LoginActivity;
@@ -41,7 +41,7 @@ import com.weibo.freshcity.utils.ArticleCache;
 import com.weibo.freshcity.utils.ArticleUtils;
 import com.weibo.freshcity.utils.PrefUtils;
 import com.weibo.freshcity.utils.ThemeUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     int domesticCount;
     UserManager userManager = UserManager.getInstance();
-    Handler handler = new Handler();
+    DelayedHandler handler = new DelayedHandler();
 
     @Override
     protected final boolean requiresLogin() {
@@ -140,13 +140,13 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
-        LocalBroadcastHelper.registerReceiver2(collectReceiver, filter);
+        LocalBroadcastHelper.register(collectReceiver, filter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.unregisterReceiver2(collectReceiver);
+        LocalBroadcastHelper.unregister(collectReceiver);
     }
 
     @Override
@@ -281,12 +281,12 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
                             .setTitle(R.string.collect_title)
                             .show();
                 } else {
-                    UiUtils.showToast(R.string.unsupported_map);
+                    ToastUtils.show(R.string.unsupported_map);
                 }
             } else {
-                UiUtils.showToast(R.string.no_collect);
+                ToastUtils.show(R.string.no_collect);
             }
-            LogUtil2.logEvent(AnalyticsEvent.COLLECT);
+            StatsTracker.trackEvent(AnalyticsEvent.COLLECT);
         }
     }
 
@@ -310,7 +310,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
             ArticleModel article = (ArticleModel)adapter.getItem(position);
             if (null != article) {
                 ArticleActivity.start(context, article.getId());
-                LogUtil2.logEvent(AreaSource.MY_COLLECT);
+                StatsTracker.trackArea(AreaSource.MY_COLLECT);
             }
         }
     }
@@ -342,7 +342,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public final void onLoadMore() {
         if (!NetworkUtils.isConnected(FreshCityApplication.instance)) {
-            UiUtils.showToast(R.string.network_error);
+            ToastUtils.show(R.string.network_error);
             return;
         }
     }
@@ -350,7 +350,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public final void onLoginRequest() {
         if (!NetworkUtils.isConnected(FreshCityApplication.instance)) {
-            UiUtils.showToast(R.string.network_error);
+            ToastUtils.show(R.string.network_error);
             return;
         }
         LoginActivity.startWithType(context, 5);
@@ -370,7 +370,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
         if (!isConnected) {
             // After 200 ms this resets both the pull-to-refresh spinner and the load-more footer.
             handler.postDelayed(() -> {
-                UiUtils.showToast(R.string.network_error);
+                ToastUtils.show(R.string.network_error);
                 mSwipeLayout.setRefreshing(false);
                 mListView.stopLoadMore();
             }, 200L);

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.util.NetworkUtils;
+import com.lib.os.util.DelayedHandler;
+import com.weibo.common.net.NetworkUtils;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.user.UserManager;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.LoginActivity;
@@ -23,7 +23,7 @@ import com.weibo.freshcity.ui.view.TitleBar;
 import com.weibo.freshcity.ui.widget.recycle.OnItemClickListener;
 import com.weibo.freshcity.ui.widget.recycle.RecycleView;
 import com.weibo.freshcity.utils.ThemeUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 /**
  * RecyclerView form of the collect list, with header and footer turned on. The empty state follows
@@ -44,7 +44,7 @@ public class CollectFragmentNew extends BaseFragment implements SwipeRefreshLayo
 
     private UserManager userManager = UserManager.getInstance();
 
-    private Handler handler = new Handler();
+    private DelayedHandler handler = new DelayedHandler();
 
     private int page = 1;
 
@@ -149,14 +149,14 @@ public class CollectFragmentNew extends BaseFragment implements SwipeRefreshLayo
     @Override
     public final void onLoadMore() {
         // When offline it shows a toast and nothing more. When online it shows the loading view.
-        if (!NetworkUtils.isConnected(context)) UiUtils.showToast(R.string.network_error);
+        if (!NetworkUtils.isConnected(context)) ToastUtils.show(R.string.network_error);
         else showLoadingView();
     }
 
     @Override
     public final void onLoginRequest() {
         if (!NetworkUtils.isConnected(context)) {
-            UiUtils.showToast(R.string.network_error);
+            ToastUtils.show(R.string.network_error);
             return;
         }
         LoginActivity.startWithType(context, 5);
@@ -176,7 +176,7 @@ public class CollectFragmentNew extends BaseFragment implements SwipeRefreshLayo
         if (!isConnected) {
             // After 200 ms this clears the spinner and the adapter's load-more state.
             handler.postDelayed(() -> {
-                UiUtils.showToast(R.string.network_error);
+                ToastUtils.show(R.string.network_error);
                 mSwipeLayout.setRefreshing(false);
                 adapter.stopLoadMore();
             }, 200L);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.a.a.a.a_2;
+import com.weibo.common.net.http.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
@@ -22,10 +22,10 @@ import com.weibo.freshcity.data.event.UpdateEvent;
 import com.weibo.freshcity.module.manager.BroadcastManager;
 import com.weibo.freshcity.module.manager.CollectManager;
 import com.weibo.freshcity.module.manager.UrlBuilder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.FavoriteAction;
+import com.weibo.freshcity.module.stats.ActionTracker;
+import com.weibo.freshcity.module.stats.FavoriteAction;
 import com.weibo.freshcity.module.user.AccountManager;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.adapter.FavoriteAdapter;
@@ -47,7 +47,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
      * -1 asks for the first page. loadData resets it, and onLoadMore sends its current value.
      */
     int startId = -1;
-    Handler handler = new Handler();
+    a_2 handler = new a_2();
     private BroadcastReceiver collectReceiver = new FavoriteCollectReceiver(this);
 
     @Override
@@ -80,7 +80,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
         // Collect broadcasts add or remove rows without a reload.
         BroadcastManager.register(this.collectReceiver, intentFilter);
         // The first login check and load run 400 ms after the view is set up.
-        this.handler.postDelayed(() -> checkLoginAndLoad(this), 400L);
+        this.handler.a(() -> checkLoginAndLoad(this), 400L);
     }
 
     @Subscribe
@@ -111,7 +111,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
                         if (articleModel.status != 1)
                         {
                             ArticleActivity.start(this.activity, articleModel.id);
-                            LogUtil2.logEvent(FavoriteAction.ARTICLE);
+                            ActionTracker.track(FavoriteAction.ARTICLE);
                         }
                     } break;
                 case 1: {
@@ -119,7 +119,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
                         // Freshes open only with status 0 or 2.
                         if(freshModel.status == 0 || freshModel.status == 2) {
                             FreshActivity.start(this.activity, ((FreshModel) feedModel).id);
-                            LogUtil2.logEvent(FavoriteAction.FRESH);
+                            ActionTracker.track(FavoriteAction.FRESH);
                         }
                     } break;
                 }
@@ -139,7 +139,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
         this.startId = -1;
         params.put("start_id", Integer.valueOf(-1));
         params.put("count", Integer.valueOf(20));
-        String url = UrlBuilder.build(ApiUrls.favoriteList, params);
+        String url = UrlBuilder.build(ApiUrls.COLLECT_LIST, params);
         new FavoriteRefreshTask(this, url, showLoading).execute();
     }
 
@@ -148,7 +148,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
     {
         if (!NetworkUtils.isConnected(FreshCityApplication.instance))
         {
-            UiUtils.showToast(R.string.network_error);
+            EditTextUtils.showToast(R.string.network_error);
         }
         else
         {
@@ -163,14 +163,14 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
         boolean connected = NetworkUtils.isConnected(this.activity);
         if (!connected)
         {
-            this.handler.postDelayed(() -> showNetworkError(), 200L);
+            this.handler.a(() -> showNetworkError(), 200L);
         }
         if (connected)
         {
             RequestParams params = new RequestParams();
             params.put("start_id", Integer.valueOf(this.startId));
             params.put("count", Integer.valueOf(20));
-            String url = UrlBuilder.build(ApiUrls.favoriteList, params);
+            String url = UrlBuilder.build(ApiUrls.COLLECT_LIST, params);
             new FavoriteLoadMoreTask(this, url).execute();
         }
     }
@@ -229,7 +229,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
         }
         else
         {
-            UiUtils.showToast(R.string.refresh_failed);
+            EditTextUtils.showToast(R.string.refresh_failed);
         }
     }
 
@@ -248,7 +248,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
                 }
                 else
                 {
-                    fragment.handler.postDelayed(() -> refreshSilently(fragment), 400L);
+                    fragment.handler.a(() -> refreshSilently(fragment), 400L);
                 }
             }
             else if (fragment.adapter.isEmpty())
@@ -260,7 +260,7 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
 
     static void showNetworkError()
     {
-        UiUtils.showToast(R.string.network_error);
+        EditTextUtils.showToast(R.string.network_error);
     }
 
     static void refreshSilently(FavoriteArticleFragment fragment)

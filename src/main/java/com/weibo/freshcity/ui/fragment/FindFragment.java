@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Request;
-import com.weibo.common.net.model.RequestParams;
-import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.http.RequestParams;
+import com.weibo.common.net.request.RequestManager;
 import com.weibo.common.utils.JsonUtils;
 import com.weibo.common.utils.NetWorkUtils;
 import com.weibo.freshcity.R;
@@ -29,12 +29,12 @@ import com.weibo.freshcity.data.manager.HistoryManager;
 import com.weibo.freshcity.data.manager.LocationManager;
 import com.weibo.freshcity.data.manager.RequestFactory;
 import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.module.manager.AnalyticsManager;
+import com.weibo.freshcity.data.manager.StatsTracker;
 import com.weibo.freshcity.data.event.LocateGaodeEvent;
 import com.weibo.freshcity.data.event.SelectSiteEvent;
 import com.weibo.freshcity.data.model.Area;
-import com.weibo.freshcity.data.entity.CityModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.CityModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.data.model.SupportSite;
 import com.weibo.freshcity.ui.ArticleListActivity;
 import com.weibo.freshcity.ui.HistoryActivity;
@@ -354,36 +354,36 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         switch (v.getId()) {
             case R.id.ll_food_layout:
                 openArticleList(getString(R.string.food_name), 1);
-                AnalyticsManager.track("SMDiscover", "美食佳肴");
+                StatsTracker.trackEvent("SMDiscover", "美食佳肴");
                 break;
             case R.id.ll_fun_layout:
                 openArticleList(getString(R.string.fun_name), 6);
-                AnalyticsManager.track("SMDiscover", "休闲娱乐");
+                StatsTracker.trackEvent("SMDiscover", "休闲娱乐");
                 break;
             case R.id.ll_travel_layout:
                 openArticleList(getString(R.string.travel_name), 2);
-                AnalyticsManager.track("SMDiscover", "周边游");
+                StatsTracker.trackEvent("SMDiscover", "周边游");
                 break;
             case R.id.ll_family_layout:
                 openArticleList(getString(R.string.family_name), 7);
-                AnalyticsManager.track("SMDiscover", "家庭亲子");
+                StatsTracker.trackEvent("SMDiscover", "家庭亲子");
                 break;
             case R.id.ll_shopping_layout:
                 openArticleList(getString(R.string.shopping_name), 4);
-                AnalyticsManager.track("SMDiscover", "时尚购物");
+                StatsTracker.trackEvent("SMDiscover", "时尚购物");
                 break;
             case R.id.ll_activity_layout:
                 openArticleList(getString(R.string.activity_name), 5);
-                AnalyticsManager.track("SMDiscover", "活动演出");
+                StatsTracker.trackEvent("SMDiscover", "活动演出");
                 break;
             case R.id.rl_nearly_lay:
                 ArticleListActivity.launchNearby(context, getString(R.string.nearly_name), true);
-                AnalyticsManager.track("SMDiscover", "附近");
+                StatsTracker.trackEvent("SMDiscover", "附近");
                 break;
             case R.id.ll_more_layout:
                 Intent intent = new Intent(context, HistoryActivity.class);
                 startActivity(intent);
-                AnalyticsManager.track("SMDiscover", "全部往期");
+                StatsTracker.trackEvent("SMDiscover", "全部往期");
                 break;
             default:
                 break;

@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.module.analytics.LogUtil2;
-import com.weibo.freshcity.module.analytics.LatestAction;
-import com.weibo.freshcity.module.analytics.RecommendAction;
+import com.weibo.freshcity.module.manager.EventBusManager;
+import com.weibo.freshcity.module.stats.ActionTracker;
+import com.weibo.freshcity.module.stats.LatestAction;
+import com.weibo.freshcity.module.stats.RecommendAction;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.MainActivity$ViewHolder;
 
@@ -38,13 +38,13 @@ public class FreshPagerFragment extends BasePagerFragment
             holder.tab.setTabOnClickListener(this);
         }
         // Registered here and unregistered in onDestroyView, before super runs.
-        EventBusHelper.register(this);
+        EventBusManager.register(this);
     }
 
     @Override
     public void onDestroyView()
     {
-        EventBusHelper.unregister(this);
+        EventBusManager.unregister(this);
         super.onDestroyView();
     }
 
@@ -109,11 +109,11 @@ public class FreshPagerFragment extends BasePagerFragment
         // Index 0 is tracked as recommended and index 1 as latest, following the page order.
         if (i == 0)
         {
-            LogUtil2.logEvent(RecommendAction.TITLE);
+            ActionTracker.track(RecommendAction.TITLE);
         }
         else if (i == 1)
         {
-            LogUtil2.logEvent(LatestAction.TITLE);
+            ActionTracker.track(LatestAction.TITLE);
         }
     }
 }

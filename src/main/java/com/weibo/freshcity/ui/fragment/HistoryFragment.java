@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.weibo.common.net.http.RequestManager;
+import com.weibo.common.net.request.RequestManager;
 import com.weibo.common.utils.NetWorkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.manager.EventBusHelper;
@@ -20,12 +20,12 @@ import com.weibo.freshcity.data.manager.HistoryManager;
 import com.weibo.freshcity.data.manager.RequestFactory;
 import com.weibo.freshcity.data.event.SelectSiteEvent;
 import com.weibo.freshcity.data.model.SubjectListModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.ui.SubjectActivity;
 import com.weibo.freshcity.ui.adapter.HistoryListAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.LoadMoreListener;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -58,12 +58,12 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     private Response.Listener<SubjectListModel> historyListener;
     private Response.ErrorListener errorListener;
 
-    private android.os.Handler handler;
+    private com.b.a.a.a_2 handler;
 
     private boolean checkNetwork() {
         boolean isNetworkAvailable = NetWorkUtils.isNetworkAvailable(context);
         if (!isNetworkAvailable) {
-            handler.postDelayed(new HistoryRetryRunnable(this), 200);
+            handler.a(new HistoryRetryRunnable(this), 200);
         }
         return isNetworkAvailable;
     }
@@ -140,7 +140,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
                 requestHistory(true);
             } else {
                 mSwipeLayout.setRefreshing(true);
-                handler.postDelayed(new HistoryRefreshRunnable(this), getResources().getInteger(android.R.integer.config_mediumAnimTime));
+                handler.a(new HistoryRefreshRunnable(this), getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         } else {
             if (historyAdapter.getDataSize() <= 0) {
@@ -192,7 +192,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
             showContentView();
             if (NetWorkUtils.isNetworkAvailable(context)) {
                 mSwipeLayout.setRefreshing(true);
-                handler.postDelayed(new SelectSiteHistoryRunnable(this), getResources().getInteger(android.R.integer.config_mediumAnimTime));
+                handler.a(new SelectSiteHistoryRunnable(this), getResources().getInteger(android.R.integer.config_mediumAnimTime));
             }
         }
     }

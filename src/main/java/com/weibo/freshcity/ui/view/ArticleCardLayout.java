@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.view;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,19 +8,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.weibo.common.util.NetworkUtils;
+import com.weibo.common.net.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.action.ActionRecorder;
 import com.weibo.freshcity.data.action.ActionType;
 import com.weibo.freshcity.data.common.EventLogger;
 import com.weibo.freshcity.data.common.FontUtils;
-import com.weibo.freshcity.data.entity.AdvertiseModel;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.article.ArticleElement;
-import com.weibo.freshcity.data.entity.article.ArticleImage;
-import com.weibo.freshcity.data.entity.article.ArticleLink;
+import com.weibo.freshcity.data.model.AdvertiseModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.article.ArticleElement;
+import com.weibo.freshcity.data.model.article.ArticleImage;
+import com.weibo.freshcity.data.model.article.ArticleLink;
 import com.weibo.freshcity.data.model.article.ArticleText;
-import com.weibo.freshcity.data.entity.article.ArticleTitle;
+import com.weibo.freshcity.data.model.article.ArticleTitle;
 import com.weibo.freshcity.data.model.article.ArticleVideo;
 import com.weibo.freshcity.ui.activity.ArticleSlideActivity;
 import com.weibo.freshcity.ui.activity.BaseActivity;
@@ -30,8 +29,8 @@ import com.weibo.freshcity.ui.activity.VideoWebViewActivity;
 import com.weibo.freshcity.ui.activity.WebViewActivity;
 import com.weibo.freshcity.utils.AdvertiseUtils;
 import com.weibo.freshcity.utils.AppUtils;
-import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.DensityUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.image.AlphaLayerDrawable;
 import com.weibo.image.ImageLoader;
 
@@ -171,11 +170,11 @@ public final class ArticleCardLayout extends LinearLayout {
           // integer division drops any fraction.
           if (w != 0) {
             if (AppUtils.isPortrait(getContext())) {
-              params.width = UiUtils.getScreenSize(activity).x - (IMAGE_MARGIN * 2);
+              params.width = ToastUtils.getScreenSize(activity).x - (IMAGE_MARGIN * 2);
               params.height = (h * params.width) / w;
             } else {
               // In landscape the y extent of the screen size is used as the base width.
-              params.width = UiUtils.getScreenSize(activity).y - (IMAGE_MARGIN * 2);
+              params.width = ToastUtils.getScreenSize(activity).y - (IMAGE_MARGIN * 2);
               params.height = (h * params.width) / w;
             }
           }
@@ -219,10 +218,10 @@ public final class ArticleCardLayout extends LinearLayout {
               } else if (element4.getVideoType() == 2) {
                 VideoWebViewActivity.start(activity, element4.getHdVideo(), element4.getText());
               } else {
-                UiUtils.showToast(R.string.video_error);
+                ToastUtils.showToast(R.string.video_error);
               }
             } else {
-              UiUtils.showToast(R.string.network_error);
+              ToastUtils.showToast(R.string.network_error);
             }
           });
           addView(holder4.view);
@@ -245,7 +244,7 @@ public final class ArticleCardLayout extends LinearLayout {
         // field when the view is tapped.
         holder.layout.setOnClickListener(v -> {
           WebViewActivity.startWithExternal(activity, advertise.getUrl(), name, advertise.getExternal());
-          AnalyticsManager.track("ad_click", "2", "" + advertise.getId());
+          EventLogger.log("ad_click", "2", "" + advertise.getId());
           ActionRecorder.record(ActionType.AD);
         });
         addView(holder.view);
@@ -256,7 +255,7 @@ public final class ArticleCardLayout extends LinearLayout {
         holder.des.setText(advertise.getDesc());
         holder.layout.setOnClickListener(v -> {
           AdvertiseUtils.onAdvertiseClick(activity, advertise);
-          AnalyticsManager.track("ad_click", "2", "" + advertise.getId());
+          EventLogger.log("ad_click", "2", "" + advertise.getId());
           ActionRecorder.record(ActionType.AD);
         });
         addView(holder.view);

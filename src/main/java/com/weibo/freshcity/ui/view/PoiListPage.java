@@ -50,6 +50,9 @@ public class PoiListPage extends FrameLayout {
     private UrlProvider urlProvider;
     private ProgressDialog progressDialog;
     private OnItemClickReporter reportListener;
+    private int firstPage = 1;
+    private int lastPage = Integer.MAX_VALUE;
+    private int page;
 
     public PoiListPage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,6 +112,12 @@ public class PoiListPage extends FrameLayout {
 
     void onRetryClick(View view) {
         reloadIfError();
+    }
+
+    /** Numbers the pages from first; paging stops once the page numbered last is in. */
+    public void setPageRange(int first, int last) {
+        firstPage = first;
+        lastPage = last;
     }
 
     public void setFilterType(int filterType, int selectedId) {
@@ -244,8 +253,10 @@ public class PoiListPage extends FrameLayout {
 
                 if (data.pois != null && data.pois.size() > 0) {
                     List<ArticlePOI> resultPOIs = data.pois;
-                    // A page of 20 or more keeps paging on; 13 results end it.
-                    adapter.setHasMore(resultPOIs.size() >= 20);
+                    // A page of 20 or more keeps paging on, up to the last page of the range; 13
+                    // results end it.
+                    page = isRefresh ? firstPage : page + 1;
+                    adapter.setHasMore(resultPOIs.size() >= 20 && page < lastPage);
                     if (isRefresh) {
                         adapter.replaceItems(resultPOIs);
                     } else {

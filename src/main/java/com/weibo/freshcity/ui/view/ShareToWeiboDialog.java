@@ -22,12 +22,12 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ChooseFriendEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.RequestFactory;
-import com.weibo.freshcity.data.entity.ShareModel;
+import com.weibo.freshcity.data.model.ShareModel;
 import com.weibo.freshcity.utils.BitmapSaver;
 import com.weibo.freshcity.utils.KeyboardUtils;
 import com.weibo.freshcity.utils.StorageUtils;
 import com.weibo.freshcity.utils.TemplateBuilder;
-import com.weibo.freshcity.module.user.TextLengthUtils;
+import com.weibo.freshcity.utils.TextLengthUtils;
 
 import java.io.File;
 
@@ -85,10 +85,10 @@ public class ShareToWeiboDialog extends Dialog {
         firstScreen += getContext().getString(R.string.share_weibo_down_url);
         if (!TextUtils.isEmpty(editText)) {
             // the whole post must stay within 140 characters
-            int rest = 140 - TextLengthUtils.getLength(firstScreen);
+            int rest = 140 - TextLengthUtils.length(firstScreen);
             // Example: a first screen measuring 100 leaves rest = 40, and longer user text is cut
             // to 40.
-            if (TextLengthUtils.getLength(editText) > rest) {
+            if (TextLengthUtils.length(editText) > rest) {
                 editText = TextLengthUtils.truncate(editText, rest);
             }
             firstScreen = editText + firstScreen;

@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.provider.ShareContentProvider;
 import com.weibo.freshcity.data.provider.ShareResultProvider;
 import com.weibo.freshcity.data.provider.ShareWinnerProvider;
-import com.weibo.freshcity.module.analytics.PopupSource;
-import com.weibo.freshcity.module.analytics.ShareSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.PopupSource;
+import com.weibo.freshcity.data.stats.ShareSource;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.CouponDetailActivity;
 import com.weibo.freshcity.ui.adapter.AnimatorListenerBuilder;
@@ -106,7 +106,7 @@ public class ShareWinnerDialog extends DialogFragment {
     mShareDes.setText(prize);
     mShareLook.setOnClickListener(v -> {
       CouponDetailActivity.start(activity, couponId.longValue());
-      LogUtil2.logEvent(PopupSource.LOOK_COUPON);
+      StatsTracker.trackWinner(PopupSource.LOOK_COUPON);
     });
     mShareButton.setOnClickListener(v -> {
       // The share menu and provider are built once on the first tap and reused; the provider
@@ -119,7 +119,7 @@ public class ShareWinnerDialog extends DialogFragment {
         shareMenu.setResultProvider((ShareResultProvider) provider);
       }
       shareMenu.show(ShareKeyUtils.getKey(ShareWinnerDialog.this));
-      LogUtil2.logEvent(ShareSource.ACTIVITY);
+      StatsTracker.trackShare(ShareSource.ACTIVITY);
     });
     mShareClose.setOnClickListener(v -> dismiss());
 
@@ -154,7 +154,7 @@ public class ShareWinnerDialog extends DialogFragment {
       // Only shares started from this dialog's menu are counted, matched by key.
       if (key.equals(ShareMenu.getCurrentKey())) {
         if (100 == event.actionType) {
-          LogUtil2.logEvent(PopupSource.SHOW_WIN);
+          StatsTracker.trackWinner(PopupSource.SHOW_WIN);
         }
       }
     }

@@ -1,6 +1,5 @@
 package com.weibo.freshcity.ui.view;
 
-import com.weibo.freshcity.module.manager.AnalyticsManager;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -32,8 +31,8 @@ import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.EventLogger;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.module.analytics.SiteClickAction;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.stats.SiteClickAction;
+import com.weibo.freshcity.data.stats.StatsTracker;
 import com.weibo.freshcity.ui.adapter.AnimatorListenerBuilder;
 import com.weibo.freshcity.ui.adapter.SiteAdapter;
 import com.weibo.freshcity.ui.adapter.SiteHeaderAdapter;
@@ -116,7 +115,7 @@ public class SiteDialogFragment extends DialogFragment implements AdapterView.On
         // applySelection until that call clears the flag again.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
           if (!cityManager.hasCurrentSite()) {
-            FreshCityApplication.instance.exitApp();
+            FreshCityApplication.instance.exit();
           } else if (!dismissing) {
             dismissing = true;
             applySelection();
@@ -159,7 +158,7 @@ public class SiteDialogFragment extends DialogFragment implements AdapterView.On
   @OnClick(R.id.title_left_btn)
   protected void onTitleLeftClick() {
     applySelection();
-    LogUtil2.logEvent(SiteClickAction.CLOSE);
+    StatsTracker.trackSite(SiteClickAction.CLOSE);
   }
 
   public void onEvent(SiteListEvent event) {
@@ -187,7 +186,7 @@ public class SiteDialogFragment extends DialogFragment implements AdapterView.On
         cityManager.setCurrentSite(selectedSite);
         headerView.setSites(cityManager.getHotSites());
         DataRefresher.getInstance().refresh();
-        AnalyticsManager.track("switchcity", selectedSite.getSiteId() + "");
+        EventLogger.log("switchcity", selectedSite.getSiteId() + "");
         EventBusHelper.post(new SelectSiteEvent(selectedSite));
         CacheManager.getInstance().clear();
       }
@@ -224,7 +223,7 @@ public class SiteDialogFragment extends DialogFragment implements AdapterView.On
           selectedSite = site;
           applySelection();
         }
-        LogUtil2.logEvent(SiteClickAction.QUICK_SELECT);
+        StatsTracker.trackSite(SiteClickAction.QUICK_SELECT);
       }
     } catch (Exception e) {
       e.printStackTrace();

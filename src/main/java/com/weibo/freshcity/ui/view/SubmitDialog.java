@@ -10,13 +10,13 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiPath;
-import com.weibo.freshcity.data.entity.ArticleModel;
-import com.weibo.freshcity.data.entity.CouponModel;
+import com.weibo.freshcity.data.model.ArticleModel;
+import com.weibo.freshcity.data.model.CouponModel;
 import com.weibo.freshcity.data.request.UrlBuilder;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.freshcity.utils.ValidateUtils;
 
 /**
@@ -54,7 +54,7 @@ public class SubmitDialog extends BaseDialogFragment {
             // format is checked only once both fields are filled.
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
                 if (!ValidateUtils.isPhoneNumber(phone)) {
-                    UiUtils.showToast(R.string.submit_phone_error);
+                    ToastUtils.show(R.string.submit_phone_error);
                 } else {
                     activity.showProgressDialog(R.string.submit_winner_now, false);
                     RequestParams params = new RequestParams();
@@ -66,7 +66,7 @@ public class SubmitDialog extends BaseDialogFragment {
                     new SubmitWinnerRequest(this, url, "coupon", name).execute();
                 }
             } else {
-                UiUtils.showToast(R.string.submit_name_phone);
+                ToastUtils.show(R.string.submit_name_phone);
             }
         });
     }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.http.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiPath;
 import com.weibo.freshcity.data.request.UrlBuilder;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.freshcity.utils.ValidateUtils;
 
 /**
@@ -55,7 +55,7 @@ public class SubmitGiftDialog extends BaseDialogFragment {
             // all three are filled.
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(address)) {
                 if (!ValidateUtils.isPhoneNumber(phone)) {
-                    UiUtils.showToast(R.string.submit_phone_error);
+                    ToastUtils.show(R.string.submit_phone_error);
                 } else {
                     activity.showProgressDialog(R.string.submit_winner_now, false);
                     RequestParams params = new RequestParams();
@@ -68,7 +68,7 @@ public class SubmitGiftDialog extends BaseDialogFragment {
                     new SubmitGiftRequest(this, url, "coupon").execute();
                 }
             } else {
-                UiUtils.showToast(R.string.submit_name_phone_mail);
+                ToastUtils.show(R.string.submit_name_phone_mail);
             }
         });
     }

@@ -9,13 +9,13 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.constant.ApiUrls;
 import com.weibo.freshcity.data.net.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.utils.PhoneValidator;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 /**
  * Fragment form that collects a name and phone number for the activity of the article passed in,
@@ -54,9 +54,9 @@ public class SubmitWinActivityDialog extends BaseFragment {
         String phone = mPhone.getText().toString().trim();
         // Both fields are trimmed first, so input made only of whitespace counts as empty.
         if (name.equals("") || phone.equals("")) {
-            UiUtils.showToast(activity.getString(R.string.submit_name_phone));
+            ToastUtils.show(activity.getString(R.string.submit_name_phone));
         } else if (!PhoneValidator.isValidPhone(phone)) {
-            UiUtils.showToast(activity.getString(R.string.submit_phone_error));
+            ToastUtils.show(activity.getString(R.string.submit_phone_error));
         } else {
             String tip = activity.getString(R.string.submit_winner_now);
             activity.showProgressDialog(tip, false);

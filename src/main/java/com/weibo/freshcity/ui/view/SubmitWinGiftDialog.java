@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.weibo.common.net.model.RequestParams;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.request.UrlBuilder;
 import com.weibo.freshcity.data.model.ActivityModel;
 import com.weibo.freshcity.utils.PhoneValidator;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 /**
  * Fragment that collects a prize winner's name, phone and mail and sends them for the activity
@@ -59,12 +59,12 @@ public class SubmitWinGiftDialog extends BaseFragment {
         String phone = mPhone.getText().toString().trim();
         String mail = mMail.getText().toString().trim();
         if (name.equals("") || phone.equals("") || mail.equals("")) {
-            UiUtils.showToast(hostActivity.getString(R.string.submit_name_phone_mail));
+            ToastUtils.show(hostActivity.getString(R.string.submit_name_phone_mail));
             return;
         }
 
         if (!PhoneValidator.isValidPhone(phone)) {
-            UiUtils.showToast(hostActivity.getString(R.string.submit_phone_error));
+            ToastUtils.show(hostActivity.getString(R.string.submit_phone_error));
             return;
         }
         hostActivity.showProgress(hostActivity.getString(R.string.submit_winner_now), false);
@@ -74,7 +74,7 @@ public class SubmitWinGiftDialog extends BaseFragment {
         params.put("phone", phone);
         // The mail text is sent under the "address" parameter name.
         params.put("address",mail);
-        String url = UrlBuilder.build(ApiUrls.activityWinReport,params);
+        String url = UrlBuilder.build(ApiUrls.SUBMIT_WINNER,params);
         new RequestTask(this,url,"coupon",params.toQueryString()).execute();
     }
 

@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import android.os.Handler;
+import com.b.a.a.a_2;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.SelectSiteEvent;
 import com.weibo.freshcity.data.event.SupportSitesEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.HistoryManager;
 import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.manager.StatsTracker;
 import com.weibo.freshcity.data.model.SupportSite;
 import com.weibo.freshcity.ui.adapter.CityPagerAdapter;
 import com.weibo.freshcity.ui.adapter.SelectCityAdapter;
@@ -54,14 +54,14 @@ public class SupportSiteDlgFragment extends DialogFragment implements View.OnCli
     View mCityContentView;
 
     private CityPagerAdapter pagerAdapter;
-    private Handler handler = new Handler();
+    private a_2 handler = new a_2();
     Activity activity;
     boolean isShowing = false;
     /**
      * Starts from the list returned by AreaUtils. refreshCityPages may append to that same list in
      * place.
      */
-    List<SelectCityView> cityViews = AreaUtils.newList();
+    List<SelectCityView> cityViews = AreaUtils.getCityViews();
     private boolean closeButtonVisible = true;
 
     @Override
@@ -97,7 +97,7 @@ public class SupportSiteDlgFragment extends DialogFragment implements View.OnCli
         setupViews();
         loadSites();
         bindListeners();
-        handler.postDelayed(new Runnable() {
+        handler.a(new Runnable() {
             @Override
             public void run() {
                 isShowing = true;
@@ -209,7 +209,7 @@ public class SupportSiteDlgFragment extends DialogFragment implements View.OnCli
         // The exit animation plays first. Dismissal is left to the runnable handed to handler.a.
         Animation suppotsiteOut = AnimationUtils.loadAnimation(activity, R.anim.suppotsite_out);
         mCityContentView.startAnimation(suppotsiteOut);
-        handler.postDelayed(new Runnable() {
+        handler.a(new Runnable() {
             @Override
             public void run() {
                 // Allowing state loss avoids an IllegalStateException if this runs after the host
@@ -248,7 +248,7 @@ public class SupportSiteDlgFragment extends DialogFragment implements View.OnCli
                 HistoryManager.getInstance().clear();
 
                 EventBusHelper.post(new SelectSiteEvent());
-                LogUtil2.logMessage("current_city", "");
+                StatsTracker.trackEvent("current_city");
             }
         }
     }

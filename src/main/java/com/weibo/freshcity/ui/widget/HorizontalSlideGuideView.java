@@ -14,6 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.Styleable;
 import com.weibo.freshcity.utils.DimensionUtils;
 import com.weibo.freshcity.utils.ScreenUtils;
 
@@ -75,7 +76,7 @@ public class HorizontalSlideGuideView extends LinearLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-                R.styleable.HorizontalSlideGuide);
+                Styleable.HorizontalSlideGuide);
         leftArrowRes = styledAttributes.getResourceId(
                 0, R.drawable.arrow_left);
         rightArrowRes = styledAttributes.getResourceId(

@@ -50,7 +50,7 @@ public class PhotoSlideView extends ControlViewPager {
   public void setImagePathsAt(List<String> imagePaths, int currentItem) {
     List<String> uris = new ArrayList<>();
     for (String path : imagePaths) {
-      uris.add(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path));
+      uris.add(com.e.a.b.d.d.FILE.b(path));
     }
     setImageUrisAt(uris, currentItem);
   }

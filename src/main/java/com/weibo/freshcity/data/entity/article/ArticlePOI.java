@@ -35,6 +35,7 @@ public class ArticlePOI extends Feed {
     public boolean isForeign;
     public boolean isFavorite;
     public double payAverage;
+    public String payAverage2;
     public int payType;
     public String articleName;
     public List<Tag> tags = new ArrayList<>();
@@ -111,6 +112,7 @@ public class ArticlePOI extends Feed {
         dest.writeByte((byte) (isForeign ? 1 : 0));
         dest.writeByte((byte) (isFavorite ? 1 : 0));
         dest.writeDouble(payAverage);
+        dest.writeString(payAverage2);
         dest.writeInt(payType);
         dest.writeString(articleName);
         dest.writeTypedList(tags);
@@ -138,6 +140,7 @@ public class ArticlePOI extends Feed {
         isForeign = in.readByte() != 0;
         isFavorite = in.readByte() != 0;
         payAverage = in.readDouble();
+        payAverage2 = in.readString();
         payType = in.readInt();
         articleName = in.readString();
         tags = in.createTypedArrayList(Tag.CREATOR);

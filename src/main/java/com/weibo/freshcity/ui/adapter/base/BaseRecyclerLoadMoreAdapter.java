@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.util.ScrollStateHelper;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.ToastUtils;
 
 /**
  * Recycler adapter that always appends one load-more footer after the headers and data.
@@ -108,7 +108,7 @@ public abstract class BaseRecyclerLoadMoreAdapter<Model> extends BaseRecyclerAda
             // Only one footer holder is ever created and reused. This lets setHasMore and
             // setLoadingState reach it at any time.
             if (loadViewHolder == null) {
-                View loadMoreView = UiUtils.inflate(this.context, R.layout.vw_load_more,
+                View loadMoreView = ToastUtils.inflate(this.context, R.layout.vw_load_more,
                         parent, false);
                 loadViewHolder = new LoadViewHolder(loadMoreView);
                 loadMoreView.setOnClickListener(this::onLoadMoreClick);

@@ -10,11 +10,11 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.CommentModel;
 import com.weibo.freshcity.data.entity.article.ArticleComment;
 import com.weibo.freshcity.data.helper.MediaTypeIcons;
-import com.weibo.freshcity.module.analytics.StatsEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.stats.StatsEvent;
+import com.weibo.freshcity.module.stats.StatsTracker;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.activity.GuestActivity;
 import com.weibo.freshcity.ui.adapter.CommentAdapter;
 import com.weibo.freshcity.ui.adapter.base.BaseItem;
@@ -79,12 +79,12 @@ public final class ArticleCommentItem extends BaseItem {
 
             viewHolder.image.setOnClickListener(v -> openUserPage(author));
         }
-        Date time = DateUtils.parseDateTime(commentModel.createTime);
-        viewHolder.time.setText(DateUtils.formatRelativeTime(activity, time));
+        Date time = DateUtils.parseDate(commentModel.createTime);
+        viewHolder.time.setText(DateUtils.formatTime(activity, time));
         // A comment with no source is plain text, and only emotion codes are turned into images.
         if (commentModel.source == null) {
             SpannableString spannable = new SpannableString(commentModel.comment);
-            EmotionParser.parse(activity, spannable, UiUtils.getFontHeight(viewHolder.content));
+            EmotionParser.parse(activity, spannable, EditTextUtils.getTextSize(viewHolder.content));
             viewHolder.content.setText(spannable);
         } else {
             // A reply whose target has no account gets an empty name in the reply format.
@@ -93,7 +93,7 @@ public final class ArticleCommentItem extends BaseItem {
             // The formatted reply is parsed as HTML first. Emotion spans are then added to that
             // rendered text.
             SpannableString sResult = new SpannableString(Html.fromHtml(result));
-            EmotionParser.parse(activity, sResult, UiUtils.getFontHeight(viewHolder.content));
+            EmotionParser.parse(activity, sResult, EditTextUtils.getTextSize(viewHolder.content));
             viewHolder.content.setText(sResult);
         }
 
@@ -117,7 +117,7 @@ public final class ArticleCommentItem extends BaseItem {
      */
     private void openUserPage(UserInfo info) {
         GuestActivity.start(activity, info);
-        LogUtil2.logEvent(StatsEvent.COMMENT_HEAD);
+        StatsTracker.track(StatsEvent.COMMENT_HEAD);
     }
 
 }

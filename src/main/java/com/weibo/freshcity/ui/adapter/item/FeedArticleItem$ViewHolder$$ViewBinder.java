@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.weibo.freshcity.R;
 
 /**
- * Adds articleLayout to the base binding. Both overloads of bind route to bindFields.
+ * Adds articleLayout to the base binding. Both overloads of a route to bindFields.
  */
 public class FeedArticleItem$ViewHolder$$ViewBinder<T extends FeedArticleItem$ViewHolder> extends FeedBaseItem$ViewHolder$$ViewBinder {
   @Override
@@ -16,35 +16,22 @@ public class FeedArticleItem$ViewHolder$$ViewBinder<T extends FeedArticleItem$Vi
     return new FeedArticleUnbinder<>(typedTarget);
   }
 
-  private Unbinder bindFields(butterknife.internal.Finder finder,
+  private Unbinder bindFields(butterknife.a.c_2 finder,
       T target, Object source) {
-    // Base fields come first. The cast relies on super.bind returning what createUnbinder builds.
-    FeedArticleUnbinder unbinder = (FeedArticleUnbinder) super.bind(finder, target, source);
-    target.articleLayout = (View) finder.findRequiredView(source, R.id.article_list_layout, "field 'articleLayout'");
+    // Base fields come first. The cast relies on super.a returning what createUnbinder builds.
+    FeedArticleUnbinder unbinder = (FeedArticleUnbinder) super.a(finder, target, source);
+    target.articleLayout = (View) finder.a(source, R.id.article_list_layout, "field 'articleLayout'");
     return unbinder;
   }
 
   @Override
-  public final Unbinder bind(butterknife.internal.Finder finder, Object target, Object source) {
+  public final Unbinder a(butterknife.a.c_2 finder, Object target, Object source) {
     return bindFields(finder, (T) (FeedArticleItem$ViewHolder) target, source);
   }
 
   @Override
-  public final Unbinder bind(butterknife.internal.Finder finder, FeedBaseItem$ViewHolder target,
+  public final Unbinder a(butterknife.a.c_2 finder, FeedBaseItem$ViewHolder target,
       Object source) {
     return bindFields(finder, (T) (FeedArticleItem$ViewHolder) target, source);
-  }
-
-  /** Adds articleLayout to the shared fields cleared by unbind. */
-  static final class FeedArticleUnbinder<T extends FeedArticleItem$ViewHolder> extends FeedBaseUnbinder<T> {
-    FeedArticleUnbinder(T target) {
-      super(target);
-    }
-
-    @Override
-    protected void unbind(T target) {
-      super.unbind(target);
-      target.articleLayout = null;
-    }
   }
 }

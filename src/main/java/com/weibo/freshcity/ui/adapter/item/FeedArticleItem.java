@@ -9,7 +9,7 @@ import com.weibo.freshcity.data.helper.ArticleFormatter;
 import com.weibo.freshcity.data.helper.ArticleHelper;
 import com.weibo.freshcity.module.manager.PraiseManager;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.adapter.base.BaseLoadMoreAdapter;
 
@@ -62,8 +62,8 @@ public class FeedArticleItem extends FeedBaseItem<ArticleModel> {
 	protected final void bindActions(ArticleModel articleModel, int position) {
 		// The retry bar is always hidden for published articles.
 		this.viewHolder.failLayout.setVisibility(View.GONE);
-		Date date = DateUtils.parseDateTime(articleModel.releaseTime);
-		this.viewHolder.authorTime.setText(DateUtils.formatRelativeTime(this.context, date));
+		Date date = DateUtils.parseDate(articleModel.releaseTime);
+		this.viewHolder.authorTime.setText(DateUtils.formatTime(this.context, date));
 		this.viewHolder.praiseText.setText(String.valueOf(articleModel.getPraiseCount()));
 		this.viewHolder.praiseText.setSelected(articleModel.isPraise);
 		// The listeners capture this bind's model. Rebinding the holder replaces them.
@@ -86,7 +86,7 @@ public class FeedArticleItem extends FeedBaseItem<ArticleModel> {
 			PraiseManager.praise(articleModel, "tag_feed_list", PraiseRequestListener.create(holder, articleModel));
 		} else {
 			// A second tap only shows a toast. Praise is never undone here.
-			UiUtils.showToast(R.string.has_praised);
+			EditTextUtils.showToast(R.string.has_praised);
 		}
 		// The listener is told of every praise tap, including repeated ones.
 		if (this.listener != null) {
@@ -98,7 +98,7 @@ public class FeedArticleItem extends FeedBaseItem<ArticleModel> {
 		// Opens the article page by id and notifies the listener.
 		ArticleActivity.start(this.context, articleModel.id);
 		if (this.listener != null) {
-			this.listener.onItemClick();
+			this.listener.onCommentClick();
 		}
 	}
 }

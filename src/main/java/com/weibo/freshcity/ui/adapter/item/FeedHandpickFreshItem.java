@@ -14,10 +14,10 @@ import com.weibo.freshcity.data.entity.feed.FreshModel;
 import com.weibo.freshcity.data.helper.ImageUrlHelper;
 import com.weibo.freshcity.data.helper.ViewRecorder;
 import com.weibo.freshcity.module.manager.PraiseManager;
-import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.module.util.ParseUtils;
+import com.weibo.freshcity.module.user.UserManager;
+import com.weibo.freshcity.module.util.CollectionUtils;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.ToastUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.adapter.EssenceAdapter;
@@ -74,7 +74,7 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
 
     protected void bindFreshContent(FreshModel n) {
         viewHolder.failLayout.setVisibility(View.GONE);
-        viewHolder.authorTime.setText(DateUtils.formatRelativeTime(context, DateUtils.parseDateTime(n.createTime)));
+        viewHolder.authorTime.setText(DateUtils.getDisplayTime(context, DateUtils.toTimestamp(n.createTime)));
         // The essence badge is suppressed inside EssenceAdapter, where every item is essence
         // already.
         if (n.topSet == 1 && !(adapter instanceof EssenceAdapter)) {
@@ -86,12 +86,12 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
         bindPraise(viewHolder, n.isPraise, n.getPraiseCount());
         viewHolder.praiseButton.setPraiseClickListener(isPraise -> onPraiseClick(n, isPraise));
         viewHolder.rootView.setOnClickListener(v -> onItemClick(n, v));
-        if (!ParseUtils.isEmpty(n.images)) {
+        if (!CollectionUtils.isEmpty(n.images)) {
             int imgNums = n.images.size();
             // The first image loads at large size, the second and third at small size.
-            ImageLoader.load(ImageUrlHelper.getLargeImageUrl(n.images.get(0).pid)).placeholder(R.drawable.item_default).cornerRadius(4).fadeIn(true).into(viewHolder.img1);
+            ImageLoader.load(ImageUrlHelper.getLargeImageUrl(n.images.get(0).pid)).placeholder(R.drawable.item_default).radius(4).fade(true).into(viewHolder.img1);
             if (imgNums > 1) {
-                ImageLoader.load(ImageUrlHelper.getSmallImageUrl(n.images.get(1).pid)).placeholder(R.drawable.item_default).cornerRadius(4).fadeIn(true).into(viewHolder.img2);
+                ImageLoader.load(ImageUrlHelper.getSmallImageUrl(n.images.get(1).pid)).placeholder(R.drawable.item_default).radius(4).fade(true).into(viewHolder.img2);
                 viewHolder.img2.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the slot's space, so the remaining images keep their size and
@@ -99,7 +99,7 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
                 viewHolder.img2.setVisibility(View.INVISIBLE);
             }
             if (imgNums > 2) {
-                ImageLoader.load(ImageUrlHelper.getSmallImageUrl(n.images.get(2).pid)).placeholder(R.drawable.item_default).cornerRadius(4).fadeIn(true).into(viewHolder.img3);
+                ImageLoader.load(ImageUrlHelper.getSmallImageUrl(n.images.get(2).pid)).placeholder(R.drawable.item_default).radius(4).fade(true).into(viewHolder.img3);
                 viewHolder.layoutImg3.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.layoutImg3.setVisibility(View.INVISIBLE);
@@ -116,7 +116,7 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
 
     void onPraiseClick(FreshModel m, boolean isPraise) {
         // Praising needs a login. If not logged in, the praise runs after a successful login.
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             praiseItem(viewHolder, m);
             if (callback != null) {
                 callback.onFeedPraised();
@@ -147,7 +147,7 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
         if(!item.isPraise){
             PraiseManager.praise(true, item, "", holder.praiseButton);
         } else {
-            UiUtils.showToast(R.string.has_praised);
+            ToastUtils.showToast(R.string.has_praised);
         }
     }
 
@@ -173,7 +173,7 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
         }
 
         @Override
-        public int getContentLayoutId() {
+        public int getLayoutId() {
             return R.layout.item_feed_fresh_handpick;
         }
     }

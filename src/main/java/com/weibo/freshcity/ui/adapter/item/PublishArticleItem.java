@@ -12,7 +12,7 @@ import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.helper.ArticleHelper;
 import com.weibo.freshcity.data.helper.PoiUtils;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.module.util.ResourceUtils;
 import com.weibo.freshcity.ui.adapter.base.BaseItem;
 import com.weibo.image.ImageLoader;
 
@@ -87,7 +87,7 @@ public final class PublishArticleItem extends BaseItem {
             TextView name = viewHolder.name;
             List<ArticlePOI> pois = model.pois;
             // Without POIs, the default shop name is shown.
-            name.setText(pois != null && pois.size() > 0 ? PoiUtils.getShopName(pois.get(0)) : ResourceHelper.getString(R.string.shop_name_default));
+            name.setText(pois != null && pois.size() > 0 ? PoiUtils.getShopName(pois.get(0)) : ResourceUtils.getString(R.string.shop_name_default));
             viewHolder.icon.setImageResource(PoiUtils.getTypeIcon(model.type));
             ImageLoader.load(model.fullImage).placeholder(R.drawable.image_loading).into(viewHolder.image);
         }
@@ -96,7 +96,7 @@ public final class PublishArticleItem extends BaseItem {
             viewHolder.distance.setVisibility(View.GONE);
             viewHolder.time.setVisibility(View.VISIBLE);
             String time = model.createTime;
-            viewHolder.time.setText(DateUtils.formatRelativeTime(context, DateUtils.parseDateTime(time)));
+            viewHolder.time.setText(DateUtils.formatTime(context, DateUtils.parseDate(time)));
         } else {
             // Only the first POI is used. An empty address falls back to the POI's areaName.
             ArticlePOI articlePOI = model.pois != null && model.pois.size() > 0 ? model.pois.get(0) : null;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.util.ResourceHelper;
+import com.weibo.freshcity.module.util.ResourceUtils;
 import com.weibo.freshcity.ui.adapter.FreshImageAdapter;
 import com.weibo.freshcity.ui.widget.RecyclerDivider;
 
@@ -61,7 +61,7 @@ public class PublishFreshItem$FreshViewHolder
         imageList.setHasFixedSize(true);
         RecyclerDivider recyclerDivider = new RecyclerDivider(publishFreshItem.context);
         // Leaves a transparent 14 px gap between thumbnails.
-        recyclerDivider.setDivider(new ColorDrawable(ResourceHelper.getColor(R.color.transparent)), 14);
+        recyclerDivider.setDivider(new ColorDrawable(ResourceUtils.getColor(R.color.transparent)), 14);
         imageList.addItemDecoration(recyclerDivider);
         // One adapter per holder, given the same thumbnail width that the item computed.
         adapter = new FreshImageAdapter(publishFreshItem.context, publishFreshItem.imageWidth);

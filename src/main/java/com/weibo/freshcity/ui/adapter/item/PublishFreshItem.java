@@ -13,7 +13,7 @@ import com.weibo.freshcity.data.util.ArticleHelper;
 import com.weibo.freshcity.data.util.FreshHelper;
 import com.weibo.freshcity.data.util.PoiUtils;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.module.util.EditTextUtils;
 import com.weibo.freshcity.ui.adapter.base.BaseItem;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class PublishFreshItem extends BaseItem
             this.holder.address.setVisibility(8);
             this.holder.distance.setVisibility(8);
             this.holder.time.setVisibility(0);
-            this.holder.time.setText(DateUtils.formatRelativeTime(this.context, DateUtils.parseDateTime(freshModel.createTime)));
+            this.holder.time.setText(DateUtils.formatTime(this.context, DateUtils.parse(freshModel.createTime)));
         }
         else
         {
@@ -151,7 +151,7 @@ public final class PublishFreshItem extends BaseItem
         this.context = context;
         // About four and a half thumbnails fit across the screen. With a screen 1080 px wide and a
         // 20 px margin: (1080 - 56 - 20) / 4.5 = 223.1, so each thumbnail is 223.
-        this.imageWidth = (int) ((UiUtils.getScreenSize(context).x - 56 - context.getResources().getDimensionPixelSize(R.dimen.fresh_recycle_image_margin)) / 4.5);
+        this.imageWidth = (int) ((EditTextUtils.getScreenSize(context).x - 56 - context.getResources().getDimensionPixelSize(R.dimen.fresh_recycle_image_margin)) / 4.5);
     }
 
     // Hides the distance, and then the address, when they run into the name.
