@@ -2,10 +2,17 @@ package com.weibo.freshcity.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.AreaModel;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Each built legacy screen (older copies that only old code starts) opens under Robolectric and shows. */
+/** Each built legacy screen (older copies that only old code starts) opens under Robolectric and shows its data. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
     @org.junit.Before
@@ -56,34 +64,48 @@ public class LegacyScreensTest {
         for (String image : images) {
             FreshPublishImgListAdapter$ImgWrapper wrapper = new FreshPublishImgListAdapter$ImgWrapper();
             wrapper.path = image;
+            wrapper.description = "肉松小贝好吃";
             wrappers.add(wrapper);
         }
         AreaModel area = new AreaModel();
         area.id = 1;
         area.name = "Sanlitun";
-        Intent[] intents = {
-                screen(FreshSlideActivity.class).putStringArrayListExtra("KEY_IMGS", images),
-                screen(FreshImageSlideActivity.class).putStringArrayListExtra("key_imgs", images),
-                screen(FreshImageDesActivity.class).putExtra("KEY_IMG_PATH", "/sdcard/a.jpg"),
-                screen(FreshPublishImageDesActivity.class).putExtra("KEY_IMG_PATH", "/sdcard/a.jpg"),
-                screen(ImageActivity.class).putStringArrayListExtra("key_images", images),
-                screen(FreshPublishSlideActivity.class).putParcelableArrayListExtra("KEY_IMGS", wrappers),
-                screen(ChoosePicSlideActivity.class).putStringArrayListExtra("KEY_IMAGES", images),
-                screen(TestNetActivity.class),
-                screen(AppRecommendActivity.class),
-                screen(NearActivity.class),
-                screen(MonthHotActivity.class),
-                screen(ClassifyActivity.class).putExtra("KEY_CLASSIFY", 1).putExtra("KEY_TITLE", "food"),
-                screen(AreaArticleListActivity.class).putExtra("key_area", area),
-                screen(HistoryActivity.class),
-                screen(LifeExpertListActivity.class),
-                screen(ShopArticlesActivity.class).putExtra("KEY_POI_ID", 1L),
+        ArticlePOI poi = new ArticlePOI();
+        poi.id = 1;
+        poi.name = "慢时光咖啡";
+        // Site 1's nearby articles are those of the places around this fix (慢时光咖啡's).
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLongitude(116.455);
+        fix.setLatitude(39.937);
+        LocationManager.getInstance().onLocationChanged(fix);
+        // Each screen with the text it must show: the server's data where it loads some (a web screen: in the page
+        // its WebView loads), else what it is handed, as the app hands it the server's data.
+        Object[][] screens = {
+                {screen(FreshSlideActivity.class).putStringArrayListExtra("KEY_IMGS", images), "1/2"},
+                {screen(FreshImageSlideActivity.class).putStringArrayListExtra("key_imgs", images), "1/2"},
+                {screen(FreshImageDesActivity.class).putExtra("KEY_IMG_PATH", "/sdcard/a.jpg").putExtra("KEY_IMG_DES", "肉松小贝好吃"), "肉松小贝好吃"},
+                {screen(FreshPublishImageDesActivity.class).putExtra("KEY_IMG_PATH", "/sdcard/a.jpg").putExtra("KEY_IMG_DES", "肉松小贝好吃"), "肉松小贝好吃"},
+                {screen(ImageActivity.class).putStringArrayListExtra("key_images", images), "1/2"},
+                {screen(FreshPublishSlideActivity.class).putParcelableArrayListExtra("KEY_IMGS", wrappers), "肉松小贝好吃"},
+                {screen(ChoosePicSlideActivity.class).putStringArrayListExtra("KEY_IMAGES", images), "1/2"},
+                // The debug screen's requests go to outside hosts only when its menu asks.
+                {screen(TestNetActivity.class), "网络调试"},
+                {screen(AppRecommendActivity.class), "鲜城：发现城市里的新鲜事。"},
+                {screen(NearActivity.class), "三里屯最治愈的咖啡馆"},
+                {screen(MonthHotActivity.class), "藏在胡同里的私房菜"},
+                {screen(ClassifyActivity.class).putExtra("KEY_CLASSIFY", 1).putExtra("KEY_TITLE", "food"), "藏在胡同里的私房菜"},
+                {screen(AreaArticleListActivity.class).putExtra("key_area", area), "三里屯最治愈的咖啡馆"},
+                {screen(HistoryActivity.class), "今日鲜选：深夜食堂"},
+                {screen(LifeExpertListActivity.class), "夜游美术馆"},
+                {screen(ShopArticlesActivity.class).putExtra("KEY_POI_ID", 1L), "咖啡拉花体验课"},
                 // These need a logged-in user (with a bound Weibo account for the bonus page).
-                screen(FreshPublishActivity.class).putStringArrayListExtra("KEY_IMGS", images),
-                screen(ChoosePicActivity.class),
-                screen(BonusHuodongActivity.class).putExtra("key_url", "http://127.0.0.1/bonus?id=1").putExtra("key_id", "1"),
+                {screen(FreshPublishActivity.class).putStringArrayListExtra("KEY_IMGS", images).putExtra("poi", (Parcelable) poi), "慢时光咖啡"},
+                // The phone's own pictures: none here, so nothing to submit.
+                {screen(ChoosePicActivity.class), "Choose picture submit disabled"},
+                {screen(BonusHuodongActivity.class).putExtra("key_url", ApiUrls.bonusPage + "1?id=1").putExtra("key_id", "1"), "1元红包"},
         };
-        for (Intent intent : intents) {
+        for (Object[] row : screens) {
+            Intent intent = (Intent) row[0];
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) classOf(intent);
             if (type == FreshPublishActivity.class) {
@@ -102,12 +124,42 @@ public class LegacyScreensTest {
             ViewGroup content = activity.findViewById(android.R.id.content);
             assertNotNull(type.getName(), content);
             assertFalse(type.getName(), content.getChildCount() == 0);
+            WebView web = find(content, WebView.class);
+            assertTrue(type.getName(), AppHarness.waitFor(() -> web != null
+                    ? page(Shadows.shadowOf(web).getLastLoadedUrl()).contains((String) row[1])
+                    : AppHarness.screenTexts(activity).stream().anyMatch(t -> t.contains((String) row[1])), 5000));
         }
         LoginManager.getInstance().logout();
+        LocationManager.getInstance().destroy();
     }
 
     private static Intent screen(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page at url, or "" before the WebView loads one. */
+    private static String page(String url) {
+        if (url == null) {
+            return "";
+        }
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Class<?> classOf(Intent intent) {

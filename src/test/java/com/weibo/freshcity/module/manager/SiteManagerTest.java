@@ -2,9 +2,13 @@ package com.weibo.freshcity.module.manager;
 
 import static org.junit.Assert.*;
 
+import android.widget.ListView;
+
 import com.weibo.common.reader.DataCache;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.data.entity.SiteWrapper;
+import com.weibo.freshcity.ui.adapter.SiteAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** City sites: the chosen site survives a restart, the nearest site, letter groups. */
+/** City sites: the chosen site survives a restart, the nearest site, letter groups and the picker's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteManagerTest {
     private final List<Site> sites = new ArrayList<>();
@@ -71,5 +75,13 @@ public class SiteManagerTest {
         assertEquals(Arrays.asList('B', 'C', 'S', 'X', 'Z'), new ArrayList<>(manager.getSitesByLetter().keySet()));
         assertEquals(sites.subList(4, 6), manager.getSitesByLetter().get('C'));
         assertEquals(4, manager.getSitesByLetter().get('Z').get(0).siteId);
+
+        // The city picker lists each letter, then its cities.
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        List<String> rows = new ArrayList<>();
+        for (SiteWrapper row : new SiteAdapter(context, new ListView(context), manager.getSitesByLetter()).getItems()) {
+            rows.add(row.mType == SiteWrapper.TYPE_CHAR ? String.valueOf(row.mChar) : row.mModel.siteName);
+        }
+        assertEquals(Arrays.asList("B", "Beijing", "C", "C5", "C6", "S", "Shanghai", "X", "\u897f\u5b89", "Z", "Nine"), rows);
     }
 }

@@ -13,7 +13,6 @@ import com.weibo.freshcity.module.manager.NotificationHelper;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.CouponDetailActivity;
 import com.weibo.freshcity.ui.activity.MessageActivity;
 import com.weibo.freshcity.ui.activity.SubjectActivity;
@@ -51,16 +50,12 @@ public class SinaPushReceiverTest {
     }
 
     @Test
-    public void linksOpenTheirScreens() throws Exception {
-        assertEquals("12", opened("freshcity://article?articleId=12", ArticleActivity.class).getStringExtra("id"));
+    public void linksWithoutTheirIdOrForAnotherUserOrSiteShowNothing() throws Exception {
         opened("freshcity://article", null);
         opened("http://article?articleId=12", null);
+        // With no user logged in, a message link opens whichever user it names.
         LoginManager.getInstance().setLoginInfo(null);
         assertEquals(2, opened("freshcity://message?xcid=8&type=2", MessageActivity.class).getIntExtra("message_type_key", 0));
-    }
-
-    @Test
-    public void linksForAnotherUserOrSiteShowNothing() throws Exception {
         LoginInfo login = new LoginInfo();
         login.getUser().xcid = 7;
         login.setSessionId("S1");

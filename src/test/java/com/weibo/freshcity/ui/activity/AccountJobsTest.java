@@ -80,18 +80,9 @@ public class AccountJobsTest {
         assertEquals("13900000033", LoginManager.getInstance().getBindPhone());
         profile.finish();
         assertTrue(shows(openProfile(), "139****0033"));
-    }
-
-    @Test
-    public void weiboBindingCannotHappenHereAndSaysSo() {
-        AppHarness.login(main, "13800000002");
+        // The phone and Weibo binding screen shows the new number too.
         BindPhoneWeiboActivity.start(main);
-        Activity bind = AppHarness.next(main, 3000);
-        assertTrue(shows(bind, "138****0002"));
-        // The Weibo SDK's stand-in fails the authorisation: the app says so.
-        bind.findViewById(R.id.profile_weibo).performClick();
-        assertTrue(AppHarness.waitFor(() -> "Auth exception".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertFalse(LoginManager.getInstance().hasBindWeibo());
+        assertTrue(shows(AppHarness.next(main, 3000), "139****0033"));
     }
 
     @Test

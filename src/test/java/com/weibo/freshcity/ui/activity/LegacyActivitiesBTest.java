@@ -5,8 +5,6 @@ import android.net.Uri;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.event.PublishWeiboEvent;
-import com.weibo.freshcity.module.manager.EventBusHelper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,16 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Legacy screens (part B): a shop's fresh and activity lists, the city-explorer page and its scratch-card page, and
- * the Weibo post screen.
+ * Legacy screens (part B): a shop's fresh and activity lists, the city-explorer page and its scratch-card page (the
+ * Weibo post screen: LoginJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyActivitiesBTest {
@@ -71,29 +64,5 @@ public class LegacyActivitiesBTest {
         ScratchHuodongActivity scratch = (ScratchHuodongActivity) AppHarness.next(explorer, 3000);
         assertTrue(shows(scratch, explorer.getString(R.string.tanchengji_week_bonus)));
         assertTrue(page(scratch).contains("咖啡免费喝 抽奖"));
-    }
-
-    /** Collects the Weibo post results the app posts on its event bus. */
-    public static class WeiboResults {
-        final List<Boolean> results = new ArrayList<>();
-
-        @org.greenrobot.eventbus.Subscribe
-        public void on(PublishWeiboEvent event) {
-            results.add(event.mResult);
-        }
-    }
-
-    @Test
-    public void aWeiboPostWhoseSignInFailsIsReportedFailedAndTheScreenCloses() {
-        WeiboResults weibo = new WeiboResults();
-        EventBusHelper.register(weibo);
-        Activity host = host();
-        PublishWeiboActivity.start(host, "hello", new ArrayList<>(), 0, 0, null, null);
-        Activity publish = AppHarness.next(host, 3000);
-        assertTrue(AppHarness.waitFor(() -> !weibo.results.isEmpty(), 3000));
-        EventBusHelper.unregister(weibo);
-        assertFalse(weibo.results.get(0));
-        assertEquals(1, weibo.results.size());
-        assertTrue(publish.isFinishing());
     }
 }

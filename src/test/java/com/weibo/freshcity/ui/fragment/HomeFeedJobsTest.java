@@ -150,7 +150,7 @@ public class HomeFeedJobsTest {
     }
 
     @Test
-    public void handpickPicksTheRowTypeByContentTypeAndPagesOnFromTheLastStartId() {
+    public void handpickPicksTheRowTypeByContentTypePagesOnFromTheLastStartIdAndRefreshStartsOver() {
         BaseContentListFragment handpick = page(0);
         assertTrue(AppHarness.waitFor(() -> !handpick.adapter.isItemsEmpty(), 10000));
         // site 1 has 12 handpicked items; the first page holds 10
@@ -163,9 +163,18 @@ public class HomeFeedJobsTest {
 
         Feed last = (Feed) handpick.adapter.getItems().get(9);
         assertTrue(handpick.getMoreUrl().contains("start_id=" + last.getId() + "&"));
-        handpick.onLoadMore();
+        // The server says there are more: the footer's load-more brings the last 2, and then there are none.
+        assertTrue(handpick.adapter.getHasMore());
+        handpick.recyclerView.scrollToPosition(handpick.adapter.getItemCount() - 1);
+        AppHarness.waitFor(() -> false, 300);
+        assertTrue(AppHarness.clickText(main.getString(R.string.load_more)));
         assertTrue(AppHarness.waitFor(() -> handpick.adapter.getItems().size() == 12, 10000));
         assertEquals(12, new java.util.HashSet<Object>(handpick.adapter.getItems()).size());
+        assertFalse(handpick.adapter.getHasMore());
+
+        handpick.onRefresh();
+        assertTrue(AppHarness.waitFor(() -> handpick.adapter.getItems().size() == 10, 5000));
+        assertTrue(handpick.adapter.getHasMore());
     }
 
     @Test

@@ -5,8 +5,11 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.event.PublishWeiboEvent;
+import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.MainActivity;
+import com.weibo.freshcity.ui.activity.PublishWeiboActivity;
 import com.weibo.freshcity.ui.activity.SettingActivity;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 
@@ -19,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of group 13: log in by phone and SMS code (LoginFragment + LoginHelper), other sign-ins, log out. */
+/** Jobs of group 13: log in by phone and SMS code (LoginFragment + LoginHelper), other sign-ins (Weibo's post screen too), log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private MainActivity main;
@@ -81,6 +88,27 @@ public class LoginJobsTest {
         AppHarness.clickText("Weibo");
         assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts().contains("Auth exception"), 3000));
         assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        // The Weibo post screen signs in the same way: it reports the failed post once and closes.
+        WeiboResults weibo = new WeiboResults();
+        EventBusHelper.register(weibo);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishWeiboActivity.start(host, "hello", new ArrayList<>(), 0, 0, null, null);
+        Activity publish = AppHarness.next(host, 3000);
+        assertTrue(AppHarness.waitFor(() -> !weibo.results.isEmpty(), 3000));
+        EventBusHelper.unregister(weibo);
+        assertEquals(Arrays.asList(false), weibo.results);
+        assertTrue(publish.isFinishing());
+    }
+
+    /** Collects the Weibo post results the app posts on its event bus. */
+    public static class WeiboResults {
+        final List<Boolean> results = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(PublishWeiboEvent event) {
+            results.add(event.mResult);
+        }
     }
 
     @Test
