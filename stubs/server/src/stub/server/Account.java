@@ -210,4 +210,27 @@ class Account {
         }
         return o("messages", out, "new_comment_count", comments, "new_activity_count", acts);
     }
+
+    /**
+     * account/footprint (xcid): the user's footprint, counted from their stored posts (views, praises and shares they got,
+     * the days since the first), the places and contents they keep, the comments they wrote; xc_value is their credit
+     * total and beyond the share of users with fewer credits (percent).
+     */
+    static JsonElement footprint(Req r) {
+        JsonObject u = Api.need(db.user(r.l("xcid", 0)));
+        long views = 0, praises = 0, shares = 0;
+        String first = now();
+        for (JsonObject x : Api.byUser(xcid(u), false)) {
+            views += n(x, "view_count");
+            praises += ra(x, "praisers").size();
+            shares += ra(x, "shares").size();
+            if (s(x, "create_time").compareTo(first) < 0) first = s(x, "create_time");
+        }
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(first.substring(0, 10)), java.time.LocalDate.now()) + 1;
+        long fewer = where(db.list("users"), x -> n(x, "credits") < n(u, "credits")).size();
+        return o("account", Api.account(xcid(u)), "online_days", days, "view_count", views, "praise_count", praises, "share_count", shares,
+                "fav_count", ra(u, "favorites").size() + ra(u, "poi_favorites").size(),
+                "comment_count", db.where("comments", c -> n(c, "xcid") == xcid(u)).size(),
+                "xc_value", n(u, "credits"), "beyond", 100 * fewer / db.list("users").size());
+    }
 }

@@ -97,6 +97,7 @@ class Api {
             case "account/bind_phone", "account/unbind_phone" -> Account.bindPhone(r, p.contains("unbind"));
             case "account/privilege" -> Account.privilege(r);
             case "account/checkin" -> Account.checkin(r);
+            case "account/footprint" -> Account.footprint(r);
             case "notification/get" -> Account.notifications(r);
             case "message/list" -> Account.messages(r);
             case "poi/get" -> shop(r);

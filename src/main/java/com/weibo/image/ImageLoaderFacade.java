@@ -95,6 +95,16 @@ public class ImageLoaderFacade {
         return imageLoader.getMemoryCache().put(memoryCacheKey, bm);
     }
 
+    /** The bitmap cacheBitmap keeps for url, or null. */
+    public static Bitmap getCachedBitmap(String url) {
+        return url == null ? null : imageLoader.getMemoryCache().get(buildCacheKey(url, null));
+    }
+
+    /** Loads the image with no target view; the listener gets the bitmap. */
+    public static void loadImage(String uri, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        imageLoader.loadImage(uri, listener);
+    }
+
     public static void displayImage(String uri, View imageAware) {
         // A default size of 0 leaves width and height at 0 unless set elsewhere.
         displayImageWithStub(uri, imageAware, 0);

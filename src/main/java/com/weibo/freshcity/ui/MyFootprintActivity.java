@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.common.util.handler.DelayedHandler;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.AnalyticsPage;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.analytics.AnalyticsPage;
+import com.weibo.freshcity.data.analytics.TrackingHelper;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.helper.UrlBuilder;
 import com.weibo.freshcity.data.model.FootprintModel;
@@ -36,7 +36,7 @@ import com.weibo.freshcity.ui.widget.CircleImageView;
 import com.weibo.freshcity.utils.ImageUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
 import com.weibo.freshcity.utils.TextFormatter;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 import com.weibo.image.ImageLoader;
 import com.weibo.image.ImageRequest;
 
@@ -70,7 +70,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     public static void start(Context context, UserInfo userInfo) {
         if (userInfo == null) {
-            UiUtils.showToast(R.string.invalid_user_info);
+            ToastUtils.showToast(R.string.invalid_user_info);
         } else {
             Bundle args = new Bundle();
             args.putParcelable("key_user", userInfo);
@@ -117,7 +117,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
             shareMenu.setShareCallback((ShareCallback) provider);
         }
         shareMenu.show(ShareTextUtils.getShareText(this));
-        LogUtil2.logEvent(AnalyticsPage.MY_FOOTPRINT);
+        TrackingHelper.trackPage(AnalyticsPage.MY_FOOTPRINT);
         return true;
     }
 
@@ -199,7 +199,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
         boolean network = NetworkUtils.isNetworkAvailable(FreshCityApplication.instance);
         if (!network) {
             // report the missing network after a short delay
-            Handler handler = new Handler();
+            DelayedHandler handler = new DelayedHandler();
             handler.postDelayed(this::showNetworkError, 200L);
         }
         return network;

@@ -17,21 +17,21 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.AnalyticsPage;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.data.analytics.AnalyticsPage;
+import com.weibo.freshcity.data.analytics.TrackingHelper;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.FontHelper;
 import com.weibo.freshcity.data.manager.ProgressHelper;
 import com.weibo.freshcity.data.manager.SiteManager;
 import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
+import com.weibo.freshcity.data.model.SubjectModel;
 import com.weibo.freshcity.data.provider.SubjectShareProvider;
 import com.weibo.freshcity.ui.view.LetterSpacingTextView;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareMenuDialog;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
-import com.weibo.freshcity.module.util.DateUtils;
+import com.weibo.freshcity.utils.DateUtils;
 import com.weibo.freshcity.utils.ShareTextUtils;
 import com.weibo.image.ImageLoader;
 
@@ -135,7 +135,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         ProgressHelper.from(this).dismiss();
     }
 
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new SubjectImageListener(this);
+    private com.e.a.b.f.a_2 imageListener = new SubjectImageListener(this);
 
     @Override
     public void onClick(View v) {
@@ -152,7 +152,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
                 }
 
                 shareMenu.show(ShareTextUtils.getShareText(this));
-                LogUtil2.logEvent(AnalyticsPage.SUBJECT);
+                TrackingHelper.trackShare(AnalyticsPage.SUBJECT);
                 break;
             default:
                 break;
@@ -220,7 +220,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         mDateTv.setText(day);
 
         // The year pattern comes from a string resource, so it can vary per translation.
-        String year = DateUtils.formatDate(date, getString(R.string.date_format));
+        String year = DateUtils.format(date, getString(R.string.date_format));
         mYearTv.setText(year);
     }
 

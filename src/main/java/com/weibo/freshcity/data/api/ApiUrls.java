@@ -75,6 +75,7 @@ public class ApiUrls {
     public static final String WEEK_HOT = getV3BaseUrl() + "article/week_hot"; // WeekHotActivity
     public static final String TAG_ARTICLES = getV3BaseUrl() + "article/tag_list";
     public static final String SUBJECT_LIST = getV3BaseUrl() + "subject/list";
+    public static final String USER_FOOTPRINT = getV3BaseUrl() + "account/footprint"; // MyFootprintActivity
     public static final String ARTICLE_LIST_URL = getV3BaseUrl() + "article/expert_list";
     public static final String SHOP_ARTICLES = getV3BaseUrl() + "poi/articles";
     // Lists and pages of the legacy shop and campaign screens (ShopFreshsActivity,

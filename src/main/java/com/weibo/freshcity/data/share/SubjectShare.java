@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.data.event.IntValueHolder;
+import com.weibo.freshcity.data.event.ScreenshotEvent;
 import com.weibo.freshcity.data.entity.ShareModel;
 import com.weibo.freshcity.data.entity.feed.Subject;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -154,14 +154,15 @@ public class SubjectShare implements ShareModelProvider, ShareTextProvider {
     }
 
     /**
-     * The capture is bracketed by an IntValueHolder event, 0 before and 1 after. Keep both posts
+     * The capture is bracketed by a ScreenshotEvent, START before and FINISH after (a shown
+     * SubjectImageActivity hides its share button meanwhile). Keep both posts
      * and their order so listeners always see a matching start and end. RGB_565 drops alpha and
      * uses 2 bytes per pixel instead of 4.
      */
     private Bitmap getThumbnail() {
-        EventBusHelper.post(new IntValueHolder(0));
+        EventBusHelper.post(new ScreenshotEvent(ScreenshotEvent.CODE_START));
         Bitmap image = ImageUtil.captureView(view, 1, Bitmap.Config.RGB_565);
-        EventBusHelper.post(new IntValueHolder(1));
+        EventBusHelper.post(new ScreenshotEvent(ScreenshotEvent.CODE_FINISH));
         return image;
     }
 }

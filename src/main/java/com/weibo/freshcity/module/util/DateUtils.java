@@ -88,6 +88,20 @@ public final class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(datetime);
     }
 
+    /** The month's abbreviation, e.g. "May.", in DEFAULT_ZONE, where parseDate reads dates (SubjectImageActivity). */
+    public static String formatMonth(Date date) {
+        Calendar cal = Calendar.getInstance(DEFAULT_ZONE);
+        cal.setTime(date);
+        return MONTH_ABBREVIATIONS[cal.get(Calendar.MONTH)];
+    }
+
+    /** The day of the month in two digits, e.g. "05", in DEFAULT_ZONE. */
+    public static String formatDay(Date date) {
+        SimpleDateFormat f = new SimpleDateFormat("dd", Locale.CHINA);
+        f.setTimeZone(DEFAULT_ZONE);
+        return f.format(date);
+    }
+
     public static String getYear(Date datetime) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(datetime);

@@ -20,7 +20,7 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
-import com.weibo.freshcity.data.manager.ApiUrlBuilder;
+import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.data.model.FootprintModel;
 import com.weibo.freshcity.data.provider.FootprintShareProvider;
 import com.weibo.freshcity.module.analytics.ActivitySource;
@@ -29,11 +29,10 @@ import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
-import com.weibo.freshcity.ui.view.ViewCleaner;
 import com.weibo.freshcity.ui.widget.CircleImageView;
-import com.weibo.freshcity.utils.DisplayUtils;
-import com.weibo.freshcity.utils.ShareKeyUtils;
-import com.weibo.freshcity.utils.TextFormatter;
+import com.weibo.freshcity.data.helper.ShareHelper;
+import com.weibo.freshcity.module.util.ParseUtils;
+import com.weibo.freshcity.module.util.ShareTextBuilder;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.image.ImageLoaderFacade;
 import com.weibo.image.ImageLoaderFacade.DisplayOptionsBuilder;
@@ -101,7 +100,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     @Override
-    protected final boolean isTransparentTitle() {
+    protected final boolean hasToolbarBackground() {
         return true;
     }
 
@@ -121,7 +120,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
         if (userInfo != null) {
             showUserInfo();
             // 如果是当前用户,则显示分享按钮
-            if (userInfo.equals(LoginManager.getInstance().getCurrentUser())) {
+            if (LoginManager.getInstance().isLoggedIn() && userInfo.getId() == LoginManager.getInstance().getUser().xcid) {
                 getToolbar().inflateMenu(R.menu.menu_share);
                 getToolbar().setOnMenuItemClickListener(this);
             }
@@ -135,7 +134,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
                 mProgress.setVisibility(View.VISIBLE);
                 final RequestParams params = new RequestParams();
                 params.put("xcid", userInfo.getId());
-                final String url = ApiUrlBuilder.build(ApiUrls.USER_FOOTPRINT, params, true);
+                final String url = RequestSigner.buildSignedUrl(ApiUrls.USER_FOOTPRINT, params);
                 new FootprintLoadTask(this, url, "").execute();
             }
         } else {
@@ -149,8 +148,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
     protected void onDestroy() {
         // Opacity is restored before super.onDestroy runs.
         setToolbarAlpha(1.0f);
-        ViewCleaner.clear();
-        ShareWeiboDialog.release();
+        ShareWeiboDialog.dismissCurrent();
         super.onDestroy();
     }
 
@@ -163,11 +161,11 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
             final int qrMargin = getResources().getDimensionPixelSize(R.dimen.qrcode_margin_top_footprint);
             FootprintShareProvider shareProvider = new FootprintShareProvider(this, qrMargin);
             shareProvider.setCaptureView(mFootprintLayout);
-            shareMenu.setChannels(DisplayUtils.getShareChannels(this, 3));
-            shareMenu.setContentProvider(shareProvider);
-            shareMenu.setShareCallback(shareProvider);
+            shareMenu.setMenus(ShareHelper.getShareMenus(this, 3));
+            shareMenu.setShareDataSource(shareProvider);
+            shareMenu.setWeiboCallback(shareProvider);
         }
-        shareMenu.show(ShareKeyUtils.getShareKey(this));
+        shareMenu.showWithTitle(ParseUtils.getClassName(this));
         LogUtil2.logEvent(ActivitySource.MY_FOOTPRINT);
         return true;
     }
@@ -177,8 +175,8 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
         // background with radius 15 and threshold 64.
         ImageLoaderFacade.displayOptions(userInfo.getImage()).placeholder(R.drawable.default_avatar).into(mFootprintHeader);
         DisplayOptionsBuilder request = ImageLoaderFacade.displayOptions(userInfo.getImage());
-        request.blurRadius(15);
-        request.blurThreshold(64);
+        request.setBlurRadius(15);
+        request.setInSampleSize(64);
         request.into(mFootprintBackground);
         mFootprintName.setText(userInfo.getName());
     }
@@ -188,8 +186,8 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
         // Does nothing until footprint is set. "beyond" is turned into a string by concatenation
         // before formatting.
         if (footprint != null) {
-            CharSequence intro = TextFormatter.from(getString(R.string.footprint_intro))
-                    .put("value", footprint.getXcValue()).put("beyond", "" + footprint.getBeyond()).format();
+            CharSequence intro = ShareTextBuilder.create(getString(R.string.footprint_intro))
+                    .put("value", "" + footprint.getXcValue()).put("beyond", "" + footprint.getBeyond()).build();
             mFootprintIntro.setText(intro);
             mFootprintUseDay.setText(getString(R.string.footprint_use_day, footprint.getOnlineDays()));
             mFootprintCollectCount.setText(getString(R.string.footprint_collect_count, footprint.getFavCount()));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,23 +17,19 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.event.ScreenshotEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.data.manager.FontUtils;
 import com.weibo.freshcity.data.manager.ScreenshotDetector;
-import com.weibo.freshcity.data.manager.SiteManager;
-import com.weibo.freshcity.data.model.SiteModel;
-import com.weibo.freshcity.data.entity.SubjectModel;
-import com.weibo.freshcity.data.provider.ShareCallback;
-import com.weibo.freshcity.data.provider.ShareContentProvider;
-import com.weibo.freshcity.data.provider.SubjectShareProvider;
+import com.weibo.freshcity.module.manager.SiteManager;
+import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.data.entity.feed.Subject;
+import com.weibo.freshcity.data.share.SubjectShare;
 import com.weibo.freshcity.module.analytics.ActivitySource;
 import com.weibo.freshcity.module.analytics.LogUtil2;
 import com.weibo.freshcity.ui.view.LetterSpacingTextView;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
-import com.weibo.freshcity.ui.view.ViewCleaner;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.utils.ReloadTaskFactory;
-import com.weibo.freshcity.utils.ShareKeyUtils;
+import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.utils.SubjectStyles;
 import com.weibo.image.ImageLoaderFacade;
 
@@ -47,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and EventBus events can hide the button or close the page.
  */
 public class SubjectImageActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener {
-    private SubjectModel subject;
+    private Subject subject;
     @Bind(R.id.subject_image_root) View mRootView;
     @Bind(R.id.subject_image_image)
     ImageView mSubjectImageView;
@@ -75,7 +72,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
      * A null model starts nothing. CLEAR_TOP closes any activities stacked above an existing
      * instance in the task.
      */
-    public static void launch(Activity activity, SubjectModel subjectModel, boolean animation) {
+    public static void launch(Activity activity, Subject subjectModel, boolean animation) {
         if(subjectModel != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("bundle_subject", subjectModel);
@@ -94,7 +91,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     }
 
     @Override
-    protected final boolean isStatusBarEnabled() {
+    protected final boolean useToolbar() {
         return false;
     }
 
@@ -129,37 +126,37 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
             mRootView.setOnTouchListener((v, event) -> closeOnTouch());
             mShareImageView.setOnClickListener(this);
 
-            ReloadTaskFactory style = SubjectStyles.getStyle(subject.getType());
-            mSubjectTitleTv1.setText(subject.getTitle());
-            mSubjectTitleTv2.setText(subject.getSubTitle());
+            ReloadTaskFactory style = SubjectStyles.getStyle(subject.type);
+            mSubjectTitleTv1.setText(subject.title);
+            mSubjectTitleTv2.setText(subject.subTitle);
             mSubjectIcon.setBackgroundResource(style.id);
             mSubjectTitleLayout.setBackgroundColor(style.color);
 
-            String imgUrl = subject.getImage();
+            String imgUrl = subject.image;
             // A cached bitmap is shown at once. Otherwise the image loads asynchronously through
             // imageLoadListener.
-            Bitmap bitmap = ImageLoader.getCachedBitmap(imgUrl);
+            Bitmap bitmap = ImageLoaderFacade.getCachedBitmap(imgUrl);
             if(bitmap != null) {
                 mSubjectImageView.setImageBitmap(bitmap);
             } else {
-                ImageLoader.loadImage(imgUrl, imageLoadListener);
+                ImageLoaderFacade.loadImage(imgUrl, imageLoadListener);
             }
 
-            SiteModel site = SiteManager.getInstance().getCurrentSite();
+            Site site = SiteManager.getInstance().getSelectedSite();
             // With no current site, the city text keeps its layout default.
             if(site != null) {
-                mCityTv.setText(site.getSiteName());
+                mCityTv.setText(site.siteName);
             }
 
-            Date date = DateUtils.toDate(subject.getDate(), null);
+            Date date = DateUtils.parseDate(subject.date, null);
 
             // The locale is fixed, so the upper-cased month does not depend on the device locale.
             String month = DateUtils.formatMonth(date).toUpperCase(Locale.CHINA);
-            mMonthTv.setTypeface(FontUtils.getTypeface(getAssets(), "fonts/RTWSYueGoTrial-UltLight.otf"));
+            mMonthTv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/RTWSYueGoTrial-UltLight.otf"));
             mMonthTv.setText(month);
 
             String day = DateUtils.formatDay(date);
-            mDateTv.setTypeface(FontUtils.getTypeface(getAssets(), "fonts/RTWSYueGoTrial-UltLight.otf"));
+            mDateTv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/RTWSYueGoTrial-UltLight.otf"));
             mDateTv.setLetterSpacing(-5);
             mDateTv.setText(day);
 
@@ -174,8 +171,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
-        ViewCleaner.clear();
-        ShareWeiboDialog.dismissAll();
+        ShareWeiboDialog.dismissCurrent();
         super.onDestroy();
     }
 
@@ -192,14 +188,14 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
                 // The menu and its provider are built once, on the first tap, and reused.
                 if(shareMenu == null) {
                     shareMenu = new ShareMenu(this);
-                    SubjectShareProvider shareProvider = new SubjectShareProvider(this, subject);
-                    shareProvider.setShareView(mRootView);
+                    SubjectShare shareProvider = new SubjectShare(this, subject);
+                    shareProvider.setView(mRootView);
                     // The same SubjectShareProvider serves as both the content provider and the
                     // share callback.
-                    shareMenu.setContentProvider((ShareContentProvider) shareProvider);
-                    shareMenu.setShareCallback((ShareCallback) shareProvider);
+                    shareMenu.setShareDataSource(shareProvider);
+                    shareMenu.setWeiboCallback(shareProvider);
                 }
-                shareMenu.show(ShareKeyUtils.getContentView(this));
+                shareMenu.showWithTitle(ParseUtils.getClassName(this));
                 // Counted on every tap that shows the menu.
                 LogUtil2.logEvent(ActivitySource.SUBJECT);
                 break;
@@ -211,9 +207,9 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         // Only login events of type 7 open the share dialog. A new provider is built for each one
         // rather than reusing the menu's.
         if(7 == event.type) {
-            SubjectShareProvider shareProvider = new SubjectShareProvider(this, subject);
-            shareProvider.setShareView(mRootView);
-            ShareWeiboDialog.create(this, shareProvider.getShareText(), shareProvider).show();
+            SubjectShare shareProvider = new SubjectShare(this, subject);
+            shareProvider.setView(mRootView);
+            ShareWeiboDialog.show(this, shareProvider.weiboModel(), shareProvider);
         }
     }
 
