@@ -100,6 +100,7 @@ class Api {
             case "account/register" -> Account.register(r);
             case "account/password/login" -> Account.passwordLogin(r);
             case "account/password/reset" -> Account.resetPassword(r);
+            case "account/footprint" -> Account.footprint(r);
             case "notification/get" -> Account.notifications(r);
             case "message/list" -> Account.messages(r);
             case "poi/get" -> shop(r);
