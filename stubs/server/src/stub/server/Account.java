@@ -193,6 +193,20 @@ class Account {
                 "is_checkin", today().equals(s(u, "checkin")), "address", o("total", a(u, "addresses").size(), "default", def));
     }
 
+    /** A comment message's card (the content commented on) and the text of the comment it replies to. */
+    static void commentCard(JsonObject m) {
+        JsonObject c = m.has("comment_id") ? db.find("comments", n(m, "comment_id")) : null;
+        JsonObject item = c == null ? null : db.content(s(c, "content_id"));
+        if (item == null) return;
+        String type = s(item, "content_type");
+        JsonArray images = item.has("images") ? a(item, "images") : new JsonArray();
+        String image = images.size() > 0 ? s(images.get(0).getAsJsonObject(), "img_small") : item.has("thumbnail") ? s(item, "thumbnail") : s(item, "image");
+        m.add("card", o("type", "ARTICLE".equals(type) ? 1 : "FRESH".equals(type) ? 2 : 4, "image", image,
+                "text", item.has("title") ? s(item, "title") : item.has("content") ? s(item, "content") : s(item, "summary"), "data", String.valueOf(n(item, "id"))));
+        JsonObject source = n(m, "source_id") > 0 ? db.find("comments", n(m, "source_id")) : null;
+        if (source != null) m.addProperty("source_comment", s(source, "comment"));
+    }
+
     /** message/list: type 1 comments, 2 activities (0 all); listed messages become read. */
     static JsonElement messages(Req r) {
         JsonObject u = r.need();
@@ -205,6 +219,7 @@ class Account {
             c.remove("to");
             c.add("notifier_account", Api.account(n(m, "from")));
             c.remove("from");
+            commentCard(c);
             out.add(c);
             m.addProperty("status", 1);
         }

@@ -147,7 +147,7 @@ class Post {
         return praiseResult(item, 1);
     }
 
-    /** comment/add (v4): stored under the content; replies name the source comment; the author gets a message. */
+    /** comment/add (v4): stored under the content; replies name the source comment (a message's source_id); the author gets a message. */
     static JsonElement comment(Req r) {
         JsonObject u = r.need();
         String cid = cid(r), text = r.p("comment", "").trim();
@@ -157,10 +157,10 @@ class Post {
         if (r.p("source_cid") != null) {
             c.addProperty("source_cid", r.l("source_cid", 0));
             c.addProperty("source_xcid", r.l("source_xcid", 0));
-            notify(r.l("source_xcid", 0), xcid(u), 1, "回复了你的评论", text, o("source_id", n(item, "id"), "comment_id", n(c, "id")));
+            notify(r.l("source_xcid", 0), xcid(u), 1, "回复了你的评论", text, o("source_id", r.l("source_cid", 0), "comment_id", n(c, "id")));
         }
         db.a("comments").add(c);
-        notify(n(item, "xcid"), xcid(u), 1, "评论了你的内容", text, o("source_id", n(item, "id"), "comment_id", n(c, "id")));
+        notify(n(item, "xcid"), xcid(u), 1, "评论了你的内容", text, o("comment_id", n(c, "id")));
         return Api.comment(c);
     }
 

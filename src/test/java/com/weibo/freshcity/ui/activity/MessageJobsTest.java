@@ -3,10 +3,12 @@ package com.weibo.freshcity.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of group 15: the Me tab's unread badge (NotifyCountManager) and the messages screen (MessageListFragment). */
+/** Jobs of group 15: the Me tab's unread badge (NotifyCountManager), the messages screen (MessageListFragment), replies from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     @BeforeClass
@@ -48,6 +52,54 @@ public class MessageJobsTest {
         // Read now: the Me tab, opened again, shows no unread badge.
         TextView again = meTab().findViewById(R.id.me_message_count);
         assertTrue(AppHarness.waitFor(() -> again.getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void aCommentIsRepliedToFromTheMessagesAndItsWriterGetsTheReply() {
+        AppHarness.startInCity(1);
+        MainActivity main = meTab();
+        AppHarness.login(main, "13800000151"); // A, whose post the server's operators add
+        String freshes = stub.server.Main.stored("freshes");
+        stub.server.Main.store("freshes", freshes.substring(0, freshes.length() - 1) + ",{\"id\":151,\"content_type\":\"FRESH\",\"site_id\":1,\"xcid\":"
+                + LoginManager.getInstance().getUser().xcid + ",\"content\":\"后海的落日\",\"images\":[],\"status\":0,\"create_time\":\"2017-05-20 18:00:00\"}]");
+        try {
+            AppHarness.login(main, "13800000152"); // B comments on it
+            FreshActivity.startById(main, 151);
+            Activity fresh = AppHarness.next(main, 0);
+            assertTrue(AppHarness.shows(fresh, "后海的落日"));
+            assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Comment"));
+            assertTrue(AppHarness.waitFor(() -> fresh.findViewById(R.id.emotion_edit) != null, 3000));
+            ((EditText) fresh.findViewById(R.id.emotion_edit)).setText("落日真美");
+            assertTrue(AppHarness.clickText(fresh.getWindow().getDecorView(), "Send"));
+            assertTrue(AppHarness.shows(fresh, "落日真美"));
+
+            AppHarness.login(main, "13800000151"); // A: Me -> Message, the comment tab counts B's comment
+            Activity messages = openMessages(main);
+            assertTrue(AppHarness.shows(messages, "落日真美"));
+            assertEquals("1", ((TextView) messages.findViewById(R.id.message_comment_count)).getText().toString());
+            assertTrue(AppHarness.clickText(messages.getWindow().getDecorView(), "落日真美"));
+            assertTrue(AppHarness.waitFor(() -> messages.findViewById(R.id.emotion_edit) != null, 3000));
+            EditText box = messages.findViewById(R.id.emotion_edit);
+            box.setText("  ");
+            assertTrue(AppHarness.clickText(messages.getWindow().getDecorView(), "Send"));
+            assertEquals("Comment null tip", ShadowToast.getTextOfLatestToast());
+            box.setText("谢谢\uD83D\uDE00");
+            assertTrue(AppHarness.clickText(messages.getWindow().getDecorView(), "Send"));
+            assertTrue(AppHarness.waitFor(() -> "Comment success".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertEquals(View.GONE, messages.findViewById(R.id.message_edit_layout).getVisibility());
+            assertTrue(stub.server.Main.stored("comments").matches(".*\"content_id\":\"FRESH-151\"[^}]*\"comment\":\"谢谢\uD83D\uDE00\"[^}]*\"source_cid\".*"));
+            messages.finish();
+
+            AppHarness.login(main, "13800000152"); // B sees the reply to the comment
+            assertTrue(AppHarness.shows(openMessages(main), "Reply me谢谢\uD83D\uDE00", "My comment落日真美"));
+        } finally {
+            stub.server.Main.store("freshes", freshes);
+        }
+    }
+
+    private static Activity openMessages(MainActivity main) {
+        assertTrue(AppHarness.clickText(main.getWindow().getDecorView(), "Message"));
+        return AppHarness.next(main, 3000);
     }
 
     private static MainActivity meTab() {
