@@ -12,17 +12,17 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import android.os.Handler;
-import com.weibo.common.net.model.RequestParams;
+import com.vendor.os.handler.DelayedHandler;
+import com.weibo.common.net.request.RequestParams;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.manager.EventBusHelper;
 import com.weibo.freshcity.data.manager.UrlBuilder;
-import com.weibo.freshcity.data.entity.ArticleModel;
+import com.weibo.freshcity.data.model.ArticleModel;
 import com.weibo.freshcity.data.model.CommentModel;
-import com.weibo.freshcity.data.entity.CommentMsgModel;
+import com.weibo.freshcity.data.model.CommentMsgModel;
 import com.weibo.freshcity.data.model.MessageModel;
 import com.weibo.freshcity.data.request.RequestTask;
 import com.weibo.freshcity.data.user.UserInfo;
@@ -33,7 +33,7 @@ import com.weibo.freshcity.ui.view.EmptyLayout;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.widget.OnLoadMoreListener;
 import com.weibo.freshcity.utils.ResourceUtils;
-import com.weibo.freshcity.module.util.UiUtils;
+import com.weibo.freshcity.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class MessageActivity extends BaseActivity implements
     MessageListAdapter adapter;
 
     EmotionFragment emotionFragment;
-    private Handler handler = new Handler();
+    private DelayedHandler handler = new DelayedHandler();
     private RequestTask dataTask, pollTask;
 
     private long replyCommentId;
@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideSoftInput(mEmotionLayout);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity implements
         // This first page sends "mid" -1, where load-more sends latestMessageId instead.
         requestParams.put("mid", -1);
         requestParams.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.messageList,
+        String url = UrlBuilder.build(ApiUrls.MESSAGE_LIST,
                 requestParams);
 
         dataTask = new MessageLoadTask(
@@ -202,7 +202,7 @@ public class MessageActivity extends BaseActivity implements
         RequestParams requestParams = new RequestParams();
         requestParams.put("mid", latestMessageId);
         requestParams.put("count", 20);
-        String url = UrlBuilder.build(ApiUrls.messageList, requestParams);
+        String url = UrlBuilder.build(ApiUrls.MESSAGE_LIST, requestParams);
         pollTask = new MessagePollTask(this, url, "messages", requestParams.getParams());
         pollTask.start();
     }
@@ -321,7 +321,7 @@ public class MessageActivity extends BaseActivity implements
         ft.hide(emotionFragment);
         ft.commitAllowingStateLoss();
 
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideSoftInput(mEmotionLayout);
         mEmotionLayout.setVisibility(View.GONE);
     }
 
@@ -359,7 +359,7 @@ public class MessageActivity extends BaseActivity implements
         map.put("sourceXcid", "" + replyUserId);
 
         new CommentSubmitTask(this, 1,
-                ApiUrls.commentAdd, "comment", map).submit("submit_comment");
+                ApiUrls.COMMENT_ADD, "comment", map).submit("submit_comment");
     }
 
     /**
@@ -391,7 +391,7 @@ public class MessageActivity extends BaseActivity implements
      */
     @Override
     public void finish() {
-        UiUtils.hideSoftInput(mEmotionLayout);
+        ToastUtils.hideSoftInput(mEmotionLayout);
         super.finish();
     }
 
