@@ -75,6 +75,7 @@ class Account {
             u = o("account", o("xcid", xcid, "type", type, "ident", ident, "nickname", nick, "image", "$IMG/avatar" + xcid + "_120x120.png", "intro", "",
                     "is_push", true, "wemedia_type", 0, "has_article_authority", false, "credentials", new JsonArray()), "credits", 0, "create_time", now());
             db.a("users").add(u);
+            u.getAsJsonObject("account").addProperty("fake_id", 20170000 + xcid); // the public number the profile shows, as the seed's
         }
         setCredential(u, type, ident, type == 3 ? null : r.p("access_token"));
         return info(u, Api.newSession(u));
@@ -97,7 +98,7 @@ class Account {
         return new JsonObject();
     }
 
-    /** account/profile/set (nickname, intro, image file, is_push) and account/social/set (type 1 qq, 2 weixin, ident). */
+    /** account/profile/set (nickname, intro, image file, is_push; "##CLEAR##" clears the intro) and account/social/set (type 1 qq, 2 weixin, ident). */
     static JsonElement profileSet(Req r) {
         JsonObject u = r.need(), a = u.getAsJsonObject("account");
         String nick = r.p("nickname");
@@ -105,7 +106,7 @@ class Account {
             for (JsonObject x : db.list("users")) if (x != u && nick.equals(s(x.getAsJsonObject("account"), "nickname"))) throw new Fail(13, "昵称已存在");
             a.addProperty("nickname", nick);
         }
-        if (r.p("intro") != null) a.addProperty("intro", r.p("intro"));
+        if (r.p("intro") != null) a.addProperty("intro", r.p("intro").equals("##CLEAR##") ? "" : r.p("intro")); // the app's marker for a cleared field
         if (r.p("is_push") != null) a.addProperty("is_push", r.p("is_push").equals("1") || r.p("is_push").equals("true"));
         byte[] img = r.files.get("image");
         if (img != null) {

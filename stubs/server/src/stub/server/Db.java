@@ -197,8 +197,15 @@ class Db {
         return a.contains(t(v));
     }
 
+    /** Times are written in China time (Asia/Shanghai), as the app reads them, whatever the machine's zone. */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return at(System.currentTimeMillis());
+    }
+
+    static String at(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new Date(millis));
     }
 
     static String today() {

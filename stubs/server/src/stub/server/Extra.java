@@ -203,7 +203,7 @@ class Extra {
         String link = "";
         if (rec != null && p.startsWith("activity/") && n(rec, "type") == 7) link = "<a href=\"activity://exchange?huodong=" + enc(Shop.huodong(rec).toString()) + "\">立即兑换</a>";
         if (rec != null && p.startsWith("activity/") && rec.has("scratch")) link = "<a href=\"activity://scratch?huodong=" + enc(Shop.huodong(rec).toString()) + "\">刮一刮</a>" + link;
-        if (rec != null && p.startsWith("activity/") && n(rec, "type") == 1) link = "<a href=\"activity://win?prize=" + enc(title) + "&address=1\">抽奖</a>";
+        if (rec != null && p.startsWith("activity/") && n(rec, "type") == 1) link = Shop.draw(r, rec, title);
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p>" + link + "</body></html>";
     }
 

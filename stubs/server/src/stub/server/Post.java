@@ -31,18 +31,11 @@ class Post {
         db.a("messages").add(m);
     }
 
+    /** topics: the comma-separated ids of the chosen topics ("2", "3,4"); ids of no topic are left out. */
     static JsonArray topics(Req r) {
         JsonArray ids = new JsonArray();
-        if (r.p("topics") == null) return ids;
-        JsonElement t = JsonParser.parseString(r.p("topics"));
-        for (JsonElement e : t.isJsonArray() ? t.getAsJsonArray() : new JsonArray()) {
-            String title = e.isJsonObject() ? s(e.getAsJsonObject(), "title") : e.getAsString();
-            JsonObject topic = first(db.list("topics"), x -> s(x, "title").equals(title));
-            if (topic == null) {
-                topic = o("id", db.nextId("topics"), "title", title, "image", "$IMG/topic_" + db.nextId("topics") + "_640x320.png");
-                db.a("topics").add(topic);
-            }
-            ids.add(n(topic, "id"));
+        for (String id : r.p("topics", "").split(",")) {
+            if (id.trim().matches("\\d+") && db.find("topics", Long.parseLong(id.trim())) != null) ids.add(Long.parseLong(id.trim()));
         }
         return ids;
     }

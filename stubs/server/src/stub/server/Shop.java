@@ -89,13 +89,15 @@ class Shop {
         return o("name", r.p("name"), "phone", r.p("phone"), "address", r.p("address"), "spec", r.p("spec"));
     }
 
-    /** activity/exchange spends the activity's credits for a coupon (42 too few, 17 none left, 30 over the limit); activity/win/report fills in the winner's address. */
+    /** activity/exchange spends the activity's credits for a coupon (42 too few, 17 none left, 30 over the limit); activity/win/report
+     * sends the winner's address for a won draw not yet reported, which gets the prize's coupon (2 without one). */
     static JsonElement exchange(Req r, boolean win) {
         JsonObject u = r.need(), act = Api.need(db.find("activities", r.l("activity_id", 0)));
         if (win) {
-            JsonObject c = first(mine(r, "coupons"), x -> n(x, "activity_id") == n(act, "id"));
-            if (c == null) c = newCoupon(u, act, recipient(r));
-            for (String k : new String[]{"name", "phone", "address"}) if (r.p(k) != null) c.addProperty(k, r.p(k));
+            JsonObject d = unreported(u, act);
+            if (d == null) throw new Fail(2, "未中奖");
+            JsonObject c = newCoupon(u, act, recipient(r));
+            d.addProperty("coupon_id", n(c, "id"));
             return o("coupon", coupon(c));
         }
         if (n(act, "allcnt") - n(act, "wincnt") <= 0) throw new Fail(17, "已兑完");
@@ -104,6 +106,33 @@ class Shop {
         Account.credit(u, (int) -n(act, "credit"), "兑换" + s(act, "title"));
         act.addProperty("wincnt", n(act, "wincnt") + 1);
         return o("coupon", coupon(newCoupon(u, act, recipient(r))));
+    }
+
+    static List<JsonObject> wins(JsonObject u, JsonObject act) {
+        return db.where("draws", d -> n(d, "xcid") == xcid(u) && n(d, "activity_id") == n(act, "id") && b(d, "won"));
+    }
+
+    static JsonObject unreported(JsonObject u, JsonObject act) {
+        return first(wins(u, act), d -> !d.has("coupon_id"));
+    }
+
+    /** The lottery page's draw (draw=1): the signed-in user wins with the chance of the prizes left (allcnt - wincnt) among all, none
+     * when none are left or the user has limited_count wins; each draw is recorded for the user and a win counted (wincnt). The page
+     * then offers the winner form (activity://win) while a won draw is not reported, else the draw link. */
+    static String draw(Req r, JsonObject act, String prize) {
+        JsonObject u = r.user();
+        if (u == null) return "<p>登录后抽奖</p>";
+        String said = "";
+        if (r.p("draw") != null) {
+            long left = n(act, "allcnt") - n(act, "wincnt");
+            boolean won = left > 0 && (n(act, "limited_count") == 0 || wins(u, act).size() < n(act, "limited_count"))
+                    && Account.RND.nextInt((int) Math.max(1, n(act, "allcnt"))) < left;
+            db.a("draws").add(o("id", db.nextId("draws"), "xcid", xcid(u), "activity_id", n(act, "id"), "won", won, "time", now()));
+            if (won) act.addProperty("wincnt", n(act, "wincnt") + 1);
+            said = won ? "<p>恭喜中奖</p>" : "<p>未中奖</p>";
+        }
+        if (unreported(u, act) != null) return said + "<a href=\"activity://win?prize=" + Extra.enc(prize) + "&address=1\">领奖</a>";
+        return said + "<a href=\"" + r.base + "api/" + r.path + "?activity_id=" + n(act, "id") + "&session_id=" + r.p("session_id") + "&draw=1\">抽奖</a>";
     }
 
     /** sale/buy/try: an unpaid order for 15 minutes; the stock is held (17 sold out, 30 over the per-user limit). */
@@ -119,7 +148,7 @@ class Shop {
                 "image", s(sale, "image"), "spec", r.p("spec"), "number", number, "selling_price", unit, "total_price", price,
                 "name", r.p("name"), "phone", r.p("phone"), "address", r.p("address"), "region", r.p("region"), "postcode", r.p("postcode"), "note", r.p("note"),
                 "status", 1, "is_need_pay", price > 0, "is_paid", price == 0, "create_time", now(),
-                "expire_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 900000)), "coupon_codes", new JsonArray());
+                "expire_time", at(System.currentTimeMillis() + 900000), "coupon_codes", new JsonArray());
         sale.addProperty("wincnt", n(sale, "wincnt") + number);
         db.a("orders").add(order);
         if (price == 0) paid(order, u);

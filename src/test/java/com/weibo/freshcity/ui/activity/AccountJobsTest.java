@@ -152,7 +152,7 @@ public class AccountJobsTest {
     }
 
     /** Taps a profile row, types into its edit dialog and taps save. */
-    private static void edit(Activity profile, int row, String text) {
+    static void edit(Activity profile, int row, String text) {
         profile.findViewById(row).performClick();
         AppHarness.waitFor(() -> false, 100);
         for (View root : AppHarness.windows()) {

@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Campaigns: lottery with the winner form, link and special-price campaigns, the Handpick campaign button. */
+/** Campaigns: lottery draws with the winner form, link and special-price campaigns, the Handpick campaign button. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobsTest {
     @org.junit.Before
@@ -59,16 +60,9 @@ public class CampaignJobsTest {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aLotteryWinnerSendsTheFormAndKeepsThePrize() throws Exception {
-        MainActivity main = ShoppingJobsTest.startMain();
-        AppHarness.login(main, "13800000004");
-        ContentUtil.openHuodong(main, huodong(1, 1, "咖啡免费喝 抽奖")); // the Handpick banner ad's campaign
-        HuodongForLotteryActivity lottery = (HuodongForLotteryActivity) AppHarness.next(main, 3000);
-        String html = page(lottery);
-        assertTrue(html.contains("咖啡免费喝 抽奖"));
-        // The page's draw link reports a win: the winner form opens.
-        new PageWebViewClient(lottery).shouldOverrideUrlLoading(null, html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1"));
+    /** The winner form the page's activity://win link opens, filled (an address is asked for) and sent. */
+    private static void report(HuodongForLotteryActivity lottery, String winLink) {
+        new PageWebViewClient(lottery).shouldOverrideUrlLoading(null, winLink);
         AppHarness.waitFor(() -> false, 500);
         View form = null;
         for (View root : AppHarness.windows()) {
@@ -79,12 +73,40 @@ public class CampaignJobsTest {
         fill(form, R.id.submit_name, "鲜城会员");
         fill(form, R.id.submit_phone, "13800000004");
         form.findViewById(R.id.submit_button).performClick();
-        assertEquals(main.getString(R.string.please_input_address), ShadowToast.getTextOfLatestToast());
+        assertEquals(lottery.getString(R.string.please_input_address), ShadowToast.getTextOfLatestToast());
         AppHarness.waitFor(() -> false, 100);
         fill(form, R.id.submit_address, "三里屯路19号");
         form.findViewById(R.id.submit_button).performClick();
         AppHarness.waitFor(() -> false, 1500);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp") // the article's whole page at once
+    public void aLotteryIsDrawnWonAndReportedOnceAndItsPrizeKept() throws Exception {
+        MainActivity main = ShoppingJobsTest.startMain();
+        AppHarness.login(main, "13800000004");
+        ArticleActivity.startById(main, 1); // the campaign on the page of its article
+        Activity article = AppHarness.next(main, 3000);
+        assertTrue(AppHarness.shows(article, "咖啡免费喝 抽奖"));
+        AppHarness.clickText(screen(article), "咖啡免费喝 抽奖");
+        HuodongForLotteryActivity lottery = (HuodongForLotteryActivity) AppHarness.next(article, 3000);
+        AppHarness.waitFor(() -> false, 2000);
+        assertFalse(lottery.isFinishing()); // the campaign's article loaded: the page stays
+        String html = page(lottery);
+        assertTrue(html.contains("咖啡免费喝 抽奖"));
+        assertFalse(html.contains("activity://win")); // no winner form before a won draw
+        // Draw (the page's draw link, as the web view follows it) until a draw wins: the page then offers the winner form.
+        String draw = html.replaceAll("(?s).*href=\"([^\"]*draw=1)\".*", "$1");
+        for (int i = 0; i < 30 && !html.contains("activity://win"); i++) {
+            html = new String(new java.net.URL(draw).openStream().readAllBytes(), "UTF-8");
+        }
+        String win = html.replaceAll("(?s).*href=\"(activity://win[^\"]*)\".*", "$1");
+        report(lottery, win);
         assertEquals(main.getString(R.string.submit_winner_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(page(lottery).contains("activity://win")); // reported: no more form until the next won draw
+        // The same form again, without another win, is refused.
+        report(lottery, win);
+        assertEquals(main.getString(R.string.submit_winner_error), ShadowToast.getTextOfLatestToast());
 
         // Kept: the prize is among the user's coupons.
         AppHarness.tapTab(main, 3);

@@ -95,6 +95,15 @@ public class ShoppingJobsTest {
         Activity order = AppHarness.next(orders, 3000);
         assertTrue(order instanceof ProductOrderDetailActivity);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(order)).containsAll(Arrays.asList("双人下午茶套餐", unpaid)), 5000));
+
+        // Pay from the detail, within its time: the pay screen opens, and the Alipay stand-in again answers unpaid.
+        order.findViewById(R.id.btn_pay).performClick();
+        Activity again = AppHarness.next(order, 3000);
+        assertTrue(String.valueOf(again), again instanceof ProductOrderPayActivity);
+        AppHarness.clickText(screen(again), "Submit");
+        AppHarness.waitFor(() -> false, 2000);
+        assertEquals(pay.getString(R.string.cancel_pay), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
     }
 
     @Test
