@@ -91,6 +91,7 @@ public class CampaignJobsTest {
         AppHarness.clickText(screen(article), "咖啡免费喝 抽奖");
         HuodongForLotteryActivity lottery = (HuodongForLotteryActivity) AppHarness.next(article, 3000);
         AppHarness.waitFor(() -> false, 2000);
+        AppHarness.advance(2000);
         assertFalse(lottery.isFinishing()); // the campaign's article loaded: the page stays
         String html = page(lottery);
         assertTrue(html.contains("咖啡免费喝 抽奖"));
@@ -132,9 +133,13 @@ public class CampaignJobsTest {
         MainActivity main = ShoppingJobsTest.startMain();
         Huodong link = huodong(4, 3, "城市市集报名");
         link.h5url = "http://mobile-test.citysite.example/market";
+        link.articleId = 6; // the seed campaign's article
         ContentUtil.openHuodong(main, link);
         Activity linkPage = AppHarness.next(main, 3000);
         assertTrue(linkPage instanceof HuodongForLinkActivity);
+        AppHarness.waitFor(() -> false, 2000);
+        AppHarness.advance(2000);
+        assertFalse(linkPage.isFinishing()); // the campaign's article loaded: the page stays
         assertEquals(link.h5url, ((BaseWebActivity) linkPage).getUrl());
 
         ContentUtil.openHuodong(main, huodong(11, 5, "双人下午茶套餐"));
