@@ -14,13 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * would, and prints each screen it reaches (the activity and the texts it shows).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
-    @org.junit.BeforeClass
-    public static void server() {
-        // Before the app is created, so that its hosts point at the stand-in server.
-        AppHarness.init();
-    }
-
+public class AppStart extends ServerBacked {
     @Test
     public void start() {
         AppHarness.grantStartPermissions();

@@ -7,7 +7,6 @@ import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.SplashActivity;
 import com.weibo.freshcity.ui.fragment.SiteFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The app's start from its launcher activity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class StartTest extends ServerBacked {
     @org.junit.Before
     public void permissions() {
         AppHarness.forgetEarlierScreens();

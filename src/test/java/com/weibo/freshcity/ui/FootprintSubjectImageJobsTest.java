@@ -16,6 +16,7 @@ import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
@@ -30,7 +31,6 @@ import com.weibo.freshcity.ui.activity.MyFootprintActivity;
 import com.weibo.freshcity.ui.activity.SubjectImageActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +41,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The legacy footprint and subject image screens, opened through their own starts, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class FootprintSubjectImageJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class FootprintSubjectImageJobsTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);

@@ -7,6 +7,7 @@ import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.ArticleResult;
@@ -19,7 +20,6 @@ import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The legacy-only top-level screens joined in session 2 open and show the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyScreens2Test {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class LegacyScreens2Test extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);

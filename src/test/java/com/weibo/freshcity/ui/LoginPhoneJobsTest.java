@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.LoginActivity;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Phone login, register by SMS code and password reset, from the login screen's phone row. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPhoneJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class LoginPhoneJobsTest extends ServerBacked {
     @Before
     public void start() {
         AppHarness.startInCity(1);

@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The emotion set the app loads at its start, and how typed emotion codes become images. */
 @RunWith(RobolectricTestRunner.class)
-public class EmotionTest {
-    @org.junit.BeforeClass
-    public static void server() {
-        // Before the app's hosts are read, as every test class in this JVM must (see AppHarness).
-        com.weibo.freshcity.AppHarness.init();
-    }
-
+public class EmotionTest extends ServerBacked {
     private static Editable typed(String text) {
         Editable editable = new SpannableStringBuilder(text);
         EmoticonSpanner.applyEmotions(RuntimeEnvironment.getApplication(), editable, 20);

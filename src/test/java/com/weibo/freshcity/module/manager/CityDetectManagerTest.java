@@ -6,12 +6,12 @@ import android.os.Looper;
 import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Site detection (issue 5): a fix in another site's city offers the switch, one at home offers nothing, a first start takes the located city. */
 @RunWith(RobolectricTestRunner.class)
-public class CityDetectManagerTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class CityDetectManagerTest extends ServerBacked {
     @Before
     public void setUp() {
         AppHarness.forgetEarlierScreens();

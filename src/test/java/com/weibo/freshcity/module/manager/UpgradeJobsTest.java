@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Job of group 21: the app's own update check (2 s after the start, once a day) offers what the OTA server has. */
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeJobsTest {
+public class UpgradeJobsTest extends ServerBacked {
     private static final String SEED = "{\"id\":7,\"version\":\"3.6.2\",\"platform\":\"ANDROID\",\"description\":\"当前最新版本\",\"download_url\":\"http://127.0.0.1/freshcity-3.6.2.apk\",\"size\":18.6,\"force\":false}";
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void city() {

@@ -8,13 +8,13 @@ import android.os.Bundle;
 
 import com.sina.push.response.PushDataPacket;
 import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.activity.PoiListWithFilterActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Push broadcasts as the Sina push service sends them: a message becomes a notification that opens its screen; a new device id is registered. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class PushJobsTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs of group 14: profile and social ids, phone and Weibo binding, shipping addresses. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends ServerBacked {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void start() {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +29,14 @@ import static org.junit.Assert.assertTrue;
 /** Reading an article opened from a feed item: body, images, POI, embedded product and activity, comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
-public class ArticleJobsTest {
+public class ArticleJobsTest extends ServerBacked {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void home() {
         AppHarness.startInCity(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
-
 
     /** The list row of the article screen that shows the text. */
     private static View row(View view, String text) {

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.helper.ContentUtil;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +22,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Campaigns: lottery draws with the winner form, link and special-price campaigns, the Handpick campaign button. */
 @RunWith(RobolectricTestRunner.class)
-public class CampaignJobsTest {
+public class CampaignJobsTest extends ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-    }
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
     }
 
     /** Runs what the last tap posted (ButterKnife lets the next tap through only then). */

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
@@ -21,15 +22,10 @@ import static org.junit.Assert.assertTrue;
 /** Jobs of group 6 on a fresh post's detail screen: comment (emoji panel box), praise, favorite, editor menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class InteractJobsTest {
+public class InteractJobsTest extends ServerBacked {
     /** A user of its own (the server registers the new phone), so others' counts and messages stay as seeded. */
     private static final String USER = "13800000031";
     private Activity host;
-
-    @org.junit.BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void start() {

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Groups that a screen shows or hides as one (the Me tab's user block), the logout question, the debug screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LayoutGroupJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class LayoutGroupJobsTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Legacy screens (part A): an article's activity list, the login screen, the order form and its pay screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyActivitiesATest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class LegacyActivitiesATest extends ServerBacked {
     @Before
     public void forgetEarlierScreens() {
         AppHarness.forgetEarlierScreens();

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +20,7 @@ import static org.junit.Assert.assertTrue;
  * Weibo post screen: LoginJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyActivitiesBTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class LegacyActivitiesBTest extends ServerBacked {
     @Before
     public void forgetEarlierScreens() {
         AppHarness.forgetEarlierScreens();

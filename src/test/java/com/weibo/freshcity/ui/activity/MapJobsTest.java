@@ -7,11 +7,11 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.ui.fragment.MultiPoiMapFragment;
 import com.weibo.freshcity.ui.fragment.SinglePoiMapFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +29,10 @@ import static org.junit.Assert.assertTrue;
  * screen keeps and the info window it builds for one, as the map would show it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
+public class MapJobsTest extends ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-    }
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
     }
 
     static Object field(Object owner, String name) {

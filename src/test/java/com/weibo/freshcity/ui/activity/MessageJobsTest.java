@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs of group 15: the Me tab's unread badge (NotifyCountManager), the messages screen (MessageListFragment), replies from it. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class MessageJobsTest extends ServerBacked {
     @Test
     public void meShowsTheUnreadCountAndMessagesListCommentsAndNotices() {
         AppHarness.startInCity(1);

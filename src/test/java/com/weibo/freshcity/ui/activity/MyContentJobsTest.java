@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +22,8 @@ import static org.junit.Assert.assertTrue;
 /** Jobs of group 8: my posts (MyPublishActivity, delete a post) and another user's page (GuestActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class MyContentJobsTest {
+public class MyContentJobsTest extends ServerBacked {
     private Activity host;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void start() {

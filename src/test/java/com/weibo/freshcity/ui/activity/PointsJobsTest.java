@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Points: the daily check-in on the Me tab, the points screen, redeeming a bonus, the bonus and point records. */
 @RunWith(RobolectricTestRunner.class)
-public class PointsJobsTest {
+public class PointsJobsTest extends ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-    }
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
     }
 
     /** Runs what the last tap posted (ButterKnife lets the next tap through only then). */

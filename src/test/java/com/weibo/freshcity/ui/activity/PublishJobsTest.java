@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.Image;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.manager.PublishManager;
@@ -19,7 +20,6 @@ import com.weibo.freshcity.module.service.PublishService;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +39,8 @@ import static org.junit.Assert.assertTrue;
 /** Jobs of group 7: publish a fresh post (text, image, place) through PublishService and ImageUploadService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class PublishJobsTest {
+public class PublishJobsTest extends ServerBacked {
     private Activity host;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void start() {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.widget.wheel.view.WheelView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +33,8 @@ import static org.junit.Assert.assertTrue;
 /** Screens and pickers the other job tests step around: the publish screen's place and topic pickers, the address region wheels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class ReachJobsTest {
+public class ReachJobsTest extends ServerBacked {
     private Activity host;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void start() {
@@ -47,7 +42,6 @@ public class ReachJobsTest {
         LoginManager.getInstance().logout();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
-
 
     private static boolean shows(Activity activity, String... texts) {
         return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts)), 5000);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** freshcity://com.weibo/... links, opened as the system does (a VIEW Intent to SchemeActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class SchemeJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class SchemeJobsTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Search (jobs.md §2 group 11): hot words, the merged search, the place search, and no results. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class SearchJobsTest extends ServerBacked {
     @Before
     public void setUp() {
         AppHarness.startInCity(1);

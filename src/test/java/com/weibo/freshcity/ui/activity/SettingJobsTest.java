@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.weibo.common.widget.toggle.SwitchButton;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Me → Setting and the screens its rows open, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class SettingJobsTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);

@@ -7,17 +7,16 @@ import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.LinearStarView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
@@ -27,12 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Shops (jobs.md §2 group 10): a shop's page, its ratings, and rating it. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class ShopJobsTest extends ServerBacked {
     @Before
     public void setUp() {
         AppHarness.startInCity(1);

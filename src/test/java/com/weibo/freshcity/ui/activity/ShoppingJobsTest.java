@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +25,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Shopping: Handpick sale cards and the product list, buying (the Alipay stand-in leaves it unpaid), orders. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingJobsTest {
+public class ShoppingJobsTest extends ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
-    }
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
     }
 
     /** Runs what the last tap posted (ButterKnife lets the next tap through only then). */

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +25,14 @@ import static org.junit.Assert.assertTrue;
 /** Daily subjects (from the feed, or by date) and feature collections (the feature list and a feature). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
-public class SubjectJobsTest {
+public class SubjectJobsTest extends ServerBacked {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void home() {
         AppHarness.startInCity(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
-
 
     @Test
     public void aSubjectInTheFeedOpensWithItsArticlesAndAnArticleOpens() {

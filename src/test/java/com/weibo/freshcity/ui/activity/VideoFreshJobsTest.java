@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.manager.SiteManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +26,10 @@ import static org.junit.Assert.assertTrue;
  * the older copy of VideoDetailActivity, whose job HomeFeedJobsTest covers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoFreshJobsTest {
+public class VideoFreshJobsTest extends ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         AppHarness.forgetEarlierScreens();
-    }
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
     }
 
     private static List<String> texts(Activity activity) {

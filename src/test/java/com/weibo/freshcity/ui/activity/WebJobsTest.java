@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.api.ApiUrls;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +24,7 @@ import static org.junit.Assert.assertTrue;
  * screen loads, not its HTML.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class WebJobsTest extends ServerBacked {
     @Before
     public void setUp() {
         AppHarness.startInCity(1);

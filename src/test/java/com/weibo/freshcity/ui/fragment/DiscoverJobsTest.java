@@ -7,6 +7,7 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.ui.activity.MainActivity;
@@ -14,7 +15,6 @@ import com.weibo.freshcity.ui.activity.NearbyActivity;
 import com.weibo.freshcity.ui.activity.PoiListWithFilterActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +30,11 @@ import static org.junit.Assert.assertTrue;
 
 /** Discover (jobs.md §2 group 9): the tab's hot tags, areas and features, the place lists they open, and Nearby. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class DiscoverJobsTest extends ServerBacked {
     @Before
     public void setUp() {
         AppHarness.startInCity(1);
     }
-
 
     /** MainActivity opened on a tab (its "tab" extra, as links and pushes open it). */
     public static Activity mainTab(int tab) {

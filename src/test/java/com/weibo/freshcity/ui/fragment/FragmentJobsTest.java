@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.ui.activity.FavoriteActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +25,8 @@ import static org.junit.Assert.assertTrue;
 /** Fragments no other job opens: the Me tab's favourites (FavoriteFragment, FavoritePoiFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class FragmentJobsTest {
+public class FragmentJobsTest extends ServerBacked {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void meTab() {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.module.manager.PublishManager;
@@ -17,7 +18,6 @@ import com.weibo.freshcity.ui.activity.TopicListActivity;
 import com.weibo.freshcity.ui.adapter.FeedAdapter2;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +37,9 @@ import static org.junit.Assert.assertTrue;
 /** The Fresh tab (posts and hot topics, topic list, topic page) and a post's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
-public class FreshJobsTest {
+public class FreshJobsTest extends ServerBacked {
     private MainActivity main;
     private FeedListFragment fresh;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void freshTab() {
@@ -57,7 +52,6 @@ public class FreshJobsTest {
             }
         }
     }
-
 
     @Test
     public void theFreshTabShowsPostsAndThreeHotTopicsAndOpensTheTopicsAndATopicsPosts() {

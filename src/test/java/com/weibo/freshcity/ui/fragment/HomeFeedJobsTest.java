@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.HeadLineActivity;
@@ -21,7 +22,6 @@ import com.weibo.freshcity.ui.adapter.item.HeadLineItem;
 import com.weibo.freshcity.ui.widget.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +39,9 @@ import static org.junit.Assert.assertTrue;
 /** Jobs of the Handpick tab: the handpicked feed and banner, the Food/Play, Headlines and Video sub-pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class HomeFeedJobsTest {
+public class HomeFeedJobsTest extends ServerBacked {
     private MainActivity main;
     private HandpickPagerFragment pager;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void openHome() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.event.PublishWeiboEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.user.LoginManager;
@@ -14,7 +15,6 @@ import com.weibo.freshcity.ui.activity.SettingActivity;
 import com.weibo.freshcity.ui.view.LoginInputItem;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs of group 13: log in by phone and SMS code (LoginFragment + LoginHelper), other sign-ins (Weibo's post screen too), log out. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends ServerBacked {
     private MainActivity main;
-
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
 
     @Before
     public void start() {

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.FreshActivity;
 import com.weibo.freshcity.ui.activity.FriendsListActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Share buttons: the share menu, the Weibo dialog with @friends, WeChat and QQ; what the stand-in Weibo and server keep. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
-    @BeforeClass
-    public static void server() {
-        AppHarness.init();
-    }
-
+public class ShareJobsTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);
