@@ -8,6 +8,7 @@ import android.os.Parcelable;
  */
 public class ArticleImage implements ArticleElement {
 
+    public int type = ArticleElement.TYPE_IMAGE;
     public String url;
     public String text;
     public int width;
@@ -18,7 +19,7 @@ public class ArticleImage implements ArticleElement {
 
     @Override
     public int getElementType() {
-        return TYPE_IMAGE;
+        return type;
     }
 
     @Override

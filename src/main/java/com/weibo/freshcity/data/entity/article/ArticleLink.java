@@ -9,6 +9,7 @@ import android.text.TextUtils;
  */
 public class ArticleLink implements ArticleElement {
 
+    public int type = ArticleElement.TYPE_LINK;
     public String url;
     public String text;
 
@@ -21,7 +22,7 @@ public class ArticleLink implements ArticleElement {
 
     @Override
     public int getElementType() {
-        return TYPE_LINK;
+        return type;
     }
 
     @Override
