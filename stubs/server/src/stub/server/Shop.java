@@ -300,7 +300,8 @@ class Shop {
         return o("count", mine.size(), "page", r.i("page", 1), "history", out);
     }
 
-    /** credit/bonus/redeem: "" = package type; spends its credits (42 too few, 23 none left today); data is the bonus page URL. */
+    /** credit/bonus/redeem: "" = package type; spends its credits (42 too few, 23 none left today); data is the bonus page URL,
+     *  ending in "?" so that what the app appends (its Weibo token) lands in the query and never runs into the id. */
     static JsonElement redeem(Req r) {
         JsonObject u = r.need();
         int type = r.i("", r.i("package_type", 0));
@@ -311,7 +312,7 @@ class Shop {
         long id = history().size() + 1;
         db.a("bonus_history").add(o("id", id, "xcid", xcid(u), "config_id", n(c, "id"), "package_name", s(c, "name"), "amount", c.get("amount"), "create_time", now()));
         u.addProperty("bonus_day", today());
-        return o("url", r.base + "api/v3/bonus/page/" + id);
+        return o("url", r.base + "api/v3/bonus/page/" + id + "?");
     }
 
     /** address/add|update|delete; status 1 marks the default (one at a time); at most 10 (code 30). */

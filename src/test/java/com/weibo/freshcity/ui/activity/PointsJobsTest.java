@@ -78,7 +78,7 @@ public class PointsJobsTest extends ServerBacked {
     }
 
     @Test
-    public void aBonusIsRedeemedForPointsAndShowsInTheRecords() {
+    public void aBonusIsRedeemedForPointsAndShowsInTheRecords() throws Exception {
         Activity screen = openPoints("13800000004");
         int before = points(screen);
         AppHarness.clickText(screen(screen), "Exchange"); // the 1元红包 row, 100 points
@@ -89,7 +89,11 @@ public class PointsJobsTest extends ServerBacked {
             }
         }
         assertTrue(AppHarness.waitFor(() -> points(screen) == before - 100, 5000));
-        assertEquals(WebViewActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // The page opened: the server's URL with what the app appends (the bound Weibo token) shows this bonus.
+        String html = new String(new java.net.URL(page.getStringExtra("key_url")).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("<h1>1元红包</h1>") && html.contains("红包金额 1.0 元"));
 
         AppHarness.clickText(screen(screen), "¥1");
         Activity bonuses = AppHarness.next(screen, 3000);
