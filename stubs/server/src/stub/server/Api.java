@@ -27,6 +27,7 @@ class Api {
         Object res;
         switch (prefix) {
             case "img": return db.image(r.path);
+            case "web": return Extra.page(r.path, r);
             case "api": res = api(r); break;
             case "ads": res = Extra.ads(r); break;
             case "ota": res = Extra.ota(r); break;

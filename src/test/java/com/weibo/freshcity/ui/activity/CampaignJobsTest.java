@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.helper.ContentUtil;
+import com.weibo.freshcity.module.json.GsonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +43,11 @@ public class CampaignJobsTest extends ServerBacked {
     }
 
     private static String page(BaseWebActivity activity) throws Exception {
-        return new String(new java.net.URL(activity.getUrl()).openStream().readAllBytes(), "UTF-8");
+        return page(activity.getUrl());
+    }
+
+    private static String page(String url) throws Exception {
+        return new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
     }
 
     /** A campaign as feed items, shop pages and ads hand it to ContentUtil.openHuodong. */
@@ -94,7 +102,7 @@ public class CampaignJobsTest extends ServerBacked {
         // Draw (the page's draw link, as the web view follows it) until a draw wins: the page then offers the winner form.
         String draw = html.replaceAll("(?s).*href=\"([^\"]*draw=1)\".*", "$1");
         for (int i = 0; i < 30 && !html.contains("activity://win"); i++) {
-            html = new String(new java.net.URL(draw).openStream().readAllBytes(), "UTF-8");
+            html = page(draw);
         }
         String win = html.replaceAll("(?s).*href=\"(activity://win[^\"]*)\".*", "$1");
         report(lottery, win);
@@ -124,18 +132,18 @@ public class CampaignJobsTest extends ServerBacked {
     }
 
     @Test
-    public void linkAndSpecialPriceCampaignsOpenTheirPages() {
+    public void linkAndSpecialPriceCampaignsOpenTheirPages() throws Exception {
         MainActivity main = ShoppingJobsTest.startMain();
-        Huodong link = huodong(4, 3, "城市市集报名");
-        link.h5url = "http://mobile-test.citysite.example/market";
-        link.articleId = 6; // the seed campaign's article
+        // the seed's link campaign, as the server hands it over
+        String detail = page(ApiUrls.activityDetail + "?activity_id=4");
+        Huodong link = GsonUtil.fromJson(JsonParser.parseString(detail).getAsJsonObject().getAsJsonObject("data").get("activity"), Huodong.class);
         ContentUtil.openHuodong(main, link);
         Activity linkPage = AppHarness.next(main, 3000);
         assertTrue(linkPage instanceof HuodongForLinkActivity);
         AppHarness.waitFor(() -> false, 2000);
         AppHarness.advance(2000);
         assertFalse(linkPage.isFinishing()); // the campaign's article loaded: the page stays
-        assertEquals(link.h5url, ((BaseWebActivity) linkPage).getUrl());
+        assertTrue(page((BaseWebActivity) linkPage).contains("城市市集：每周六"));
 
         ContentUtil.openHuodong(main, huodong(11, 5, "双人下午茶套餐"));
         Activity special = AppHarness.next(main, 3000);

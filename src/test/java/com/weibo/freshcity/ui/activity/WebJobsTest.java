@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Web pages (jobs.md §2 group 22) in the Tencent X5 WebView. Without the X5 core (a native library the SDK downloads
  * on a device) the SDK runs on the system WebView, which Robolectric does not render: the tests check the page the
- * screen loads, not its HTML.
+ * screen loads and the text the server serves there, not how the page renders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends ServerBacked {
@@ -47,14 +47,24 @@ public class WebJobsTest extends ServerBacked {
         assertTrue(loaded(web).startsWith(System.getProperty("freshcity.server")));
     }
 
+    /** The page the screen's web view loaded, as the server serves it. */
+    public static String served(Activity web) throws java.io.IOException {
+        return new String(new java.net.URL(loaded(web)).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     @Test
-    public void aVideoPageLoadsItsUrlAndAnEmptyUrlOpensNothing() {
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp") // the article's whole page at once
+    public void anArticlesWebVideoPlaysTheServersPageAndAnEmptyUrlOpensNothing() throws Exception {
         Activity main = mainTab(0);
         assertFalse(VideoWebViewActivity.start(main, "", "空", false));
-        String url = System.getProperty("freshcity.server") + "api/v3/fresh/rule/h5";
-        assertTrue(VideoWebViewActivity.start(main, url, "视频", false));
-        Activity video = AppHarness.next(main, 2000);
+        ArticleActivity.startById(main, 9);
+        Activity article = AppHarness.next(main, 2000);
+        assertTrue(AppHarness.shows(article, "中轴线航拍"));
+        java.util.ArrayList<android.view.View> text = new java.util.ArrayList<>();
+        article.getWindow().getDecorView().findViewsWithText(text, "中轴线航拍", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) text.get(0).getParent()).findViewById(R.id.card_video_button).performClick();
+        Activity video = AppHarness.next(article, 2000);
         assertTrue(String.valueOf(video), video instanceof VideoWebViewActivity);
-        assertEquals(url, loaded(video));
+        assertTrue(served(video).contains("中轴线航拍：从钟鼓楼"));
     }
 }

@@ -14,6 +14,7 @@ import com.weibo.freshcity.ui.activity.HeadLineActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.VideoActivity;
 import com.weibo.freshcity.ui.activity.VideoDetailActivity;
+import com.weibo.freshcity.ui.activity.WebJobsTest;
 import com.weibo.freshcity.ui.adapter.TabPagerAdapter;
 import com.weibo.freshcity.ui.adapter.item.FeedFreshHandpickItem;
 import com.weibo.freshcity.ui.adapter.item.FeedSubjectItem;
@@ -76,17 +77,27 @@ public class HomeFeedJobsTest extends ServerBacked {
     }
 
     @Test
-    public void handpickShowsTheServersFeedSalesAndBannerAdsAndTheBannerOpensItsArticle() {
+    public void handpickShowsTheServersFeedSalesAndBannerAdsAndTheBannerOpensItsArticle() throws Exception {
         BaseContentListFragment handpick = page(0);
         assertTrue(shows(handpick, "今日鲜选：深夜食堂", "今日鲜选：咖啡地图", "胡同私房菜，红烧肉一绝", "双人下午茶套餐"));
-        // site 1's two banner ads (seed ads 201, 202) turn in the banner
+        // site 1's three banner ads (seed ads 201, 202, 203) turn in the banner
         Banner<?> banner = pager.mBanner;
         assertTrue(AppHarness.waitFor(banner::isCanLoop, 10000));
         assertEquals((int) main.getResources().getDimension(R.dimen.banner_height), banner.getLayoutParams().height);
 
         // the second ad points at article 1
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        pages.setCurrentItem(pages.getCurrentItem() + 1, false);
+        int first = pages.getCurrentItem();
+        Activity article = tapAd(pages, first + 1);
+        assertTrue(article instanceof ArticleActivity);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(article.getWindow().getDecorView()).contains("三里屯最治愈的咖啡馆"), 10000));
+        // the third is a link ad: its web page is the server's
+        assertTrue(WebJobsTest.served(tapAd(pages, first + 2)).contains("城市市集：每周六"));
+    }
+
+    /** Turns the banner to the item and taps the page shown, as a finger does; returns the screen it opens. */
+    private Activity tapAd(ViewPager pages, int item) {
+        pages.setCurrentItem(item, false);
         AppHarness.waitFor(() -> false, 100);
         for (int i = 0; i < pages.getChildCount(); i++) {
             View page = pages.getChildAt(i);
@@ -94,9 +105,7 @@ public class HomeFeedJobsTest extends ServerBacked {
                 page.performClick();
             }
         }
-        Activity article = AppHarness.next(main, 2000);
-        assertTrue(article instanceof ArticleActivity);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(article.getWindow().getDecorView()).contains("三里屯最治愈的咖啡馆"), 10000));
+        return AppHarness.next(main, 2000);
     }
 
     @Test
