@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.data.entity.article.ArticleElement;
+import com.weibo.freshcity.data.entity.article.ArticleImage;
+import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
 import com.weibo.freshcity.data.entity.feed.FreshDraft;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,5 +55,29 @@ public class DraftManagerTest {
         assertEquals(1, DraftManager.getDraftCount());
         DraftManager.clearAllDrafts();
         assertEquals(0, DraftManager.getDraftCount());
+    }
+
+    /** Save in the article editor, then Me -> draft box -> reopen: the text and picture paragraphs come back. */
+    @Test
+    public void aSavedArticleDraftReopensWithItsPicture() {
+        Site site = new Site();
+        site.siteId = 1;
+        SiteManager.getInstance().selectSite(site);
+        login(9);
+        ArticleText text = new ArticleText();
+        text.content = "一段文字";
+        ArticleImage image = new ArticleImage();
+        image.url = "file:///sdcard/pick.png";
+        image.text = "图注";
+        ArticleDraft edited = new ArticleDraft(); // as PublishArticleActivity.buildDraft makes it
+        edited.addBody(Arrays.<ArticleElement>asList(text, image));
+        ArticleDraft saved = (ArticleDraft) DraftManager.saveDraft(edited);
+        edited.id = saved.id;
+        assertTrue(saved.compareContent(edited)); // Back after Save leaves without asking
+        ArticleDraft reopened = (ArticleDraft) DraftManager.loadAllDrafts().get(0);
+        assertEquals(Arrays.asList(text, image), reopened.bodyList.get(0));
+        assertEquals("图注", ((ArticleImage) reopened.bodyList.get(0).get(1)).text);
+        image.text = "新图注";
+        assertFalse(saved.compareContent(edited)); // a caption edited after Save is asked about
     }
 }

@@ -31,7 +31,8 @@ public class ArticleImage implements ArticleElement {
             return false;
         }
         ArticleImage image = (ArticleImage) obj;
-        return url != null ? url.equals(image.url) : image.url == null;
+        return (url != null ? url.equals(image.url) : image.url == null)
+                && (text != null ? text.equals(image.text) : image.text == null);
     }
 
     @Override
