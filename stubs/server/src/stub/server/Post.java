@@ -73,19 +73,23 @@ class Post {
                 "thumbnail", s(info, "thumbnail"), "create_time", now(), "release_time", now(), "status", 0, "topic_ids", topics(r));
         JsonArray pois = a(info, "pois");
         if (pois.size() > 0 && n(pois.get(0).getAsJsonObject(), "id") > 0) a.addProperty("pid", n(pois.get(0).getAsJsonObject(), "id"));
-        JsonArray body = new JsonArray();
-        for (JsonObject part : list(a(info, "body_list").size() > 0 ? a(info, "body_list") : a(info, "body"))) {
-            JsonArray para = new JsonArray();
-            if (s(part, "text") != null) para.add(o("type", 2, "object", arr(java.util.List.of(t(s(part, "text"))))));
-            if (a(part, "images").size() > 0) para.add(o("type", 3, "object", part.get("images")));
-            body.add(para);
-        }
-        if (body.size() == 0 && s(info, "body_contents") != null) {
+        JsonArray body = new JsonArray(), parts = a(info, "body_list").size() > 0 ? a(info, "body_list") : a(info, "body");
+        if (parts.size() == 0 && s(info, "body_contents") != null) {
             try {
-                body = JsonParser.parseString(s(info, "body_contents")).getAsJsonArray();
+                parts = JsonParser.parseString(s(info, "body_contents")).getAsJsonArray(); // [{text, images: [{url, describe, width, height}]}]
             } catch (RuntimeException e) {
-                body.add(arr(java.util.List.of(o("type", 2, "object", arr(java.util.List.of(t(s(info, "body_contents"))))))));
+                parts.add(o("text", s(info, "body_contents")));
             }
+        }
+        for (JsonObject part : list(parts)) { // a paragraph as the reader reads it: [{type 2, [text]}, {type 3, [images]}]
+            JsonArray para = new JsonArray(), images = new JsonArray();
+            if (s(part, "text") != null) para.add(o("type", 2, "object", arr(java.util.List.of(t(s(part, "text"))))));
+            for (JsonObject i : list(a(part, "images"))) { // the app's URL holds the upload's pid (FreshImageUtil): served here as $IMG/pid.png
+                String pid = String.valueOf(s(i, "url")).replaceAll(".*/|[&.].*", "");
+                images.add(o("type", 3, "url", db.images.containsKey(pid) ? "$IMG/" + pid + ".png" : s(i, "url"), "text", s(i, "describe"), "width", n(i, "width"), "height", n(i, "height")));
+            }
+            if (images.size() > 0) para.add(o("type", 3, "object", images));
+            body.add(para);
         }
         a.add("body", body);
         db.a("articles").add(a);

@@ -187,7 +187,7 @@ public class PublishJobsTest extends ServerBacked {
         return new Intent().putParcelableArrayListExtra("key_result", picked);
     }
 
-    /** Group 7's long article: type, cover, title, intro, shop, a text and an image; previewed, published, kept. */
+    /** Group 7's long article: type, cover, title, intro, shop, text, image and text; previewed, published, held by the server, opened from My publish. */
     @Test
     public void aLongArticleIsPreviewedThenPublishedAndShowsInMyPublish() throws Exception {
         PublishManager.startFresh(host, 1, null);
@@ -213,15 +213,12 @@ public class PublishJobsTest extends ServerBacked {
         article.findViewById(R.id.publish).performClick();
         assertEquals("Please add text", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(AppHarness.clickText(root, "Text"));
-        Activity edit = AppHarness.next(article, 0);
-        ((EditText) edit.findViewById(R.id.edit_text)).setText("红烧肉肥而不腻，米饭要多盛一碗。");
-        assertTrue(AppHarness.clickText(edit.getWindow().getDecorView(), "Save"));
-        Shadows.shadowOf(article).receiveResult(edit.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
+        addText(article, "红烧肉肥而不腻，米饭要多盛一碗。");
         article.findViewById(R.id.publish).performClick();
         assertEquals("Please add image", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHarness.clickText(root, "Image"));
         answer(article, picked());
+        addText(article, "饭后去后海走走。"); // text, picture, text
 
         article.findViewById(R.id.preview).performClick();
         Activity preview = AppHarness.next(article, 0);
@@ -236,5 +233,25 @@ public class PublishJobsTest extends ServerBacked {
         host.startActivity(new Intent(host, MyPublishActivity.class)); // now from the server
         Activity mine = AppHarness.next(host, 0);
         assertTrue(AppHarness.waitFor(() -> { AppHarness.advance(500); return AppHarness.texts(mine.getWindow().getDecorView()).contains("胡同深处的私房菜"); }, 10000));
+        java.util.regex.Matcher held = java.util.regex.Pattern.compile("\\[\\[\\{\"type\":2,\"object\":\\[\"红烧肉肥而不腻，米饭要多盛一碗。\"]},"
+                + "\\{\"type\":3,\"object\":\\[\\{\"type\":3,\"url\":\"\\$IMG/(\\w+\\.png)\".*\"饭后去后海走走。\"").matcher(stub.server.Main.stored("articles"));
+        assertTrue(held.find()); // the server holds the paragraphs, the picture as the upload it served
+        assertEquals(48, javax.imageio.ImageIO.read(new java.net.URL(System.getProperty("freshcity.server") + "img/" + held.group(1))).getHeight());
+
+        ListView list = mine.findViewById(R.id.list_view); // tap the article's row
+        for (int i = 0; i < list.getChildCount(); i++) if (AppHarness.texts(list.getChildAt(i)).contains("胡同深处的私房菜")) list.getChildAt(i).performClick();
+        Activity read = AppHarness.next(mine, 2000);
+        assertTrue(read instanceof ArticleActivity);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(read.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("红烧肉肥而不腻，米饭要多盛一碗。", "饭后去后海走走。")), 10000));
+        assertTrue(read.findViewById(R.id.card_image) != null); // the picture paragraph's row
+    }
+
+    /** Adds a text paragraph through the text editor the article screen opens. */
+    private static void addText(Activity article, String text) {
+        assertTrue(AppHarness.clickText(article.getWindow().getDecorView(), "Text"));
+        Activity edit = AppHarness.next(article, 0);
+        ((EditText) edit.findViewById(R.id.edit_text)).setText(text);
+        assertTrue(AppHarness.clickText(edit.getWindow().getDecorView(), "Save"));
+        Shadows.shadowOf(article).receiveResult(edit.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
     }
 }
