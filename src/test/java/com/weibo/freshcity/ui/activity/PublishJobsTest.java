@@ -190,6 +190,7 @@ public class PublishJobsTest extends ServerBacked {
     /** Group 7's long article: type, cover, title, intro, shop, text, image and text; previewed, published, held by the server, opened from My publish. */
     @Test
     public void aLongArticleIsPreviewedThenPublishedAndShowsInMyPublish() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // each screen it starts, the crop one too, is declared
         PublishManager.startFresh(host, 1, null);
         Activity publish = AppHarness.next(host, 0);
         AppHarness.login(publish); // an author with article rights and a bound Weibo
