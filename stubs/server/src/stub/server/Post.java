@@ -63,14 +63,20 @@ class Post {
         return o("fresh", Api.out(f, u, true), "topic", r.p("topics"), "credit_add", 2, "is_publish", true, "bonus", false);
     }
 
+    /** The app's picture URL holds the upload's pid (FreshImageUtil): an upload held here is served as $IMG/pid.png, any other URL stays as sent. */
+    static String served(String url) {
+        String pid = String.valueOf(url).replaceAll(".*/|[&.].*", "");
+        return db.images.containsKey(pid) ? "$IMG/" + pid + ".png" : url;
+    }
+
     /** article/publish: article_info (the app's ArticlePublish) becomes a stored article, body included. */
     static JsonElement article(Req r) {
         JsonObject u = r.need();
         if (!b(u.getAsJsonObject("account"), "has_article_authority")) throw new Fail(38, "no permission");
         JsonObject info = JsonParser.parseString(r.p("article_info", "{}")).getAsJsonObject();
         JsonObject a = o("id", db.nextId("articles"), "content_type", "ARTICLE", "site_id", r.site(), "xcid", xcid(u), "type", n(info, "type"),
-                "title", s(info, "title"), "intro", s(info, "intro"), "full_image", s(info, "full_image"), "list_image", s(info, "list_image"),
-                "thumbnail", s(info, "thumbnail"), "create_time", now(), "release_time", now(), "status", 0, "topic_ids", topics(r));
+                "title", s(info, "title"), "intro", s(info, "intro"), "full_image", served(s(info, "full_image")), "list_image", served(s(info, "list_image")),
+                "thumbnail", served(s(info, "thumbnail")), "create_time", now(), "release_time", now(), "status", 0, "topic_ids", topics(r));
         JsonArray pois = a(info, "pois");
         if (pois.size() > 0 && n(pois.get(0).getAsJsonObject(), "id") > 0) a.addProperty("pid", n(pois.get(0).getAsJsonObject(), "id"));
         JsonArray body = new JsonArray(), parts = a(info, "body_list").size() > 0 ? a(info, "body_list") : a(info, "body");
@@ -84,9 +90,8 @@ class Post {
         for (JsonObject part : list(parts)) { // a paragraph as the reader reads it: [{type 2, [text]}, {type 3, [images]}]
             JsonArray para = new JsonArray(), images = new JsonArray();
             if (s(part, "text") != null) para.add(o("type", 2, "object", arr(java.util.List.of(t(s(part, "text"))))));
-            for (JsonObject i : list(a(part, "images"))) { // the app's URL holds the upload's pid (FreshImageUtil): served here as $IMG/pid.png
-                String pid = String.valueOf(s(i, "url")).replaceAll(".*/|[&.].*", "");
-                images.add(o("type", 3, "url", db.images.containsKey(pid) ? "$IMG/" + pid + ".png" : s(i, "url"), "text", s(i, "describe"), "width", n(i, "width"), "height", n(i, "height")));
+            for (JsonObject i : list(a(part, "images"))) {
+                images.add(o("type", 3, "url", served(s(i, "url")), "text", s(i, "describe"), "width", n(i, "width"), "height", n(i, "height")));
             }
             if (images.size() > 0) para.add(o("type", 3, "object", images));
             body.add(para);

@@ -203,7 +203,9 @@ public class PublishJobsTest extends ServerBacked {
         article.findViewById(R.id.cover_image).performClick();
         answer(article, picked());
         File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png");
-        new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png").renameTo(crop);
+        try (FileOutputStream out = new FileOutputStream(crop)) { // the crop's square, told apart from the paragraph's picture
+            Bitmap.createBitmap(72, 72, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         answer(article, new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(crop)));
         ((EditText) article.findViewById(R.id.title_edit)).setText("胡同深处的私房菜");
         ((EditText) article.findViewById(R.id.recommend_edit)).setText("六张桌子，要提前一天订");
@@ -238,6 +240,10 @@ public class PublishJobsTest extends ServerBacked {
                 + "\\{\"type\":3,\"object\":\\[\\{\"type\":3,\"url\":\"\\$IMG/(\\w+\\.png)\".*\"饭后去后海走走。\"").matcher(stub.server.Main.stored("articles"));
         assertTrue(held.find()); // the server holds the paragraphs, the picture as the upload it served
         assertEquals(48, javax.imageio.ImageIO.read(new java.net.URL(System.getProperty("freshcity.server") + "img/" + held.group(1))).getHeight());
+        java.util.regex.Matcher cover = java.util.regex.Pattern.compile("\"full_image\":\"\\$IMG/(\\w+\\.png)\",\"list_image\":\"\\$IMG/\\1\",\"thumbnail\":\"\\$IMG/\\1\"")
+                .matcher(stub.server.Main.stored("articles"));
+        assertTrue(cover.find()); // the cover too is the upload it served, in the article's three picture fields
+        assertEquals(72, javax.imageio.ImageIO.read(new java.net.URL(System.getProperty("freshcity.server") + "img/" + cover.group(1))).getHeight());
 
         ListView list = mine.findViewById(R.id.list_view); // tap the article's row
         for (int i = 0; i < list.getChildCount(); i++) if (AppHarness.texts(list.getChildAt(i)).contains("胡同深处的私房菜")) list.getChildAt(i).performClick();
