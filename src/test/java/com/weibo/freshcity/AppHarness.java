@@ -64,6 +64,52 @@ public final class AppHarness {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Lets the background work the test started end within it: the app's tasks (BackgroundTask), its requests
+     * (RequestManager's pool) and the friend indexer, their results run on the main looper. Work that outlived its
+     * test ran in the next one, its database reads beside that test's; two readers at once can leave DatabaseManager's
+     * lock held (one closes the database under the other). Gives up after 30 s (work blocked for good).
+     */
+    public static void finishBackgroundWork() {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            waitFor(() -> !backgroundBusy(), 30000);
+            Shadows.shadowOf(Looper.getMainLooper()).idle(); // results posted as the last worker ended
+        } while (backgroundBusy() && System.currentTimeMillis() < end);
+    }
+
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().endsWith("FriendManager$FriendIndexer")) {
+                return true;
+            }
+        }
+        return busy(com.weibo.common.task.BackgroundTask.class, "EXECUTOR", null)
+                || busy(com.weibo.common.net.http.RequestManager.class, "executor", com.weibo.common.net.http.RequestManager.getInstance());
+    }
+
+    private static boolean busy(Class<?> type, String field, Object owner) {
+        try {
+            java.lang.reflect.Field pool = type.getDeclaredField(field);
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) pool.get(owner);
+            return executor != null && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** DatabaseManager's lock is a static that outlives Robolectric's app: each test starts with one that no earlier test holds. */
+    public static void freshDatabaseLock() {
+        try {
+            java.lang.reflect.Field lock = com.weibo.freshcity.module.database.DatabaseManager.class.getDeclaredField("lock");
+            lock.setAccessible(true);
+            lock.set(null, new java.util.concurrent.locks.ReentrantReadWriteLock());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Advances the main looper's clock, running what the app posted for later. */
     public static void advance(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

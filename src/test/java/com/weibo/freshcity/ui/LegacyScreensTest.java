@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Each built legacy screen (older copies that only old code starts) opens under Robolectric and shows its data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyScreensTest {
+public class LegacyScreensTest extends com.weibo.freshcity.ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();

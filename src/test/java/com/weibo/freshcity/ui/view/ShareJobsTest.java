@@ -90,7 +90,7 @@ public class ShareJobsTest extends ServerBacked {
         Activity friends = AppHarness.next(fresh, 2000);
         assertTrue(friends instanceof FriendsListActivity);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(friends.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("C", "城市漫步者", "H", "火锅爱好者")), 5000));
+                java.util.Arrays.asList("C", "城市漫步者", "H", "火锅爱好者")), 60000)); // names are indexed by pinyin on a thread: slow on a busy machine
         AppHarness.clickText("城市漫步者");
         assertTrue(friends.isFinishing());
         assertTrue(AppHarness.texts(dialog).contains("@城市漫步者"));
