@@ -79,8 +79,9 @@ public final class AppHarness {
     }
 
     private static boolean backgroundBusy() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getClass().getName().endsWith("FriendManager$FriendIndexer")) {
+        Thread[] threads = new Thread[Thread.activeCount() + 16]; // the app's main thread (this one) starts the indexer, in its group
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].isAlive() && threads[i].getClass().getName().endsWith("FriendManager$FriendIndexer")) {
                 return true;
             }
         }

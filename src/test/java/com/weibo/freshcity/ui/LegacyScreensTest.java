@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.AppHarness;
+import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.AreaModel;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Each built legacy screen (older copies that only old code starts) opens under Robolectric and shows its data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyScreensTest extends com.weibo.freshcity.ServerBacked {
+public class LegacyScreensTest extends ServerBacked {
     @org.junit.Before
     public void forgetEarlierScreens() {
         com.weibo.freshcity.AppHarness.forgetEarlierScreens();
@@ -56,7 +57,6 @@ public class LegacyScreensTest extends com.weibo.freshcity.ServerBacked {
 
     @Test
     public void eachLegacyScreenOpens() {
-        AppHarness.init();
         AppHarness.grantStartPermissions();
         AppHarness.selectSite(1);
         ArrayList<String> images = new ArrayList<>(Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg"));
