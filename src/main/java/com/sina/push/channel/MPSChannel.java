@@ -317,6 +317,9 @@ public class MPSChannel implements Channel {
     }
 
     private void onTriggerHB() {
+        if (mPushTaskManager == null) {
+            return;
+        }
         long heartBeatActiveInteval = mPushTaskManager.getSocketPushTask().getHeartBeatActiveInteval();
         LogUtil.info("Alarm HB: interval " + heartBeatActiveInteval);
         long lastSocketActiveTime_elapsed = mPushTaskManager.getSocketPushTask().getLastSocketActiveTime();
