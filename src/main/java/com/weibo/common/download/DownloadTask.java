@@ -33,8 +33,8 @@ public class DownloadTask extends DownloadAsyncTask {
         this.context = context.getApplicationContext();
         this.filePath = filePath;
 
-        // An existing file's length becomes the starting count, so writes append to it and
-        // progress includes it.
+        // An existing file's length becomes the starting count; a 200 answer resets it, so the
+        // whole body then rewrites the file from the start.
         File destFile = new File(this.filePath);
         if(destFile.exists()){
         	this.downloadedBytes = destFile.length();
@@ -51,7 +51,7 @@ public class DownloadTask extends DownloadAsyncTask {
     }
     
     protected Object doInBackground(Object[] params) {
-        return download((Void[])params);
+        return download();
     }
     
     @SuppressWarnings("unchecked")
@@ -74,7 +74,14 @@ public class DownloadTask extends DownloadAsyncTask {
         InputStream in = null;
         try {
             connection = this.openConnection2(url);
+            if (connection == null) {
+                throw new IOException("Empty download url.");
+            }
             int responseCode = connection.getResponseCode();
+            if (200 == responseCode) {
+                // The whole body is sent, so writing starts over from the beginning of the file.
+                downloadedBytes = 0;
+            }
             // Any other status returns with code still -1 and an empty message.
             if ((200 == responseCode) || (206 == responseCode)) {
                 int length = connection.getContentLength();
@@ -98,10 +105,10 @@ public class DownloadTask extends DownloadAsyncTask {
 				} catch (IOException e) {
 					DebugLog.warn("DownloadTask","Download exception.", e);
 				}
-	        	if(connection != null){
-	        		connection.disconnect();
-	        		connection = null;
-	        	}
+        	}
+        	if(connection != null){
+        		connection.disconnect();
+        		connection = null;
         	}
         }
     }
@@ -183,6 +190,10 @@ public class DownloadTask extends DownloadAsyncTask {
             if (protocolLength == 7) {
                 // Plain HTTP goes through the carrier's WAP gateway with the real host in a header.
                 int index = fullUrl.indexOf('/', protocolLength);
+                if (index < 0) {
+                    fullUrl = fullUrl + "/";
+                    index = fullUrl.length() - 1;
+                }
                 URL newUrl = new URL("http://10.0.0.172" + fullUrl.substring(index));
 
                 con = (HttpURLConnection) newUrl.openConnection();
