@@ -151,7 +151,7 @@ public class EmoticonSpanner {
             //最后一个ImageSpan刚好在光标前,将其删除
             if (endPos == selectionStart) {
                 text.delete(text.getSpanStart(lastSpan), endPos);
-            } else {
+            } else if (selectionStart > 0) {
                 //剩余内容按emoji处理删除前一个char
                 text.delete(selectionStart - 1, selectionStart);
             }
