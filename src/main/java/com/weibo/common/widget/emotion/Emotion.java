@@ -89,7 +89,7 @@ public class Emotion implements Serializable {
                         && o.getCodePoint() == codePoint) {
                     result = true;
                 } else if (o.getType() == EmotionType.IMAGE.code
-                        && o.getName().equals(name)) {
+                        && (o.getName() == null ? name == null : o.getName().equals(name))) {
                     result = true;
                 }
             }
