@@ -1,6 +1,8 @@
 package com.weibo.common.widget.emotion;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -79,11 +81,12 @@ public class EmotionRegistry {
 
         // Writes on a background thread. An empty list writes nothing and leaves any earlier file
         // in place.
+        final ArrayList<Emotion> snapshot = new ArrayList<>(recentEmotions);
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                if (!recentEmotions.isEmpty()) {
+                if (!snapshot.isEmpty()) {
                     try {
                         File dir = context.getFilesDir();
                         // Same file name as loadRecent; both must change together.
@@ -93,12 +96,18 @@ public class EmotionRegistry {
                         }
                         file.createNewFile();
                         FileOutputStream fs = new FileOutputStream(file);
-                        ObjectOutputStream os = new ObjectOutputStream(fs);
-                        // The whole list is written with Java serialization, so every Emotion must
-                        // be Serializable or the write fails and is only logged.
-                        os.writeObject(recentEmotions);
-                        os.close();
-                        fs.close();
+                        try {
+                            ObjectOutputStream os = new ObjectOutputStream(fs);
+                            try {
+                                // The whole list is written with Java serialization, so every Emotion must
+                                // be Serializable or the write fails and is only logged.
+                                os.writeObject(snapshot);
+                            } finally {
+                                os.close();
+                            }
+                        } finally {
+                            fs.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -122,14 +131,26 @@ public class EmotionRegistry {
                     File file = new File(dir + File.separator + "recent_emotion");
                     if (file.exists()) {
                         FileInputStream fs = new FileInputStream(file);
-                        ObjectInputStream ois = new ObjectInputStream(fs);
-                        List<Emotion> recent = (List<Emotion>) ois.readObject();
-                        // Filled in place rather than replaced, so a recent category built from
-                        // this list sees the loaded entries.
-                        recentEmotions.clear();
-                        recentEmotions.addAll(recent);
-                        ois.close();
-                        fs.close();
+                        final List<Emotion> recent;
+                        try {
+                            ObjectInputStream ois = new ObjectInputStream(fs);
+                            try {
+                                recent = (List<Emotion>) ois.readObject();
+                            } finally {
+                                ois.close();
+                            }
+                        } finally {
+                            fs.close();
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Filled in place rather than replaced, so a recent category built from
+                                // this list sees the loaded entries.
+                                recentEmotions.clear();
+                                recentEmotions.addAll(recent);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
