@@ -55,7 +55,9 @@ public class GuideLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        canvas.setBitmap(null);
+        if (canvas != null) {
+            canvas.setBitmap(null);
+        }
         bitmap = null;
         // Each animator is ended and its listeners removed, so none fire after detach.
         if (null != animators && animators.size() > 0) {
@@ -85,6 +87,10 @@ public class GuideLayout extends FrameLayout {
         super.onDraw(unusedCanvas);
         // The offscreen bitmap is cleared each frame, filled with the background colour, and then
         // the hole shape is drawn over it with paint.
+        if (bitmap == null || bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
+            bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(bitmap);
+        }
         bitmap.eraseColor(Color.TRANSPARENT);
         if (config != null) {
             canvas.drawColor(config.backgroundColor);
@@ -95,7 +101,7 @@ public class GuideLayout extends FrameLayout {
                 canvas.drawRect(holeLocation[0] - buffer, holeLocation[1] - buffer,
                         w + holeLocation[0] + buffer, h + holeLocation[1] + buffer, paint);
             } else {
-                canvas.drawCircle(holeLocation[0] + w / 2, holeLocation[1] + w / 2, holeRadius, paint);
+                canvas.drawCircle(holeLocation[0] + w / 2, holeLocation[1] + h / 2, holeRadius, paint);
             }
         }
         // The composed overlay is drawn onto the real canvas at the origin.
