@@ -67,6 +67,8 @@ public class SwitchButton extends CompoundButton {
             }
             progress = checked ? 1 : 0;
             invalidate();
+        } else if (conf != null) {
+            animateTo(checked ? 1 : 0);
         }
     }
 
