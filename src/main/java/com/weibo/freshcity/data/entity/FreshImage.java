@@ -47,9 +47,8 @@ public class FreshImage implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = text != null ? text.hashCode() : 0;
-        result = 31 * result + (localPath != null ? localPath.hashCode() : 0);
-        return result;
+        if (text != null) return text.hashCode();
+        return localPath != null ? localPath.hashCode() : 0;
     }
 
     @Override
