@@ -28,7 +28,7 @@ public class Guest implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeParcelable(account, 0);
 		dest.writeParcelable(user, 0);
-		dest.writeTypedList(contents);
+		dest.writeList(contents);
 		dest.writeInt(total);
 	}
 
