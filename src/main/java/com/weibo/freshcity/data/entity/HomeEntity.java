@@ -40,7 +40,9 @@ public class HomeEntity implements Parcelable {
         if (null == featuredContents.contents) {
             featuredContents.contents = new ArrayList<>();
         }
-        featuredContents.contents.addAll(contents.contents);
+        if (null != contents.contents) {
+            featuredContents.contents.addAll(contents.contents);
+        }
     }
 
     public void addFoods(List<ArticleModel> foods) {
