@@ -60,7 +60,7 @@ public class HomeFeeds implements Parcelable {
     }
 
     /**
-     * Same order as writeToParcel: flag byte, type, id, request time, then the typed list.
+     * Same order as writeToParcel: flag byte, type, id, request time, then the typed lists.
      */
     protected HomeFeeds(Parcel in) {
         // The boolean travels as one byte, 1 for true and 0 otherwise.
@@ -69,6 +69,7 @@ public class HomeFeeds implements Parcelable {
         lastRawId = in.readInt();
         lastRequestTime = in.readLong();
         contents = in.createTypedArrayList(HomeFeed.CREATOR);
+        alreadyTop = in.createTypedArrayList(AlreadyTop.CREATOR);
     }
 
     @Override
@@ -78,6 +79,7 @@ public class HomeFeeds implements Parcelable {
         dest.writeInt(lastRawId);
         dest.writeLong(lastRequestTime);
         dest.writeTypedList(contents);
+        dest.writeTypedList(alreadyTop);
     }
 
     @Override
