@@ -44,7 +44,7 @@ public class Paragraph implements Parcelable {
     }
 
     /**
-     * The branch follows the argument's type. For the two ADD types only the types are compared.
+     * Different types are never equal; otherwise the branch follows the type. For the two ADD types only the types are compared.
      * For TYPE_TEXT, text and createTime are compared. For TYPE_IMAGE, the image and the image's
      * own createTime are compared. Any other type compares types only.
      */
@@ -54,6 +54,7 @@ public class Paragraph implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
 
         Paragraph paragraph = (Paragraph) o;
+        if (type != paragraph.type) return false;
 
         if (paragraph.type == TYPE_ADD_TEXT || paragraph.type == TYPE_ADD_IMAGE) {
             return type == paragraph.type;
