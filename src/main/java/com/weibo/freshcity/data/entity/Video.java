@@ -82,7 +82,7 @@ public class Video implements Parcelable {
         if (coverUrl != null ? !coverUrl.equals(video.coverUrl) : video.coverUrl != null)
             return false;
         if (format != null ? !format.equals(video.format) : video.format != null) return false;
-        return url.equals(video.url);
+        return url != null ? url.equals(video.url) : video.url == null;
 
     }
 
@@ -95,7 +95,7 @@ public class Video implements Parcelable {
         result = 31 * result + width;
         result = 31 * result + height;
         result = 31 * result + (format != null ? format.hashCode() : 0);
-        result = 31 * result + url.hashCode();
+        result = 31 * result + (url != null ? url.hashCode() : 0);
         return result;
     }
 }
