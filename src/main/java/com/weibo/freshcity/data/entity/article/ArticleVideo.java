@@ -84,12 +84,15 @@ public class ArticleVideo implements ArticleElement {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The private Parcel constructor reads these five values back in this same order.
+        // The private Parcel constructor reads these eight values back in this same order.
         dest.writeString(this.image);
         dest.writeString(this.hdVideo);
         dest.writeString(this.tsVideo);
         dest.writeString(this.text);
         dest.writeInt(this.videoType);
+        dest.writeInt(this.videoDuration);
+        dest.writeInt(this.videoWidth);
+        dest.writeInt(this.videoHeight);
     }
 
     private ArticleVideo(Parcel in) {
@@ -98,6 +101,9 @@ public class ArticleVideo implements ArticleElement {
         this.tsVideo = in.readString();
         this.text = in.readString();
         this.videoType = in.readInt();
+        this.videoDuration = in.readInt();
+        this.videoWidth = in.readInt();
+        this.videoHeight = in.readInt();
     }
 
     public static final Parcelable.Creator<ArticleVideo> CREATOR = new Parcelable.Creator<ArticleVideo>() {
