@@ -107,9 +107,9 @@ public class Subject extends Feed {
 
         if (id != subject.id) return false;
         if (siteId != subject.siteId) return false;
-        // Identity is id, siteId and date. A null date throws NullPointerException here and in
-        // hashCode.
-        return date.equals(subject.date);
+        // Identity is id, siteId and date. A null date matches only another null date here and
+        // hashes to 0 in hashCode.
+        return date != null ? date.equals(subject.date) : subject.date == null;
 
     }
 
@@ -117,7 +117,7 @@ public class Subject extends Feed {
         int result = id;
         // Folds the 64-bit siteId into an int before mixing.
         result = 31 * result + (int) (siteId ^ (siteId >>> 32));
-        result = 31 * result + date.hashCode();
+        result = 31 * result + (date != null ? date.hashCode() : 0);
         return result;
     }
 
