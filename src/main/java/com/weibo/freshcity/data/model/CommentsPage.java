@@ -33,7 +33,7 @@ public class CommentsPage implements Parcelable {
         comments = new ArrayList<>();
         // readList appends, so the list must start empty; the initializer's list is replaced
         // first.
-        parcel.readList(comments, List.class.getClassLoader());
+        parcel.readList(comments, CommentModel.class.getClassLoader());
     }
 
     public List<CommentModel> getComments() {
