@@ -87,7 +87,7 @@ public class PublishListModel implements Parcelable {
         dest.writeInt(this.total);
         dest.writeInt(this.domestic_total);
         dest.writeTypedList(this.articles);
-        dest.writeTypedList(this.contents);
+        dest.writeList(this.contents);
     }
 
     /**
