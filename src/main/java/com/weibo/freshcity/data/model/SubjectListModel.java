@@ -27,7 +27,7 @@ public class SubjectListModel implements Parcelable {
     private SubjectListModel(Parcel in) {
         subjects = new ArrayList<>();
         // readList appends to the list, so it has to start as a fresh, empty ArrayList.
-        in.readList(subjects, List.class.getClassLoader());
+        in.readList(subjects, SubjectModel.class.getClassLoader());
     }
 
     public static final Creator<SubjectListModel> CREATOR = new Creator<SubjectListModel>() {
