@@ -41,7 +41,7 @@ public class WeiboFriendModel implements Serializable, Comparable<WeiboFriendMod
      **/
     private String avatar_hd;
 
-    private int vType;
+    private int vType = V_TYPE_UNKNOWN;
 
     /**
      * 这个用户是否为名人 或 微博达人
