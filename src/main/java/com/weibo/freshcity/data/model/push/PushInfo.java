@@ -66,6 +66,7 @@ public class PushInfo implements Parcelable {
 	 */
 	public void setPushActions(List<PushAction> actions) {
 		mPushActions.clear();
+		mIsParse = true;
 		if (actions != null) {
 			mPushActions.addAll(actions);
 		}
