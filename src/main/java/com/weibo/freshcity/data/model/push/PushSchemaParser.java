@@ -68,7 +68,7 @@ public class PushSchemaParser {
                     String name;
                     String value;
                     // A pair with no '=' keeps the whole pair as its name, with an empty value.
-                    if (index == NOT_FOUND || index == length - 1) {
+                    if (index == NOT_FOUND) {
                         name = pair;
                         value = "";
                     } else {
