@@ -103,7 +103,7 @@ public class ArticleShare implements ShareModelProvider, ShareTextProvider {
                 .append(comma)
                 .append(getDescription())
                 .append(comma)
-                .append(getShareUrl())
+                .append(TextUtils.isEmpty(getShareUrl()) ? "" : getShareUrl())
                 .toString();
         return model;
     }
