@@ -98,7 +98,7 @@ public class ActionManager implements Analytics {
     }
 
     synchronized void periodicFlush() {
-        if (eventQueue.size() > 0) {
+        if (eventQueue != null && eventQueue.size() > 0) {
             dispatcher.addEvent(eventQueue.drainToJson());
         }
     }
