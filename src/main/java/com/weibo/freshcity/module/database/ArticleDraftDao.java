@@ -273,8 +273,8 @@ public class ArticleDraftDao {
     }
 
     /**
-     * poi and topic_list are put only when present. On insert the missing columns stay NULL, but
-     * on updateDraft they keep their previous values instead of being cleared.
+     * poi and topic_list are put only when present. Otherwise they are set to NULL, so
+     * updateDraft clears any previous values.
      */
     private static void fillValues(ArticleDraft draft, ContentValues cv) {
         cv.put("site_id", draft.siteId);
@@ -293,9 +293,13 @@ public class ArticleDraftDao {
         ArticlePOI poi = ContentUtil.getFirstPoi(draft);
         if (poi != null) {
             cv.put("poi", GsonUtil.toJson(poi));
+        } else {
+            cv.putNull("poi");
         }
         if (draft.topics != null && draft.topics.size() > 0) {
             cv.put("topic_list", GsonUtil.toJson(draft.topics));
+        } else {
+            cv.putNull("topic_list");
         }
     }
 
