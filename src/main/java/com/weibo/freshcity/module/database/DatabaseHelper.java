@@ -30,13 +30,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Creating all tables in one transaction keeps a partial schema from being committed. The
-        // exception is only printed, so it never reaches the caller.
+        // exception is printed and rethrown, so it reaches the caller.
         db.beginTransaction();
         try {
             createTables(db);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
