@@ -24,12 +24,24 @@ public class DatabaseManager {
 
     public static SQLiteDatabase openReadDatabase() {
         lock.readLock().lock();
-        return helper.getReadableDatabase();
+        synchronized (DatabaseManager.class) {
+            try {
+                return helper.getReadableDatabase();
+            } catch (RuntimeException e) {
+                lock.readLock().unlock();
+                throw e;
+            }
+        }
     }
 
     public static SQLiteDatabase openWriteDatabase() {
         lock.writeLock().lock();
-        return helper.getWritableDatabase();
+        try {
+            return helper.getWritableDatabase();
+        } catch (RuntimeException e) {
+            lock.writeLock().unlock();
+            throw e;
+        }
     }
 
     // Releases the lock taken by openReadDatabase/openWriteDatabase; a readable database is only
@@ -43,10 +55,12 @@ public class DatabaseManager {
             }
             lock.writeLock().unlock();
         } else {
-            if (lock.getReadLockCount() <= 1 && db != null && db.isOpen()) {
-                db.close();
+            synchronized (DatabaseManager.class) {
+                if (lock.getReadLockCount() <= 1 && db != null && db.isOpen()) {
+                    db.close();
+                }
+                lock.readLock().unlock();
             }
-            lock.readLock().unlock();
         }
     }
 
