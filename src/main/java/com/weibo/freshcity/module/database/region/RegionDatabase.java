@@ -9,6 +9,7 @@ import com.weibo.freshcity.data.entity.Region;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.UiUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,8 +45,8 @@ public class RegionDatabase {
     /**
      * Copies when the file is missing or the flag is below 1. The flag reaches 1 only after a
      * completed copy, and the query methods reset it to 0 when they find nothing, so the next init
-     * copies again. The copy runs on its own thread; queries made before it ends read whatever
-     * file exists at that moment.
+     * copies again. The copy runs on its own thread; queries wait until it ends, and a database
+     * opened before it is closed and reopened afterwards.
      */
     public void copyDatabaseIfNeeded() {
         String path = getDbPath();
@@ -56,7 +57,12 @@ public class RegionDatabase {
         }
     }
 
-    void copyFromAssets(File dbFile) {
+    synchronized void copyFromAssets(File dbFile) {
+        InputStream is = null;
+        FileOutputStream os = null;
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
         try {
             // An empty file is not deleted here, but FileOutputStream truncates it anyway.
             if (dbFile.exists() && dbFile.length() > 0) {
@@ -65,8 +71,8 @@ public class RegionDatabase {
             // The flag is cleared before copying, so a copy that stops midway is redone on the
             // next init.
             PrefsHelper.putInt("prefer_copy_region", 0);
-            InputStream is = context.getAssets().open("region.db");
-            FileOutputStream os = new FileOutputStream(dbFile);
+            is = context.getAssets().open("region.db");
+            os = new FileOutputStream(dbFile);
             byte[] buffer = new byte[1024];
             int length;
 
@@ -80,6 +86,18 @@ public class RegionDatabase {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -106,7 +124,7 @@ public class RegionDatabase {
      * Returns level 1 regions, or an empty list if the query fails. An empty result also clears
      * the copy flag.
      */
-    public ArrayList<Region> getProvinces() {
+    public synchronized ArrayList<Region> getProvinces() {
         if (database == null || !database.isOpen()) {
             open2();
         }
@@ -140,7 +158,7 @@ public class RegionDatabase {
      * Finds children through the link table at one level below the parent. For example, a level 1
      * parent queries links with level 2, and each result gets level 2.
      */
-    public ArrayList<Region> getChildRegions(Region parent) {
+    public synchronized ArrayList<Region> getChildRegions(Region parent) {
         if (database == null || !database.isOpen()) {
             open2();
         }
