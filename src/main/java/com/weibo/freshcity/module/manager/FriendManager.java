@@ -34,7 +34,7 @@ public class FriendManager {
     private final Map<Character, List<WeiboFriend>> friendsByLetter;
     List<WeiboFriend> recentFriends;
     boolean loading;
-    boolean finished;
+    volatile boolean finished;
     private FriendIndexer indexer;
 
     private FriendManager() {
@@ -64,7 +64,7 @@ public class FriendManager {
      * A null user does nothing. Syncing always restarts at cursor 0. A new indexer thread is
      * started only when none is running.
      */
-    public void startSync(WeiboUserInfo user) {
+    public synchronized void startSync(WeiboUserInfo user) {
         if (user != null) {
             loading = true;
             finished = false;
@@ -103,8 +103,10 @@ public class FriendManager {
             return null;
         } else {
             Map<Character, List<WeiboFriend>> index = new ArrayMap<>();
-            if (friendsByLetter != null && friendsByLetter.size() > 0) {
-                index.putAll(friendsByLetter);
+            synchronized (friendsByLetter) {
+                if (friendsByLetter != null && friendsByLetter.size() > 0) {
+                    index.putAll(friendsByLetter);
+                }
             }
             if (recentFriends.size() > 0) {
                 index.put('@', recentFriends);
@@ -122,7 +124,9 @@ public class FriendManager {
             return null;
         } else {
             List<Character> letters = new ArrayList<>();
-            letters.addAll(friendsByLetter.keySet());
+            synchronized (friendsByLetter) {
+                letters.addAll(friendsByLetter.keySet());
+            }
             Collections.sort(letters);
             int index = letters.indexOf('#');
             if (index >= 0) {
@@ -176,14 +180,17 @@ public class FriendManager {
                     }
                     if (nextCursor != 0) {
                         fetchFriendPage(nextCursor, uid, accessToken);
-                    } else {
-                        // finished is set before enqueue, so the indexer woken by the last page
-                        // sees it and can exit.
-                        finished = true;
                     }
                     indexer.enqueue(friends);
+                    if (nextCursor == 0) {
+                        // finished is set after the last page is queued, and the null enqueue
+                        // wakes the indexer so it sees it and can exit.
+                        finished = true;
+                        indexer.enqueue(null);
+                    }
                 } else {
                     finished = true;
+                    indexer.enqueue(null);
                 }
             }
 
@@ -260,7 +267,9 @@ public class FriendManager {
                 if (pendingFriends.isEmpty()) {
                     try {
                         synchronized (pendingFriends) {
-                            pendingFriends.wait();
+                            if (pendingFriends.isEmpty() && !finished) {
+                                pendingFriends.wait();
+                            }
                         }
                     } catch (InterruptedException ignored) {
                     }
@@ -271,16 +280,18 @@ public class FriendManager {
                         friends.addAll(pendingFriends);
                         pendingFriends.clear();
                     }
-                    for (WeiboFriend friend : friends) {
-                        char alphabet = StringUtils.getFirstLetter(friend.name, '#');
-                        alphabet = Character.toUpperCase(alphabet);
-                        friend.firstAlphabet = alphabet;
-                        List<WeiboFriend> list = friendsByLetter.get(alphabet);
-                        if (list == null) {
-                            list = new ArrayList<>();
-                            friendsByLetter.put(alphabet, list);
+                    synchronized (friendsByLetter) {
+                        for (WeiboFriend friend : friends) {
+                            char alphabet = StringUtils.getFirstLetter(friend.name, '#');
+                            alphabet = Character.toUpperCase(alphabet);
+                            friend.firstAlphabet = alphabet;
+                            List<WeiboFriend> list = friendsByLetter.get(alphabet);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                friendsByLetter.put(alphabet, list);
+                            }
+                            list.add(friend);
                         }
-                        list.add(friend);
                     }
                     friends.clear();
                 }
@@ -295,8 +306,20 @@ public class FriendManager {
                 FriendTable.saveFriends(friendsByLetter);
             }
 
-            // Cleared so the next startSync starts a fresh thread.
-            indexer = null;
+            // Cleared so the next startSync starts a fresh thread, unless a sync began meanwhile,
+            // which this thread then indexes.
+            boolean restart;
+            synchronized (FriendManager.this) {
+                restart = !finished;
+                if (restart) {
+                    loading = true;
+                } else {
+                    indexer = null;
+                }
+            }
+            if (restart) {
+                run();
+            }
         }
 
         public void enqueue(ArrayList<WeiboFriend> requestFriends) {
