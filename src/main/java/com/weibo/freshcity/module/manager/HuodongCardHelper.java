@@ -84,6 +84,10 @@ public class HuodongCardHelper {
 
         holder.overlay.setImageResource(ActivityIconMapper.getOverlayIcon(model.getType()));
         ImageLoader.load(model.getImage()).into(holder.image);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
 
         // Type 3 hides the count area. Type 2 shows applicants and type 1 shows remaining quota.
         // Any other type makes the layout visible without updating its text.
@@ -112,6 +116,10 @@ public class HuodongCardHelper {
 
         int costFloat2 = model.getOriginalPrice();
         int salePrice = model.getSellingPrice();
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
 
         // Nothing is bound unless currentTime is positive and a start time exists. Prices are in
         // cents, e.g. 1999 is shown as 19.99.
@@ -195,11 +203,13 @@ public class HuodongCardHelper {
                     }
                     // Restores count, which the status-2 branch hides.
                     holder.count.setVisibility(View.VISIBLE);
+                    setTextSizes(holder, 11, 18);
                 } else {                        //开始时间
                     long startCountTime = startTime - currentTime;
                     if (startCountTime >= ONE_DAY_MILLIS) {     //大于一天不需要开启计时器
                         setTextSizes(holder, 11, 11);
                         holder.count.setText(context.getString(R.string.start_time));
+                        holder.count.setVisibility(View.VISIBLE);
                         String timeStr = DateUtils.format(startDate, "MM-dd HH:mm");
                         holder.des.setText(timeStr);
                         holder.countLayout.setPadding(0, DimenUtils.dpToPx(7), 0, 0);
@@ -239,6 +249,7 @@ public class HuodongCardHelper {
                     if (startCountTime >= ONE_DAY_MILLIS) {     //大于一天不需要开启计时器
                         setTextSizes(holder, 11, 11);
                         holder.count.setText(context.getString(R.string.start_time));
+                        holder.count.setVisibility(View.VISIBLE);
                         holder.des.setText(DateUtils.format(startDate, "MM-dd HH:mm"));
                         holder.countLayout.setPadding(0, DimenUtils.dpToPx(7), 0, 0);
                         return;
@@ -270,6 +281,7 @@ public class HuodongCardHelper {
                 // cap, the card reads full once winCnt reaches allCnt.
                 if (allCnt > 0) {
                     if (winCnt < allCnt) {
+                        holder.count.setVisibility(View.VISIBLE);
                         holder.des.setText(context.getString(R.string.has_applied));
                         holder.count.setText(String.valueOf(winCnt));
                         setTextSizes(holder, 11, 18);
@@ -280,6 +292,7 @@ public class HuodongCardHelper {
                         holder.countLayout.setPadding(0, DimenUtils.dpToPx(7), 0, 0);
                     }
                 } else {
+                    holder.count.setVisibility(View.VISIBLE);
                     holder.des.setText(context.getString(R.string.has_applied));
                     holder.count.setText(String.valueOf(winCnt));
                     setTextSizes(holder, 11, 18);
