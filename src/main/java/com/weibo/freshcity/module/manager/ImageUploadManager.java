@@ -91,7 +91,8 @@ public class ImageUploadManager {
                 imageUploadService.uploadImage(task.imgPath, task.imageOptimize, task.priority);
             }
             catch (RemoteException ex) {
-                ImageUploadManager.postTaskError(pendingTasks.get(task), -1006);
+                ImageUploadManager.postTaskError(pendingTasks.remove(task), -1006);
+                ImageUploadManager.scheduleUnbind();
             }
         }
     }
