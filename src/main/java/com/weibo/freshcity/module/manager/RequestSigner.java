@@ -128,6 +128,8 @@ public final class RequestSigner {
         // The ? is added only when the base URL has none yet.
         if (!baseUrl.contains("?")) {
             urlBuilder.append("?");
+        } else if (!baseUrl.endsWith("?") && !baseUrl.endsWith("&")) {
+            urlBuilder.append("&");
         }
         urlBuilder.append(QueryStringBuilder.buildQuery(params, "UTF-8"));
         return urlBuilder.toString();
