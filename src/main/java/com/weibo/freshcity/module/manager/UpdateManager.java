@@ -133,6 +133,19 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
         return versionNumber;
     }
 
+    private int compareVersion(String v1, String v2) {
+        String[] a = TextUtils.isEmpty(v1) ? new String[0] : v1.split("\\.");
+        String[] b = TextUtils.isEmpty(v2) ? new String[0] : v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            double x = i < a.length ? ParseUtils.parseDouble(a[i], 0.0) : 0;
+            double y = i < b.length ? ParseUtils.parseDouble(b[i], 0.0) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
 
     /**
      * 之前记录版本升级的信息仍然显示提示更新
@@ -142,7 +155,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
         if (!TextUtils.isEmpty(versionDataJson)) {
             try {
                 VersionInfo versionData = GsonUtil.fromJson(versionDataJson, VersionInfo.class);
-                if (versionData != null && parseVersion(versionData.version) > parseVersion(DeviceInfo.getAppVersionName())) {
+                if (versionData != null && compareVersion(versionData.version, DeviceInfo.getAppVersionName()) > 0) {
                     showUpdateInfo(versionData);
                     return true;
                 }
@@ -373,7 +386,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
         if (apkFile.exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkURI = FileProvider.getUriForFile(appContext, "com.weibo.freshcity.provider", apkFile);
                 i.setDataAndType(apkURI, "application/vnd.android.package-archive");
             } else {
@@ -384,7 +397,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
         }
     }
 
-    private void downloadApk(String url) {
+    private void downloadApk(final String url) {
         new DownloadTask(appContext, url, apkFile.getPath(), new DownloadListener() {
             @Override
             public void onStart() {
@@ -432,6 +445,13 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
                     TextView btnConfirm = showDialog.getPositiveButton();
                     btnConfirm.setText(R.string.download_failed);
                     btnConfirm.setClickable(true);
+                    final ListDialog retryDialog = showDialog;
+                    btnConfirm.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onUpdateNowClicked(retryDialog, url, null, DialogInterface.BUTTON_POSITIVE);
+                        }
+                    });
                 }
                 if (notificationBuilder != null && notificationManager != null) {
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
