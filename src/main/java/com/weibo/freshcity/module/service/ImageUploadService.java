@@ -46,7 +46,7 @@ public class ImageUploadService extends Service {
       .readTimeout(60, TimeUnit.SECONDS)
       .build();
 
-  private static MediaType formContentType = MediaType.parse("application/x-www-form-urlencoded; charset=utf=8");
+  private static MediaType formContentType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
   private ImageBedSignModel imageBedSign;
 
@@ -178,6 +178,7 @@ public class ImageUploadService extends Service {
                 broadcastError(task, -1000);
               }
             } else {
+              response.body().close();
               broadcastError(task, -1000);
             }
           } catch (Exception e) {
@@ -294,9 +295,11 @@ public class ImageUploadService extends Service {
     public void uploadImage(String path, boolean optimized, int orderType) {
       ImageBedTask task = new ImageBedTask(path, optimized, orderType);
       // A task equal to one already queued or running is ignored.
-      if ((!pendingTasks.contains(task)) && (!activeTasks.contains(task))) {
-        pendingTasks.offer(task);
-        dispatchPendingTasks();
+      synchronized (lock) {
+        if ((!pendingTasks.contains(task)) && (!activeTasks.contains(task))) {
+          pendingTasks.offer(task);
+          dispatchPendingTasks();
+        }
       }
     }
 
