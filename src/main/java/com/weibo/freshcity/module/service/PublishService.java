@@ -663,8 +663,9 @@ public class PublishService extends Service {
         public int compareWith(@NonNull PublishTask task) {
             int result;
 
-            // When this draft has no create time, only the local ids decide.
-            if (!TextUtils.isEmpty(draft.getCreateTime())) {
+            // When either draft has no create time, only the local ids decide.
+            if (!TextUtils.isEmpty(draft.getCreateTime())
+                    && !TextUtils.isEmpty(task.draft.getCreateTime())) {
                 result = draft.getCreateTime().compareTo(task.draft.getCreateTime());
                 if (result != 0) {
                     return result;
