@@ -124,6 +124,7 @@ class ViewTimer {
         // ensurePending.
         clearPending();
         cancelTimer();
+        maxEndTime = 0;
     }
 
     private void ensurePending() {
