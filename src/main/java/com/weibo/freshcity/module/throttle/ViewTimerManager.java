@@ -63,13 +63,14 @@ public class ViewTimerManager {
                 // Once the last view is removed, the whole manager is reset: timers for every
                 // interval are cancelled and dropped, not just this view's action.
                 cancelAll = timersByView.size() == 0;
+                if (cancelAll) {
+                    cancelAll();
+                }
             }
         }
 
-        // Cancel pending actions from the timer, or the entire task
-        if (cancelAll) {
-            cancelAll();
-        } else if (null != oldTimer) {
+        // Cancel pending actions from the timer; the entire task was cancelled above
+        if (!cancelAll && null != oldTimer) {
             // Reached only while other views remain; a null oldTimer means the view was never
             // scheduled or was already removed, so there is nothing to cancel.
             oldTimer.cancelAction(oldView);
