@@ -125,6 +125,9 @@ public class UserInfo implements Parcelable {
         // A null list is written as a -1 count, and createTypedArrayList reads it back as null. So
         // null survives the round trip and does not become an empty list.
         dest.writeTypedList(this.credentials);
+        dest.writeByte(has_article_authority ? (byte) 1 : (byte) 0);
+        dest.writeString(this.qq);
+        dest.writeString(this.weixin);
     }
 
     /**
@@ -183,6 +186,9 @@ public class UserInfo implements Parcelable {
         this.is_push = in.readByte() != 0;
         this.wemedia_type = in.readInt();
         this.credentials = in.createTypedArrayList(Credential.CREATOR);
+        this.has_article_authority = in.readByte() != 0;
+        this.qq = in.readString();
+        this.weixin = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
