@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,6 +180,7 @@ public class ImageUtil {
     public static Bitmap decodeResource(Context context,int resId) {
         Bitmap result = null;
         BitmapFactory.Options opts = null;
+        InputStream is = null;
         try {
             opts = new BitmapFactory.Options();
             opts.inPurgeable = true;
@@ -186,11 +188,18 @@ public class ImageUtil {
             // RGB_565 has no alpha channel, so transparent pixels come out opaque. Any error or
             // out-of-memory is swallowed and gives null.
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
-            result = BitmapFactory.decodeStream(context
-                    .getResources().openRawResource(resId), null,
+            is = context.getResources().openRawResource(resId);
+            result = BitmapFactory.decodeStream(is, null,
                     opts);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }
