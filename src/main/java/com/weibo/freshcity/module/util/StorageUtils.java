@@ -155,8 +155,9 @@ public class StorageUtils {
      */
     public static byte[] readFileBytes(File file) {
         byte[] result = null;
+        FileInputStream is = null;
         try {
-            FileInputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {
@@ -172,6 +173,14 @@ public class StorageUtils {
         } catch (Exception e) {
             LogUtil2.logError(e);
             return result;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LogUtil2.logError(e);
+                }
+            }
         }
     }
 
