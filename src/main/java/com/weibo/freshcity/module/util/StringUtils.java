@@ -36,7 +36,7 @@ public class StringUtils {
      * At most digits decimals, trailing zeros dropped: 12.50 gives "12.5", 3.0 gives "3".
      */
     public static String formatDecimal(double value, int digits) {
-        BigDecimal decimal = new BigDecimal(value).setScale(digits, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        BigDecimal decimal = BigDecimal.valueOf(value).setScale(digits, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         return decimal.toPlainString();
     }
 
