@@ -103,7 +103,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
                                     // host, or a failed host check. No notification follows, but
                                     // the receive event below is still logged.
                                     PendingIntent pendingIntent = null;
-                                    if ("freshcity".equals(scheme)) {
+                                    if ("freshcity".equals(scheme) && host != null) {
                                         switch (host) {
                                             case "start":
                                                 Bundle bundleStart = createOpenBundle(msgid);
