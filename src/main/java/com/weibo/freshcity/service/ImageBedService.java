@@ -105,9 +105,12 @@ public class ImageBedService extends Service {
 
                 runningTasks.add(task);
                 if (signModel == null) {
-                    // The error goes only to this task. Cleared tasks get no result, and the next
-                    // poll returns null, ending the loop.
+                    // The error goes to this task and to every pending task before they are cleared,
+                    // and the next poll returns null, ending the loop.
                     sendErrorResult(task, -1002);
+                    for (ImageBedTask pending : pendingTasks) {
+                        sendErrorResult(pending, -1002);
+                    }
                     synchronized (this.taskLock) {
                         pendingTasks.clear();
                         runningTasks.clear();
