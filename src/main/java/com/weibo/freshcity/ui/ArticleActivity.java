@@ -1108,8 +1108,10 @@ public class ArticleActivity extends BaseActivity implements View.OnClickListene
             params.put("sourceCid", replyCommentId + "");
             params.put("sourceXcid", replyUserId + "");
         }
-        new CommentPostRequest(this, 1, ApiUrls.COMMENT_SUBMIT, "comment",
-                params.build(), comment).setTag((Object) "submit_comment");
+        CommentPostRequest request = new CommentPostRequest(this, 1, ApiUrls.COMMENT_SUBMIT, "comment",
+                params.build(), comment);
+        request.setTag((Object) "submit_comment");
+        request.execute();
     }
 
     /**
