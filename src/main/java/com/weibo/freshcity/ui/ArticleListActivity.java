@@ -428,7 +428,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                     showContentState();
                 dismissLoadingDialog();
                 showToastRes(R.string.locating_failed);
-                sortBy("TIME");
+                fallBackToTime();
                 break;
             case 1002:
                 showLoading(R.string.locating, true);
@@ -438,7 +438,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                     showContentState();
                 dismissLoadingDialog();
                 showToastRes(R.string.locating_timeout);
-                sortBy("TIME");
+                fallBackToTime();
                 break;
             default:
                 break;
@@ -452,8 +452,8 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Coordinates come from the located city, and only then is page 1 loaded. With no city, the
-     * list is not loaded here.
+     * Coordinates come from the located city, and only then is page 1 loaded. With no city, only a
+     * distance-sorted list is loaded here, ordered by TIME.
      */
     private void loadLocation()
     {
@@ -469,28 +469,42 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             if (101 == type)
                 showContentState();
             showToastRes(R.string.locating_failed);
-            sortBy("TIME");
+            fallBackToTime();
         }
     }
 
     /**
+     * Without a location a distance-sorted list switches to TIME ordering and loads page 1 again.
+     * The nearby list cannot load without one.
+     */
+    private void fallBackToTime()
+    {
+        boolean reload = "DISTANCE".equals(sortType) && 101 != type;
+        sortBy("TIME");
+        if (reload)
+            loadData(true);
+    }
+
+    /**
      * The parameter shadows the type field. Only sortType and the menu and title labels change,
-     * and no request is made. Before the sort menu has been opened once, menuAdapter is null and
-     * sortType stays unchanged.
+     * and no request is made. A list without a sort order ("NONE") keeps it, and the menu
+     * selection changes once the sort menu exists.
      */
     void sortBy(String type)
     {
-        if(!sortType.equals(type) && null != menuAdapter)
+        if(!sortType.equals(type) && !"NONE".equals(sortType))
         {
             sortType = type;
             switch (sortType)
             {
                 case "TIME":
-                    menuAdapter.setSelectedPosition(0);
+                    if (null != menuAdapter)
+                        menuAdapter.setSelectedPosition(0);
                     titleHolder.sortType.setText(R.string.lastest_update);
                     break;
                 case "DISTANCE":
-                    menuAdapter.setSelectedPosition(1);
+                    if (null != menuAdapter)
+                        menuAdapter.setSelectedPosition(1);
                     titleHolder.sortType.setText(R.string.recent_distance);
                     break;
                 default:
@@ -580,7 +594,6 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             case 100:
                 params.put("type", classicType);
                 params.put("orderBy", sortType);
-                params.put("poi", true);
                 params.put("page", ++page);
                 params.put("count", 20);
                 if ("DISTANCE".equals(sortType))
