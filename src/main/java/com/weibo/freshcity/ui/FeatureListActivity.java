@@ -161,9 +161,11 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // When offline no reload starts; only the delayed toast from checkNetwork follows.
+        // When offline no reload starts; the spinner stops and the delayed toast from checkNetwork follows.
         if (checkNetwork())
             loadFeatures(false);
+        else
+            mRefreshLayout.setRefreshing(false);
     }
 
     @Override
