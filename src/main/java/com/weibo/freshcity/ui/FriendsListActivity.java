@@ -189,7 +189,7 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
         Intent data = new Intent();
         data.putExtra("friend_name", nickname);
         // The name reaches callers twice: through the event above and as the "friend_name" extra.
-        setResult(RESULT_CANCELED, data);
+        setResult(RESULT_OK, data);
         finish();
         // finish() only schedules teardown, so this line still runs.
         FriendManager.getInstance().addRecentFriend(friend);
