@@ -48,6 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Web screen for the SpecialActivityModel passed under "key_huodong". Type 2 loads a bonus page
@@ -96,7 +97,9 @@ public class HuodongActivity extends BaseWebActivity {
                         setUserAgent();
                         return true;
                     }
-                    break;
+                    showToast(R.string.huodong_param_error);
+                    finish();
+                    return false;
                 case 3:
                     break;
                 default:
@@ -207,9 +210,16 @@ public class HuodongActivity extends BaseWebActivity {
         boolean handled;
         if(handled="activity".equals(scheme)){
             if("share".equals(action)){
+                long articleId;
+                try {
+                    articleId = Long.parseLong(StringUtils.nullToEmpty(uri.getQueryParameter("articleId")));
+                } catch (NumberFormatException e) {
+                    LogUtils.error(e);
+                    return true;
+                }
                 shareArticle = new ArticleModel();
                 // The query values become the share content; articleId must be a decimal number.
-                shareArticle.setId(Long.valueOf(StringUtils.nullToEmpty(uri.getQueryParameter("articleId"))));
+                shareArticle.setId(articleId);
                 shareArticle.setTitle(StringUtils.nullToEmpty(uri.getQueryParameter("title")));
                 shareArticle.setIntro(StringUtils.nullToEmpty(uri.getQueryParameter("intro")));
                 shareArticle.setH5url(StringUtils.nullToEmpty(uri.getQueryParameter("h5url")));
@@ -322,6 +332,7 @@ public class HuodongActivity extends BaseWebActivity {
                 .build().toString();
         // Locale.US keeps day and month names in English whatever the device language is.
         SimpleDateFormat dateFormat=new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String endTimeStr=dateFormat.format(new Date(endTime));
         String cookie=TextFormatter.format("sinfo={value}; expires={expires}; domain={domain}; path={path}; secure; httponly")
                 .put("value", StringUtils.encode(sinfo))
@@ -345,18 +356,18 @@ public class HuodongActivity extends BaseWebActivity {
         }
     }
     /**
-     * The menu and its provider are built once per screen; later calls only refresh the share
-     * text.
+     * The menu is built once per screen; every call sets a provider for the current article and
+     * refreshes the share text.
      */
     private void showShareMenu(){
         if (shareArticle!=null){
             if (shareMenu==null) {
-                ShareContentProvider provider = new ArticleShareProvider(this,shareArticle);
                 shareMenu = new ShareMenu(this, true);
                 shareMenu.setThumbnail(ImageUtils.createThumbnail(this, 2));
-                shareMenu.setContentProvider(provider);
-                shareMenu.setCallback((ShareCallback)provider);
             }
+            ShareContentProvider provider = new ArticleShareProvider(this,shareArticle);
+            shareMenu.setContentProvider(provider);
+            shareMenu.setCallback((ShareCallback)provider);
             shareMenu.setShareText(ShareTextUtils.getText(this));
         }
     }

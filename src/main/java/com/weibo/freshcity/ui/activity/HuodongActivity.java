@@ -272,7 +272,9 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
                     requestParams.put("type", mHuodong.getType());
                     switch (mHuodong.getType()) {
                         case 2:
-                            requestParams.put("data", mHuodong.getBonus().getId());
+                            if (mHuodong.getBonus() != null) {
+                                requestParams.put("data", mHuodong.getBonus().getId());
+                            }
                             break;
                         case 3:
                             requestParams.put("data", mHuodong.getActivity().getId());
