@@ -54,7 +54,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Does nothing when the list is empty.
-        if (adapter.getCount() > 0) {
+        if (adapter != null && adapter.getCount() > 0) {
             // Name is six random characters plus a time string, e.g. "aB3xY9" + time + ".jpg",
             // saved as JPEG at quality 100.
             String fileName = StringUtils.randomString(6) + DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg";
