@@ -180,6 +180,8 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
     public void onRefresh() {
         if (checkNetwork()) {
             loadFirstPage(false);
+        }else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
   //重试
