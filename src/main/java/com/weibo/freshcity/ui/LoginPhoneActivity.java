@@ -81,7 +81,7 @@ public class LoginPhoneActivity extends BaseActivity
         // Register the right-view click listeners.
         View clearPhone = mPhoneItem.getRightView();
         if(clearPhone != null){
-            clearPhone.setOnClickListener(this::clearPassword);
+            clearPhone.setOnClickListener(v -> phoneEditText.setText(null));
         }
         View clearPassword = mPasswordItem.getRightView();
         if(clearPassword != null){
