@@ -328,6 +328,7 @@ public class MainActivity extends BaseActivity implements OnPageChangeListener, 
         }
         EventBusHelper.unregister(this);
         ReceiverRegistry.unregister(loginReceiver);
+        handler.removeCallbacksAndMessages(null);
         EventBusHelper.unregister(MessageManager.getInstance());
     }
 
