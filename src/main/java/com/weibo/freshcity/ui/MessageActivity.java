@@ -232,6 +232,8 @@ public class MessageActivity extends BaseActivity implements
     public void onRefresh() {
         if (checkNetwork()) {
             loadMessages(false);
+        } else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
