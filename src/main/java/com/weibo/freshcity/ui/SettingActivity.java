@@ -95,10 +95,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // Consumes the touch while offline so the switch cannot be toggled
     private boolean onMessageSwitchTouch(View v, MotionEvent event) {
         if(!NetworkUtils.isNetworkAvailable(this)) {
-            showToast(R.string.network_error);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                showToast(R.string.network_error);
+            }
             return true;
         } else {
-            TrackingHelper.onEvent(TrackEvent.MESSAGE_SWITCH);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                TrackingHelper.onEvent(TrackEvent.MESSAGE_SWITCH);
+            }
             return false;
         }
     }
