@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     private com.c.a.a.a_2 handler;
 
     private boolean navigating = false;
+    private boolean siteDialogPending = false;
     private long startTime;
     private com.e.a.b.f.a_2 imageLoadListener = new SplashImageLoadListener(this);
 
@@ -82,8 +83,20 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (siteDialogPending) {
+            siteDialogPending = false;
+            handler.a(() -> showSiteDialog(), 0L);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.a((Object) null);
+        }
         EventBusHelper.unregister(this);
     }
 
@@ -207,11 +220,14 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
     final void showSiteDialog() {
         // Showing a fragment after the state is saved throws, so the dialog is only shown while
-        // resumed. It cannot be closed, so a site must be picked.
+        // resumed, otherwise it waits for the next resume. It cannot be closed, so a site must be
+        // picked.
         if (isResumed()) {
             SiteDialogFragment dialog = new SiteDialogFragment();
             dialog.setClosable(false);
             dialog.show(getSupportFragmentManager(), "SiteDialogFragment");
+        } else {
+            siteDialogPending = true;
         }
     }
 
