@@ -149,7 +149,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             ArticleModel article = bundle.getParcelable("key_article");
-            if (article == null) {
+            if (article == null || subject == null) {
                 return;
             }
 
@@ -172,7 +172,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             ArticleModel article = bundle.getParcelable("key_article");
-            if (article == null) {
+            if (article == null || subject == null) {
                 return;
             }
 
