@@ -109,6 +109,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         if (subject == null) {
             showToast(R.string.no_subject);
             finish();
+            return;
         }
 
         mRootView.setOnTouchListener(this::onRootTouch);
