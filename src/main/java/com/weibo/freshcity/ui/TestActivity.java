@@ -41,11 +41,18 @@ public class TestActivity extends BaseActivity {
 
     public void onArticleIdClick(View v) {
         Editable editable = mArticleEdit.getText();
-        // Only null or empty text is rejected; both fall through to the invalid-id toast below.
+        // Null, empty or non-numeric text is rejected with the invalid-id toast.
         if (editable != null) {
             String idStr = editable.toString();
             if (!TextUtils.isEmpty(idStr)) {
-                ArticleActivity.start(this, Long.valueOf(idStr));
+                long id;
+                try {
+                    id = Long.parseLong(idStr);
+                } catch (NumberFormatException e) {
+                    showToast(R.string.article_id_invalid);
+                    return;
+                }
+                ArticleActivity.start(this, id);
                 return;
             }
         }
