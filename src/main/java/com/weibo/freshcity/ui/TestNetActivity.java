@@ -105,7 +105,7 @@ public class TestNetActivity extends BaseActivity implements Toolbar.OnMenuItemC
      */
     private synchronized void appendLog(String tag, String message, String type) {
         // Long messages are cut to 200 characters
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message) && message.length() > 200) {
             // Example: a 500-character message keeps its first 200 characters plus "...". An empty
             // or null message skips the cut.
             message = message.substring(0, Math.min(200, message.length())) + "...";
