@@ -50,6 +50,10 @@ public class VideoActivity extends BaseActivity {
      * -1 means no position has been saved yet. resumePlayback seeks only when this is 0 or more.
      */
     private int savedPosition = -1;
+    /**
+     * True after stopPlayback released the player, so it has to be opened again before starting.
+     */
+    private boolean playbackStopped;
     private VideoPlayerHelper playerHelper;
     private Dialog errorDialog;
     BroadcastReceiver networkReceiver = new NetworkReceiver(this);
@@ -189,6 +193,10 @@ public class VideoActivity extends BaseActivity {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // Starts only when the screen is on and the helper grants acquire.
             if (needsStart && pm.isScreenOn() && playerHelper.acquire()) {
+                if (playbackStopped) {
+                    mVideoView.resume();
+                    playbackStopped = false;
+                }
                 mVideoView.start();
                 needsStart = false;
             }
@@ -207,6 +215,8 @@ public class VideoActivity extends BaseActivity {
             needsStart = true;
         } else {
             mVideoView.stopPlayback();
+            playbackStopped = true;
+            needsStart = true;
         }
     }
 }
