@@ -129,6 +129,8 @@ public class AreaArticleListActivity extends BaseActivity implements SwipeRefres
         // 加载文章
         if (checkNetworkOrRetry()) {
             loadArticles(false);
+        } else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
