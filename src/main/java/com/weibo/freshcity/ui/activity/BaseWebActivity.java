@@ -40,7 +40,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new PageWebViewClient(this));
