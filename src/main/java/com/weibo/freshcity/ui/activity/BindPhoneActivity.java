@@ -267,6 +267,15 @@ public class BindPhoneActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (smsCountDown != null) {
+			smsCountDown.cancel();
+			smsCountDown = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Returns trimmed text, never null; empty when the field has no text.
 	 */
