@@ -128,10 +128,14 @@ public class BindPhoneWeiboActivity extends BaseActivity implements View.OnClick
             // Hide the middle digits of the phone number
             phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
             phoneViewHolder.name.setText(phone);
+		} else {
+			phoneViewHolder.name.setText(null);
 		}
 		WeiboUserInfo weiboUser = LoginManager.getInstance().getBindWeiboUser();
 		if (weiboUser != null) {
 			weiboViewHolder.name.setText(weiboUser.getScreenName());
+		} else {
+			weiboViewHolder.name.setText(null);
 		}
 	}
 
