@@ -200,8 +200,9 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                         return;
                     }
 
-                    cameraPath = createCameraFile().getAbsolutePath();
-                    Uri uri = Uri.fromFile(createCameraFile());
+                    File cameraFile = createCameraFile();
+                    cameraPath = cameraFile.getAbsolutePath();
+                    Uri uri = Uri.fromFile(cameraFile);
 
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
