@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that passes the clicked view to onActionClick on the activity it was created
  * with.
@@ -20,7 +18,6 @@ final class FreshActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onActionClick(view);
     }
