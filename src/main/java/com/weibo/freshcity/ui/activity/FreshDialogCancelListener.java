@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dialog button listener forwarding the dialog and clicked button index unchanged to
  * onDialogCancel on the activity given at creation.
@@ -20,7 +18,6 @@ final class FreshDialogCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.activity.onDialogCancel(dialogInterface, i);
     }
