@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * This class holds no state, so one shared instance serves every dialog. Clicks go to a static
  * method.
@@ -22,7 +20,6 @@ final class FreshDialogConfirmListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         FreshActivity.onDialogConfirm(dialogInterface, i);
     }
