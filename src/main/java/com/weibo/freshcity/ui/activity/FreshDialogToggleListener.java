@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds only a flag and no activity. The static onDialogToggle receives that flag first, then the
  * dialog and button index.
@@ -20,7 +18,6 @@ final class FreshDialogToggleListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         FreshActivity.onDialogToggle(this.flag, dialogInterface, i);
     }
