@@ -3,8 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Item click listener that targets onEntryItemClick. Position and row id reach it exactly as the
  * adapter gave them.
@@ -21,7 +19,6 @@ final class FreshEntryItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long id) {
         this.activity.onEntryItemClick(adapterView, view, i, id);
     }
