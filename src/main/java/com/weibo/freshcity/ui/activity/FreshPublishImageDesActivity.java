@@ -27,6 +27,8 @@ public class FreshPublishImageDesActivity extends BaseActivity {
 
     private String originalDes;
 
+    private final View.OnLayoutChangeListener mScrollLayoutListener = this::onScrollLayoutChange;
+
     @Bind(R.id.scroll) ScrollView mScroll;
 
     @Bind(R.id.et_des) EditText mDes;
@@ -90,7 +92,8 @@ public class FreshPublishImageDesActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mScroll.addOnLayoutChangeListener(this::onScrollLayoutChange);
+        mScroll.removeOnLayoutChangeListener(mScrollLayoutListener);
+        mScroll.addOnLayoutChangeListener(mScrollLayoutListener);
     }
 
     final void onScrollLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
