@@ -1,7 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls reload on the held activity each time it runs.
  */
@@ -17,7 +15,6 @@ final class FreshReloadRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.reload();
     }
