@@ -185,7 +185,7 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
         EventBusHelper.post(new StringHolder(name));
         Intent data = new Intent();
         data.putExtra("friend_name", name);
-        setResult(RESULT_CANCELED, data);
+        setResult(RESULT_OK, data);
         finish();
 
         // finish() only schedules closing, so the friend is still recorded as recent.
