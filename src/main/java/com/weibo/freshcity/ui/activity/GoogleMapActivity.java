@@ -116,8 +116,8 @@ public class GoogleMapActivity extends BaseWebActivity {
         // URI.
         CoordTransform.LatLng2 latlng2 = CoordTransform.inverseTransform(lat, lng);
         ShareTextBuilder builder = ShareTextBuilder.create("geo:{lat},{lon}" + "?q={loc}");
-        builder.put("lat", latlng2.lng + "");
-        builder.put("lon", latlng2.lat + "");
+        builder.put("lat", latlng2.lat + "");
+        builder.put("lon", latlng2.lng + "");
         // A null name becomes the text "null".
         builder.put("loc", name + "");
         Uri uri = Uri.parse(builder.build().toString());
