@@ -272,13 +272,14 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     /**
-     * Only the ADD_PRAISE action is acted on; every other action is dropped.
+     * Only the ADD_PRAISE and DEL_PRAISE actions are acted on; every other action is dropped.
      */
     private BroadcastReceiver praiseReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.weibo.freshcity.ADD_PRAISE":
+                case "com.weibo.freshcity.DEL_PRAISE":
                     handlePraiseBroadcast(intent);
                     break;
                 default:
@@ -427,7 +428,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
 
             // Captured by the click lambdas below, so a copy uses the values bound here.
             UserInfo account = guest.account;
-            if (TextUtils.isEmpty(account.weixin)) {
+            if (account == null || TextUtils.isEmpty(account.weixin)) {
                 viewHolder.weixin.setVisibility(View.GONE);
             } else {
                 viewHolder.weixin.setVisibility(View.VISIBLE);
@@ -435,7 +436,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
                 viewHolder.weixin.setOnClickListener(v -> copyWeixin(account, v));
             }
 
-            if (TextUtils.isEmpty(account.qq)) {
+            if (account == null || TextUtils.isEmpty(account.qq)) {
                 viewHolder.qq.setVisibility(View.GONE);
             } else {
                 viewHolder.qq.setVisibility(View.VISIBLE);
@@ -643,6 +644,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
                 }
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
