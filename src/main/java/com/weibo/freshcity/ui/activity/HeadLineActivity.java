@@ -139,6 +139,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
         ApiRequest.reportError("request_comment");
         LocalBroadcastHelper.unregisterReceiver2(receiver);
         EventBusHelper.unregister(this);
+        header.webView.destroy();
         super.onDestroy();
     }
 
@@ -186,6 +187,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
 
             @Override
             protected void onError(RequestError error) {
+                // showLoadingState sets the error view's state 1: the error with its retry tap.
                 showLoadingState();
             }
         }.executeWithTag(this);
