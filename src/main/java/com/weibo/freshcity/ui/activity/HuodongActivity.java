@@ -148,6 +148,11 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
         RequestParams requestParams = new RequestParams();
         switch (mHuodong.getType()) {
             case 2:
+                if (mHuodong.getBonus() == null) {
+                    requestParams.put("activityId", mHuodong.getActivity().getId());
+                    url = ApiUrlBuilder.build(ApiUrls.ACTIVITY_PAGE, requestParams, true);
+                    break;
+                }
                 url = ApiUrlBuilder.build(
                         ApiUrls.BONUS_PAGE + "/" + mHuodong.getBonus().getId(),
                         requestParams,
@@ -177,10 +182,16 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
 
         if ("activity".equals(scheme)) {
             if ("share".equals(host)) {
-                // Builds a new article from the link on each share. Missing query parameters
-                // become empty strings.
+                // Builds a new article from the link on each share. Missing text parameters
+                // become empty strings; a link without a numeric article id is not shared.
+                Long articleId;
+                try {
+                    articleId = Long.valueOf(FormatUtils.nullToEmpty(uri.getQueryParameter("articleId")));
+                } catch (NumberFormatException e) {
+                    return result;
+                }
                 mArticle = new ArticleModel();
-                mArticle.setId(Long.valueOf(FormatUtils.nullToEmpty(uri.getQueryParameter("articleId"))));
+                mArticle.setId(articleId);
                 mArticle.setTitle(FormatUtils.nullToEmpty(uri.getQueryParameter("title")));
                 mArticle.setIntro(FormatUtils.nullToEmpty(uri.getQueryParameter("intro")));
                 mArticle.setH5url(FormatUtils.nullToEmpty(uri.getQueryParameter("h5url")));
@@ -191,9 +202,7 @@ public class HuodongActivity extends BaseWebActivity implements Toolbar.OnMenuIt
                     // The flag marks the menu as opened here; onEvent() acts only while it is set,
                     // and showActivityShareMenu() clears it.
                     mShareEnabled = true;
-                    if (mArticleShareProvider == null) {
-                        mArticleShareProvider = new ArticleShareProvider2(this, mArticle);
-                    }
+                    mArticleShareProvider = new ArticleShareProvider2(this, mArticle);
                     // The first menu created is kept for later shares, whichever path created it.
                     if (mShareMenu == null) {
                         mShareMenu = new ShareMenu(this, true);
