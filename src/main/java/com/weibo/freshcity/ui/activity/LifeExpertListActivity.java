@@ -82,6 +82,8 @@ public class LifeExpertListActivity extends BaseActivity implements OnRefreshLis
     public void onRefresh() {
         if (checkNetwork()) {
             loadArticles(false);
+        } else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -99,6 +101,7 @@ public class LifeExpertListActivity extends BaseActivity implements OnRefreshLis
         RequestParams params = new RequestParams();
         params.put("siteId", siteId);
         // A fresh load always asks for page 1 with 10 items.
+        page = 1;
         params.put("page", 1);
         params.put("count", 10);
         String url = ApiUrlBuilder.build(ApiUrls.LIFE_EXPERT_LIST, params, true);
@@ -158,8 +161,6 @@ public class LifeExpertListActivity extends BaseActivity implements OnRefreshLis
     public final void onRetry() {
         if (checkNetwork()) {
             loadArticles(true);
-        } else {
-            showToast(R.string.network_error);
         }
     }
 
