@@ -64,6 +64,8 @@ public abstract class LoadMoreListActivity<T, D> extends BaseActivity implements
                 if (ErrorCode.SUCCESS != result || response.data == null) {
                     if (pageIndex == 1) {
                         showNetworkErrorState();
+                    } else {
+                        showToastRes(R.string.network_error);
                     }
                     return;
                 }
