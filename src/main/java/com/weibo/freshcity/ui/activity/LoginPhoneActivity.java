@@ -74,7 +74,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
         View phoneRightView = mPhoneItem.getRightView();
         if (null != phoneRightView) {
-            phoneRightView.setOnClickListener(v -> passwordEdit.setText(null));
+            phoneRightView.setOnClickListener(v -> phoneEdit.setText(null));
         }
 
         View passwordRightView = mPasswordItem.getRightView();
