@@ -141,6 +141,7 @@ public class MyCollectActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         LocalBroadcastHelper.unregisterReceiver(receiver);
     }
