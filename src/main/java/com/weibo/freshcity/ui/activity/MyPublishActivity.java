@@ -289,7 +289,9 @@ public class MyPublishActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getAction()) {
 				case "com.weibo.freshcity.ADD_PRAISE":
+				case "com.weibo.freshcity.DEL_PRAISE":
 					applyPraiseUpdate(intent);
+					feedAdapter.notifyDataSetChanged();
 					break;
 
 				case "com.weibo.freshcity.FRESH_DELETE":
