@@ -27,6 +27,8 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
     protected String title;
     protected RequestParams params = new RequestParams();
     protected PoiListPage stateListView;
+    // The filter's "nearby" put the search keys in params; NearbyActivity puts its own, which stay.
+    private boolean nearbyKeys;
 
     public static void startWithArea(Context context, long id, String name) {
         start(context, 1, id, name);
@@ -74,6 +76,12 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
         params.put("offset", 0);
         params.put("filter", GsonUtil.toJson(ret));
         params.put("re_tag", GsonUtil.toJson(requiredKeys));
+        if (!reset && nearbyKeys) {
+            nearbyKeys = false;
+            params.getParams().remove("search_mode");
+            params.getParams().remove("search_type");
+            params.getParams().remove("geo");
+        }
         return buildUrl(reset);
     }
 
@@ -103,6 +111,7 @@ public class PoiListWithFilterActivity extends BaseActivity implements PoiListPa
             params.put("geo", GsonUtil.toJson(point));
             params.put("search_mode", 2);
             params.put("search_type", 2);
+            nearbyKeys = true;
         }
     }
 
