@@ -123,8 +123,8 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         });
         EventBusHelper.register(this);
 
-        // The two button paragraphs are always the first items. Real paragraphs from drafts or
-        // results are added after them.
+        // The two button paragraphs are always the last items: the adapter adds real paragraphs
+        // from drafts or results before them, so index 0 is the first real paragraph.
         ArrayList<Paragraph> paragraphList = new ArrayList<>();
         // 加文字
         {
@@ -662,7 +662,8 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                     break;
                 }
                 // 取消裁剪后重新选择封面
-                ImageSelectActivity.builder().showCamera().single().startForResult(this, REQUEST_SELECT_COVER);
+                ImageSelectActivity.builder().showCamera().single().excludeFormats(new String[]{"gif"})
+                        .startForResult(this, REQUEST_SELECT_COVER);
                 break;
 
             default:
