@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds no state, so one shared instance serves every view. It references no activity and cannot
  * keep one alive.
@@ -20,7 +18,6 @@ final class SearchBaseClickListenerSingleton implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         SearchBaseActivity.access$1500(view);
     }
