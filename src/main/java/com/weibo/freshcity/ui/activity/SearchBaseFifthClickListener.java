@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to setupContentView, passing the clicked view as its argument.
  */
@@ -19,7 +17,6 @@ final class SearchBaseFifthClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.setupContentView(view);
     }
