@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to wrapWithErrorView. A new object comes from every create call, so removing it
  * needs the instance that was set.
@@ -20,7 +18,6 @@ final class SearchBaseFourthClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.wrapWithErrorView(view);
     }
