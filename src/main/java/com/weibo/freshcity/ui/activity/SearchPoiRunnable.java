@@ -1,7 +1,5 @@
 package com.weibo.freshcity.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds a SearchPoiActivity$1 rather than the activity itself, and calls showLoadingState on it
  * when run.
@@ -18,7 +16,6 @@ final class SearchPoiRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.showLoadingState();
     }
