@@ -92,6 +92,8 @@ public class ShopActivitiesActivity extends BaseActivity implements SwipeRefresh
             showLoading();
         }
 
+        page = 1;
+
         RequestParams params = new RequestParams();
         params.put("pid", poiId);
         params.put("page", page);
