@@ -22,6 +22,8 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.data.api.ApiUrls;
 
+import java.util.List;
+
 /**
  * Paged list of one POI's articles, 20 per request. page holds the last page requested and starts
  * at 1.
@@ -82,9 +84,9 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * Requests the current value of page. isRefresh only changes feedback: a pull-to-refresh
-     * reports failure with a toast and keeps the list, while a first load or retry uses the
-     * full-screen loading and error views.
+     * Requests page 1 when online; page goes back to 1 once that page came in. isRefresh only
+     * changes feedback: a pull-to-refresh reports failure with a toast and keeps the list, while a
+     * first load or retry uses the full-screen loading and error views.
      */
     private void loadArticles(boolean isRefresh) {
         // drop any request still pending for this screen
@@ -104,7 +106,7 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
             }
             RequestParams requestParams = new RequestParams();
             requestParams.put("pid", poiId);
-            requestParams.put("page", page);
+            requestParams.put("page", 1);
             requestParams.put("count", 20);
             String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ARTICLES, requestParams);
             ShopArticlesTask task = new ShopArticlesTask(this, url, "articles", isRefresh);
@@ -137,6 +139,14 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
     @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
     @Override public LoadMoreListView listView() { return mListView; }
     @Override public ShopArticlesAdapter listAdapter() { return adapter; }
+
+    @Override
+    public void onPageLoaded(List<Article> items, boolean first) {
+        if (first) {
+            page = 1;
+        }
+    }
+
     @Override public void onNextPageFailed() { page--; }
 
     @Override
