@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to wrapWithErrorView on the shop activity, which stays reachable while this
  * listener is attached.
@@ -20,7 +18,6 @@ final class ShopFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.wrapWithErrorView(view);
     }
