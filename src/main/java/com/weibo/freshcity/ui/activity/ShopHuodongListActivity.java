@@ -23,6 +23,8 @@ import com.weibo.freshcity.ui.adapter.HuodongAdapter;
 import com.weibo.freshcity.ui.widget.LoadMoreListView;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 
+import java.util.List;
+
 /**
  *
  * 某一商户下的活动列表
@@ -99,8 +101,8 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
             }
             RequestParams params = new RequestParams();
             params.put("pid", poiId);
-            // Sends the current page value without changing it.
-            params.put("page", page);
+            // A full load always starts again from the first page; page follows once it came in.
+            params.put("page", 1);
             params.put("count", 20);
             String url = RequestSigner.buildSignedUrl(ApiUrls.SHOP_ACTIVITIES, params);
             new ShopHuodongRequest(this, url, "activities", isRefresh).executeWithTag(this);
@@ -136,6 +138,14 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
     @Override public SwipeRefreshLayout refreshLayout() { return mRefreshLayout; }
     @Override public LoadMoreListView listView() { return mListView; }
     @Override public HuodongAdapter listAdapter() { return adapter; }
+
+    @Override
+    public void onPageLoaded(List<Huodong> items, boolean first) {
+        if (first) {
+            page = 1;
+        }
+    }
+
     @Override public void onNextPageFailed() { page--; }
 
     @Override
@@ -145,7 +155,7 @@ public class ShopHuodongListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRetry() {
-        // A retry reloads through the full path, with the loading view, at the current page.
+        // A retry reloads through the full path, with the loading view, from the first page.
         loadActivities(false);
     }
 
