@@ -3,8 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final class ShopItemClickListener implements AdapterView.OnItemClickListener {
     private final ShopActivity activity;
 
@@ -17,7 +15,6 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Header item taps pass parent, view, position and id unchanged to onHeaderItemClick.
         activity.onHeaderItemClick(parent, view, position, id);
