@@ -206,6 +206,11 @@ public class ShopRatingActivity extends BaseActivity {
         if (submitting) return; // 避免重复提交
         if (!validateInput()) return;
         if (!checkNetworkAvailable()) return;
+        updateSumScore();
+        if (score == -1) {
+            showToastRes(R.string.send_failed);
+            return;
+        }
 
         submitting = true;
         showLoading(R.string.publishing, false);
@@ -325,8 +330,10 @@ public class ShopRatingActivity extends BaseActivity {
     };
 
     void scrollToBottom() {
-        // Scrolling by the view's own height lands at or past the bottom; ScrollView clamps to its
-        // range.
-        mScrollView.scrollTo(0, mScrollView.getHeight());
+        // Scrolling by the content's full height lands at or past the bottom; ScrollView clamps to
+        // its range. Without content there is nothing to scroll.
+        if (mScrollView.getChildCount() > 0) {
+            mScrollView.scrollTo(0, mScrollView.getChildAt(0).getHeight());
+        }
     }
 }
