@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Routes clicks to setupContentView with the clicked view.
  */
@@ -19,7 +17,6 @@ final class ShopSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.setupContentView(view);
     }
