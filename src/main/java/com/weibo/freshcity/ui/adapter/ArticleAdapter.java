@@ -94,6 +94,7 @@ public class ArticleAdapter extends ItemTypeAdapter {
                 centerInfo.needPraise = headline.headline.credit.praiseNeed;
             }
             items.add(centerInfo);
+            elements.clear();
             if (headline.comments != null) {
                 // Caps the headline's comments at 5: 8 comments give 5 rows. Later pages come
                 // through appendComments.
