@@ -72,6 +72,10 @@ public final class ArticleListAdapter extends BaseLoadMoreAdapter<Article> {
           } else {
             holder.address.setVisibility(View.GONE);
           }
+        } else {
+          holder.shop.setVisibility(View.GONE);
+          holder.address.setVisibility(View.GONE);
+          holder.distance.setVisibility(View.GONE);
         }
       } else {
         holder.shop.setVisibility(View.GONE);
