@@ -74,6 +74,12 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T>
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // The footer row is never recycled, so its shared view is not handed to createItemView.
+        return position == getCount() - 1 ? IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
+    }
+
+    @Override
     public int getCount() {
         // One extra row for the load-more footer
         return data != null ? data.size() + 1 : 0;
@@ -90,9 +96,9 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T>
         // Only the row after the last item is the footer. A null element inside data still goes to
         // createItemView.
         if (getItem(position) == null && position >= getCount() - 1) {
-            // Each time the footer is bound, the loading state is cleared and the "load more" text
-            // comes back.
-            updateLoadState(false);
+            // Each time the footer is bound, its text and progress are refreshed to match the
+            // current loading state.
+            updateLoadState(loading);
             rootView = hasMore ? loadViewHolder.layout : emptyFooterView;
         } else {
             rootView = createItemView(position, convertView, parent);
