@@ -27,8 +27,8 @@ public abstract class BaseRecycleLoadMoreAdapter<Model, Holder extends BaseViewH
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         // View type 2 is the load-more footer
         if (2 == getItemViewType(position)) {
-            // Binding the footer clears the loading state and puts back the "load more" text.
-            updateLoadState(false);
+            // Binding the footer shows the text and progress for the current loading state.
+            updateLoadState(loading);
             // With no more pages the footer shrinks to 1px instead of being removed, so
             // getItemCount stays data size + 1.
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
