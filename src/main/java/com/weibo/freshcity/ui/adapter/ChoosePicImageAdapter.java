@@ -70,8 +70,9 @@ public final class ChoosePicImageAdapter extends ColumnGridAdapter {
     protected final View createItemView(int position, View convertView, ViewGroup parent) {
         ChoosePicImageAdapter$ViewHolder holder;
         // Position 0 always gets a newly inflated view, so the camera cell never starts from a
-        // reused image cell.
-        if (convertView == null || position == 0) {
+        // reused image cell, and a former camera cell is never reused for an image.
+        if (convertView == null || position == 0
+                || ((ChoosePicImageAdapter$ViewHolder) convertView.getTag()).position == 0) {
             convertView = inflater.inflate(R.layout.vw_choose_pic_image_item, parent, false);
             holder = new ChoosePicImageAdapter$ViewHolder(this, convertView);
             // The listener is attached only when the view is inflated; reused views keep it.
