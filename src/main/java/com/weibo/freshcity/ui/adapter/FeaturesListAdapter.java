@@ -56,6 +56,7 @@ public final class FeaturesListAdapter extends ColumnGridAdapter {
         if (items != null) {
             items.clear();
         }
+        notifyDataSetChanged();
     }
 
     /**
