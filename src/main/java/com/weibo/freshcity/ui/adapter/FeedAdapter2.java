@@ -83,15 +83,16 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
                 int type;
                 // Inserts at the first non-draft index, so the feed lands just after the drafts.
                 // For example, [draft, draft, article] inserts at 2. If every item is a draft,
-                // nothing is inserted.
+                // the feed is appended after them.
                 for (int i = 0; i < items.size(); i++) {
                     type = ((Feed) items.get(i)).getContentType();
                     // -1、-2 为草稿
                     if (type != -1 && type != -2) {
                         add(i, feed);
-                        break;
+                        return;
                     }
                 }
+                add(feed);
             } else {
                 add(feed);
             }
