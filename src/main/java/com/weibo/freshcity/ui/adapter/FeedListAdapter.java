@@ -110,8 +110,8 @@ public final class FeedListAdapter extends BaseLoadMoreAdapter {
             SiteModel currentSite = SiteManager.getInstance().getCurrentSite();
             if (newItem != null && currentSite != null && currentSite.getSiteId() == newItem.getSiteId()) {
                 // insert right after the local drafts at the top of the list
-                for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i).getContentType() != 2) {
+                for (int i = 0; i <= items.size(); i++) {
+                    if (i == items.size() || items.get(i).getContentType() != 2) {
                         items.add(i, newItem);
                         shouldNotify = true;
                         break;
