@@ -93,9 +93,13 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<Article> {
                 // The typeface is looked up from assets on every bind.
                 holder.name.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/FZCCHJW.TTF"));
                 holder.name.setText(user.nickname);
+            } else {
+                holder.head.setImageResource(R.drawable.shape_user_header);
+                holder.expert.setVisibility(View.GONE);
+                holder.name.setText("");
             }
             // Tapping the avatar opens the author's page and reports LIFE_ICON.
-            holder.head.setOnClickListener(v -> {
+            holder.head.setOnClickListener(user == null ? null : v -> {
                 GuestActivity.start(context, user);
                 LogUtil2.logEvent(StatsEvent.LIFE_ICON);
             });
