@@ -71,6 +71,8 @@ public final class MapArticleListAdapter extends BaseListAdapter<FeedModel> {
                 // Only the first image is used. With no images, no load is started.
                 if (imgs != null && imgs.size() > 0) {
                     ImageLoader.load(ImageUrlUtils.buildImageUrl(imgs.get(0).getPid(), "wap360")).radius(4).placeholder(R.drawable.image_loading).into(holder.image);
+                } else {
+                    holder.image.setImageDrawable(null);
                 }
                 // Fresh posts show their content text as the title.
                 holder.title.setText(freshModel.getContent());
