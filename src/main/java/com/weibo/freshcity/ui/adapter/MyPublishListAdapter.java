@@ -94,6 +94,8 @@ public final class MyPublishListAdapter extends BaseListAdapter<FeedModel> {
                         // year and seconds. In this mode the distance view holds the date.
                         Date date = DateUtils.parse(publishDate, "yyyy-MM-dd HH:mm:ss");
                         viewHolder.distance.setText(DateUtils.format(date, "MM-dd HH:mm"));
+                    } else {
+                        viewHolder.distance.setText("");
                     }
                 } else {
                     viewHolder.address.setVisibility(View.VISIBLE);
@@ -170,6 +172,8 @@ public final class MyPublishListAdapter extends BaseListAdapter<FeedModel> {
                         if (publishDate != null) {
                             Date date = DateUtils.parse(publishDate, "yyyy-MM-dd HH:mm:ss");
                             freshViewHolder.distance.setText(DateUtils.format(date, "MM-dd HH:mm"));
+                        } else {
+                            freshViewHolder.distance.setText("");
                         }
                     } else {
                         freshViewHolder.address.setVisibility(View.VISIBLE);
