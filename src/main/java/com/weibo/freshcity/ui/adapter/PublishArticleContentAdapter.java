@@ -111,7 +111,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
             items = createItemList();
         }
         // Same trailing rule as add, e.g. with 5 items the new ones go in at index 3.
-        int position = items.size() - 2;
+        int position = Math.max(items.size() - 2, 0);
         items.addAll(position, list);
         notifyItemRangeInserted(position + getHeaderCount(), list.size());
     }
