@@ -81,6 +81,8 @@ public class RandomAdapter extends ColumnGridAdapter {
         } else {
           holder.address.setText(sb);
         }
+      } else {
+        holder.address.setText("");
       }
       ImageLoaderFacade.displayOptions(article.getListImage())
           .placeholder(R.drawable.item_default)
