@@ -53,7 +53,6 @@ public class SearchArticleAdapter extends LoadMoreAdapter<Article> {
           .into(holder.image);
 
       holder.title.setText(Html.fromHtml(article.title));
-      holder.title.setText(article.title);
       holder.intro.setText(article.text);
 
       // The POI name and the distance are shown or hidden together. Both go GONE when there is no
