@@ -56,6 +56,9 @@ public class SearchHotWordsListAdapter extends ColumnGridAdapter {
     int row = position / 3;
     int column = position % 3;
     int colorIndex;
+    if (colorGrid == null || row >= colorGrid.length) {
+      colorGrid = new int[Math.max(row + 1, (words.size() + 2) / 3)][3];
+    }
     // Redraws until the pick differs from both neighbours. With fewer than three colours the two
     // neighbours can rule out every choice and the loop never ends.
     do {
