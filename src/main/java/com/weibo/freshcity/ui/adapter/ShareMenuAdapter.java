@@ -71,6 +71,7 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
     }
 
     ShareMenu menu = menus.get(position);
+    holder.menu = menu;
     holder.name.setText(menu.name);
     holder.icon.setBackgroundResource(menu.iconResource);
     // A selected item is shown as unavailable
@@ -89,6 +90,9 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
 
           @Override
           protected void onBackgroundDone() {
+            if (holder.menu != menu) {
+              return;
+            }
             if (flag) {
               holder.name.setSelected(false);
               holder.icon.setSelected(false);
@@ -157,6 +161,7 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
     ImageView icon;
     @BindView(R.id.share_menu_name)
     TextView name;
+    ShareMenu menu;
 
     /**
      * The holder tags its own view so createItemView can recover it on reuse.
