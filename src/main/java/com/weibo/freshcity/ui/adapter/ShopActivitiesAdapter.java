@@ -88,6 +88,8 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                     long startTimeMS = startDate.getTime();
                     if (now >= startTimeMS) {
                         int count = cnt - winCount;
+                        holder.count.setVisibility(View.VISIBLE);
+                        applyCountSize(holder, 18.0F);
                         if (count > 0) {
                             holder.des.setText(R.string.last_count);
                             holder.count.setText(String.valueOf(count));
@@ -153,6 +155,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                     applyCountSize(holder, 0.0F);
                     holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0F), 0, 0);
                 } else {
+                    holder.count.setVisibility(View.VISIBLE);
                     holder.des.setText(context.getString(R.string.has_applied));
                     holder.count.setText(String.valueOf(winCount));
                     applyCountSize(holder, 18.0F);
