@@ -181,6 +181,7 @@ public class ShopAdapter extends ItemTypeAdapter<Object> implements HuodongExcha
         // A null shop leaves an empty list.
         if (shop == null) {
             items.clear();
+            headerCount = 0;
             notifyDataSetChanged();
         } else {
             //优惠
