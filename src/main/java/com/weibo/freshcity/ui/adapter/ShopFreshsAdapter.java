@@ -58,8 +58,10 @@ public final class ShopFreshsAdapter extends BaseListAdapter<FreshModel> {
                 holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
             }
         } else {
-            // With no account, the name and badge are cleared so a recycled row does not show the
-            // previous user.
+            // With no account, the avatar, its click action, the name and badge are cleared so a
+            // recycled row does not show the previous user.
+            holder.imageHead.setImageResource(R.drawable.shape_user_header);
+            holder.imageHead.setOnClickListener(null);
             holder.tvUser.setText("");
             holder.tvUser.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
