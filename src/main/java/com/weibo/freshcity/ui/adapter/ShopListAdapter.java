@@ -150,7 +150,8 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        List<?> items = getGroupItems(groupPosition);
+        return items == activities ? 0 : items == articles ? 1 : 2;
     }
 
     @Override
