@@ -150,10 +150,10 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T> implemen
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView;
-        // The footer is the last row with no item behind it. Binding it resets the label to the
-        // idle state, and it shows the load view only while hasMore is true.
+        // The footer is the last row with no item behind it. Binding it refreshes the label to the
+        // current loading state, and it shows the load view only while hasMore is true.
         if (showFooter && getItem(position) == null && position >= getCount() - 1) {
-            setLoadingState(false);
+            setLoadingState(loading);
             itemView = hasMore ? loadViewHolder.layout : placeholderView;
         } else {
             itemView = createItemView(position, convertView, parent);
@@ -189,6 +189,9 @@ public abstract class BaseLoadMoreAdapter<T> extends BaseListAdapter<T> implemen
         // While hasMore is false, both the loading flag and the footer views are left untouched.
         if (hasMore) {
             this.loading = loading;
+            if (loadViewHolder == null) {
+                return;
+            }
             if (this.loading) {
 
                 loadViewHolder.loadProgress.setVisibility(View.VISIBLE);
