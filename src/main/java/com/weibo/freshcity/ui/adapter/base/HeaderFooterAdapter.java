@@ -52,12 +52,12 @@ public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter<Mod
 
     public void addHeader(View view) {
         headerViews.put(--nextHeaderKey, view);
-        notifyItemInserted(headerViews.size() - 1);
+        notifyItemInserted(headerViews.indexOfKey(nextHeaderKey));
     }
 
     public void addFooter(View view) {
         footerViews.put(--nextFooterKey, view);
-        notifyItemInserted(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - getFooterCount() + footerViews.indexOfKey(nextFooterKey));
     }
 
     public void removeHeader(View view) {
@@ -72,7 +72,7 @@ public abstract class HeaderFooterAdapter<Model> extends RecyclerListAdapter<Mod
         final int removeCount = footerViews.size();
         if (footerViews.size() > 0) {
             footerViews.clear();
-            notifyItemRangeRemoved(getItemCount() - removeCount - 1, getItemCount() - 1);
+            notifyItemRangeRemoved(getItemCount(), removeCount);
         }
     }
 
