@@ -134,6 +134,9 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> implements
             return;
         }
         this.isLoading = loading;
+        if (loadMoreHolder == null) {
+            return;
+        }
         if (isLoading) {
             loadMoreHolder.progress.setVisibility(View.VISIBLE);
             loadMoreHolder.text.setText(R.string.loading_text);
