@@ -83,10 +83,9 @@ public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model>
     }
 
     private void setLoading(boolean loading) {
-        // Does nothing while hasMore is false or before the row has been created, and the loading
-        // flag keeps its old value.
-        if (!hasMore || null == loadMoreHolder) return;
+        // Only records the loading flag while hasMore is false or before the row has been created.
         this.loading = loading;
+        if (!hasMore || null == loadMoreHolder) return;
         if (this.loading) {
             loadMoreHolder.progress.setVisibility(View.VISIBLE);
             loadMoreHolder.text.setText(R.string.loading_text);
@@ -105,9 +104,10 @@ public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model>
     public SimpleViewHolder dispatchCreateViewHolder(ViewGroup parent, int viewType) {
         SimpleViewHolder holder;
         if (showLoadMore && viewType == -300000) {
-            // The load-more holder is created once and cached, because setLoadMoreText, setLoading
-            // and updateLayoutHeight all work on this one instance.
-            if (null == loadMoreHolder) {
+            // The load-more holder is cached, because setLoadMoreText, setLoading and
+            // updateLayoutHeight all work on this one instance. A new one is made while the cached
+            // one is still attached.
+            if (null == loadMoreHolder || null != loadMoreHolder.itemView.getParent()) {
                 View itemView = UiUtils.inflate(context, R.layout.vw_load_more, parent, false);
                 loadMoreHolder = new LoadViewHolder(itemView);
                 loadMoreHolder.layout.setOnClickListener(LoadMoreClickListener2.create(this));
@@ -139,6 +139,7 @@ public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model>
     @Override
     public void dispatchBindViewHolder(SimpleViewHolder holder, int position) {
         if (showLoadMore && position == getHeaderCount() + getSize()) {
+            loadMoreHolder = (LoadViewHolder) holder;
             // A rebind resets the row text to its idle state unless a load is in progress.
             if (!loading) {
                 setLoading(false);
