@@ -33,8 +33,8 @@ public abstract class MultiTypeRecyclerAdapter<Model> extends LoadMoreAdapter2<M
     @Override
     public final int getDataItemViewType(int index) {
         Model item = getItem(index);
-        // Kept in a field: onCreateItemViewHolder and prepareItem get this last computed type, not
-        // one derived from viewType or position.
+        // Kept in a field: onCreateItemViewHolder gets this last computed type, not one derived
+        // from viewType.
         itemType = getItemType(item);
         return typeRegistry.getId(itemType);
     }
@@ -68,7 +68,7 @@ public abstract class MultiTypeRecyclerAdapter<Model> extends LoadMoreAdapter2<M
         // Views without a binder tag are left unbound.
         if (b != null) {
             Model item = getItem(position);
-            b.bindData(prepareItem(item, itemType), position);
+            b.bindData(prepareItem(item, getItemType(item)), position);
         }
     }
 }
