@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.adapter.item;
 import android.app.Activity;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.weibo.common.widget.emotion.EmotionParser;
@@ -89,7 +90,8 @@ public final class ArticleCommentItem extends BaseItem {
         } else {
             // A reply whose target has no account gets an empty name in the reply format.
             String name = commentModel.source.account != null ? commentModel.source.account.getName() : "";
-            String result = activity.getString(R.string.replay_format, name, commentModel.comment);
+            String result = activity.getString(R.string.replay_format, TextUtils.htmlEncode(String.valueOf(name)),
+                    TextUtils.htmlEncode(String.valueOf(commentModel.comment)));
             // The formatted reply is parsed as HTML first. Emotion spans are then added to that
             // rendered text.
             SpannableString sResult = new SpannableString(Html.fromHtml(result));
