@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * One shared instance serves every title, since clicks only call the static
  * CardTitleItem.onTitleClick.
@@ -19,7 +17,6 @@ final class CardTitleClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         CardTitleItem.onTitleClick(view);
     }
