@@ -98,6 +98,11 @@ public class ContentCommentItem extends ItemBinder<ArticleElement> {
 
             // The listener captures this bind's user, so a reused row opens the current author.
             viewHolder.image.setOnClickListener(view -> onHeaderClick(user, view));
+        } else {
+            viewHolder.image.setImageResource(R.drawable.shape_user_header);
+            viewHolder.name.setText("");
+            viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            viewHolder.image.setOnClickListener(null);
         }
 
         Date createTime = DateUtils.parseDateTime(comment.createTime);
