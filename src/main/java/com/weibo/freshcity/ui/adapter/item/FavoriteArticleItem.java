@@ -106,6 +106,11 @@ public class FavoriteArticleItem extends ItemBinder<Article> {
             }
             holder.name.setText(PoiHelper.getFirstPoiDisplayName(data.pois));
             holder.icon.setImageResource(PoiHelper.getCategoryDrawable(data.type));
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
+            holder.publishing.setVisibility(View.GONE);
+            holder.invalidCover.setVisibility(View.GONE);
+            holder.layout.setBackgroundResource(R.drawable.selector_list_item);
 
             ImageLoaderFacade.displayOptions(data.getListImage())
                     .placeholder(R.drawable.image_loading)
