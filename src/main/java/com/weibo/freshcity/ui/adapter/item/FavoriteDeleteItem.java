@@ -72,6 +72,8 @@ public class FavoriteDeleteItem extends ItemBinder<Feed> {
                     ImageLoaderFacade.displayOptions(FreshImageUtil.getMw720Url(fresh.images.get(0).pid))
                             .placeholder(R.drawable.image_loading)
                             .into(holder.img);
+                } else {
+                    holder.img.setImageDrawable(null);
                 }
                 break;
             case 1:
