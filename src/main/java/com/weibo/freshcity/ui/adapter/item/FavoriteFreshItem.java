@@ -108,6 +108,11 @@ public class FavoriteFreshItem extends ItemBinder<Fresh> {
             }
         } else {
             holder.time.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
+            holder.publishing.setVisibility(View.GONE);
+            holder.invalidCover.setVisibility(View.GONE);
+            holder.layout.setBackgroundResource(R.drawable.selector_list_item);
             if (poi != null) {
                 holder.poiLayout.setVisibility(View.VISIBLE);
                 String tagName = PoiHelper.getTagName(poi);
