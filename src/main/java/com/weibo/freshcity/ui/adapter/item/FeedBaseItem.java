@@ -42,6 +42,7 @@ import com.weibo.freshcity.ui.keyboard.ActivityCallbacks;
 import com.weibo.freshcity.ui.view.PraiseButtonFeed;
 import com.weibo.image.ImageLoaderFacade;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.WeakHashMap;
 
@@ -126,12 +127,20 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
         // 8dp of slack used by hidePoiOverflow when it decides whether to drop the area label.
         this.spacing = DensityUtils.dpToPx(8f);
         // Activity callbacks funnel into onResume, which subclasses may override.
-        activity.addActivityResultListener(new ActivityCallbacks() {
+        activity.addActivityResultListener(resumeCallbacks(this));
+    }
+
+    private static ActivityCallbacks resumeCallbacks(FeedBaseItem item) {
+        final WeakReference<FeedBaseItem> ref = new WeakReference<>(item);
+        return new ActivityCallbacks() {
             @Override
             public void clearState() {
-                FeedBaseItem.this.onResume();
+                FeedBaseItem target = ref.get();
+                if (target != null) {
+                    target.onResume();
+                }
             }
-        });
+        };
     }
 
     protected void onResume() {
