@@ -135,6 +135,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
                     .placeholder(R.drawable.item_default)
                     .cornerRadius(4)
                     .into(holder.img1);
+            holder.img1.setVisibility(View.VISIBLE);
             if (imageCount > 1) {
                 ImageLoaderFacade.displayOptions(FreshImageUtil.getImageUrlAt(fresh, 1))
                         .placeholder(R.drawable.item_default)
@@ -161,6 +162,11 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
             } else {
                 holder.tvNum.setVisibility(View.GONE);
             }
+        } else {
+            holder.img1.setVisibility(View.GONE);
+            holder.img2.setVisibility(View.GONE);
+            holder.layoutImg3.setVisibility(View.GONE);
+            holder.tvNum.setVisibility(View.GONE);
         }
     }
 
