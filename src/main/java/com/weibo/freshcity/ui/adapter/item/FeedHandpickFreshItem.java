@@ -111,6 +111,11 @@ public class FeedHandpickFreshItem extends FeedBaseItem<FreshModel> {
             } else {
                 viewHolder.tvNum.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.img1.setImageResource(R.drawable.item_default);
+            viewHolder.img2.setVisibility(View.INVISIBLE);
+            viewHolder.layoutImg3.setVisibility(View.INVISIBLE);
+            viewHolder.tvNum.setVisibility(View.GONE);
         }
     }
 
