@@ -2,8 +2,6 @@ package com.weibo.freshcity.ui.adapter.item;
 
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * POI action codes are handed to the static handlePoiAction, which gets the bound item explicitly
  * as its first argument.
@@ -20,7 +18,6 @@ final class HeadlineCenterInfoPoiLayoutListener implements PoiLayoutManager.OnPo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAction(int i) {
         HeadlineCenterInfoItem.handlePoiAction(this.item, i);
     }
