@@ -194,6 +194,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
     private void bindSellCount(final ViewHolder holder, final Huodong huodong) {
         holder.des.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         holder.count.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        holder.count.setVisibility(View.VISIBLE);
         holder.countLayout.setPadding(0, 0, 0, 0);
 
         // Only type 1 writes the remaining count here.
