@@ -107,12 +107,6 @@ public class HuodongPriceItem extends BaseDebouncedClickItem<Huodong> {
         int oldPrice = huodong.originalPrice;
         int newPrice = huodong.sellingPrice;
 
-        // 没服务器时间或者没起始时间，是不会有倒计时的
-        if (serverTime <= 0 || startTime == null) {
-            // Prices and the sale line stay unset in this case.
-            return;
-        }
-
         // setFlags replaces all paint flags with strike-through plus anti-aliasing.
         holder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Prices are stored in hundredths: 1999 is formatted from 19.99.
@@ -134,6 +128,13 @@ public class HuodongPriceItem extends BaseDebouncedClickItem<Huodong> {
             default:
                 holder.priceNew.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 break;
+        }
+
+        // 没服务器时间或者没起始时间，是不会有倒计时的
+        if (serverTime <= 0 || startTime == null) {
+            // The sale line is left empty in this case.
+            holder.sellTime.setText("");
+            return;
         }
 
         int left_count = allcnt - wincnt;
