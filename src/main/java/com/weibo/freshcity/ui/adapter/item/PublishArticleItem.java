@@ -89,6 +89,11 @@ public final class PublishArticleItem extends BaseItem {
             // Without POIs, the default shop name is shown.
             name.setText(pois != null && pois.size() > 0 ? PoiUtils.getShopName(pois.get(0)) : ResourceUtils.getString(R.string.shop_name_default));
             viewHolder.icon.setImageResource(PoiUtils.getTypeIcon(model.type));
+            viewHolder.icon.setVisibility(View.VISIBLE);
+            name.setVisibility(View.VISIBLE);
+            viewHolder.publishing.setVisibility(View.GONE);
+            viewHolder.invalidCover.setVisibility(View.GONE);
+            viewHolder.layout.setBackgroundResource(R.drawable.selector_list_item);
             ImageLoader.load(model.fullImage).placeholder(R.drawable.image_loading).into(viewHolder.image);
         }
         if (compact) {
