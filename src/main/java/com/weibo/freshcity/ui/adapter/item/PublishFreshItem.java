@@ -96,6 +96,11 @@ public final class PublishFreshItem extends BaseItem
                 this.holder.icon.setImageResource(PoiUtils.getIcon(0));
             }
             this.holder.name.setText(PoiUtils.getTitle(poi));
+            this.holder.icon.setVisibility(0);
+            this.holder.name.setVisibility(0);
+            this.holder.publishing.setVisibility(8);
+            this.holder.invalidCover.setVisibility(8);
+            this.holder.layout.setBackgroundResource(R.drawable.selector_list_item);
             this.holder.adapter.setImages(FreshHelper.getImageUrls(freshModel), 0);
         }
         else
