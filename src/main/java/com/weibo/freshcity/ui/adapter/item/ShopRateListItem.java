@@ -62,6 +62,7 @@ public class ShopRateListItem extends ItemBinder<ShopRating> {
             }
         } else {
             holder.name.setText("");
+            holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.head.setImageResource(R.drawable.shape_user_header);
         }
 
