@@ -47,7 +47,7 @@ public abstract class BasePagerFragment extends BaseFragment implements OnTabCli
         ArrayList<String> titles = getTabTitles();
         ArrayList<Integer> icons = getTabIcons();
 
-        ArticlePagerAdapter adapter = new ArticlePagerAdapter(getFragmentManager());
+        ArticlePagerAdapter adapter = new ArticlePagerAdapter(getChildFragmentManager());
         adapter.setFragments(fragments);
         adapter.setTitles(titles);
         adapter.setIcons(icons);
