@@ -105,11 +105,11 @@ public class CollectFragmentNew extends BaseFragment implements SwipeRefreshLayo
         // Sets the first state directly, because the observer fires only on later changes.
         updateEmptyState();
 
-        // Same startup rule as the ListView version, but it is checked at once and only the reload
-        // is delayed by 400 ms.
+        // Unlike the ListView version, nothing loads the list before this check, so an empty list
+        // starts the reload. It is checked at once and only the reload is delayed by 400 ms.
         if (userManager.isLoggedIn()) {
             if (NetworkUtils.isConnected(context)) {
-                if (adapter.getItemCount() > 0) {
+                if (adapter.getItemCount() <= 0) {
                     mSwipeLayout.setRefreshing(true);
                     handler.postDelayed(ReloadRunnable.create(this), 400L);
                 }
