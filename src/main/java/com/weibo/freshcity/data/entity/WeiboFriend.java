@@ -24,13 +24,13 @@ public class WeiboFriend implements Serializable, Comparable<WeiboFriend> {
     public long id;
     public char firstAlphabet;
     public int verifiedType;
-    public int vType;
+    public int vType = V_TYPE_UNKNOWN;
     public String name;
     public String avatarHd;
 
     /**
      * Derives vType only while it is V_TYPE_UNKNOWN, then keeps the result. A new instance starts
-     * at 0 (V_TYPE_NONE), so this runs only after vType is set to -1.
+     * at V_TYPE_UNKNOWN, so the first call derives it from verifiedType.
      */
     public int getVType(){
         if (V_TYPE_UNKNOWN == vType) {
