@@ -20,11 +20,11 @@ public class WeiboFriendModel implements Serializable, Comparable<WeiboFriendMod
     public String name;
     public String avatarHd;
     public int verifiedType;
-    public int vType;
+    public int vType = V_TYPE_UNKNOWN;
 
     /**
      * Derives vType from verifiedType only while vType is V_TYPE_UNKNOWN, then caches it. A new
-     * object starts at 0, V_TYPE_NONE, so derivation runs only if vType was set to -1. Mapping: 0
+     * object starts at V_TYPE_UNKNOWN, so the first call derives it. Mapping: 0
      * gives yellow; -1, 200 and 220 give none; anything else, for example 3, gives blue.
      */
     public int getVType() {
