@@ -3,9 +3,13 @@ package com.weibo.freshcity.module.manager;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.weibo.common.download.DownloadListener;
+import com.weibo.common.download.DownloadResult;
+import com.weibo.common.download.DownloadTask;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.module.util.StorageUtils;
 import com.weibo.freshcity.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -16,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +60,28 @@ public class UpgradeJobsTest extends ServerBacked {
         assertTrue(AppHarness.clickText(main.getString(R.string.update_not_now)));
         assertFalse(AppHarness.screenTexts().toString().contains("3.7.0"));
         assertFalse(offered(Robolectric.buildActivity(MainActivity.class).setup().get())); // checked already today
+    }
+
+    @Test
+    public void theReleasePackageDownloadsWholeOverAnOldCopy() throws Exception {
+        // Fetched as UpdateManager.downloadApk does, into a file an earlier download left behind.
+        File apk = new File(StorageUtils.getDirectory(5), "xiancheng-v3.7.0.apk");
+        Files.write(apk.toPath(), "old".getBytes());
+        DownloadResult[] done = new DownloadResult[1];
+        new DownloadTask(RuntimeEnvironment.getApplication(), System.getProperty("freshcity.server") + "img/freshcity-3.7.0.apk", apk.getPath(), new DownloadListener() {
+            public void onStart() {
+            }
+
+            public void onFinish(DownloadResult result) {
+                done[0] = result;
+            }
+
+            public void onProgress(Float... progress) {
+            }
+        }).execute();
+        assertTrue(AppHarness.waitFor(() -> done[0] != null, 5000));
+        assertEquals(0, done[0].code);
+        assertEquals((byte) 0x89, Files.readAllBytes(apk.toPath())[0]); // the package as served, from its first byte
     }
 
     @Test
