@@ -328,8 +328,7 @@ public class FreshDraftDao {
 
         cv.put("images", GsonUtil.toJson(draft.images));
 
-        // With no poi, none of the poi_* columns are put. Inserts leave them NULL, and updates
-        // keep the earlier values.
+        // With no poi, the poi_* columns are set to NULL, so updates clear the earlier values.
         if (draft.poi != null) {
             cv.put("weibo_poi_id", draft.poi.poi);
             cv.put("poi_id", draft.poi.id);
@@ -345,9 +344,16 @@ public class FreshDraftDao {
                 areaName = draft.poi.areaName;
             }
             cv.put("poi_area_name", areaName);
+        } else {
+            for (String column : new String[]{"weibo_poi_id", "poi_id", "poi_type", "poi_lon",
+                    "poi_lat", "poi_place", "poi_address", "poi_area_name"}) {
+                cv.putNull(column);
+            }
         }
         if (draft.topics != null && draft.topics.size() > 0) {
             cv.put("topic_list", GsonUtil.toJson(draft.topics));
+        } else {
+            cv.putNull("topic_list");
         }
     }
 
