@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.Site;
+import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleImage;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.article.ArticleText;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
 import com.weibo.freshcity.data.entity.feed.FreshDraft;
@@ -79,5 +81,48 @@ public class DraftManagerTest {
         assertEquals("图注", ((ArticleImage) reopened.bodyList.get(0).get(1)).text);
         image.text = "新图注";
         assertFalse(saved.compareContent(edited)); // a caption edited after Save is asked about
+    }
+
+    /** A draft saved with a place and a topic, reopened, both removed and saved again: it reopens without them. */
+    @Test
+    public void aDraftSavedAgainWithoutItsPlaceAndTopicReopensWithoutThem() {
+        Site site = new Site();
+        site.siteId = 1;
+        SiteManager.getInstance().selectSite(site);
+        login(10);
+        DraftManager.clearAllDrafts();
+        ArticlePOI poi = new ArticlePOI();
+        poi.name = "老街咖啡";
+        Topic topic = new Topic();
+        topic.id = 5;
+        topic.title = "周末去哪";
+
+        ArticleDraft article = new ArticleDraft();
+        article.pois.add(poi);
+        article.topics.add(topic);
+        article = (ArticleDraft) DraftManager.saveDraft(article);
+        article.pois.clear();
+        article.topics.clear();
+        DraftManager.saveDraft(article);
+
+        FreshDraft fresh = new FreshDraft();
+        fresh.poi = poi;
+        fresh.topics.add(topic);
+        fresh = (FreshDraft) DraftManager.saveDraft(fresh);
+        fresh.poi = null;
+        fresh.topics.clear();
+        DraftManager.saveDraft(fresh);
+
+        List<Draft> drafts = DraftManager.loadAllDrafts();
+        assertEquals(2, drafts.size());
+        for (Draft draft : drafts) {
+            if (draft instanceof ArticleDraft) {
+                assertTrue(((ArticleDraft) draft).pois.isEmpty());
+                assertTrue(((ArticleDraft) draft).topics == null || ((ArticleDraft) draft).topics.isEmpty());
+            } else {
+                assertNull(((FreshDraft) draft).poi);
+                assertTrue(((FreshDraft) draft).topics == null || ((FreshDraft) draft).topics.isEmpty());
+            }
+        }
     }
 }
