@@ -96,4 +96,17 @@ public class UpgradeJobsTest extends ServerBacked {
         assertTrue(AppHarness.screenTexts().contains(again.getString(R.string.exit_now))); // update or leave the app
         assertFalse(AppHarness.screenTexts().contains(again.getString(R.string.update_not_now)));
     }
+
+    @Test
+    public void aForcedReleaseWithATwoDigitMinorIsStillOfferedAtTheNextStart() {
+        stub.server.Main.store("ota", SEED.replace("3.6.2", "3.10.0").replace("当前最新版本", "新增长文章").replace("false", "true"));
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHarness.advance(2500);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts().toString().contains("3.10.0"), 3000));
+        stub.server.Main.store("ota", SEED);
+        Intent restart = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Activity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        AppHarness.advance(2500);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts(again).toString().contains("3.10.0"), 3000)); // 3.10.0 is newer than 3.6.2
+    }
 }
