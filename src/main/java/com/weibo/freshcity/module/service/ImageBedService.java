@@ -78,10 +78,13 @@ public class ImageBedService extends Service {
     }
 
     private void startUpload(ImageBedTask task) {
-        // Without a sign model the current task gets error -1002, and all queued and running tasks
-        // are dropped without a result. The dispatch loop then polls null and ends.
+        // Without a sign model the current task and every queued task get error -1002 before the
+        // queues are cleared. The dispatch loop then polls null and ends.
         if (signModel == null) {
             sendErrorResult(task, -1002);
+            for (ImageBedTask pending : pendingTasks) {
+                sendErrorResult(pending, -1002);
+            }
             synchronized (lock) {
                 pendingTasks.clear();
                 runningTasks.clear();
