@@ -122,7 +122,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
     String pageType = uri.getHost();
     // Only the freshcity scheme is handled. Other schemes or unknown hosts leave pendingIntent
     // null, and nothing is shown.
-    if ("freshcity".equals(scheme)) {
+    if ("freshcity".equals(scheme) && pageType != null) {
       switch (pageType) {
         case "start":
           pendingIntent = buildStartIntent(context, pushMsgId);
