@@ -57,6 +57,16 @@ public class LegacyScreens2Test extends ServerBacked {
     }
 
     @Test
+    public void aDistanceSortedArticleListFallsBackToLatestWhenLocatingFails() {
+        // The stand-in device has no fix, so locating fails and the list is loaded by time instead.
+        Activity list = open(ArticleListActivity.class, new Intent().putExtra("key_title", "美食")
+                .putExtra("key_type", 100).putExtra("key_classic_type", 1).putExtra("key_list_type", 1)
+                .putExtra("key_sort_type", "DISTANCE"));
+        assertTrue(shows(list, "藏在胡同里的私房菜"));
+        assertTrue(AppHarness.screenTexts(list).contains(list.getString(com.weibo.freshcity.R.string.lastest_update)));
+    }
+
+    @Test
     public void doingShowsTheCampaignsPageFromTheServer() throws Exception {
         LoginInfo login = new LoginInfo();
         login.setUser(new UserInfo());
