@@ -280,6 +280,8 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         if (isNetworkAvailable()) {
             loadArticles(false);
+        } else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
