@@ -143,11 +143,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     boolean checkNetworkOnTouch(View v, MotionEvent event) {
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.network_error);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                showToastRes(R.string.network_error);
+            }
             return true;
         }
 
-        LogUtil2.logMessage("", "");
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            LogUtil2.logMessage("", "");
+        }
         return false;
     }
 
