@@ -112,10 +112,9 @@ public class TestNetActivity extends BaseActivity implements Toolbar.OnMenuItemC
     final synchronized void logResponse(String responseName, String response, String requestUrl) {
         final int MAX_LENGTH = 200;
         StringBuilder builder = new StringBuilder();
-        // A non-empty response is cut to at most 200 chars and always gets "...". A 500-char body
-        // logs 200 chars plus "...", and a 50-char body logs 50 chars plus "...". Null or empty
-        // stays as is.
-        String responseStr = (!TextUtils.isEmpty(response) ? response.substring(0, Math.min(MAX_LENGTH, response.length())) + "..." : response);
+        // A response longer than 200 chars is cut to 200 chars plus "...". A 500-char body logs
+        // 200 chars plus "...", and a 50-char body logs as is. Null or empty stays as is.
+        String responseStr = (!TextUtils.isEmpty(response) && response.length() > MAX_LENGTH ? response.substring(0, MAX_LENGTH) + "..." : response);
         LogLine logLine = new LogLine();
         logLine.setLevel(Log.INFO);
         logLine.setTag(responseName);
