@@ -145,6 +145,8 @@ public class AreaArticleListActivity extends BaseActivity
     public void onRefresh() {
         if (checkNetwork()) {
             loadArticles(false);
+        } else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
