@@ -343,6 +343,8 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         if (checkNetwork())
             loadFeatures(false);
+        else
+            mRefreshLayout.setRefreshing(false);
     }
 
     @Override
