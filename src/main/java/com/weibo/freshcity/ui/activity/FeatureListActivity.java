@@ -213,6 +213,8 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
     public void onRefresh() {
         if (checkNetwork())
             loadFeatures(false);
+        else
+            mRefreshLayout.setRefreshing(false);
     }
 
     @Override
