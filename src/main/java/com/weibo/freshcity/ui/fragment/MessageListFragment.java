@@ -314,6 +314,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         if (checkNetwork()) {
             loadMessages(false);
+        } else {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
