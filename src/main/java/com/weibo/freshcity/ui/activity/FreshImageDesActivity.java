@@ -36,6 +36,9 @@ public class FreshImageDesActivity extends BaseActivity {
     @Bind(R.id.img)
     ImageView mImgView;
 
+    private final View.OnLayoutChangeListener mScrollLayoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+            mScroll.fullScroll(View.FOCUS_DOWN);
+
     public static void start(Context context, String imgPath, String des, int position) {
         // Nothing is started for a null context or path. A null description is allowed.
         if (context == null || imgPath == null) {
@@ -86,8 +89,9 @@ public class FreshImageDesActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Scrolls to the bottom on every layout change so the bottom of the content stays in view.
-        mScroll.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                mScroll.fullScroll(View.FOCUS_DOWN));
+        // Added once: a listener from an earlier resume is removed first.
+        mScroll.removeOnLayoutChangeListener(mScrollLayoutListener);
+        mScroll.addOnLayoutChangeListener(mScrollLayoutListener);
     }
 
     @Override
