@@ -3,8 +3,6 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Item click listener forwarding the adapter view, clicked view, position and row id unchanged to
  * onItemSelect on the held activity.
@@ -21,7 +19,6 @@ final class FreshItemSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView adapterView, View view, int i, long id) {
         this.activity.onItemSelect(adapterView, view, i, id);
     }
