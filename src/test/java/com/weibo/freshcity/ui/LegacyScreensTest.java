@@ -133,6 +133,31 @@ public class LegacyScreensTest extends ServerBacked {
         LocationManager.getInstance().destroy();
     }
 
+    @Test
+    public void areaArticlesPulledWhileOfflineStopTheSpinner() {
+        AppHarness.grantStartPermissions();
+        AppHarness.selectSite(1);
+        AreaModel area = new AreaModel();
+        area.id = 1;
+        area.name = "Sanlitun";
+        AreaArticleListActivity list = Robolectric.buildActivity(AreaArticleListActivity.class,
+                screen(AreaArticleListActivity.class).putExtra("key_area", area)).setup().get();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts(list).contains("三里屯最治愈的咖啡馆"), 5000));
+        android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        android.support.v4.widget.SwipeRefreshLayout refresh = list.findViewById(com.weibo.freshcity.R.id.article_list_layout);
+        Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            // A pull sets the spinner going, then asks the screen to refresh.
+            refresh.setRefreshing(true);
+            list.onRefresh();
+            AppHarness.advance(500);
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            Shadows.shadowOf(net).setActiveNetworkInfo(online);
+        }
+    }
+
     private static Intent screen(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
