@@ -120,6 +120,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.weibo.freshcity.ADD_PRAISE":
+                case "com.weibo.freshcity.DEL_PRAISE":
                     updatePraiseState(intent);
                     break;
                 case "com.weibo.freshcity.ADD_COLLECT":
@@ -902,5 +903,6 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                 }
             }
         }
+        adapter.notifyDataSetChanged();
     }
 }
