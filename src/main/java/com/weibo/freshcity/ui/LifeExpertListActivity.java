@@ -189,8 +189,6 @@ public class LifeExpertListActivity extends BaseActivity implements SwipeRefresh
     public void onRetry() {
         if (checkNetwork()) {
             loadFirstPage(true);
-        }else {
-            showToastRes(R.string.network_error);
         }
     }
 
