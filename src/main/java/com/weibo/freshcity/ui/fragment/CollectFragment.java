@@ -145,6 +145,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         LocalBroadcastHelper.unregister(collectReceiver);
     }
