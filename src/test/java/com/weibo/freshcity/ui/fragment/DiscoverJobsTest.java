@@ -96,6 +96,24 @@ public class DiscoverJobsTest extends ServerBacked {
     }
 
     @Test
+    public void aCategoryListLeftFromNearbyForAnAreaListsThatArea() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLongitude(116.455);
+        fix.setLatitude(39.937);
+        LocationManager.getInstance().onLocationChanged(fix); // the filter offers Nearby once located
+        Activity main = mainTab(2);
+        shows(root(main), "约会好去处");
+        Activity food = open(main, "Food", PoiListWithFilterActivity.class);
+        shows(root(food), "Nearby", "老灶火锅", "五道口");
+
+        assertTrue(AppHarness.clickText(root(food), "Nearby"));
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.texts(root(food)).contains("老灶火锅"), 10000)); // the places around the fix
+        assertTrue(AppHarness.clickText(root(food), "五道口"));
+        List<String> area = shows(root(food), "老灶火锅");
+        assertFalse(area.contains("胡同小馆"));
+    }
+
+    @Test
     public void nearbyWaitsForALocationThenListsPlacesAroundItInAnyCity() {
         AppHarness.selectSite(2);
         LocationManager.getInstance().destroy(); // a device with no fix yet
