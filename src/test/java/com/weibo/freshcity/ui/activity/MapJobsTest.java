@@ -83,6 +83,19 @@ public class MapJobsTest extends ServerBacked {
     }
 
     @Test
+    public void theWebMapsNavigationOpensAMapAppAtTheShop() {
+        AppHarness.selectSite(5);
+        Activity abroad = shop(7);
+        shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
+        assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
+        Activity web = AppHarness.next(abroad, 2000);
+        assertTrue(String.valueOf(web), web instanceof GoogleMapActivity);
+        assertTrue(AppHarness.clickText(web.getWindow().getDecorView(), "Navigation"));
+        android.content.Intent nav = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals("geo:35.665,139.77?q=築地寿司", nav.getData().toString()); // latitude first
+    }
+
+    @Test
     public void aCollectedPlaceShowsOnTheFavouritesMapAroundTheUser() {
         AppHarness.selectSite(1);
         Activity shop = shop(4);
