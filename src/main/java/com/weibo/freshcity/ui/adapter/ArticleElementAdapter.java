@@ -129,6 +129,7 @@ public class ArticleElementAdapter extends ItemTypeAdapter implements VideoHolde
 
         List<List<ArticleElement>> rawElements = result.article.bodyList;
         bodyElements.clear();
+        commentElements.clear();
 
         for (int outer = 0; outer < rawElements.size(); outer++) {
             List<ArticleElement> articleElements = rawElements.get(outer);
