@@ -59,6 +59,7 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
   public class ViewHolder {
     @BindView(R.id.image_view) ImageView image;
     @BindView(R.id.image_check) ImageView checkBox;
+    boolean camera;
 
     public ViewHolder(View view) {
       ButterKnife.bind(this, view);
@@ -98,7 +99,7 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
   @Override
   protected View createItemView(int i, View view, ViewGroup viewGroup) {
     ViewHolder holder;
-    if (view == null || i == 0) {
+    if (view == null || i == 0 || ((ViewHolder) view.getTag()).camera) {
       view = UiUtils.inflate(context, R.layout.item_select_image, viewGroup, false);
       holder = new ViewHolder(view);
     } else {
@@ -106,6 +107,7 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
     }
     if (showCamera) {
       if (i == 0) {
+        holder.camera = true;
         holder.image.setScaleType(ImageView.ScaleType.CENTER);
         holder.image.setImageResource(R.drawable.camera);
         holder.checkBox.setVisibility(View.GONE);
