@@ -52,7 +52,6 @@ public class SearchArticleItem extends ItemBinder<Article> {
                 .size(imageSize)
                 .into(holder.image);
         holder.title.setText(Html.fromHtml(article.title));
-        holder.title.setText(article.title);
         holder.intro.setText(article.text);
 
         ArticlePOI poi = ContentUtil.getFirstPoi(article);
