@@ -76,7 +76,7 @@ public abstract class ItemTypeAdapter<T> extends LoadMoreAdapter<T> implements I
             holder.bindAdapter(this);
         }
         T item = getItem(index);
-        holder.bindData(prepareItem(item, itemType), index);
+        holder.bindData(prepareItem(item, getItemType(item)), index);
         return layout;
     }
 
