@@ -174,9 +174,9 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> implements
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         // The footer is the last row and the only one where getItem returns null. Showing it
-        // clears the loading state and sizes it to match hasMore.
+        // refreshes the label to the current loading state and sizes it to match hasMore.
         if (showLoadMore && getItem(index) == null && index >= getCount() - 1) {
-            setLoading(false);
+            setLoading(isLoading);
             setLoadMoreVisibility(hasMore ? View.VISIBLE : View.GONE);
 
             return loadMoreHolder.layout;
