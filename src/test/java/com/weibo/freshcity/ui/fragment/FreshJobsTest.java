@@ -7,7 +7,10 @@ import android.widget.EditText;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.Draft;
+import com.weibo.freshcity.data.entity.PublishResult;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.feed.FreshDraft;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.ui.activity.FreshActivity;
@@ -134,5 +137,27 @@ public class FreshJobsTest extends ServerBacked {
         assertTrue(AppHarness.waitFor(() -> headRowIsPost(true), 5000));
         PublishJobsTest.runPublishService();
         assertTrue(AppHarness.waitFor(() -> headRowIsPost(false), 10000));
+    }
+
+    @Test
+    public void aPostPublishedWhileOnlyDraftsAreListedShowsAfterThem() {
+        FeedAdapter2 adapter = (FeedAdapter2) fresh.recyclerView.getAdapter();
+        assertTrue(AppHarness.waitFor(() -> !adapter.isItemsEmpty(), 10000));
+        Fresh published = (Fresh) adapter.getItems().get(0);
+        adapter.clearItems(); // as in a city with no posts yet
+        FreshDraft failed = new FreshDraft();
+        failed.setLocalId(-1);
+        failed.content = "上次没发出去的鲜事";
+        failed.setStatus(Draft.STATUS_PUBLISH_FAIL);
+        FreshDraft going = new FreshDraft();
+        going.setLocalId(-2);
+        going.content = published.content;
+        going.setStatus(Draft.STATUS_PUBLISHING);
+        fresh.onDraftAdded(failed);
+        fresh.onDraftAdded(going);
+        PublishResult result = new PublishResult();
+        result.fresh = published;
+        fresh.onPublishResult(going, result);
+        assertEquals(Arrays.asList(failed, published), adapter.getItems());
     }
 }
