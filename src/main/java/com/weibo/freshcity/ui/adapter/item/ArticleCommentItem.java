@@ -64,7 +64,7 @@ public final class ArticleCommentItem extends BaseItem {
             return;
         }
         UserInfo author = commentModel.account;
-        // With no account, the avatar, name, badge and avatar click keep their earlier values.
+        // With no account, the avatar, name, badge and avatar click are reset.
         if (null != author) {
             ImageLoader.load(author.getImage()).placeholder(R.drawable.shape_user_header).centerCrop().into(viewHolder.image);
             viewHolder.name.setText(author.getName());
@@ -79,6 +79,11 @@ public final class ArticleCommentItem extends BaseItem {
             }
 
             viewHolder.image.setOnClickListener(v -> openUserPage(author));
+        } else {
+            viewHolder.image.setImageResource(R.drawable.shape_user_header);
+            viewHolder.name.setText("");
+            viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            viewHolder.image.setOnClickListener(null);
         }
         Date time = DateUtils.parseDate(commentModel.createTime);
         viewHolder.time.setText(DateUtils.formatTime(activity, time));
