@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.adapter.item;
 import android.app.Activity;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -122,8 +123,10 @@ public class ContentCommentItem extends ItemBinder<ArticleElement> {
                 sourceNickName = sourceUser.nickname;
             }
             // A reply is built from replay_format and parsed as HTML, so the format may carry
-            // markup. A missing source account gives an empty nickname.
-            content = activity.getString(R.string.replay_format, sourceNickName, comment.comment);
+            // markup; the nickname and text are escaped so they show as written. A missing source
+            // account gives an empty nickname.
+            content = activity.getString(R.string.replay_format, TextUtils.htmlEncode(String.valueOf(sourceNickName)),
+                    TextUtils.htmlEncode(String.valueOf(comment.comment)));
 
             SpannableString spannableString = new SpannableString(Html.fromHtml(content));
 
