@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.adapter;
 import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -96,7 +97,8 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
             } else {
                 UserInfo userInfo2 = comment.source.account;
                 String nickname = userInfo2 != null ? userInfo2.nickname : "";
-                String reply = this.context.getString(R.string.replay_format, nickname, comment.comment);
+                String reply = this.context.getString(R.string.replay_format, TextUtils.htmlEncode(String.valueOf(nickname)),
+                        TextUtils.htmlEncode(String.valueOf(comment.comment)));
                 SpannableString replySpan = new SpannableString(Html.fromHtml(reply));
                 EmoticonSpanner.applyEmotions(this.context, replySpan, UiUtils.getFontHeight(commentViewHolder.content));
                 commentViewHolder.content.setText(replySpan);
