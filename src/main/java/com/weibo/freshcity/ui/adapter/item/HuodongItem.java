@@ -127,7 +127,11 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
 
         // 没服务器时间或者没起始时间，是不会有倒计时的
         if (serverTime <= 0 || startTime == null) {
-            // Leaves the text that bindSellCount set.
+            // Leaves the text that bindSellCount set. Only type 1 has one, so others are cleared.
+            if (huodong.type != 1) {
+                holder.des.setText("");
+                holder.count.setText("");
+            }
             return;
         }
 
