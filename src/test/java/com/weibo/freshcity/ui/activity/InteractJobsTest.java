@@ -62,6 +62,25 @@ public class InteractJobsTest extends ServerBacked {
         assertTrue(shows(openFresh(4, "咖啡馆的猫又胖了"), "排队值得"));
     }
 
+    /** A reply whose text holds angle brackets shows them as written (the reply line is read as HTML). */
+    @Test
+    public void aReplyWithAngleBracketsShowsAsWritten() {
+        String freshes = stub.server.Main.stored("freshes"), comments = stub.server.Main.stored("comments");
+        stub.server.Main.store("freshes", freshes.substring(0, freshes.length() - 1) + ",{\"id\":161,\"content_type\":\"FRESH\",\"site_id\":1,\"xcid\":1002,"
+                + "\"content\":\"三里屯新开的咖啡馆\",\"images\":[],\"status\":0,\"create_time\":\"2017-05-20 18:00:00\"}]");
+        stub.server.Main.store("comments", comments.substring(0, comments.length() - 1) + ",{\"id\":1611,\"content_id\":\"FRESH-161\",\"xcid\":1003,"
+                + "\"comment\":\"叫什么名字？\",\"create_time\":\"2017-05-20 19:00:00\",\"floor\":1},{\"id\":1612,\"content_id\":\"FRESH-161\",\"xcid\":1002,"
+                + "\"comment\":\"叫<Cafe Lala>\",\"create_time\":\"2017-05-20 20:00:00\",\"floor\":2,\"source_cid\":1611,\"source_xcid\":1003}]");
+        try {
+            Activity fresh = openFresh(161, "三里屯新开的咖啡馆");
+            assertTrue(AppHarness.waitFor(() -> shows(fresh, "叫什么名字？"), 5000));
+            assertTrue(AppHarness.texts(fresh.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("叫<Cafe Lala>")));
+        } finally {
+            stub.server.Main.store("freshes", freshes);
+            stub.server.Main.store("comments", comments);
+        }
+    }
+
     @Test
     public void praiseIsCountedAndKeptByTheServer() {
         Activity fresh = openFresh(8, "胡同私房菜，红烧肉一绝");
