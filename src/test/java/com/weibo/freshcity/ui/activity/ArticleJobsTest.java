@@ -10,20 +10,30 @@ import android.widget.ImageView;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.Comment;
+import com.weibo.freshcity.data.entity.article.ArticleComment;
+import com.weibo.freshcity.data.entity.article.ArticleElement;
+import com.weibo.freshcity.module.user.UserInfo;
+import com.weibo.freshcity.ui.adapter.base.ItemBinder;
+import com.weibo.freshcity.ui.adapter.base.ItemProvider;
+import com.weibo.freshcity.ui.adapter.item.ContentCommentItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.weibo.freshcity.AppHarness.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Reading an article opened from a feed item: body, images, POI, embedded product and activity, comments. */
@@ -91,6 +101,38 @@ public class ArticleJobsTest extends ServerBacked {
         assertTrue(shows(AppHarness.next(main, 2000), "骑行中轴线", "第一站：钟鼓楼", "骑行全程回放"));
         ArticleActivity.startById(main, 7); // Shanghai's recommendation is a picture ad
         assertTrue(shows(AppHarness.next(main, 2000), "南京西路的梧桐咖啡", "外滩观景攻略"));
+    }
+
+    /** A comment row the list reuses for a comment whose writer's account is gone keeps nothing of the earlier writer. */
+    @Test
+    public void aReusedCommentRowForACommentWithoutAWriterShowsNoEarlierWriter() {
+        UserInfo writer = new UserInfo();
+        writer.xcid = 1002;
+        writer.nickname = "吃货阿花";
+        Comment first = new Comment();
+        first.account = writer;
+        first.comment = "这家咖啡真的很棒";
+        first.createTime = "2017-05-03 12:00:00";
+        Comment second = new Comment(); // its writer's account is gone
+        second.comment = "猫也很可爱";
+        second.createTime = "2017-05-03 13:00:00";
+        List<ArticleElement> comments = Arrays.asList(new ArticleComment(first), new ArticleComment(second));
+        ContentCommentItem item = new ContentCommentItem(main, 0);
+        item.bindAdapter(new ItemProvider<ArticleElement>() {
+            public int getSize() { return comments.size(); }
+            public ArticleElement getItem(int position) { return comments.get(position); }
+            public ItemBinder<ArticleElement> createHolder(Object key) { return item; }
+        });
+        View row = View.inflate(main, item.getLayoutRes(), null);
+        item.initView(row);
+        item.bindData(comments.get(0), 0);
+        assertTrue(AppHarness.texts(row).contains("吃货阿花"));
+        item.bindData(comments.get(1), 1); // the same row, reused for the next comment
+        assertTrue(AppHarness.texts(row).contains("猫也很可爱"));
+        assertFalse(AppHarness.texts(row).contains("吃货阿花"));
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        row.findViewById(R.id.comment_author_header).performClick();
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test
