@@ -3,18 +3,23 @@ package com.weibo.freshcity.ui.fragment;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.FreshImage;
 import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.HeadLineActivity;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.VideoActivity;
 import com.weibo.freshcity.ui.activity.VideoDetailActivity;
 import com.weibo.freshcity.ui.activity.WebJobsTest;
+import com.weibo.freshcity.ui.adapter.FreshFeedAdapter;
 import com.weibo.freshcity.ui.adapter.TabPagerAdapter;
 import com.weibo.freshcity.ui.adapter.item.FeedFreshHandpickItem;
 import com.weibo.freshcity.ui.adapter.item.FeedSubjectItem;
@@ -179,6 +184,35 @@ public class HomeFeedJobsTest extends ServerBacked {
         handpick.onRefresh();
         assertTrue(AppHarness.waitFor(() -> handpick.adapter.getItems().size() == 10, 5000));
         assertTrue(handpick.adapter.getHasMore());
+    }
+
+    /** A feed row the list reuses for a post without images shows none of the earlier post's images or count. */
+    @Test
+    public void aReusedPostRowForAPostWithoutImagesShowsNoEarlierImages() {
+        Fresh withImages = new Fresh();
+        withImages.id = 901;
+        withImages.content = "五张照片";
+        withImages.createTime = "2017-05-11 18:00:00";
+        for (int i = 0; i < 5; i++) {
+            FreshImage image = new FreshImage();
+            image.pid = "fresh1_" + (i % 2);
+            withImages.images.add(image);
+        }
+        Fresh textOnly = new Fresh();
+        textOnly.id = 902;
+        textOnly.content = "只有文字";
+        textOnly.createTime = "2017-05-11 19:00:00";
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        FreshFeedAdapter adapter = new FreshFeedAdapter(list, null);
+        adapter.replaceItems(Arrays.asList(withImages, textOnly));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(AppHarness.texts(row.itemView).contains("2+"));
+        adapter.onBindViewHolder(row, 1); // the same row, reused for the next post
+        assertTrue(AppHarness.texts(row.itemView).contains("只有文字"));
+        assertFalse(AppHarness.texts(row.itemView).contains("2+"));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.img_1).getVisibility());
     }
 
     @Test
