@@ -385,6 +385,8 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
     {
         if (checkNetwork())
             loadData(false);
+        else
+            mRefreshLayout.setRefreshing(false);
     }
 
     @Override
