@@ -26,6 +26,11 @@ class ShopActivitiesAdapter$ActivityHolder {
   @Bind(R.id.card_count_layout) View countLayout;
 
   /**
+   * The countdown running on this row, if any. getView cancels it before binding the row again.
+   */
+  CountdownTimer timer;
+
+  /**
    * The holder tags the view with itself, which getView reads back on reuse.
    */
   ShopActivitiesAdapter$ActivityHolder(final ShopActivitiesAdapter adapter, View view) {

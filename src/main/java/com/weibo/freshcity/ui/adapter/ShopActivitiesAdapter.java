@@ -48,6 +48,10 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                     .inflate(R.layout.vw_shop_item_activity, parent, false);
             holder = new ShopActivitiesAdapter$ActivityHolder(this, convertView);
         }
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
         final ActivityModel item = getItem(position);
         if (item == null) return convertView;
         // Title budget: ASCII characters cost 1 and others cost 2. For example, eight CJK
@@ -103,6 +107,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                         // 86,399,999 ms gives 23 and starts a countdown.
                         if (diff / 1000L / 60L / 60L >= 24L) { // >= 24h
                             applyCountSize(holder, 11.0F);
+                            holder.count.setVisibility(View.VISIBLE);
                             holder.count.setText(context.getString(R.string.start_time));
                             holder.des.setText(DateUtils.formatDate(startDate, "MM-dd HH:mm"));
                             holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0F), 0, 0);
@@ -127,6 +132,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                         long diff = startTimeMS - now;
                         if (diff / 1000L / 60L / 60L >= 24L) { // >= 24h
                             applyCountSize(holder, 11.0F);
+                            holder.count.setVisibility(View.VISIBLE);
                             holder.count.setText(context.getString(R.string.start_time));
                             holder.des.setText(DateUtils.formatDate(startDate, "MM-dd HH:mm"));
                             holder.countLayout.setPadding(0, DensityUtils.dpToPx(7.0F), 0, 0);
@@ -169,7 +175,9 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
      * Starts a CountdownTimer for diff milliseconds on this row's holder.
      */
     private void startCountdown(ActivityModel model, ShopActivitiesAdapter$ActivityHolder holder, long diff) {
-        new CountdownTimer(diff, holder.des, holder.count).start();
+        holder.count.setVisibility(View.VISIBLE);
+        holder.timer = new CountdownTimer(diff, holder.des, holder.count);
+        holder.timer.start();
     }
 
     /**
