@@ -3,9 +3,6 @@ package com.weibo.freshcity.module.manager;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.weibo.common.download.DownloadListener;
-import com.weibo.common.download.DownloadResult;
-import com.weibo.common.download.DownloadTask;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
@@ -19,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +45,8 @@ public class UpgradeJobsTest extends ServerBacked {
     }
 
     private static void release(boolean force) {
-        stub.server.Main.store("ota", SEED.replace("3.6.2", "3.7.0").replace("当前最新版本", "新增长文章").replace("false", String.valueOf(force)));
+        stub.server.Main.store("ota", SEED.replace("3.6.2", "3.7.0").replace("当前最新版本", "新增长文章").replace("false", String.valueOf(force))
+                .replace("http://127.0.0.1/", "$IMG/")); // the package is served by the stand-in server
     }
 
     private static boolean offered(Activity main) {
@@ -63,24 +66,27 @@ public class UpgradeJobsTest extends ServerBacked {
     }
 
     @Test
-    public void theReleasePackageDownloadsWholeOverAnOldCopy() throws Exception {
-        // Fetched as UpdateManager.downloadApk does, into a file an earlier download left behind.
+    public void theReleasePackageDownloadsWholeOverAnOldCopyAndGoesToTheInstaller() throws Exception {
+        // StorageUtils keeps the external storage path of the test that loaded it; Robolectric gives each test its own.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StorageUtils.externalStorageDir));
+        // UpdateManager keeps the application of the test that made it; a device has only one.
+        ReflectionHelpers.setStaticField(UpdateManager.class, "instance", null);
+        release(false);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(offered(main));
         File apk = new File(StorageUtils.getDirectory(5), "xiancheng-v3.7.0.apk");
-        Files.write(apk.toPath(), "old".getBytes());
-        DownloadResult[] done = new DownloadResult[1];
-        new DownloadTask(RuntimeEnvironment.getApplication(), System.getProperty("freshcity.server") + "img/freshcity-3.7.0.apk", apk.getPath(), new DownloadListener() {
-            public void onStart() {
-            }
-
-            public void onFinish(DownloadResult result) {
-                done[0] = result;
-            }
-
-            public void onProgress(Float... progress) {
-            }
-        }).execute();
-        assertTrue(AppHarness.waitFor(() -> done[0] != null, 5000));
-        assertEquals(0, done[0].code);
+        Files.write(apk.toPath(), "old".getBytes()); // left behind by an earlier download
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // screens the app opened before the update is accepted
+        }
+        assertTrue(AppHarness.clickText(main.getString(R.string.update_now)));
+        assertTrue(AppHarness.waitFor(() -> app.peekNextStartedActivity() != null, 5000));
+        Intent install = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.weibo.freshcity.provider", install.getData().getAuthority()); // the package, shared through the app's FileProvider
+        assertEquals("xiancheng-v3.7.0.apk", install.getData().getLastPathSegment());
         assertEquals((byte) 0x89, Files.readAllBytes(apk.toPath())[0]); // the package as served, from its first byte
     }
 
