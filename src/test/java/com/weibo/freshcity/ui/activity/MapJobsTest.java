@@ -57,6 +57,17 @@ public class MapJobsTest extends ServerBacked {
         }, 3000);
     }
 
+    /** A shop abroad (Tokyo): its address opens the web map. */
+    static Activity webMapAbroad() {
+        AppHarness.selectSite(5);
+        Activity abroad = shop(7);
+        shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
+        assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
+        Activity web = AppHarness.next(abroad, 2000);
+        assertTrue(String.valueOf(web), web instanceof GoogleMapActivity);
+        return web;
+    }
+
     @Test
     public void aShopsAddressOpensTheMapWithTheShopMarkedOrTheWebMapAbroad() {
         AppHarness.selectSite(1);
@@ -72,24 +83,14 @@ public class MapJobsTest extends ServerBacked {
         assertTrue(marker.isInfoWindowShown());
         assertTrue(AppHarness.texts(single.getInfoWindow(marker)).containsAll(List.of("慢时光咖啡", "朝阳区三里屯路11号")));
 
-        AppHarness.selectSite(5);
-        Activity abroad = shop(7);
-        shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
-        assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
-        Activity web = AppHarness.next(abroad, 2000);
-        assertTrue(String.valueOf(web), web instanceof GoogleMapActivity);
+        Activity web = webMapAbroad();
         com.tencent.smtt.sdk.WebView x5 = web.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/googlemap.html", Shadows.shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl());
     }
 
     @Test
     public void theWebMapsNavigationOpensAMapAppAtTheShop() {
-        AppHarness.selectSite(5);
-        Activity abroad = shop(7);
-        shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
-        assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
-        Activity web = AppHarness.next(abroad, 2000);
-        assertTrue(String.valueOf(web), web instanceof GoogleMapActivity);
+        Activity web = webMapAbroad();
         assertTrue(AppHarness.clickText(web.getWindow().getDecorView(), "Navigation"));
         android.content.Intent nav = Shadows.shadowOf(web).getNextStartedActivity();
         assertEquals("geo:35.665,139.77?q=築地寿司", nav.getData().toString()); // latitude first
