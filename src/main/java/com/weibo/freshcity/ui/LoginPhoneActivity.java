@@ -95,10 +95,6 @@ public class LoginPhoneActivity extends BaseActivity
         return true;
     }
 
-    private void clearPassword(View v){
-        passwordEditText.setText(null);
-    }
-
     private void onForgotPasswordClick(View v)
     {
         RegisterActivity.start(this, getPhone(), 2);

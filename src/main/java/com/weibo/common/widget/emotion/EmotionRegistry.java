@@ -95,18 +95,11 @@ public class EmotionRegistry {
                             file.delete();
                         }
                         file.createNewFile();
-                        FileOutputStream fs = new FileOutputStream(file);
-                        try {
-                            ObjectOutputStream os = new ObjectOutputStream(fs);
-                            try {
-                                // The whole list is written with Java serialization, so every Emotion must
-                                // be Serializable or the write fails and is only logged.
-                                os.writeObject(snapshot);
-                            } finally {
-                                os.close();
-                            }
-                        } finally {
-                            fs.close();
+                        try (FileOutputStream fs = new FileOutputStream(file);
+                             ObjectOutputStream os = new ObjectOutputStream(fs)) {
+                            // The whole list is written with Java serialization, so every Emotion must
+                            // be Serializable or the write fails and is only logged.
+                            os.writeObject(snapshot);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -130,17 +123,10 @@ public class EmotionRegistry {
                     File dir = context.getFilesDir();
                     File file = new File(dir + File.separator + "recent_emotion");
                     if (file.exists()) {
-                        FileInputStream fs = new FileInputStream(file);
                         final List<Emotion> recent;
-                        try {
-                            ObjectInputStream ois = new ObjectInputStream(fs);
-                            try {
-                                recent = (List<Emotion>) ois.readObject();
-                            } finally {
-                                ois.close();
-                            }
-                        } finally {
-                            fs.close();
+                        try (FileInputStream fs = new FileInputStream(file);
+                             ObjectInputStream ois = new ObjectInputStream(fs)) {
+                            recent = (List<Emotion>) ois.readObject();
                         }
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override

@@ -114,25 +114,6 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
         return RequestSigner.appendQuery(OtaUrls.upgradeUrl, params);
     }
 
-    /**
-     * 将版本号字符串转换成可以进行大小比较的double数字
-     */
-    private double parseVersion(String version) {
-        double versionNumber = 0;
-        if (!TextUtils.isEmpty(version)) {
-            int firstDot = version.indexOf(".");
-            if (firstDot > 0 && firstDot < version.length() - 1) {
-                String sub1 = version.substring(0, firstDot + 1);
-                String subRest = version.substring(firstDot + 1);
-                subRest = subRest.replaceAll("\\.", "");
-                version = sub1 + subRest;
-            }
-            versionNumber = ParseUtils.parseDouble(version, 0.0);
-        }
-
-        return versionNumber;
-    }
-
     private int compareVersion(String v1, String v2) {
         String[] a = TextUtils.isEmpty(v1) ? new String[0] : v1.split("\\.");
         String[] b = TextUtils.isEmpty(v2) ? new String[0] : v2.split("\\.");
