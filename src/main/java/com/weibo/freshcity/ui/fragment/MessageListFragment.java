@@ -174,6 +174,14 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                         showEmptyView();
                         break;
                     case SUCCESS:
+                        if (resp.data == null) {
+                            if (refresh) {
+                                adapter.clearItems();
+                                adapter.notifyDataSetChanged();
+                                showContentView();
+                            }
+                            break;
+                        }
                         List<Message> data = resp.data.messages;
                         // Unread counts are posted on every success, even when the page is empty.
                         EventBusHelper.post(new UnreadCountEvent(resp.data.newCommentCount,
@@ -229,6 +237,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                     // is shown yet.
                     if (adapter.isEmpty()) {
                         showNetworkError();
+                    } else {
+                        showContentView();
                     }
                 } else {
                     showToast(R.string.refresh_failed);
