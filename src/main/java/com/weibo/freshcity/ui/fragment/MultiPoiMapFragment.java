@@ -566,7 +566,11 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
                 // rebuild its icon without looking up aggregations.
                 marker.setObject(new MarkerTag(count, 0));
             } else {
-                if (null == articleList || articleList.isEmpty()) continue;
+                if (null == articleList || articleList.isEmpty()) {
+                    marker.remove();
+                    marker.destroy();
+                    continue;
+                }
                 Feed content = articleList.get(0);
                 if (content.getContentType() == 1) {
                     Article a = (Article) content;
