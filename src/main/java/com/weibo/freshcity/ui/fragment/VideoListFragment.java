@@ -52,7 +52,7 @@ public class VideoListFragment extends BaseContentListFragment {
         super.onResume();
         // A hidden fragment resumes silently; onHiddenChanged(false) starts playback once it is
         // shown.
-        if (!isHidden()) {
+        if (!isHidden() && getUserVisibleHint()) {
             reloadFirstPage();
         }
     }
