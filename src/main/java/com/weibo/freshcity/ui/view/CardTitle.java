@@ -52,7 +52,7 @@ public class CardTitle extends RelativeLayout {
         boolean isShowMore = a.getBoolean(9, false);
 
         String titleText = a.getString(2);
-        int titleTextColor = a.getColor(1, 0x00000000);
+        int titleTextColor = a.getColor(1, mTitleView.getCurrentTextColor());
         // The default of 16 is in pixels, not sp, and is applied with COMPLEX_UNIT_PX below.
         float titleTextSize = a.getDimensionPixelSize(0, 16);
         int drawablePadding = a.getDimensionPixelSize(6, 0);
