@@ -189,12 +189,16 @@ public class ChooseRegionDialog implements DialogInterface.OnDismissListener {
     }
 
     public void show() {
-        if (dialog != null) {
+        if (dialog != null && cityAdapter != null) {
             dialog.show();
+        } else {
+            // Nothing was loaded: tell the caller it is over, so a later tap builds a new dialog.
+            onDismiss(dialog);
         }
     }
 
     @Override public void onDismiss(DialogInterface dialogInterface) {
+        RegionDatabase.getInstance().close();
         if (listener != null) {
             listener.onDismissed();
             // Cleared so onDismissed is delivered at most once.
