@@ -95,6 +95,7 @@ public class CreditToast extends Toast {
     public void show() {
         // Counts the visible children of layout to pick its size. Exactly three visible gives
         // 90x80dp, fewer gives 90x78dp, and more than three leaves the params as they are.
+        visibleCount = 0;
         for (int i = 0; i < layout.getChildCount(); ++i) {
             View v = layout.getChildAt(i);
             if (v.getVisibility() == View.VISIBLE) {
