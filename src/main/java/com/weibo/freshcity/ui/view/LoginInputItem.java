@@ -67,9 +67,13 @@ public class LoginInputItem extends FrameLayout {
         editText = (EditText) findViewById(R.id.input_edit);
         editText.setText(inputText);
         editText.setHint(hint);
-        editText.setInputType(inputType);
+        if (inputType != -1) {
+            editText.setInputType(inputType);
+        }
         editText.setMaxLines(1);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        if (maxLength >= 0) {
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
         addFocusListener();
 
         clearView = (ImageView) findViewById(R.id.input_clear);
