@@ -78,6 +78,7 @@ public class MySideBar extends View {
                     break;
             }
         }
+        a.recycle();
     }
 
     public void setLetterArray(@ArrayRes int arrayRes) {
