@@ -237,7 +237,9 @@ public class PoiListPage extends FrameLayout {
             protected void deliver(ApiResponse<PoiListWithFilter> response, ErrorCode code) {
                 // Cleared before the cancel check, so a later requestData does not cancel a
                 // finished request.
-                currentRequest = null;
+                if (currentRequest == this) {
+                    currentRequest = null;
+                }
                 if (isCanceled()) {
                     return;
                 }
@@ -278,7 +280,9 @@ public class PoiListPage extends FrameLayout {
 
             @Override
             protected void onError(RequestError error) {
-                currentRequest = null;
+                if (currentRequest == this) {
+                    currentRequest = null;
+                }
                 if (isCanceled()) {
                     return;
                 }
@@ -328,6 +332,9 @@ public class PoiListPage extends FrameLayout {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the filter header, so items start at position 1.
+        if (position < 1) {
+            return;
+        }
         int poiId = adapter.getItem(position - 1).id;
         ShopActivity.startShop(context, poiId);
         if (reportListener != null) {
