@@ -254,11 +254,12 @@ public class PraiseButton extends RelativeLayout implements PraiseView {
     }
 
     /**
-     * The shown value is clamped to 0, but praiseCount is not updated. Later increments still
-     * start from the previous stored value.
+     * The shown value is clamped to 0, while praiseCount keeps the count as given. Later increments
+     * start from this stored value.
      */
     @Override
     public void setPraiseCount(int count) {
+        praiseCount = count;
         if (count <= 0) {
             count = 0;
         }
