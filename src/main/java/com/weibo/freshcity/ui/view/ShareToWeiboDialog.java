@@ -170,13 +170,14 @@ public class ShareToWeiboDialog extends Dialog {
     }
 
     private File saveShareImage() {
-        // An OutOfMemoryError while saving is swallowed. The file, if already obtained, is still
-        // returned, and the caller's existence check picks the upload path.
+        // An OutOfMemoryError while saving is swallowed and null is returned, so the caller
+        // falls back to a text-only post.
         File file = null;
         try {
             file = StorageUtils.getFile(32, "share.jpg");
             BitmapSaver.save(shareModel.getBitmap(), file.getPath(), 58, Bitmap.CompressFormat.JPEG);
         } catch (OutOfMemoryError e) {
+            return null;
         }
         return file;
     }
