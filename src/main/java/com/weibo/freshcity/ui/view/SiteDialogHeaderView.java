@@ -22,6 +22,7 @@ public class SiteDialogHeaderView extends LinearLayout {
 
   private List<SiteModel> sites;
   private SiteHeaderAdapter hotAdapter;
+  private AdapterView.OnItemClickListener itemClickListener;
 
   @Bind(R.id.site_hot_layout)
   RelativeLayout mFastSelectLayout;
@@ -74,10 +75,12 @@ public class SiteDialogHeaderView extends LinearLayout {
 
     if (this.sites != null && !this.sites.isEmpty()) {
       mFastSelectLayout.setVisibility(VISIBLE);
+      mListView.setVisibility(VISIBLE);
       // The adapter is created on the first non-empty list and reused afterwards.
       if (mListView.getAdapter() == null) {
         hotAdapter = new SiteHeaderAdapter(context, mListView);
         mListView.setAdapter(hotAdapter);
+        hotAdapter.setOnItemClickListener(itemClickListener);
       }
       hotAdapter.setSites(this.sites);
     } else {
@@ -87,8 +90,9 @@ public class SiteDialogHeaderView extends LinearLayout {
   }
 
   public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-    // Takes effect only once an adapter exists, that is after a non-empty setSites. Clicks are
+    // Kept and applied to the adapter once one exists, that is after a non-empty setSites. Clicks are
     // routed through the adapter, not the ListView.
+    itemClickListener = listener;
     if (hotAdapter != null) {
       mListView.setOnItemClickListener(null);
       hotAdapter.setOnItemClickListener(listener);
