@@ -76,7 +76,7 @@ public class AlphabetBar extends View {
         // Alpha 20 of 255 gives a faint dark backdrop behind the white letters.
         bgPaint.setAlpha(20);
         bgPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        bgPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class AlphabetBar extends View {
     private void drawBackground(Canvas canvas) {
         // Rounded ends: a half disc at the top and at the bottom, each of diameter contentWidth,
         // joined by the rectangle below.
-        canvas.drawArc(new RectF(paddingLeft, 0, paddingLeft + contentWidth, contentWidth), 180, 180, true, bgPaint);
+        canvas.drawArc(new RectF(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentWidth), 180, 180, true, bgPaint);
         canvas.drawArc(new RectF(paddingLeft, height - paddingBottom - contentWidth, paddingLeft + contentWidth, height - paddingBottom), 0, 180, true, bgPaint);
-        canvas.drawRect(paddingLeft, contentWidth / 2, paddingLeft + contentWidth, height - paddingBottom - contentWidth / 2, bgPaint);
+        canvas.drawRect(paddingLeft, paddingTop + contentWidth / 2, paddingLeft + contentWidth, height - paddingBottom - contentWidth / 2, bgPaint);
     }
 
     private void drawLetters(Canvas canvas) {
@@ -143,7 +143,7 @@ public class AlphabetBar extends View {
                     if (listener != null) {
                         // The index is not clamped to letters.size(). Touches above or below the
                         // letters give out-of-range values, so the listener must check bounds.
-                        int selectedPosition = (int) (y / itemHeight);
+                        int selectedPosition = (int) ((y - paddingTop) / itemHeight);
                         listener.onLetterSelected(selectedPosition);
                     }
                     break;
