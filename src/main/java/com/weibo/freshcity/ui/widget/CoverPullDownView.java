@@ -305,7 +305,7 @@ public class CoverPullDownView extends PullDownView {
     }
 
     private int getCoverHeaderBottom() {
-        return ((ListView) getContentView()).getTop() + 300;
+        return ((ListView) getContentView()).getTop() + 300 + headerHeight;
     }
 
     // ////////////// 界面更新的偏移量对应处理//////////////////////
