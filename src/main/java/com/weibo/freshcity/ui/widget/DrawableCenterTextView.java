@@ -54,11 +54,11 @@ public class DrawableCenterTextView extends TextView {
             int drawablePadding = getCompoundDrawablePadding();
             int drawableHeight = drawable.getIntrinsicHeight();
             float bodyHeight = textHeight + drawableHeight + drawablePadding;
-            float height = getMeasuredHeight() - bodyHeight;
+            float height = getMeasuredHeight() - getPaddingTop() - bodyHeight;
             height = height > 0 ? height : 0;
-            // This replaces all padding, dropping any left, top and right padding. setPadding
+            // This replaces only the bottom padding, keeping the left, top and right padding. setPadding
             // requests a new layout, so it runs again on every draw.
-            setPadding(0, 0, 0, (int) height);
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), (int) height);
             canvas.translate(0, height / 2);
         }
         // 右图
@@ -68,10 +68,10 @@ public class DrawableCenterTextView extends TextView {
             int drawablePadding = getCompoundDrawablePadding();
             int drawableWidth = drawable.getIntrinsicWidth();
             float bodyWidth = textWidth + drawableWidth + drawablePadding;
-            float width = getMeasuredWidth() - bodyWidth;
+            float width = getMeasuredWidth() - getPaddingLeft() - bodyWidth;
             width = width > 0 ? width : 0;
-            // Same rule: only the right padding survives, set to the leftover width.
-            setPadding(0, 0, (int) width, 0);
+            // Same rule: only the right padding is replaced, set to the leftover width.
+            setPadding(getPaddingLeft(), getPaddingTop(), (int) width, getPaddingBottom());
             canvas.translate(width / 2, 0);
         }
         // 下图
@@ -82,9 +82,9 @@ public class DrawableCenterTextView extends TextView {
             int drawablePadding = getCompoundDrawablePadding();
             int drawableHeight = drawable.getIntrinsicHeight();
             float bodyHeight = textHeight + drawableHeight + drawablePadding;
-            float height = getMeasuredHeight() - bodyHeight;
+            float height = getMeasuredHeight() - getPaddingTop() - bodyHeight;
             height = height > 0 ? height : 0;
-            setPadding(0, 0, 0, (int) height);
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), (int) height);
             canvas.translate(0, height / 2);
         }
         super.onDraw(canvas);
