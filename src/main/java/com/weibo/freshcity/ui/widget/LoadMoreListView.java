@@ -123,7 +123,7 @@ public class LoadMoreListView extends ScrollListView implements AbsListView.OnSc
 
         // Loading starts only once scrolling settles, not on every onScroll call during a fling.
         if (shouldLoadMore && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-            if (!isLoading) {
+            if (!isLoading && footerView.getVisibility() == VISIBLE) {
                 isLoading = true;
                 setFooterLoading(true);
                 triggerLoadMore();
@@ -155,8 +155,8 @@ public class LoadMoreListView extends ScrollListView implements AbsListView.OnSc
     }
 
     private void triggerLoadMore() {
-        // If the footer is hidden, no callback is posted, but the caller has already set
-        // isLoading, and it stays set until resetLoadMore.
+        // If the footer is hidden, no callback is posted, and any isLoading the caller set
+        // stays set until resetLoadMore.
         if (footerView.getVisibility() == VISIBLE) {
             // Posting defers the listener until the current click or scroll callback has returned.
             post(LoadMoreRunnable.create(this));
