@@ -74,9 +74,9 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int divSize = dividerSize > 0 ? dividerSize : drawable.getIntrinsicHeight();
-                // The divider runs divSize pixels from the outer edge of the child's margin.
-                int top = child.getTop() - params.topMargin;
-                int bottom = divSize + top;
+                // The divider runs divSize pixels up from the outer edge of the child's margin.
+                int bottom = child.getTop() - params.topMargin;
+                int top = bottom - divSize;
 
                 drawable.setBounds(left, top, right, bottom);
                 drawable.draw(c);
@@ -91,8 +91,8 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int divSize = dividerSize > 0 ? dividerSize : drawable.getIntrinsicWidth();
-                int left = child.getLeft() - params.leftMargin;
-                int right = divSize + left;
+                int right = child.getLeft() - params.leftMargin;
+                int left = right - divSize;
 
                 drawable.setBounds(left, top, right, bottom);
                 drawable.draw(c);
