@@ -81,7 +81,7 @@ public class RippleBackgroundLayout extends RelativeLayout {
             throw new IllegalArgumentException("rb_radiusOuter must be bigger than 0");
         }
         duration = typedArray.getInt(3, 3000);
-        // A rippleCount of 0 makes the division in initAnimations throw ArithmeticException.
+        // A rippleCount of 0 makes initAnimations create no circles.
         rippleCount = typedArray.getInt(4, 6);
         style = typedArray.getInt(5, 0);
         if (style == STROKE) {
@@ -103,7 +103,7 @@ public class RippleBackgroundLayout extends RelativeLayout {
         List<Animator> animatorList = new ArrayList<Animator>();
         // The circles are spread evenly over one cycle. For example, 3000 ms with 6 circles starts
         // them at 0, 500, ..., 2500 ms.
-        int delay = duration / rippleCount;
+        int delay = rippleCount > 0 ? duration / rippleCount : 0;
         // For example, inner 10 and outer 40 make each circle start at 0.25 of the
         // outerRadius-sized view and grow to full size while fading out.
         float scale = innerRadius / outerRadius;
