@@ -82,8 +82,8 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
                         child.getLayoutParams();
                 int height = dividerHeight > 0 ? dividerHeight : divider.getIntrinsicHeight();
                 // The margin is subtracted so the divider sits outside the child's top margin.
-                top = child.getTop() - params.topMargin;
-                bottom = top + height;
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - height;
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
@@ -96,8 +96,8 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                         child.getLayoutParams();
                 int width = dividerHeight > 0 ? dividerHeight : divider.getIntrinsicWidth();
-                left = child.getLeft() - params.leftMargin;
-                right = left + width;
+                right = child.getLeft() - params.leftMargin;
+                left = right - width;
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
