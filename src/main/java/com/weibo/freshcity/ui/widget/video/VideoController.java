@@ -260,6 +260,6 @@ public class VideoController extends RelativeLayout
     }
 
     public void setErrorText(@StringRes int resId) {
-        startText.setText(resId);
+        errorText.setText(resId);
     }
 }
