@@ -46,10 +46,16 @@ public class WheelView extends LinearLayout {
         adapter.registerDataObserver(new Runnable() {
             @Override
             public void run() {
+                int old = currentItem;
                 if (currentItem >= adapter.getItemsCount()) {
                     currentItem = 0;
                 }
                 rebuild();
+                if (old != currentItem) {
+                    for (WheelChangeListener listener : changingListeners) {
+                        listener.onWheelValueChanged(WheelView.this, old, currentItem);
+                    }
+                }
             }
         });
         currentItem = 0;
