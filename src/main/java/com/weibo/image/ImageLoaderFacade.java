@@ -407,6 +407,9 @@ public class ImageLoaderFacade {
             // disk cache only for http and https sources
             com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(loadingDrawable)
                     .showImageOnFail(failedDrawable).showImageForEmptyUri(emptyDrawable)
+                    // width, height and defaultSize are image resource ids (loading, failure, empty uri);
+                    // a nonzero id is shown instead of the drawable.
+                    .showImageOnLoading(width).showImageOnFail(height).showImageForEmptyUri(defaultSize)
                     .imageScaleType(imageScaleType)
                     .cacheInMemory(cacheInMemory)
                     .cacheOnDisk(cacheOnDisk
