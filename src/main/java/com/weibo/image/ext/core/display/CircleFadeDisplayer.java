@@ -9,12 +9,15 @@ import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
  * Crops the image to a circle and fades it in for the chosen sources.
  */
 public class CircleFadeDisplayer extends BaseDisplayer {
+    private final int strokeWidth;
+
     @Override
     protected Drawable toDrawable(Bitmap bitmap) {
-        return new CircleBitmapDisplayer.CircleDrawable(bitmap, null, 0);
+        return new CircleBitmapDisplayer.CircleDrawable(bitmap, null, strokeWidth);
     }
 
     public CircleFadeDisplayer(int strokeWidth, int fadeDuration, boolean fromNetwork, boolean fromDisk, boolean fromMemory) {
         super(fadeDuration, fromNetwork, fromDisk, fromMemory);
+        this.strokeWidth = strokeWidth;
     }
 }
