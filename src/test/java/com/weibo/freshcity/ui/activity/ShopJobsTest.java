@@ -1,15 +1,18 @@
 package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.view.CardTitle;
 import com.weibo.freshcity.ui.view.LinearStarView;
 
 import org.junit.Before;
@@ -81,6 +84,14 @@ public class ShopJobsTest extends ServerBacked {
         Activity rates = open(shop, "周末人有点多");
         assertTrue(rates instanceof ShopRateListActivity);
         shows(root(rates), "周末人有点多", "环境安静，咖啡好喝");
+    }
+
+    @Test
+    public void theShopsRatingCardTitleIsDrawnInAColourThatShows() {
+        Activity shop = shop(1);
+        shows(root(shop), "Rating label");
+        TextView title = ((CardTitle) shop.findViewById(R.id.card_title_shop)).getTitleView();
+        assertTrue(Color.alpha(title.getCurrentTextColor()) > 0); // no titleTextColor in the layout
     }
 
     @Test
