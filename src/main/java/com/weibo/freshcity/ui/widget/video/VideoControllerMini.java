@@ -182,7 +182,7 @@ public class VideoControllerMini extends RelativeLayout implements VideoControll
     }
 
     public void setErrorText(@StringRes int resId) {
-        startText.setText(resId);
+        errorText.setText(resId);
     }
 
     public void setDefaultTotalTime(int totalTime) {
