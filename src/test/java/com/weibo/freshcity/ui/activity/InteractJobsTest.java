@@ -92,6 +92,17 @@ public class InteractJobsTest extends ServerBacked {
         assertTrue(praise(openFresh(8, "胡同私房菜，红烧肉一绝")).contains("9"));
     }
 
+    /** The post's state comes from the server at login; a praise then adds one to the count shown. */
+    @Test
+    public void aPraiseAfterLoginAddsOneToTheShownCount() {
+        Activity fresh = openFresh(6, "梧桐咖啡的拿铁不错");
+        AppHarness.login(fresh, USER);
+        AppHarness.waitFor(() -> false, 1000); // the post's state for the new user has come
+        assertTrue(praise(fresh).contains("6"));
+        fresh.findViewById(R.id.detail_praise).performClick();
+        assertTrue(praise(fresh).toString(), praise(fresh).contains("7"));
+    }
+
     private static java.util.List<String> praise(Activity fresh) {
         return AppHarness.texts(fresh.findViewById(R.id.detail_praise));
     }
