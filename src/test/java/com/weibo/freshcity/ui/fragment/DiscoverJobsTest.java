@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.AppHarness;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Discover (jobs.md §2 group 9): the tab's hot tags, areas and features, the place lists they open, and Nearby. */
@@ -93,6 +95,17 @@ public class DiscoverJobsTest extends ServerBacked {
         Activity travel = open(main, "Travel", PoiListWithFilterActivity.class);
         List<String> none = shows(root(travel), "Nothing here yet");
         assertFalse(none.contains("慢时光咖啡"));
+    }
+
+    @Test
+    public void aTapOnTheFilterRowAboveTheFoodPlacesOpensNoPlace() {
+        Activity main = mainTab(2);
+        shows(root(main), "约会好去处");
+        Activity food = open(main, "Food", PoiListWithFilterActivity.class);
+        shows(root(food), "慢时光咖啡", "五道口");
+        ListView list = food.findViewById(R.id.list_view);
+        assertTrue(list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0)));
+        assertNull(AppHarness.next(food, 500));
     }
 
     @Test
