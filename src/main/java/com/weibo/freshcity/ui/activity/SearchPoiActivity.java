@@ -97,6 +97,9 @@ public class SearchPoiActivity extends SearchBaseActivity {
     }
 
     void onPoiItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         ArticlePOI poi = (ArticlePOI) adapter.getItem(position - 1);
         ShopActivity.startShop(this, poi.id);
     }
