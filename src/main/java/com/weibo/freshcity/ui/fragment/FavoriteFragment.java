@@ -246,6 +246,8 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
         if (refresh) {
             if (adapter.isEmpty()) {
                 showNetworkError();
+            } else {
+                showContentView();
             }
         } else {
             showToast(R.string.refresh_failed);
