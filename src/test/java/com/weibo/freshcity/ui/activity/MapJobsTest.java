@@ -57,25 +57,25 @@ public class MapJobsTest extends ServerBacked {
         }, 3000);
     }
 
+    /** In the given city, taps a shop's address and returns the map screen it opens. */
+    static Activity addressMap(int siteId, int shopId, String address, Class<?> screen) {
+        AppHarness.selectSite(siteId);
+        Activity shop = shop(shopId);
+        shows(shop.getWindow().getDecorView(), address);
+        assertTrue(AppHarness.clickText(shop.getWindow().getDecorView(), address));
+        Activity map = AppHarness.next(shop, 2000);
+        assertTrue(String.valueOf(map), screen.isInstance(map));
+        return map;
+    }
+
     /** A shop abroad (Tokyo): its address opens the web map. */
     static Activity webMapAbroad() {
-        AppHarness.selectSite(5);
-        Activity abroad = shop(7);
-        shows(abroad.getWindow().getDecorView(), "東京都中央区築地4-13");
-        assertTrue(AppHarness.clickText(abroad.getWindow().getDecorView(), "東京都中央区築地4-13"));
-        Activity web = AppHarness.next(abroad, 2000);
-        assertTrue(String.valueOf(web), web instanceof GoogleMapActivity);
-        return web;
+        return addressMap(5, 7, "東京都中央区築地4-13", GoogleMapActivity.class);
     }
 
     @Test
     public void aShopsAddressOpensTheMapWithTheShopMarkedOrTheWebMapAbroad() {
-        AppHarness.selectSite(1);
-        Activity shop = shop(1);
-        shows(shop.getWindow().getDecorView(), "朝阳区三里屯路11号");
-        assertTrue(AppHarness.clickText(shop.getWindow().getDecorView(), "朝阳区三里屯路11号"));
-        Activity map = AppHarness.next(shop, 2000);
-        assertTrue(String.valueOf(map), map instanceof MapActivity);
+        Activity map = addressMap(1, 1, "朝阳区三里屯路11号", MapActivity.class);
         settle();
         SinglePoiMapFragment single = (SinglePoiMapFragment) mapOf(map);
         Marker marker = (Marker) field(single, "poiMarker");
