@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the endpoints (api.md section 3) answered from Db's stored data,
+// Stand-in for the app's server: the endpoints answered from Db's stored data,
 // in the app's envelope {"code":0,"msg":"","data":{...}} with snake_case keys. Any sign/noncestr passes.
 package stub.server;
 

@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 
 class Db {
     static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
-    /** Content type names (api.md 2.4) and the collections holding them. */
+    /** Content type names and the collections holding them. */
     static final String[][] KINDS = {{"ARTICLE", "articles"}, {"FRESH", "freshes"}, {"VIDEO", "videos"},
             {"HEADLINE", "headlines"}, {"SUBJECT", "subjects"}, {"FEATURE", "features"}, {"POI", "pois"}};
     final JsonObject d;

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Result codes → ErrorCode (api.md 2.5): unknown codes fail; 7 and 8 carry the server's text. */
+/** Result codes → ErrorCode: unknown codes fail; 7 and 8 carry the server's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorCodeTest {
     private static ErrorCode map(int code, String message) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Site detection (issue 5): a fix in another site's city offers the switch, one at home offers nothing, a first start takes the located city. */
+/** Site detection: a fix in another site's city offers the switch, one at home offers nothing, a first start takes the located city. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDetectManagerTest extends ServerBacked {
     @Before

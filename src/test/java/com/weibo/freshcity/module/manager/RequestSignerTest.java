@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Request signing and the common parameters (api.md 2.2, 2.3). */
+/** Request signing and the common parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSignerTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The server envelope {code, msg, data} as ApiRequest reads it (api.md 2.4). */
+/** The server envelope {code, msg, data} as ApiRequest reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
     private static Response<String> parse(ApiRequest<String> req, int status, String type, String body) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Maps (jobs.md §2 group 9). The AMap view is a stand-in that draws nothing, so the tests read the markers the
+ * Maps. The AMap view is a stand-in that draws nothing, so the tests read the markers the
  * screen keeps and the info window it builds for one, as the map would show it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Search (jobs.md §2 group 11): hot words, the merged search, the place search, and no results. */
+/** Search: hot words, the merged search, the place search, and no results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends ServerBacked {
     @Before

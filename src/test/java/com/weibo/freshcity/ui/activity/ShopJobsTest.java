@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Shops (jobs.md §2 group 10): a shop's page, its ratings, and rating it. */
+/** Shops: a shop's page, its ratings, and rating it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest extends ServerBacked {
     @Before

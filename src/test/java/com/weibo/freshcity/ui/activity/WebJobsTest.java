@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Web pages (jobs.md §2 group 22) in the Tencent X5 WebView. Without the X5 core (a native library the SDK downloads
+ * Web pages in the Tencent X5 WebView. Without the X5 core (a native library the SDK downloads
  * on a device) the SDK runs on the system WebView, which Robolectric does not render: the tests check the page the
  * screen loads and the text the server serves there, not how the page renders.
  */

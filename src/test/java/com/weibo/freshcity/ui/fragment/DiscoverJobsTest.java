@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Discover (jobs.md §2 group 9): the tab's hot tags, areas and features, the place lists they open, and Nearby. */
+/** Discover: the tab's hot tags, areas and features, the place lists they open, and Nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest extends ServerBacked {
     @Before
