@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,9 +28,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Legacy screens (part A): an article's activity list, the login screen, the order form and its pay screen. */
+/**
+ * Legacy screens: an article's activity list, the login screen, the order form and its pay screen, a shop's fresh and
+ * activity lists, the city-explorer page and its scratch-card page (the Weibo post screen: LoginJobsTest).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyActivitiesATest extends ServerBacked {
+public class LegacyActivitiesTest extends ServerBacked {
     @Before
     public void forgetEarlierScreens() {
         AppHarness.forgetEarlierScreens();
@@ -131,5 +135,39 @@ public class LegacyActivitiesATest extends ServerBacked {
         login.newIntent(new Intent(submit, LoginActivity.class).putExtra("key_type", -100));
         assertTrue(login.get().isFinishing());
         assertTrue(AppHarness.next(submit, 5000) instanceof OrderPayActivity);
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).contains(text), 5000);
+    }
+
+    private static String page(BaseWebActivity activity) throws Exception {
+        return new String(new java.net.URL(activity.getUrl()).openStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void aShopsListsShowItsFreshesAndCampaigns() {
+        Activity host = host();
+        ShopFreshsActivity.launch(host, 1L);
+        assertTrue(shows(AppHarness.next(host, 3000), "咖啡馆的猫又胖了"));
+        ShopHuodongListActivity.start(host, 1L);
+        assertTrue(shows(AppHarness.next(host, 3000), "咖啡免费喝 抽奖"));
+    }
+
+    @Test
+    public void theCityExplorerPageOpensAScratchCardUnderTheWeekBonusTitle() throws Exception {
+        Activity host = host();
+        TCJHuodongActivity.launch(host);
+        TCJHuodongActivity explorer = (TCJHuodongActivity) AppHarness.next(host, 3000);
+        assertTrue(page(explorer).contains("探城记"));
+        // A tanchengji://activity link without a title opens that campaign's scratch card under the week-bonus title.
+        assertTrue(explorer.handleCustomUrl("tanchengji", "activity", Uri.parse("tanchengji://activity?id=1")));
+        ScratchHuodongActivity scratch = (ScratchHuodongActivity) AppHarness.next(explorer, 3000);
+        assertTrue(shows(scratch, explorer.getString(R.string.tanchengji_week_bonus)));
+        assertTrue(page(scratch).contains("咖啡免费喝 抽奖"));
     }
 }

@@ -32,9 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The legacy-only top-level screens joined in session 2 open and show the stand-in server's data. */
+/** The legacy-only top-level screens (ui.*) open and show the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyScreens2Test extends ServerBacked {
+public class LegacyTopLevelScreensTest extends ServerBacked {
     @Before
     public void city() {
         AppHarness.startInCity(1);
