@@ -155,7 +155,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         // Long-press deletion is offered only in plain manage mode. Returning false otherwise
         // leaves the press unconsumed.
         if (!choosing && !editing) {
-            showDeleteDialog((Address) adapter.getItem(position));
+            showDeleteDialog(adapter.getItem(position));
             return true;
         }
         return false;
@@ -209,7 +209,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
     @OnItemClick(R.id.address_list)
     protected void onItemClick(int position) {
         if (choosing && !editing) {
-            Address address = (Address) adapter.getItem(position);
+            Address address = adapter.getItem(position);
             // This must come before finish(), which reads adapter.getChosenAddress() for the
             // result.
             adapter.setChosenId(address.id);
@@ -217,7 +217,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
             LogUtil2.logMessage("选择收货地址", "选择地址");
         } else {
             Intent intent = new Intent(this, AddressEditActivity.class);
-            intent.putExtra("extra_address", (Address) adapter.getItem(position));
+            intent.putExtra("extra_address", adapter.getItem(position));
             startActivityForResult(intent, 0);
             if (editing) {
                 LogUtil2.logMessage("选择收货地址", "编辑");
