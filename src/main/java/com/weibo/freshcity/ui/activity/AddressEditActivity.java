@@ -62,7 +62,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         final Intent intent = new Intent();
                         address.id = apiResponse.data.id;
                         intent.putExtra("activity_result", address);
-                        AddressEditActivity.this.setResult(-1, intent);
+                        AddressEditActivity.this.setResult(RESULT_OK, intent);
                         AddressEditActivity.this.finish();
                         final NotifyCountManager instance = NotifyCountManager.getInstance();
                         instance.setExtraCount(instance.getExtraCount() + 1);
@@ -154,7 +154,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 switch (errorCode) {
                     case SUCCESS: {
                         AddressEditActivity.this.showToast(AddressEditActivity.this.getString(R.string.del_address_ok));
-                        AddressEditActivity.this.setResult(-1);
+                        AddressEditActivity.this.setResult(RESULT_OK);
                         AddressEditActivity.this.finish();
                         NotifyCountManager.getInstance().refreshCounts();
                         break;
@@ -209,14 +209,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 switch (errorCode) {
                     case SUCCESS: {
                         AddressEditActivity.this.showToast(AddressEditActivity.this.getString(R.string.update_address_ok));
-                        AddressEditActivity.this.setResult(-1);
+                        AddressEditActivity.this.setResult(RESULT_OK);
                         AddressEditActivity.this.finish();
                         NotifyCountManager.getInstance().refreshCounts();
                         break;
                     }
                     case NO_DATA: {
                         AddressEditActivity.this.showToastRes(R.string.address_not_exist);
-                        AddressEditActivity.this.setResult(-1);
+                        AddressEditActivity.this.setResult(RESULT_OK);
                         AddressEditActivity.this.finish();
                         NotifyCountManager.getInstance().refreshCounts();
                         break;
@@ -301,7 +301,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 switch (errorCode) {
                     case SUCCESS: {
                         AddressEditActivity.this.showToastRes(R.string.del_address_ok);
-                        AddressEditActivity.this.setResult(-1);
+                        AddressEditActivity.this.setResult(RESULT_OK);
                         AddressEditActivity.this.finish();
                         break;
                     }
@@ -329,7 +329,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         if (this.address != null) {
             this.disablePermanentMenuKey();
         } else {
-            this.mDelTv.setVisibility(8);
+            this.mDelTv.setVisibility(View.GONE);
             if (NotifyCountManager.getInstance().getExtraCount() == 0) {
                 this.mDefaultChk.setChecked(true);
                 this.mDefaultChk.setEnabled(false);

@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         disablePermanentMenuKey();
         // The window and decor backgrounds are cleared, so the content layout must draw its own
         // background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         decorView = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             decorView.setBackground(null);
