@@ -1,5 +1,6 @@
 package com.weibo.freshcity.ui.activity;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -394,18 +395,17 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         showLoadingText(getString(resId), cancelable);
     }
 
-    public void showLoadingText(String result, boolean cancelable) {
-        showLoadingDialog(result, cancelable, this);
+    public void showLoadingText(String text, boolean cancelable) {
+        showLoadingDialog(text, cancelable, this);
     }
 
-    public void showLoadingDialog(String result, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    public void showLoadingDialog(String text, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         // Null or empty text shows nothing. Nothing is shown either once the activity is finishing
         // or destroyed.
-        if (!TextUtils.isEmpty(result) && canShowDialog()) {
+        if (!TextUtils.isEmpty(text) && canShowDialog()) {
             if (progressDialog == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    final int theme = 3; // AlertDialog.THEME_HOLO_LIGHT
-                    progressDialog = new ProgressDialog(this, theme);
+                    progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
                 } else {
                     progressDialog = new ProgressDialog(this);
                 }
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             }
             // The dialog is reused, and each call replaces its message, cancelability and
             // listener.
-            progressDialog.setMessage(result);
+            progressDialog.setMessage(text);
             progressDialog.setCancelable(cancelable);
             progressDialog.setOnCancelListener(cancelListener);
             progressDialog.show();
