@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -64,9 +65,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("activity_result", address);
                         AddressEditActivity.this.setResult(RESULT_OK, intent);
                         AddressEditActivity.this.finish();
-                        final NotifyCountManager instance = NotifyCountManager.getInstance();
-                        instance.setExtraCount(instance.getExtraCount() + 1);
-                        instance.refreshCounts();
+                        final NotifyCountManager countManager = NotifyCountManager.getInstance();
+                        countManager.setExtraCount(countManager.getExtraCount() + 1);
+                        countManager.refreshCounts();
                         break;
                     }
                     default: {
@@ -112,27 +113,27 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     private Address collectForm() {
         Address address = null;
-        final String trim = this.mNameEdt.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        final String name = this.mNameEdt.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
             this.showToastRes(R.string.name_null);
         } else {
-            final String trim2 = this.mPhoneEdt.getText().toString().trim();
-            if (TextUtils.isEmpty(trim2)) {
+            final String phone = this.mPhoneEdt.getText().toString().trim();
+            if (TextUtils.isEmpty(phone)) {
                 this.showToastRes(R.string.phone_null);
-            } else if (trim2.length() == 11 && trim2.startsWith("")) {
-                final String trim3 = this.mRegionEdt.getText().toString().trim();
-                if (TextUtils.isEmpty(trim3)) {
+            } else if (phone.length() == 11 && phone.startsWith("")) {
+                final String region = this.mRegionEdt.getText().toString().trim();
+                if (TextUtils.isEmpty(region)) {
                     this.showToastRes(R.string.region_null);
                 } else {
-                    final String trim4 = this.mDetailEdt.getText().toString().trim();
-                    if (TextUtils.isEmpty(trim4)) {
+                    final String detail = this.mDetailEdt.getText().toString().trim();
+                    if (TextUtils.isEmpty(detail)) {
                         this.showToastRes(R.string.address_null);
                     } else {
-                        final String trim5 = this.mPostcodeEdt.getText().toString().trim();
-                        if (!TextUtils.isEmpty(trim5) && trim5.length() != 6) {
+                        final String postcode = this.mPostcodeEdt.getText().toString().trim();
+                        if (!TextUtils.isEmpty(postcode) && postcode.length() != 6) {
                             this.showToastRes(R.string.postcode_wrong);
                         } else {
-                            address = new Address(trim, trim2, trim5, trim3, trim4, this.mDefaultChk.isChecked());
+                            address = new Address(name, phone, postcode, region, detail, this.mDefaultChk.isChecked());
                         }
                     }
                 }
@@ -170,7 +171,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         }.executeWithTag(this);
     }
 
-    private void disablePermanentMenuKey() {
+    private void fillForm() {
         this.mNameEdt.setText(this.address.name);
         this.mPhoneEdt.setText(this.address.phone);
         this.mPostcodeEdt.setText(this.address.postcode);
@@ -184,25 +185,25 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void saveAddress() {
-        final Address collectForm = this.collectForm();
-        if (collectForm != null) {
+        final Address newAddress = this.collectForm();
+        if (newAddress != null) {
             if (this.address != null) {
-                collectForm.id = this.address.id;
-                this.updateAddress(collectForm);
+                newAddress.id = this.address.id;
+                this.updateAddress(newAddress);
             } else {
-                this.addAddress(collectForm);
+                this.addAddress(newAddress);
             }
         }
     }
 
     private void showDefaultDeleteDialog() {
-        ListDialog.builder(this).setMessage(R.string.del_default_address_notice, 17).setPositiveButton(R.string.delete, AddressEditDialogListener.create(this)).setNegativeButton(R.string.cancel, AddressEditDialogListener2.getInstance()).create().show();
+        ListDialog.builder(this).setMessage(R.string.del_default_address_notice, Gravity.CENTER).setPositiveButton(R.string.delete, AddressEditDialogListener.create(this)).setNegativeButton(R.string.cancel, AddressEditDialogListener2.getInstance()).create().show();
     }
 
     private void updateAddress(final Address address) {
-        final RequestParams buildParams = this.buildParams(address);
+        final RequestParams params = this.buildParams(address);
         this.showLoading(R.string.loading, true);
-        new RawApiRequest(RequestSigner.buildSignedUrl(ApiUrls.addressUpdate, buildParams)) {
+        new RawApiRequest(RequestSigner.buildSignedUrl(ApiUrls.addressUpdate, params)) {
             @Override
             protected void deliver(final ApiResponse apiResponse, final ErrorCode errorCode) {
                 AddressEditActivity.this.dismissLoadingDialog();
@@ -278,14 +279,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         LogUtil2.logMessage("", "");
     }
 
-    void onConfirmDelete(final DialogInterface dialogInterface, final int n) {
+    void onConfirmDelete(final DialogInterface dialog, final int which) {
         this.deleteAddress();
-        dialogInterface.dismiss();
+        dialog.dismiss();
         LogUtil2.logMessage("", "");
     }
 
-    static void onCancelDelete(final DialogInterface dialogInterface, final int n) {
-        dialogInterface.dismiss();
+    static void onCancelDelete(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
         LogUtil2.logMessage("", "");
     }
 
@@ -321,13 +322,13 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_address_edit);
         this.setTitleRes(R.string.edit_address);
-        final TextView textMenuRes = this.addTextMenuRes(R.string.save);
-        textMenuRes.setTextColor(ContextCompat.getColor(this, R.color.toolbar_menu_text_color));
-        textMenuRes.setOnClickListener(AddressEditClickListener.create(this, textMenuRes));
+        final TextView saveView = this.addTextMenuRes(R.string.save);
+        saveView.setTextColor(ContextCompat.getColor(this, R.color.toolbar_menu_text_color));
+        saveView.setOnClickListener(AddressEditClickListener.create(this, saveView));
         ButterKnife.bind(this);
         this.address = this.getIntent().getParcelableExtra("extra_address");
         if (this.address != null) {
-            this.disablePermanentMenuKey();
+            this.fillForm();
         } else {
             this.mDelTv.setVisibility(View.GONE);
             if (NotifyCountManager.getInstance().getExtraCount() == 0) {

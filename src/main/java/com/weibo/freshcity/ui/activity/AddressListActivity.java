@@ -104,36 +104,36 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         mListView.setAdapter(adapter);
         mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
         mRefreshLayout.setOnRefreshListener(this);
-        mErrorView.setOnClickListener(this::wrapWithErrorView);
+        mErrorView.setOnClickListener(this::onRetryClick);
         // The loading dialog shown here is dismissed in both the response and the error callback
         // of the fetch below.
         showLoading(R.string.loading, true);
 
-        disablePermanentMenuKey();
+        loadAddresses();
     }
 
     /**
      * Retries only from state 1, the state onError sets. Tapping the empty-list state 3 does
      * nothing.
      */
-    void wrapWithErrorView(View v) {
+    void onRetryClick(View v) {
         if (1 == mErrorView.getState()) {
             showLoading(R.string.loading, true);
-            disablePermanentMenuKey();
+            loadAddresses();
         }
     }
 
     private void setupManageButton() {
         manageView = addTextMenuRes(R.string.manage);
         manageView.setTextColor(ContextCompat.getColor(this, R.color.toolbar_menu_text_color));
-        manageView.setOnClickListener(this::setupContentView);
+        manageView.setOnClickListener(this::onManageClick);
     }
 
     /**
      * Leaving edit mode restores mode 2 when choosing and mode 0 otherwise, so mode 1 never
      * outlives "done".
      */
-    void setupContentView(View v) {
+    void onManageClick(View v) {
         editing = !editing;
         if (editing) {
             manageView.setText(R.string.complish);
@@ -249,7 +249,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            disablePermanentMenuKey();
+            loadAddresses();
         }
     }
 
@@ -257,7 +257,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
      * Fetches the full address list and rebuilds the screen. It serves the first load, retry,
      * pull-to-refresh and every OK return from the editor.
      */
-    private void disablePermanentMenuKey() {
+    private void loadAddresses() {
         RequestParams params = new RequestParams();
         String url = RequestSigner.buildSignedUrl(ApiUrls.addressList, params);
         new TypedApiRequest<List<Address>>(url, "addresses") {
@@ -312,7 +312,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
                 loaded = false;
                 dismissLoadingDialog();
                 mRefreshLayout.setRefreshing(false);
-                // State 1 is the tappable retry state handled by wrapWithErrorView.
+                // State 1 is the tappable retry state handled by onRetryClick.
                 mErrorView.setState(1);
                 mRefreshLayout.setVisibility(View.GONE);
                 if (manageView != null) {
@@ -324,7 +324,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        disablePermanentMenuKey();
+        loadAddresses();
     }
 
     @Override

@@ -19,6 +19,6 @@ import android.view.View;
     @Override
     public void onClick(View contentView) {
         // The clicked view itself is what gets passed as the content view.
-        activity.wrapWithErrorView(contentView);
+        activity.onRetryClick(contentView);
     }
 }

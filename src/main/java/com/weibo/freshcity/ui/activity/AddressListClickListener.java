@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 
 /**
- * Only the clicked view is passed on; all click handling lives in the activity's setupContentView.
+ * Only the clicked view is passed on; all click handling lives in the activity's onManageClick.
  */
 final class AddressListClickListener implements View.OnClickListener {
     private final AddressListActivity activity;
@@ -18,6 +18,6 @@ final class AddressListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.setupContentView(v);
+        activity.onManageClick(v);
     }
 }
