@@ -507,7 +507,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
         ArticleElement element = (ArticleElement) adapter.getItem(psiza);
         switch (element.getElementType()) {
-            case -5:
+            case ArticleElement.TYPE_COMMENT:
                 Comment comment = ((ArticleComment) element).mComment;
                 LogUtil2.logMessage("", "");
                 if (!isReplying) {

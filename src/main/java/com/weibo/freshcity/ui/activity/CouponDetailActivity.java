@@ -250,9 +250,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     if (coupon.used) {
       showUsed();
     } else {
-      if (coupon.refundStatus == 1) { // 退款中
+      if (coupon.refundStatus == Coupon.STATUS_REFUNDING) { // 退款中
         showRefunding();
-      } else if (coupon.refundStatus == 2) { // 退款成功
+      } else if (coupon.refundStatus == Coupon.STATUS_REFUNDED) { // 退款成功
         showRefunded();
       } else {
         checkExpired();
@@ -266,7 +266,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
           mTvUseTitle.setText(R.string.coupons_use_now);
         }
       }
-      if (coupon.verifyType == 0 || coupon.useType == 2) {
+      if (coupon.verifyType == Coupon.VERIFY_TYPE_NO || coupon.useType == Coupon.USE_TYPE_POST) {
         mBtnUse.setVisibility(View.GONE);
         mTvUseNotice.setVisibility(View.GONE);
       }
@@ -346,7 +346,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
           Huodong huodong = new Huodong();
           huodong.id = coupon.activityId;
           huodong.articleId = (int) coupon.articleId;
-          huodong.type = 7;
+          huodong.type = Huodong.TYPE_EXCHANGE;
           huodong.title = coupon.activityTitle;
           huodong.image = coupon.image;
           HuodongBaseActivity.startHuodongActivity(this, huodong, HuodongForExchangeActivity.class);
@@ -358,7 +358,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         }
         break;
       case R.id.btn_use:
-        if (!coupon.used && !expired && 2 != coupon.refundStatus && 1 != coupon.refundStatus) {
+        if (!coupon.used && !expired && Coupon.STATUS_REFUNDED != coupon.refundStatus && Coupon.STATUS_REFUNDING != coupon.refundStatus) {
           showPwdDialog();
 
           LogUtil2.logMessage("", "");

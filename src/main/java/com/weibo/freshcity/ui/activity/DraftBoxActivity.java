@@ -273,14 +273,14 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
             Draft draft = (Draft) adapter.getItem(position);
             if (draft != null) {
                 switch (draft.getDraftType()) {
-                    case 1:
+                    case Draft.DRAFT_TYPE_FRESH:
                         LogUtil2.logMessage("", "");
                         break;
-                    case 2:
+                    case Draft.DRAFT_TYPE_ARTICLE:
                         LogUtil2.logMessage("", "");
                         break;
                 }
-                if (draft.getStatus() != -1) {
+                if (draft.getStatus() != Draft.STATUS_PUBLISHING) {
                     DraftManager.openDraft(this, draft);
                 }
             }
@@ -291,7 +291,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
     public boolean onItemLongClick(RecyclerView parent, int position, View view) {
         if (position >= 0 && position < adapter.getSize()) {
             Draft draft = (Draft) adapter.getItem(position);
-            if (draft != null && draft.getStatus() != -1) {
+            if (draft != null && draft.getStatus() != Draft.STATUS_PUBLISHING) {
                 ListDialog.ListDialogBuilder builder = ListDialog.builder(this);
                 builder.setItems(ResourceHelper.getStringArray(R.array.deleteDraft),
                         (adapterView, itemView, which, id) -> onDraftActionSelected(draft, adapterView, itemView, which, id))
