@@ -44,7 +44,7 @@ public class ClassifyActivity extends BaseArticleListActivity {
             listType = intent.getIntExtra("KEY_LISTTYPE", 0);
         }
         super.onCreate(savedInstanceState);
-        setTitleText((CharSequence) title);
+        setTitleText(title);
 
         Site siteModel = SiteManager.getInstance().getSelectedSite();
         // The map menu is added only when a current site exists and is not foreign. With a null
