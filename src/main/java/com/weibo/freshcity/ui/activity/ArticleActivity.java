@@ -499,13 +499,13 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int psiza = position - mListView.getHeaderViewsCount();
+        int index = position - mListView.getHeaderViewsCount();
         int size = adapter.getSize();
-        if (psiza < 0 || psiza >= size) {
+        if (index < 0 || index >= size) {
             return;
         }
 
-        ArticleElement element = (ArticleElement) adapter.getItem(psiza);
+        ArticleElement element = (ArticleElement) adapter.getItem(index);
         switch (element.getElementType()) {
             case ArticleElement.TYPE_COMMENT:
                 Comment comment = ((ArticleComment) element).mComment;

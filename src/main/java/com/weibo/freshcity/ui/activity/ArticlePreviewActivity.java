@@ -57,10 +57,10 @@ public class ArticlePreviewActivity extends BaseActivity implements ScrollListVi
         setContentView(R.layout.activity_detail);
         setTitleRes(R.string.article_detail);
         ButterKnife.bind(this);
-        // Header and footer are added before setAdapter runs in disablePermanentMenuKey, since
+        // Header and footer are added before setAdapter runs in initListAdapter, since
         // older ListView versions reject addHeaderView once an adapter is set.
         addHeaderAndFooter();
-        disablePermanentMenuKey();
+        initListAdapter();
     }
 
     private void addHeaderAndFooter() {
@@ -71,7 +71,7 @@ public class ArticlePreviewActivity extends BaseActivity implements ScrollListVi
         mListView.addFooterView(footer);
     }
 
-    private void disablePermanentMenuKey() {
+    private void initListAdapter() {
         mListView.setOnScrollChangedListener(this);
         adapter = new ArticleElementAdapter(this, mListView, null);
         adapter.expanded = true;

@@ -303,11 +303,11 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     canRefund = true;
   }
 
-  private void showRefundStatus(int param) {
+  private void showRefundStatus(int textRes) {
     mTvReFund.setVisibility(View.VISIBLE);
     mTvReFund.setBackgroundResource(0);
     mTvReFund.setTextColor(0xFFFF6F3D);
-    mTvReFund.setText(param);
+    mTvReFund.setText(textRes);
   }
 
   private void checkExpired() {
@@ -405,13 +405,13 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void showRefundDialog(String name) {
-    View inflate = View.inflate(this, R.layout.vw_coupon_refund_dialog, null);
-    TextView messageView = (TextView) inflate.findViewById(R.id.tv_title);
-    EditText realNameView = (EditText) inflate.findViewById(R.id.et_name);
+    View dialogView = View.inflate(this, R.layout.vw_coupon_refund_dialog, null);
+    TextView messageView = (TextView) dialogView.findViewById(R.id.tv_title);
+    EditText realNameView = (EditText) dialogView.findViewById(R.id.et_name);
     messageView.setText(getString(R.string.coupons_refund_remind, name));
     UiUtils.setMaxLength(realNameView, 10, getString(R.string.please_input_right_name));
     ListDialog.builder(this)
-        .setView(inflate)
+        .setView(dialogView)
         .setCancelable(true)
         .setNegativeButton(R.string.cancel)
         .setPositiveButton(R.string.ok, (dialog, which) -> onRefundConfirm(realNameView, dialog, which))

@@ -98,7 +98,7 @@ public class ErrReportActivity extends BaseActivity {
     @SuppressWarnings("unused")
     @OnClick
     public void onButtonClick(View v) {
-        if (!disablePermanentMenuKey()) {
+        if (!checkNetwork()) {
             return;
         }
 
@@ -133,7 +133,7 @@ public class ErrReportActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(RequestError volleyError) {
+            protected void onError(RequestError error) {
                 dismissLoadingDialog();
                 showToastRes(R.string.error_failed);
             }
@@ -141,7 +141,7 @@ public class ErrReportActivity extends BaseActivity {
         request.executeWithTag(this);
     }
 
-    private boolean disablePermanentMenuKey() {
+    private boolean checkNetwork() {
         boolean connected = NetworkUtils.isNetworkConnected(this);
         if (!connected) {
             new Handler().postDelayed(ErrReportRetryRunnable.create(this), 200);
@@ -219,15 +219,15 @@ public class ErrReportActivity extends BaseActivity {
             return params;
         }
 
-        private boolean hasMinChineseChars(String str) {
-            if (str.length() < 5) {
+        private boolean hasMinChineseChars(String text) {
+            if (text.length() < 5) {
                 return false;
             }
 
-            int n = 0;
-            for (Character c : str.toCharArray()) {
+            int count = 0;
+            for (Character c : text.toCharArray()) {
                 if (StringUtils.chinesePattern.matcher(String.valueOf(c)).find()) {
-                    if (++n == 5) {
+                    if (++count == 5) {
                         return true;
                     }
                 }

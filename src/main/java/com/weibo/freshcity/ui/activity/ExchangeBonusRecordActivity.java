@@ -67,7 +67,7 @@ public class ExchangeBonusRecordActivity extends BaseActivity implements LoadMor
         }
     }
 
-    void setupContentView(View view) {
+    void onRetryClick(View view) {
         // 加载出错时，点击重新加载
         if (1 == mErrorView.getState()) {
             if (NetworkUtils.isNetworkConnected(FreshCityApplication.instance)) {
@@ -126,7 +126,7 @@ public class ExchangeBonusRecordActivity extends BaseActivity implements LoadMor
             }
 
             @Override
-            protected void onError(RequestError volleyError) {
+            protected void onError(RequestError error) {
                 if (pageIndex == 1) {
                     dismissLoadingDialog();
                     mErrorView.setState(1);

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Click listener that hands the clicked view to setupContentView. Nothing is checked, so a null
+ * Click listener that hands the clicked view to onRetryClick. Nothing is checked, so a null
  * activity fails only on click, not at creation.
  */
 final class ExchangeRecordClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class ExchangeRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.setupContentView(view);
+        this.activity.onRetryClick(view);
     }
 }

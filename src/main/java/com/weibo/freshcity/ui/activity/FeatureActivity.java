@@ -158,11 +158,11 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private void initShareButton() {
         shareButton = addImageMenu(R.drawable.titlebar_ic_share);
-        shareButton.setOnClickListener(this::setupContentView);
+        shareButton.setOnClickListener(this::onShareClick);
         shareButton.setClickable(false);
     }
 
-    void setupContentView(View view) { // 点击分享按钮的动作定义
+    void onShareClick(View view) { // 点击分享按钮的动作定义
         if (shareMenu == null) {
             SubjectShareData shareData = new SubjectShareData(this, subject);
             shareMenu = new ShareMenu(this);
@@ -313,11 +313,11 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
     private boolean checkNetwork() {
         boolean available = NetworkUtils.isNetworkAvailable(this);
         if (!available)
-            handler.postDelayed(this::disablePermanentMenuKey, 200L);
+            handler.postDelayed(this::showNetworkError, 200L);
         return available;
     }
 
-    void disablePermanentMenuKey() {
+    void showNetworkError() {
         showToastRes(R.string.network_error);
         adapter.finishLoading();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Click listener forwarding the clicked view to setupContentView on the FeatureActivity it was
+ * Click listener forwarding the clicked view to onShareClick on the FeatureActivity it was
  * created with.
  */
 final class FeatureClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class FeatureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.setupContentView(view);
+        this.activity.onShareClick(view);
     }
 }

@@ -189,11 +189,11 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
     private boolean checkNetwork() {
         boolean available = NetworkUtils.isNetworkAvailable(this);
         if (!available)
-            handler.postDelayed(this::disablePermanentMenuKey, 200L);
+            handler.postDelayed(this::showNetworkError, 200L);
         return available;
     }
 
-    void disablePermanentMenuKey() {
+    void showNetworkError() {
         showToastRes(R.string.network_error);
         adapter.finishLoading();
     }

@@ -2,7 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 
 /**
- * Calls disablePermanentMenuKey, but on a FeatureListActivity. The activity stays referenced while
+ * Calls showNetworkError, but on a FeatureListActivity. The activity stays referenced while
  * this runnable is held.
  */
 final class FeatureListRefreshRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class FeatureListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.disablePermanentMenuKey();
+        this.activity.showNetworkError();
     }
 }

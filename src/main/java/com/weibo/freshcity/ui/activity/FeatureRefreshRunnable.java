@@ -2,7 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 
 /**
- * Runnable that calls disablePermanentMenuKey on the activity it holds each time it runs. It takes
+ * Runnable that calls showNetworkError on the activity it holds each time it runs. It takes
  * no arguments.
  */
 final class FeatureRefreshRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class FeatureRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.disablePermanentMenuKey();
+        this.activity.showNetworkError();
     }
 }

@@ -31,8 +31,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.feedback_commit)    View     mCommitView;
 
     @Override
-    protected void onCreate(Bundle instance) {
-        super.onCreate(instance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         setTitleRes(R.string.feedback_title);
         ButterKnife.bind(this);
