@@ -68,7 +68,7 @@ public class FreshSlideActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void updateTitle() {
         if (mCount > 0) {
-            setTitleText((CharSequence) (mPosition + 1 + "/" + mCount));
+            setTitleText(mPosition + 1 + "/" + mCount);
         }
     }
 
