@@ -416,29 +416,29 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
             if (canDelete) {//可删除
                 if(canEssence){
-                    setupMenu2(builder);
+                    setupEssenceDeleteMenu(builder);
                 }else if(cannotEssence){
-                    setupMenu3(builder);
+                    setupCancelEssenceDeleteMenu(builder);
                 }else{
-                    setupMenu1(builder);
+                    setupDeleteMenu(builder);
                 }
 
             } else if(canEssence || cannotEssence){//可加精 //可加精取精
                 if(canEssence && !fresh.isAccuse){//可加精 没举报过
-                    setupMenu4(builder);
+                    setupEssenceReportMenu(builder);
                 }else if(canEssence && fresh.isAccuse){//可加精 举报过
-                    setupMenu8(builder);
+                    setupEssenceReportedMenu(builder);
                 }else if(cannotEssence && !fresh.isAccuse){//可取精 没举报过
-                    setupMenu5(builder);
+                    setupCancelEssenceReportMenu(builder);
                 }else if(cannotEssence && fresh.isAccuse){//可取精 举报过
-                    setupMenu9(builder);
+                    setupCancelEssenceReportedMenu(builder);
                 }
 
             }else{//只能举报
                 if(fresh.isAccuse){//已举报
-                    setupMenu7(builder);
+                    setupReportedMenu(builder);
                 }else{
-                    setupMenu6(builder);
+                    setupReportMenu(builder);
                 }
 
             }
@@ -448,16 +448,16 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 可删除,可加精     加精     删除
      */
-    private void setupMenu2(ListDialog.ListDialogBuilder builder){
+    private void setupEssenceDeleteMenu(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu2), this::onMenu2Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu2), this::onEssenceDeleteMenuClick);
     }
 
     /**
      * 加精   删除
      * @param which
      */
-    void onMenu2Click(AdapterView<?> parent, View view, int which, long id) {
+    void onEssenceDeleteMenuClick(AdapterView<?> parent, View view, int which, long id) {
 
         switch (which){
             case 0://加精
@@ -478,9 +478,9 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 可删除,可取消精     取消精     删除
      */
-    private void setupMenu3(ListDialog.ListDialogBuilder builder){
+    private void setupCancelEssenceDeleteMenu(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu3), this::onMenu3Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu3), this::onCancelEssenceDeleteMenuClick);
     }
 
 
@@ -488,7 +488,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 取消精   删除
      * @param which
      */
-    void onMenu3Click(AdapterView<?> parent, View view, int which, long id) {
+    void onCancelEssenceDeleteMenuClick(AdapterView<?> parent, View view, int which, long id) {
         switch (which){
             case 0://取消精
                 EssenceHelper.setEssence(this, 1, fresh, essenceCallback);
@@ -504,16 +504,16 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 删除
      */
-    private void setupMenu1(ListDialog.ListDialogBuilder builder){
+    private void setupDeleteMenu(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu1), this::onMenu1Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu1), this::onDeleteMenuClick);
     }
 
     /**
      * 删除
      * @param which
      */
-    void onMenu1Click(AdapterView<?> parent, View view, int which, long id) {
+    void onDeleteMenuClick(AdapterView<?> parent, View view, int which, long id) {
         switch (which){
             case 0://删除
                 showDeleteDialog();
@@ -525,12 +525,12 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 可加精,举报     加精     举报
      */
-    private void setupMenu4(ListDialog.ListDialogBuilder builder){
+    private void setupEssenceReportMenu(ListDialog.ListDialogBuilder builder){
 
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu4), this::onMenu4Click);
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu4), this::onEssenceReportMenuClick);
     }
 
-    void onMenu4Click(AdapterView<?> parent, View view, int which, long id) {
+    void onEssenceReportMenuClick(AdapterView<?> parent, View view, int which, long id) {
         switch (which){
             case 0://加精
                 EssenceHelper.setEssence(this, 0, fresh, essenceCallback);
@@ -550,12 +550,12 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 可加精,已举报     加精
      */
-    private void setupMenu8(ListDialog.ListDialogBuilder builder){
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu8), this::onMenu8Click,1);
+    private void setupEssenceReportedMenu(ListDialog.ListDialogBuilder builder){
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu8), this::onEssenceReportedMenuClick,1);
     }
 
 
-    void onMenu8Click(AdapterView<?> parent, View view, int which, long id) {
+    void onEssenceReportedMenuClick(AdapterView<?> parent, View view, int which, long id) {
 
         switch (which){
             case 0://加精
@@ -570,12 +570,12 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 能取精,未举报     取精     举报
      */
-    private void setupMenu5(ListDialog.ListDialogBuilder builder){
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu5), this::onMenu5Click);
+    private void setupCancelEssenceReportMenu(ListDialog.ListDialogBuilder builder){
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu5), this::onCancelEssenceReportMenuClick);
     }
 
 
-    void onMenu5Click(AdapterView<?> parent, View view, int which, long id) {
+    void onCancelEssenceReportMenuClick(AdapterView<?> parent, View view, int which, long id) {
         switch (which){
             case 0://取消精
                 EssenceHelper.setEssence(this, 1, fresh, essenceCallback);
@@ -594,11 +594,11 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 能取精,已举报     取消精
      */
-    private void setupMenu9(ListDialog.ListDialogBuilder builder){
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu9), this::onMenu9Click,1);
+    private void setupCancelEssenceReportedMenu(ListDialog.ListDialogBuilder builder){
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu9), this::onCancelEssenceReportedMenuClick,1);
     }
 
-    void onMenu9Click(AdapterView<?> parent, View view, int which, long id) {
+    void onCancelEssenceReportedMenuClick(AdapterView<?> parent, View view, int which, long id) {
 
         switch (which){
             case 0://取消精
@@ -613,12 +613,12 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 只能举报,未举报     举报
      */
-    private void setupMenu6(ListDialog.ListDialogBuilder builder) {
-        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu6), this::onMenu6Click);
+    private void setupReportMenu(ListDialog.ListDialogBuilder builder) {
+        builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu6), this::onReportMenuClick);
     }
 
 
-    void onMenu6Click(AdapterView<?> parent, View view, int which, long id) {
+    void onReportMenuClick(AdapterView<?> parent, View view, int which, long id) {
         switch (which){
             case 0://举报
 
@@ -634,7 +634,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     /**
      * 只能举报,已举报     已举报
      */
-    private void setupMenu7(ListDialog.ListDialogBuilder builder) {
+    private void setupReportedMenu(ListDialog.ListDialogBuilder builder) {
 
         builder.setItems(ResourceHelper.getStringArray(R.array.FreshMenu7), null,0);
     }
