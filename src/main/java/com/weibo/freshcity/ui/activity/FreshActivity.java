@@ -111,9 +111,9 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         start(context, String.valueOf(freshId));
     }
 
-    public static void start(Context context, String jsonObjStr) {
+    public static void start(Context context, String freshId) {
         Intent intent = new Intent(context, FreshActivity.class);
-        intent.putExtra("", jsonObjStr);
+        intent.putExtra("", freshId);
         context.startActivity(intent);
     }
 
@@ -221,12 +221,12 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mPraiseButton.getLayoutParams();
         lp.topMargin = (int) ResourceHelper.getDimension(R.dimen.fresh_praise_margin_top);
         mPraiseButton.setLayoutParams(lp);
-        addImageMenu(R.drawable.titlebar_ic_more).setOnClickListener(this::onCommentEmptyClick);
+        addImageMenu(R.drawable.titlebar_ic_more).setOnClickListener(this::onMoreClick);
         initHeader();
         initEmotionFragment();
     }
 
-    void onCommentEmptyClick(View view) {
+    void onMoreClick(View view) {
         requireLoginForMenu();
     }
 
@@ -236,13 +236,13 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     private void initHeader() {
         View headerView = UiUtils.inflate(this, R.layout.vw_fresh_header);
         headerHolder = new HeaderHolder(headerView);
-        headerHolder.commentEmpty.setOnClickListener(this::wrapWithErrorView);
+        headerHolder.commentEmpty.setOnClickListener(this::onCommentEmptyClick);
         mCommentListView.addHeaderView(headerView);
         mCommentListView.addFooterView(UiUtils.inflate(this, R.layout.vw_article_footer));
         mCommentListView.setOnItemClickListener(this);
     }
 
-    void wrapWithErrorView(View view) {
+    void onCommentEmptyClick(View view) {
         onCommentAction();
     }
 
@@ -290,21 +290,21 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 从外面传来的值中加载 fresh
      */
     private void loadFreshFromExtras() {
-        String jsonObjStr = getIntent().getStringExtra("");
-        if (TextUtils.isEmpty(jsonObjStr)) {
+        String idString = getIntent().getStringExtra("");
+        if (TextUtils.isEmpty(idString)) {
             showToastRes(R.string.fresh_param_error);
             finish();
             return;
         }
 
-        long aid = ParseUtils.parseLong(jsonObjStr, 0L);
+        long id = ParseUtils.parseLong(idString, 0L);
 
-        if (aid <= 0) {
+        if (id <= 0) {
             showToastRes(R.string.fresh_param_error);
             finish();
             return;
         }
-        freshId = aid;
+        freshId = id;
         loadFresh(freshId);
     }
 
@@ -760,11 +760,11 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                 case "com.weibo.freshcity.DEL_COLLECT":
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
-                        Parcelable param = extras.getParcelable("key_model");
-                        if (param instanceof Fresh) {
-                            Fresh fresh1 = (Fresh) param;
-                            if (fresh != null && fresh.equals(fresh1)) {
-                                fresh.isFavorite = fresh1.isFavorite;
+                        Parcelable model = extras.getParcelable("key_model");
+                        if (model instanceof Fresh) {
+                            Fresh changed = (Fresh) model;
+                            if (fresh != null && fresh.equals(changed)) {
+                                fresh.isFavorite = changed.isFavorite;
                                 updateCollectButton();
                             }
                         }
@@ -1090,13 +1090,13 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         ArticlePOI poi = fresh.poi;
         if (poi != null) {
             if (poi.isAMapPoi()) {
-                headerHolder.poi2.setText(poi.name);
-                headerHolder.poi2Layout.setVisibility(View.VISIBLE);
-                headerHolder.poi2Layout.setOnClickListener(v -> onPoiClick(poi, v));
+                headerHolder.amapPoiName.setText(poi.name);
+                headerHolder.amapPoiLayout.setVisibility(View.VISIBLE);
+                headerHolder.amapPoiLayout.setOnClickListener(v -> onPoiClick(poi, v));
             } else {
                 View view = headerHolder.poiStub.inflate();
                 PoiLayoutManager.bindPoi(this, poi, view, this::logAction);
-                headerHolder.poi2Layout.setVisibility(View.GONE);
+                headerHolder.amapPoiLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1330,9 +1330,9 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         @BindView(R.id.fresh_poi)
         ViewStub poiStub;
         @BindView(R.id.amap_poi_layout)
-        View poi2Layout;
+        View amapPoiLayout;
         @BindView(R.id.tv_name)
-        TextView poi2;
+        TextView amapPoiName;
         @BindView(R.id.comment_empty_text)
         View commentEmpty;
         @BindView(R.id.topic)

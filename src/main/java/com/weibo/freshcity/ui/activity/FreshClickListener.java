@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Click listener that passes the clicked view to onCommentEmptyClick on the activity it was
+ * Click listener that passes the clicked view to onMoreClick on the activity it was
  * created with.
  */
 final class FreshClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class FreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onCommentEmptyClick(view);
+        this.activity.onMoreClick(view);
     }
 }

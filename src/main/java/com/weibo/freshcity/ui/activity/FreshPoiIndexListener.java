@@ -19,7 +19,7 @@ final class FreshPoiIndexListener implements PoiLayoutManager.OnPoiActionListene
     }
 
     @Override
-    public void onAction(int i) {
-        this.activity.logAction(i);
+    public void onAction(int action) {
+        this.activity.logAction(action);
     }
 }

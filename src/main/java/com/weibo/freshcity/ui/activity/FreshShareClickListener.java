@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Click listener that passes the clicked view to wrapWithErrorView on the FreshActivity it was
+ * Click listener that passes the clicked view to onCommentEmptyClick on the FreshActivity it was
  * created with.
  */
 final class FreshShareClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class FreshShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.wrapWithErrorView(view);
+        this.activity.onCommentEmptyClick(view);
     }
 }

@@ -48,8 +48,8 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
     }
 
     @Override
-    protected void onCreate(Bundle instance) {
-        super.onCreate(instance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends);
         setTitleRes(R.string.friend_list);
 
@@ -58,7 +58,7 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
         // any views.
         if (weiboUser != null) {
             // Must run before initList, because initList touches progressButton.
-            disablePermanentMenuKey();
+            initProgressMenu();
             initList();
         } else {
             finish();
@@ -104,18 +104,18 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
         }
     }
 
-    private void disablePermanentMenuKey() {
+    private void initProgressMenu() {
         View view = addViewMenu(R.layout.vw_toolbar_progress);
         progressBar = (ProgressBar) view.findViewById(R.id.toolbar_progress);
         progressButton = view.findViewById(R.id.toolbar_progress_btn);
-        progressButton.setOnClickListener(this::setupContentView);
+        progressButton.setOnClickListener(this::onRefreshClick);
     }
 
     /**
      * Handler for the toolbar refresh button. It starts a sync only when none is running and the
      * device is online.
      */
-    void setupContentView(View view) {
+    void onRefreshClick(View view) {
         if (!friendManager.isLoading() && NetworkUtils.isNetworkAvailable(this)) {
             friendManager.startSync(weiboUser);
             setLoading(true);
@@ -177,7 +177,7 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView v, View view, int group, int child, long id) {
+    public boolean onChildClick(ExpandableListView parent, View view, int group, int child, long id) {
         WeiboFriend childInfo = (WeiboFriend) adapter.getChild(group, child);
         String name = childInfo.name;
 

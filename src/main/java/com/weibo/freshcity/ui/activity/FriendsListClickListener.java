@@ -16,9 +16,9 @@ final class FriendsListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Every click, whichever view carries this listener, goes to setupContentView with the
+        // Every click, whichever view carries this listener, goes to onRefreshClick with the
         // clicked view as its argument.
-        activity.setupContentView(v);
+        activity.onRefreshClick(v);
     }
 
 }
