@@ -35,9 +35,8 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         setTitleRes(R.string.setting_about);
         ButterKnife.bind(this);
-        final String string = getString(R.string.about_version);
-        String s = ("" + (string + "3.6.2"));
-        mVersion.setText(s);
+        final String versionLabel = getString(R.string.about_version);
+        mVersion.setText("" + (versionLabel + "3.6.2"));
         ImageLoaderFacade.displayOptions(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.about_icon))).into(mIcon);
         ImageLoaderFacade.displayOptions(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.about_logo))).into(mLogo);
     }
