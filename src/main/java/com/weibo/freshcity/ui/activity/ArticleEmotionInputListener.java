@@ -14,7 +14,7 @@ final class ArticleEmotionInputListener implements EmotionFragment.OnSendListene
     }
 
     @Override
-    public void onSend(String str) {
-        this.activity.sendComment(str);
+    public void onSend(String content) {
+        this.activity.sendComment(content);
     }
 }

@@ -15,7 +15,7 @@ final class ArticleItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.activity.onMoreMenuItemClick(adapterView, view, i, j);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.activity.onMoreMenuItemClick(adapterView, view, position, id);
     }
 }

@@ -4,13 +4,13 @@ final class BaseActivityTitleTask implements Runnable {
     private final BaseActivity activity;
     private final String pageName;
 
-    private BaseActivityTitleTask(BaseActivity baseActivity, String str) {
+    private BaseActivityTitleTask(BaseActivity baseActivity, String pageName) {
         this.activity = baseActivity;
-        this.pageName = str;
+        this.pageName = pageName;
     }
 
-    public static Runnable create(BaseActivity baseActivity, String str) {
-        return new BaseActivityTitleTask(baseActivity, str);
+    public static Runnable create(BaseActivity baseActivity, String pageName) {
+        return new BaseActivityTitleTask(baseActivity, pageName);
     }
 
     @Override

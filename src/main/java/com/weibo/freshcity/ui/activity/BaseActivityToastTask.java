@@ -4,13 +4,13 @@ final class BaseActivityToastTask implements Runnable {
     private final BaseActivity activity;
     private final String pageName;
 
-    private BaseActivityToastTask(BaseActivity baseActivity, String str) {
+    private BaseActivityToastTask(BaseActivity baseActivity, String pageName) {
         this.activity = baseActivity;
-        this.pageName = str;
+        this.pageName = pageName;
     }
 
-    public static Runnable create(BaseActivity baseActivity, String str) {
-        return new BaseActivityToastTask(baseActivity, str);
+    public static Runnable create(BaseActivity baseActivity, String pageName) {
+        return new BaseActivityToastTask(baseActivity, pageName);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class DraftBoxItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        this.activity.onDraftActionSelected(this.draft, adapterView, view, i, id);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.activity.onDraftActionSelected(this.draft, adapterView, view, position, id);
     }
 }

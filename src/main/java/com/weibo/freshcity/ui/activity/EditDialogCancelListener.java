@@ -19,7 +19,7 @@ final class EditDialogCancelListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onDiscardConfirmed(dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.onDiscardConfirmed(dialog, which);
     }
 }

@@ -11,17 +11,17 @@ final class EditDialogClickListener implements DialogInterface.OnClickListener {
     private final EditActivity activity;
     private final String text;
 
-    private EditDialogClickListener(EditActivity activity, String str) {
+    private EditDialogClickListener(EditActivity activity, String text) {
         this.activity = activity;
-        this.text = str;
+        this.text = text;
     }
 
-    public static DialogInterface.OnClickListener create(EditActivity activity, String str) {
-        return new EditDialogClickListener(activity, str);
+    public static DialogInterface.OnClickListener create(EditActivity activity, String text) {
+        return new EditDialogClickListener(activity, text);
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onSaveConfirmed(this.text, dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.onSaveConfirmed(this.text, dialog, which);
     }
 }

@@ -21,7 +21,7 @@ final class FreshDialogFlagListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onDeleteConfirm(this.flag, dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.onDeleteConfirm(this.flag, dialog, which);
     }
 }

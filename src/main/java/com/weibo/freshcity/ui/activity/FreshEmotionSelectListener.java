@@ -19,7 +19,7 @@ final class FreshEmotionSelectListener implements EmotionFragment.OnSendListener
     }
 
     @Override
-    public void onSend(String str) {
-        this.activity.sendCommentIfAllowed(str);
+    public void onSend(String text) {
+        this.activity.sendCommentIfAllowed(text);
     }
 }

@@ -7,7 +7,7 @@ import com.weibo.freshcity.module.manager.PraiseManager2;
 
 /**
  * Praise callback carrying a flag fixed at creation. onDeleteResult receives that flag first, then
- * success, the Fresh, the int and the error code unchanged.
+ * success, the Fresh, the action and the error code unchanged.
  */
 final class FreshPageLoadListener implements PraiseManager2.PraiseCallback {
     private final FreshActivity activity;
@@ -23,7 +23,7 @@ final class FreshPageLoadListener implements PraiseManager2.PraiseCallback {
     }
 
     @Override
-    public void onPraiseResult(boolean success, Fresh fresh, int i, ErrorCode errorCode) {
-        this.activity.onDeleteResult(this.flag, success, fresh, i, errorCode);
+    public void onPraiseResult(boolean success, Fresh fresh, int action, ErrorCode errorCode) {
+        this.activity.onDeleteResult(this.flag, success, fresh, action, errorCode);
     }
 }

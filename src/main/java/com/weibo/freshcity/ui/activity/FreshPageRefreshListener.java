@@ -21,7 +21,7 @@ final class FreshPageRefreshListener implements PraiseManager2.PraiseCallback {
     }
 
     @Override
-    public void onPraiseResult(boolean success, Fresh fresh, int i, ErrorCode errorCode) {
-        this.activity.onReportResult(success, fresh, i, errorCode);
+    public void onPraiseResult(boolean success, Fresh fresh, int action, ErrorCode errorCode) {
+        this.activity.onReportResult(success, fresh, action, errorCode);
     }
 }
