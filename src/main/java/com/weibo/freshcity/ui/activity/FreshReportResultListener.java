@@ -7,17 +7,17 @@ import com.weibo.freshcity.module.manager.PraiseManager2;
 
 /**
  * Praise callback without a flag. Its four result arguments go unchanged to onReportResult,
- * whereas FreshPageLoadListener adds one in front.
+ * whereas FreshDeleteResultListener adds one in front.
  */
-final class FreshPageRefreshListener implements PraiseManager2.PraiseCallback {
+final class FreshReportResultListener implements PraiseManager2.PraiseCallback {
     private final FreshActivity activity;
 
-    private FreshPageRefreshListener(FreshActivity freshActivity) {
+    private FreshReportResultListener(FreshActivity freshActivity) {
         this.activity = freshActivity;
     }
 
     public static PraiseManager2.PraiseCallback create(FreshActivity activity) {
-        return new FreshPageRefreshListener(activity);
+        return new FreshReportResultListener(activity);
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.weibo.freshcity.module.manager.PraiseManager2;
  * Praise callback carrying a flag fixed at creation. onDeleteResult receives that flag first, then
  * success, the Fresh, the action and the error code unchanged.
  */
-final class FreshPageLoadListener implements PraiseManager2.PraiseCallback {
+final class FreshDeleteResultListener implements PraiseManager2.PraiseCallback {
     private final FreshActivity activity;
     private final boolean flag;
 
-    private FreshPageLoadListener(FreshActivity freshActivity, boolean flag) {
+    private FreshDeleteResultListener(FreshActivity freshActivity, boolean flag) {
         this.activity = freshActivity;
         this.flag = flag;
     }
 
     public static PraiseManager2.PraiseCallback create(FreshActivity activity, boolean flag) {
-        return new FreshPageLoadListener(activity, flag);
+        return new FreshDeleteResultListener(activity, flag);
     }
 
     @Override

@@ -5,15 +5,15 @@ package com.weibo.freshcity.ui.activity;
  * Calls showNetworkError, but on a FeatureListActivity. The activity stays referenced while
  * this runnable is held.
  */
-final class FeatureListRefreshRunnable implements Runnable {
+final class FeatureListNetworkErrorRunnable implements Runnable {
     private final FeatureListActivity activity;
 
-    private FeatureListRefreshRunnable(FeatureListActivity featureListActivity) {
+    private FeatureListNetworkErrorRunnable(FeatureListActivity featureListActivity) {
         this.activity = featureListActivity;
     }
 
     public static Runnable create(FeatureListActivity activity) {
-        return new FeatureListRefreshRunnable(activity);
+        return new FeatureListNetworkErrorRunnable(activity);
     }
 
     @Override
