@@ -31,7 +31,7 @@ public class FavoriteModel implements Parcelable {
     public int hashCode() {
         // id is an int, so >>> 32 shifts by 0 and id ^ id is 0. The hash is therefore just id.
         // Example: id 7 gives 31*0 + 7 = 7.
-        int result = (int) (id ^ (id >>> 32));
+        int result = id ^ (id >>> 32);
         result = 31 * result + id;
         return result;
     }

@@ -31,7 +31,7 @@ public interface IImageUploadService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.weibo.freshcity.module.service.IImageUploadService");
-                return (IImageUploadService)(iin != null && iin instanceof IImageUploadService? (IImageUploadService)iin: new Proxy2(obj));
+                return iin != null && iin instanceof IImageUploadService? (IImageUploadService)iin: new Proxy2(obj);
             }
         }
 
