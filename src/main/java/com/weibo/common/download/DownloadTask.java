@@ -73,7 +73,7 @@ public class DownloadTask extends DownloadAsyncTask {
     protected void performDownload(DownloadResult response) {
         InputStream in = null;
         try {
-            connection = this.openConnection2(url);
+            connection = this.openConnection(url);
             if (connection == null) {
                 throw new IOException("Empty download url.");
             }
@@ -177,7 +177,7 @@ public class DownloadTask extends DownloadAsyncTask {
         }
     }
 
-    protected HttpURLConnection openConnection2(String url) throws IOException {
+    protected HttpURLConnection openConnection(String url) throws IOException {
         if (TextUtils.isEmpty(url)){
             return null;
         }

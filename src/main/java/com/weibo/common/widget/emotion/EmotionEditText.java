@@ -115,7 +115,7 @@ public class EmotionEditText extends EditText {
 		if (listenersEnabled && selectionListeners != null
 				&& !selectionListeners.isEmpty()) {
 			for (OnSelectionChangeListener one : selectionListeners) {
-				one.onSelectionChanged2(selStart, selEnd);
+				one.onSelectionChanged(selStart, selEnd);
 			}
 		}
 	}
@@ -249,6 +249,6 @@ public class EmotionEditText extends EditText {
 	}
 
 	public interface OnSelectionChangeListener {
-		void onSelectionChanged2(int selStart, int selEnd);
+		void onSelectionChanged(int selStart, int selEnd);
 	}
 }
