@@ -43,8 +43,8 @@ public class EmotionPanel extends RelativeLayout {
 	private OnEmotionPageActionListener pagerListener = new OnEmotionPageActionListener() {
 
 		@Override
-		public void onPageChanged(int arg0) {
-			int index = pager.getCategoryPageCount(arg0);
+		public void onPageChanged(int position) {
+			int index = pager.getCategoryPageCount(position);
 			if (index > -1) {
 				if (index == 0) {
 					tabView.smoothScrollTo(tabView.getTabContainer().getLeft(), 0);
@@ -68,7 +68,7 @@ public class EmotionPanel extends RelativeLayout {
 				}
 				tabView.setCurrentTab(index);
 			}
-			pager.setIndicator(arg0);
+			pager.setIndicator(position);
 		}
 
 		@Override

@@ -313,11 +313,11 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Ending and zero-sizing both edge effects on every scroll keeps the overscroll glow from
         // drawing. The fields are null when the reflective lookup failed, and the glow is then
         // left alone.
@@ -332,29 +332,29 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
 
     public void setIndicator(int index) {
         int count = pageHolder.getEmotionPage(index);
-        int y = pageHolder.getEmotionType(index);
-        indicator.setPageInfo(y, count);
+        int type = pageHolder.getEmotionType(index);
+        indicator.setPageInfo(type, count);
         // A page type of 1 hides the dot indicator.
-        indicator.setVisibility(y == 1 ? View.GONE : View.VISIBLE);
+        indicator.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (listener != null) {
-            listener.onPageChanged(arg0);
+            listener.onPageChanged(position);
         }
 
         // Page 0 gets a new adapter on every selection, so emotions added to recent since it was
         // last shown appear.
-        if (arg0 == 0) {
+        if (position == 0) {
             View view = pageHolder.getView(0);
             if (view instanceof GridView) {
                 ((GridView) view).setAdapter(new EmotionAdapter(EmotionRegistry.recentEmotions));
             }
         }
 
-        updateHintVisibility(arg0);
+        updateHintVisibility(position);
     }
 
     public void setPanelGridViewLine(int orientation) {

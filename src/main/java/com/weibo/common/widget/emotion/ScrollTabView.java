@@ -178,9 +178,9 @@ public class ScrollTabView extends HorizontalScrollView {
         }
     }
 
-    private void updateTabColor(TextView textView, boolean b) {
+    private void updateTabColor(TextView textView, boolean selected) {
         if (textView != null) {
-            if (b) {
+            if (selected) {
                 textView.setTextColor(getResources().getColor(ColorResources.common_gray_63));
             } else {
                 textView.setTextColor(getResources().getColor(ColorResources.common_card_background));
