@@ -145,10 +145,10 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
 
         String text;
         // The topic stays empty when the config is missing or has no shareTopic.
-        String share_topic = "";
+        String topic = "";
         Config config = ConfigManager.getInstance().getConfig();
         if (config != null && !TextUtils.isEmpty(config.shareTopic)) {
-            share_topic = config.shareTopic;
+            topic = config.shareTopic;
         }
 
         Site site = SiteManager.getInstance().getSelectedSite();
@@ -164,20 +164,19 @@ public class ArticleCityShareProvider implements ShareModelProvider, ShareTextPr
 
         if (!TextUtils.isEmpty(label)) {
             // Example: a template of 90 and a topic of 10 leave at most 40 for the label.
-            int max = 140 - TextLengthUtils.getLength(text) - TextLengthUtils.getLength(share_topic);
+            int max = 140 - TextLengthUtils.getLength(text) - TextLengthUtils.getLength(topic);
             if (TextLengthUtils.getLength(label) > max) {
                 label = TextLengthUtils.truncate(label, max);
             }
         }
 
         // The topic is prepended even when the label is empty and no truncation ran.
-        String topic = share_topic;
         text = topic + label + text;
 
-        ShareTextBuilder builder1 = ShareTextBuilder.create(text);
+        ShareTextBuilder shareBuilder = ShareTextBuilder.create(text);
         // The url fills the placeholder after measuring, so it is outside the 140 budget.
-        builder1.put("正文分享微博短链接", url);
-        return builder1.build().toString();
+        shareBuilder.put("正文分享微博短链接", url);
+        return shareBuilder.build().toString();
     }
 
 }

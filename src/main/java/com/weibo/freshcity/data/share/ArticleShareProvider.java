@@ -142,11 +142,11 @@ public class ArticleShareProvider implements ShareModelProvider, ShareTextProvid
             text = label + text;
         }
 
-        ShareTextBuilder builder1 = ShareTextBuilder.create(text);
+        ShareTextBuilder shareBuilder = ShareTextBuilder.create(text);
         // The url fills the placeholder only after the length check, so it is not counted against
         // 140.
-        builder1.put("正文分享微博短链接", url);
-        return builder1.build().toString();
+        shareBuilder.put("正文分享微博短链接", url);
+        return shareBuilder.build().toString();
     }
 
 }

@@ -127,19 +127,19 @@ public class HuodongShareData implements ShareModelProvider, ShareTextProvider {
         StringBuilder postFix = new StringBuilder();
         postFix.append(builder.build().toString());
         postFix.append(this.context.getString(R.string.share_weibo_format1, "http://www.appsite.example/download"));
-        String str = postFix.toString();
+        String shareText = postFix.toString();
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post within 140 characters
-            int leftLength = 140 - TextLengthUtils.getLength(str);
+            int leftLength = 140 - TextLengthUtils.getLength(shareText);
             // The event title is part of the suffix, so a long title shrinks the room left.
             // Example: a 90-char suffix leaves 50 for the user text.
             if (TextLengthUtils.getLength(inputText) > leftLength) {
                 inputText = TextLengthUtils.truncate(inputText, leftLength);
             }
-            str = inputText + str;
+            shareText = inputText + shareText;
         }
         // fill the short-link placeholder with the share url
-        ShareTextBuilder shareBuilder = ShareTextBuilder.create(str);
+        ShareTextBuilder shareBuilder = ShareTextBuilder.create(shareText);
         // Replacement runs after the budget, so the 140 count saw the placeholder key, not the
         // url.
         shareBuilder.put("正文分享微博短链接", shareUrl);

@@ -140,10 +140,10 @@ public class ShareLinkShareData implements ShareModelProvider, ShareTextProvider
         StringBuilder postFix = new StringBuilder();
         postFix.append(builder.build().toString());
         postFix.append(this.context.getString(R.string.share_weibo_format1, "http://www.appsite.example/download"));
-        String str = postFix.toString();
+        String suffix = postFix.toString();
         if (!TextUtils.isEmpty(inputText)) {
             // keep the post, topic included, within 140 characters
-            int leftLength = (140 - TextLengthUtils.getLength(str)) - TextLengthUtils.getLength(topic);
+            int leftLength = (140 - TextLengthUtils.getLength(suffix)) - TextLengthUtils.getLength(topic);
             // Both suffix and topic come out of the budget. Example: a 45-char suffix and a
             // 15-char topic leave 80 for the user text.
             if (TextLengthUtils.getLength(inputText) > leftLength) {
@@ -152,7 +152,7 @@ public class ShareLinkShareData implements ShareModelProvider, ShareTextProvider
         }
 
         // fill the short-link placeholder with the share url
-        ShareTextBuilder shareBuilder = ShareTextBuilder.create(topic + inputText + str);
+        ShareTextBuilder shareBuilder = ShareTextBuilder.create(topic + inputText + suffix);
         // This runs after truncation, so the length count saw the placeholder key rather than the
         // url.
         shareBuilder.put("正文分享微博短链接", shareUrl);
