@@ -42,7 +42,7 @@ public class FeatureModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(featureId);
         parcel.writeString(featureName);
         parcel.writeString(poiName);
@@ -66,8 +66,8 @@ public class FeatureModel implements Parcelable {
         }
 
         @Override
-        public FeatureModel[] newArray(int i) {
-            return new FeatureModel[i];
+        public FeatureModel[] newArray(int size) {
+            return new FeatureModel[size];
         }
     };
 }

@@ -41,7 +41,7 @@ public class PushAction implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(type);
         parcel.writeString(action);
     }
@@ -53,8 +53,8 @@ public class PushAction implements Parcelable {
         }
 
         @Override
-        public PushAction[] newArray(int i) {
-            return new PushAction[i];
+        public PushAction[] newArray(int size) {
+            return new PushAction[size];
         }
     };
 

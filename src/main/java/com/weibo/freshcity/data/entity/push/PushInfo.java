@@ -35,7 +35,7 @@ public class PushInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order here must match the Parcel constructor: mps, then acts, then msgId.
         parcel.writeParcelable(mps, 0);
         parcel.writeStringArray(acts);
@@ -49,8 +49,8 @@ public class PushInfo implements Parcelable {
         }
 
         @Override
-        public PushInfo[] newArray(int i) {
-            return new PushInfo[i];
+        public PushInfo[] newArray(int size) {
+            return new PushInfo[size];
         }
     };
 
