@@ -112,7 +112,7 @@ public class RegionDatabase {
      * If the file is missing, this creates an empty database, so the query on def fails and the
      * error toast is shown.
      */
-    public void open2() {
+    public void open() {
         database = SQLiteDatabase.openOrCreateDatabase(getDbPath(), null);
     }
 
@@ -126,7 +126,7 @@ public class RegionDatabase {
      */
     public synchronized ArrayList<Region> getProvinces() {
         if (database == null || !database.isOpen()) {
-            open2();
+            open();
         }
         Cursor cursor = null;
         String[] columns = new String[] { "id", "name" };
@@ -160,7 +160,7 @@ public class RegionDatabase {
      */
     public synchronized ArrayList<Region> getChildRegions(Region parent) {
         if (database == null || !database.isOpen()) {
-            open2();
+            open();
         }
         Cursor cursor = null;
         int parentLevel = parent.level;
