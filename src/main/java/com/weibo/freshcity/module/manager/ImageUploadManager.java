@@ -273,9 +273,9 @@ public class ImageUploadManager {
     
     public interface UploadCallback
     {
-        void onError(final int p0);
+        void onError(final int errorCode);
         
-        void onSuccess(final ImageBedModel p0);
+        void onSuccess(final ImageBedModel result);
     }
     
     private static class UploadResultReceiver extends BroadcastReceiver
@@ -328,10 +328,10 @@ public class ImageUploadManager {
         ImageBedModel model;
         long fileLength;
         
-        ImageBedCacheEntry(String path2, boolean optimize2, ImageBedModel model) {
-            this.path = path2;
-            this.optimize = optimize2;
-            this.fileLength = new File(path2).length();
+        ImageBedCacheEntry(String path, boolean optimize, ImageBedModel model) {
+            this.path = path;
+            this.optimize = optimize;
+            this.fileLength = new File(path).length();
             this.model = model;
         }
     }

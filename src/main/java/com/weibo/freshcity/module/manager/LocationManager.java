@@ -85,12 +85,12 @@ public final class LocationManager implements AMapLocationListener {
         this.startLocating(10000L);
     }
     
-    public void startLocating(final long n) {
+    public void startLocating(final long timeoutMillis) {
         if (this.shouldRelocate()) {
             this.locationState = 2;
             EventBusHelper.post(new IntHolder(1002));
             locationClient.startLocation();
-            this.scheduleTimeout(n);
+            this.scheduleTimeout(timeoutMillis);
         }
         else {
             switch (this.locationState) {
@@ -100,7 +100,7 @@ public final class LocationManager implements AMapLocationListener {
                 }
                 case 2: {
                     EventBusHelper.post(new IntHolder(1002));
-                    this.scheduleTimeout(n);
+                    this.scheduleTimeout(timeoutMillis);
                     break;
                 }
             }
@@ -169,9 +169,9 @@ public final class LocationManager implements AMapLocationListener {
     private void handleLocationFailure(final AMapLocation aMapLocation) {
     }
     
-    private void scheduleTimeout(final long n) {
+    private void scheduleTimeout(final long timeoutMillis) {
         this.handler.removeCallbacks(this.timeoutTask);
-        this.handler.postDelayed(this.timeoutTask, n);
+        this.handler.postDelayed(this.timeoutTask, timeoutMillis);
     }
     
     private void cancelTimeout() {

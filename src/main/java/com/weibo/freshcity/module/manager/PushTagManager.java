@@ -87,14 +87,13 @@ public class PushTagManager {
         if (NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
             String oldId;
             RequestParams params = new RequestParams();
-            String str = "oldClientId";
             // An empty previous id is sent as "-".
             if (TextUtils.isEmpty(oldClientId)) {
                 oldId = "-";
             } else {
                 oldId = oldClientId;
             }
-            params.put(str, oldId);
+            params.put("oldClientId", oldId);
             params.put("newClientId", newClientId);
             addBaseParams(params);
             // The response is ignored.

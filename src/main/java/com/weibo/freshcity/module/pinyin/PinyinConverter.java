@@ -49,11 +49,11 @@ public final class PinyinConverter {
     private static short readPinyinEntry(byte[] bitmap, byte[] codes, int offset) {
         short index;
         int segment = offset / 8;
-        int offset2 = offset % 8;
+        int bitOffset = offset % 8;
         // Masking avoids sign extension. For offset 13: bitmap byte 1, bitMasks[5]; if that bit is
         // set, index = code + 256, so the maximum is 511.
         index = (short) (codes[offset] & 0xFF);
-        if ((bitmap[segment] & PinyinData.bitMasks[offset2]) != 0) {
+        if ((bitmap[segment] & PinyinData.bitMasks[bitOffset]) != 0) {
             index |= 0x100;
         }
         return index;

@@ -42,47 +42,47 @@ public class StorageUtils {
      * always ends in a slash.
      */
     public static String getDirectory(int type) {
-        String str = "";
+        String path = "";
         switch (type) {
             case 1:
-                str = ensureDirectory(appRootDir);
+                path = ensureDirectory(appRootDir);
                 break;
             case 2:
-                str = ensureDirectory(cacheDir);
+                path = ensureDirectory(cacheDir);
                 break;
             case 3:
-                str = ensureDirectory(imgDir);
+                path = ensureDirectory(imgDir);
                 break;
             case 4:
-                str = ensureDirectory(logDir);
+                path = ensureDirectory(logDir);
                 break;
             case 5:
-                str = ensureDirectory(apkDir);
+                path = ensureDirectory(apkDir);
                 break;
             case 6:
-                str = ensureDirectory(downloadDir);
+                path = ensureDirectory(downloadDir);
                 break;
             case 7:
-                str = ensureDirectory(tempDir);
+                path = ensureDirectory(tempDir);
                 // A .nomedia file keeps the media scanner from indexing temp and draft images.
                 createNoMediaFile(tempDir);
                 break;
             case 8:
-                str = ensureDirectory(dbDir);
+                path = ensureDirectory(dbDir);
                 break;
             case 9:
-                str = ensureDirectory(threadDir);
+                path = ensureDirectory(threadDir);
                 break;
             case 10:
-                str = ensureDirectory(draftDir);
+                path = ensureDirectory(draftDir);
                 createNoMediaFile(draftDir);
                 break;
         }
-        return str + "/";
+        return path + "/";
     }
 
     private static String ensureDirectory(String dirPath) {
-        String str = dirPath;
+        String path = dirPath;
         File dir = new File(dirPath);
         if (!dir.exists() || !dir.isDirectory()) {
             dir.mkdirs();
@@ -90,12 +90,12 @@ public class StorageUtils {
         // If mkdirs failed and nothing exists, the unchanged path is still returned.
         if (dir.exists()) {
             if (dir.isDirectory()) {
-                str = dir.getPath();
+                path = dir.getPath();
             } else {
-                str = "";
+                path = "";
             }
         }
-        return str;
+        return path;
     }
 
     public static boolean isSdCardMounted() {
