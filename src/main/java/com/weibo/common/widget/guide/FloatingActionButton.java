@@ -101,7 +101,7 @@ class FloatingActionButton extends ImageButton {
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeWidth(strokeWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(0xff000000);
+        borderPaint.setColor(Color.BLACK);
         // Alpha is set after setColor because setColor replaces the alpha with the colour's own,
         // which is opaque here. 5 out of 255 leaves a barely visible ring.
         borderPaint.setAlpha(5);
@@ -129,7 +129,7 @@ class FloatingActionButton extends ImageButton {
         layerDrawable.setLayerInset(3, drawableLeftInset + iconOffset, drawableTopInset + iconOffset,
                 drawableRightInset + iconOffset, drawableBottomInset + iconOffset);
         // setBackground exists only from API 16; older versions need the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(layerDrawable);
         } else {
             setBackgroundDrawable(layerDrawable);

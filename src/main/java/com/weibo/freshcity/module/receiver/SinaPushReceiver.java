@@ -213,7 +213,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
       bundle.putBoolean("key_show_browser", showBrowser);
       Intent intent = new Intent(context, WebViewActivity.class);
       intent.putExtras(bundle);
-      intent.addFlags(0x00040000);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
       return buildStackedPendingIntent(context, WebViewActivity.class, intent);
     }
     return null;

@@ -118,7 +118,7 @@ public class StorageUtils {
             long blockSize;
             long availableBlocks;
             // The long getters exist only from API 18.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = sf.getBlockSizeLong();
                 availableBlocks = sf.getAvailableBlocksLong();
             } else {
