@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.data.entity.Location;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.util.PrefsHelper;
 
@@ -48,10 +49,10 @@ public final class LocationManager implements AMapLocationListener {
     }
     
     private void loadLastLocation() {
-        final String jsonObject = PrefsHelper.getStringOrEmpty("last_location");
-        if (!TextUtils.isEmpty(jsonObject)) {
+        final String json = PrefsHelper.getStringOrEmpty("last_location");
+        if (!TextUtils.isEmpty(json)) {
             try {
-                final Location model = GsonUtil.fromJson(jsonObject, Location.class);
+                final Location model = GsonUtil.fromJson(json, Location.class);
                 if (model != null) {
                     (this.lastLocation = new AMapLocation(model.provider)).setAdCode(model.adCode);
                     this.lastLocation.setAddress(model.address);
@@ -88,18 +89,18 @@ public final class LocationManager implements AMapLocationListener {
     public void startLocating(final long timeoutMillis) {
         if (this.shouldRelocate()) {
             this.locationState = 2;
-            EventBusHelper.post(new IntHolder(1002));
+            EventBusHelper.post(new IntHolder(LocateEvent.CODE_LOCATING));
             locationClient.startLocation();
             this.scheduleTimeout(timeoutMillis);
         }
         else {
             switch (this.locationState) {
                 case 1: {
-                    EventBusHelper.post(new IntHolder(1000));
+                    EventBusHelper.post(new IntHolder(LocateEvent.CODE_SUCCESS));
                     break;
                 }
                 case 2: {
-                    EventBusHelper.post(new IntHolder(1002));
+                    EventBusHelper.post(new IntHolder(LocateEvent.CODE_LOCATING));
                     this.scheduleTimeout(timeoutMillis);
                     break;
                 }
@@ -146,20 +147,20 @@ public final class LocationManager implements AMapLocationListener {
                 this.locationState = 1;
                 PrefsHelper.putString("last_location", this.lastLocation.toStr());
                 PrefsHelper.putBoolean("is_located", true);
-                EventBusHelper.post(new IntHolder(1000));
+                EventBusHelper.post(new IntHolder(LocateEvent.CODE_SUCCESS));
             }
             else {
                 this.locationState = 4;
                 PrefsHelper.putBoolean("is_located", true);
                 this.handleLocationFailure(aMapLocation);
-                EventBusHelper.post(new IntHolder(1001));
+                EventBusHelper.post(new IntHolder(LocateEvent.CODE_FAILED));
             }
         }
         else {
             this.locationState = 4;
             PrefsHelper.putBoolean("is_located", true);
             this.handleLocationFailure(aMapLocation);
-            EventBusHelper.post(new IntHolder(1001));
+            EventBusHelper.post(new IntHolder(LocateEvent.CODE_FAILED));
         }
     }
     
@@ -184,7 +185,7 @@ public final class LocationManager implements AMapLocationListener {
         public void run() {
             LocationManager.this.locationState = 5;
             LocationManager.this.stopLocation();
-            EventBusHelper.post(new IntHolder(1004));
+            EventBusHelper.post(new IntHolder(LocateEvent.CODE_LOCATE_TIMEOUT));
         }
     }
 }
