@@ -35,18 +35,18 @@ public class ArticleElementDeserializer implements JsonDeserializer<ArticleEleme
             return null;
         }
         switch (typeElement.getAsInt()) {
-            case 3:
+            case ArticleElement.TYPE_IMAGE:
                 // The whole object, including type, is parsed into the concrete class. Requesting
                 // that concrete class does not reach this adapter, which is registered for
                 // ArticleElement only.
                 return GsonUtil.fromJson(json, ArticleImage.class);
-            case 4:
+            case ArticleElement.TYPE_LINK:
                 return GsonUtil.fromJson(json, ArticleLink.class);
-            case 2:
+            case ArticleElement.TYPE_TEXT:
                 return GsonUtil.fromJson(json, ArticleText.class);
-            case 1:
+            case ArticleElement.TYPE_TITLE:
                 return GsonUtil.fromJson(json, ArticleTitle.class);
-            case 6:
+            case ArticleElement.TYPE_VIDEO:
                 return GsonUtil.fromJson(json, ArticleVideo.class);
         }
         return null;

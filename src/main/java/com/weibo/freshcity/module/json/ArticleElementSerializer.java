@@ -30,15 +30,15 @@ public class ArticleElementSerializer implements JsonSerializer<ArticleElement> 
         // The codes match ArticleElementDeserializer. Serializing as the concrete class avoids
         // calling this serializer again, which would recurse.
         switch (obj.getElementType()) {
-            case 3:
+            case ArticleElement.TYPE_IMAGE:
                 return context.serialize(obj, ArticleImage.class);
-            case 4:
+            case ArticleElement.TYPE_LINK:
                 return context.serialize(obj, ArticleLink.class);
-            case 2:
+            case ArticleElement.TYPE_TEXT:
                 return context.serialize(obj, ArticleText.class);
-            case 1:
+            case ArticleElement.TYPE_TITLE:
                 return context.serialize(obj, ArticleTitle.class);
-            case 6:
+            case ArticleElement.TYPE_VIDEO:
                 return context.serialize(obj, ArticleVideo.class);
         }
         return null;

@@ -33,20 +33,20 @@ public class FeedSerializer implements JsonSerializer<Feed> {
         // Dispatches on the integer from getContentType, not the content_type string the
         // deserializer reads. POI uses -3, and any code not listed returns null.
         switch (obj.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 // Serializing as the concrete class avoids re-entering this serializer.
                 return context.serialize(obj, Article.class);
-            case -3:
+            case Feed.TYPE_POI:
                 return context.serialize(obj, ArticlePOI.class);
-			case 4:
+			case Feed.TYPE_SUBJECT:
 				return context.serialize(obj, Subject.class);
-			case 2:
+			case Feed.TYPE_FRESH:
 				return context.serialize(obj, Fresh.class);
-            case 5:
+            case Feed.TYPE_FEATURE:
                 return context.serialize(obj, Feature.class);
-            case 6:
+            case Feed.TYPE_VIDEO:
                 return context.serialize(obj, FeedVideo.class);
-			case 7:
+			case Feed.TYPE_HEADLINE:
 				return context.serialize(obj, HeadLine.class);
         }
         return null;
