@@ -202,7 +202,7 @@ public class ArticleModel extends FeedModel {
     @Override
     public int getContentType() {
         // Every article reports 0 here, whatever its own contentType string holds.
-        return 0;
+        return TYPE_ARTICLE;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FreshDBModel extends FeedModel implements Parcelable {
     public int getContentType() {
         // Returns 2 where FreshModel returns 1, so code holding a FeedModel can tell the two kinds
         // apart.
-        return 2;
+        return TYPE_UNPUBLISHED_FRESH;
     }
 
     /**

@@ -48,7 +48,7 @@ public class FreshModel extends FeedModel implements Parcelable {
 
     @Override
     public int getContentType() {
-        return 1;
+        return TYPE_FRESH;
     }
 
     public int getId() {

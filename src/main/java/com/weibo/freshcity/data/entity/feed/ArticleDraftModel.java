@@ -91,7 +91,7 @@ public class ArticleDraftModel extends ArticleModel implements DraftModel {
     @Override
     public int getContentType() {
         // Replaces ArticleModel's content type of 1 for drafts.
-        return -2;
+        return TYPE_ARTICLE_DRAFT;
     }
 
     @Override

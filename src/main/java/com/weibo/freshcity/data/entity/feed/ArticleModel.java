@@ -150,7 +150,7 @@ public class ArticleModel extends FeedModel {
 
     @Override
     public int getContentType() {
-        return 1;
+        return TYPE_ARTICLE;
     }
 
     @Override

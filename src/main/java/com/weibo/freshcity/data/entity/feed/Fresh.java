@@ -119,7 +119,7 @@ public class Fresh extends Feed {
 
     @Override public int getContentType() {
         // FreshDraft overrides this with -1.
-        return 2;
+        return TYPE_FRESH;
     }
 
     @Override public String getContentTypeName() {

@@ -157,7 +157,7 @@ public class FreshDraft extends Fresh implements Draft {
     }
 
     @Override public int getContentType() {
-        return -1;
+        return TYPE_FRESH_DRAFT;
     }
 
     @Override public int getStatus() {

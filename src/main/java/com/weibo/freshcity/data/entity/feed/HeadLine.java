@@ -89,7 +89,7 @@ public class HeadLine extends Feed {
 
     @Override public int getContentType() {
         // Content type 7 pairs with the name "HEADLINE".
-        return 7;
+        return TYPE_HEADLINE;
     }
 
     @Override public String getContentTypeName() {

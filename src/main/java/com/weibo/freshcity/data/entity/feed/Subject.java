@@ -87,7 +87,7 @@ public class Subject extends Feed {
     }
 
     @Override public int getContentType() {
-        return 4;
+        return TYPE_SUBJECT;
     }
 
     @Override public String getContentTypeName() {
