@@ -136,10 +136,10 @@ public class ContentUtil {
      * before or after normalizing.
      */
     public static int normalizeContentType(int contentType) {
-        if (contentType == 2) {
+        if (contentType == Article.TYPE_TRAVEL_SLEEP) {
             contentType = 8;
         }
-        if (contentType == 7) {
+        if (contentType == Article.TYPE_FAMILY) {
             contentType = 6;
         }
         return contentType;
@@ -151,25 +151,25 @@ public class ContentUtil {
     public static String getContentTypeName(int contentType) {
         String name;
         switch (contentType) {
-            case 1:
+            case Article.TYPE_FOOD:
                 name = FreshCityApplication.instance.getString(R.string.food_name);
                 break;
 
-            case 4:
+            case Article.TYPE_SHOP:
                 name = FreshCityApplication.instance.getString(R.string.shopping_name);
                 break;
 
-            case 2:
-            case 8:
+            case Article.TYPE_TRAVEL_SLEEP:
+            case Article.TYPE_TRAVEL_SCENIC:
                 name = FreshCityApplication.instance.getString(R.string.travel_name);
                 break;
 
-            case 5:
+            case Article.TYPE_ACTIVITY:
                 name = FreshCityApplication.instance.getString(R.string.activity_name);
                 break;
 
-            case 6:
-            case 7:
+            case Article.TYPE_ENTERTAINMENT:
+            case Article.TYPE_FAMILY:
                 name = FreshCityApplication.instance.getString(R.string.fun_name);
                 break;
 
@@ -185,21 +185,21 @@ public class ContentUtil {
      */
     public static int getPinIcon(int contentType) {
         switch (contentType) {
-            case 1:
+            case Article.TYPE_FOOD:
                 return R.drawable.pin_ic_food;
 
-            case 2:
-            case 8:
+            case Article.TYPE_TRAVEL_SLEEP:
+            case Article.TYPE_TRAVEL_SCENIC:
                 return R.drawable.pin_ic_traveling;
 
-            case 4:
+            case Article.TYPE_SHOP:
                 return R.drawable.pin_ic_shopping;
 
-            case 5:
+            case Article.TYPE_ACTIVITY:
                 return R.drawable.pin_ic_performance;
 
-            case 6:
-            case 7:
+            case Article.TYPE_ENTERTAINMENT:
+            case Article.TYPE_FAMILY:
                 return R.drawable.pin_ic_relaxation;
 
             case -1:
@@ -212,21 +212,21 @@ public class ContentUtil {
 
     public static int getPinFocusedIcon(int contentType) {
         switch (contentType) {
-            case 1:
+            case Article.TYPE_FOOD:
                 return R.drawable.pin_ic_food_focused;
 
-            case 2:
-            case 8:
+            case Article.TYPE_TRAVEL_SLEEP:
+            case Article.TYPE_TRAVEL_SCENIC:
                 return R.drawable.pin_ic_traveling_focused;
 
-            case 4:
+            case Article.TYPE_SHOP:
                 return R.drawable.pin_ic_shopping_focused;
 
-            case 5:
+            case Article.TYPE_ACTIVITY:
                 return R.drawable.pin_ic_performance_focused;
 
-            case 6:
-            case 7:
+            case Article.TYPE_ENTERTAINMENT:
+            case Article.TYPE_FAMILY:
                 return R.drawable.pin_ic_relaxation_focused;
 
             case -1:
@@ -243,23 +243,23 @@ public class ContentUtil {
     public static void openRecommend(Context context, Recommend recommend) {
         if (recommend != null) {
             switch (recommend.type) {
-                case 1:
+                case Recommend.TYPE_URL:
                     WebViewActivity.startWithBrowser(context, recommend.url, recommend.title, recommend.external);
                     break;
 
-                case 2:
+                case Recommend.TYPE_ARTICLE:
                     ArticleActivity.startById(context, recommend.articleId);
                     break;
 
-                case 3:
+                case Recommend.TYPE_SUBJECT:
                     SubjectActivity.startByDate(context, recommend.date);
                     break;
 
-                case 6:
+                case Recommend.TYPE_FEATURE:
                     FeatureActivity.launch(context, recommend.subjectId);
                     break;
 
-                case 4:
+                case Recommend.TYPE_CLASSIFY:
                     // The list screen gets the normalized type while the title comes from the raw
                     // type. Both give the same name because each pair shares a case in
                     // getContentTypeName.
@@ -267,7 +267,7 @@ public class ContentUtil {
                     PoiListWithFilterActivity.startWithCategory(context, normalizeContentType(contentType), getContentTypeName(contentType));
                     break;
 
-                case 7:
+                case Recommend.TYPE_PRODUCT:
                     ProductDetailActivity.start(context, recommend.activityId);
                     break;
             }
