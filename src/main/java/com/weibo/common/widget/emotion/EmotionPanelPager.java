@@ -192,8 +192,7 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
 
     private GridView newGridView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        GridView demo = (GridView) inflater.inflate(LayoutResources.vw_emotion_page_item, null).findViewById(IdResources.emotion_pager_item);
-        return demo;
+        return (GridView) inflater.inflate(LayoutResources.vw_emotion_page_item, null).findViewById(IdResources.emotion_pager_item);
     }
 
     /**
@@ -286,8 +285,7 @@ public class EmotionPanelPager extends RelativeLayout implements ViewPager.OnPag
     }
 
     private View newEmptyItemView() {
-        View emptyView = LayoutInflater.from(getContext()).inflate(LayoutResources.vw_emotion_page_empty_item, null);
-        return emptyView;
+        return LayoutInflater.from(getContext()).inflate(LayoutResources.vw_emotion_page_empty_item, null);
     }
 
     public void setHeight(int height) {

@@ -145,14 +145,12 @@ public final class DeviceInfo {
     }
 
     public static String getScreenResolution() {
-        String screenWidthAndHight = "";
         WindowManager wm = (WindowManager) FreshCityApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         // Height comes first, e.g. "1920x1080" for a 1080-pixel-wide portrait screen.
-        screenWidthAndHight = metrics.heightPixels + "x" + metrics.widthPixels;
-        return screenWidthAndHight;
+        return metrics.heightPixels + "x" + metrics.widthPixels;
     }
 
     public static boolean isFlyme() {

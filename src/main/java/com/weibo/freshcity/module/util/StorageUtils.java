@@ -188,17 +188,14 @@ public class StorageUtils {
      * Only builds the path; no file is created on disk.
      */
     public static File createThreadImageFile() {
-        File file = new File(getDirectory(9) + ImageUtil.generateImageName() + ".jpg");
-        return file;
+        return new File(getDirectory(9) + ImageUtil.generateImageName() + ".jpg");
     }
 
     public static File createTempImageFile() {
-        File file = new File(getDirectory(7) + ImageUtil.generateImageName() + ".jpg");
-        return file;
+        return new File(getDirectory(7) + ImageUtil.generateImageName() + ".jpg");
     }
 
     public static File createDraftImageFile() {
-        File file = new File(getDirectory(10) + ImageUtil.generateImageName() + ".jpg");
-        return file;
+        return new File(getDirectory(10) + ImageUtil.generateImageName() + ".jpg");
     }
 }
