@@ -137,7 +137,7 @@ public class ImageUploadManager {
             resultReceiver = new UploadResultReceiver();
             application.registerReceiver(resultReceiver, new IntentFilter("action_image_upload_result"));
         }
-        if (!application.bindService(new Intent(application, ImageUploadService.class), serviceConnection, 1)) {
+        if (!application.bindService(new Intent(application, ImageUploadService.class), serviceConnection, Context.BIND_AUTO_CREATE)) {
             serviceBinding = false;
             failAllTasks(-1006);
         }
