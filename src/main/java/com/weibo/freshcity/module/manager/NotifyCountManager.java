@@ -59,16 +59,16 @@ public class NotifyCountManager
     }
     
     @Subscribe
-    public void onEvent(final String s) {
-        if ("event_push_message_comment".equals(s) && LoginManager.getInstance().isLoggedIn()) {
+    public void onEvent(final String event) {
+        if ("event_push_message_comment".equals(event) && LoginManager.getInstance().isLoggedIn()) {
             this.setMessageCount(this.messageCount + 1);
             this.setCommentCount(this.commentCount + 1);
         }
-        else if ("event_push_message_notice".equals(s) && LoginManager.getInstance().isLoggedIn()) {
+        else if ("event_push_message_notice".equals(event) && LoginManager.getInstance().isLoggedIn()) {
             this.setMessageCount(this.messageCount + 1);
             this.setActivityCount(this.activityCount + 1);
         }
-        else if ("event_checkin".equals(s) && LoginManager.getInstance().isLoggedIn()) {
+        else if ("event_checkin".equals(event) && LoginManager.getInstance().isLoggedIn()) {
             this.setCheckedIn(true);
         }
     }
