@@ -49,7 +49,7 @@ public class ArticleDraftModel extends ArticleModel implements Parcelable, Draft
     public int getDraftType() {
         // Type 2 marks article drafts; compareContent and equals use it to tell them apart from
         // fresh drafts, which report 1.
-        return 2;
+        return DRAFT_TYPE_ARTICLE;
     }
 
     @Override

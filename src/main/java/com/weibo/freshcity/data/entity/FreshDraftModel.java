@@ -53,7 +53,7 @@ public class FreshDraftModel extends FreshModel implements DraftModel {
 
     @Override
     public int getDraftType() {
-        return 1;
+        return DRAFT_TYPE_FRESH;
     }
 
     @Override

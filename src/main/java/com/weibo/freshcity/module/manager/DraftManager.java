@@ -64,8 +64,7 @@ public class DraftManager {
 
         List<Draft> drafts = loadAllDrafts();
         if (TextUtils.isEmpty(last)) {
-            int start = 0;
-            return drafts.subList(start, Math.min(drafts.size(), count));
+            return drafts.subList(0, Math.min(drafts.size(), count));
         }
 
         int size = drafts.size();
@@ -122,10 +121,10 @@ public class DraftManager {
     public static boolean deleteDraft(Draft draft) {
         boolean flag = false;
         switch (draft.getDraftType()) {
-            case 1:
+            case Draft.DRAFT_TYPE_FRESH:
                 flag = FreshDraftDao.deleteDraft(draft.getLocalId());
                 break;
-            case 2:
+            case Draft.DRAFT_TYPE_ARTICLE:
                 flag = ArticleDraftDao.deleteDraft(draft.getLocalId());
                 break;
         }
@@ -138,40 +137,40 @@ public class DraftManager {
     public static Draft saveDraft(Draft draft) {
         Draft result = null;
         switch (draft.getDraftType()) {
-            case 1:
+            case Draft.DRAFT_TYPE_FRESH:
                 FreshDraft freshDraft = (FreshDraft) draft;
                 result = freshDraft;
                 freshDraft.siteId = PublishManager.findSiteForPoi(freshDraft.poi).siteId;
                 if (result.getLocalId() > 0) {
-                    if (freshDraft.status != -1) {
+                    if (freshDraft.status != Draft.STATUS_PUBLISHING) {
                         freshDraft.createTime = DateUtils.nowDateTime();
                     }
                     FreshDraftDao.updateDraft(freshDraft);
                 } else {
                     freshDraft.createTime = DateUtils.nowDateTime();
                     freshDraft.userId = LoginManager.getInstance().getUser().xcid;
-                    if (freshDraft.status != -1) {
-                        freshDraft.status = -3;
+                    if (freshDraft.status != Draft.STATUS_PUBLISHING) {
+                        freshDraft.status = Draft.STATUS_NEW;
                     }
                     result = FreshDraftDao.insertDraft(freshDraft);
                 }
                 EventBusHelper.post(new DraftHolder(result));
 
                 break;
-            case 2:
+            case Draft.DRAFT_TYPE_ARTICLE:
                 ArticleDraft articleDraft = (ArticleDraft) draft;
                 result = articleDraft;
                 articleDraft.siteId = PublishManager.findSiteForPoi(ContentUtil.getFirstPoi(articleDraft)).siteId;
                 if (result.getLocalId() > 0) {
-                    if (articleDraft.status != -1) {
+                    if (articleDraft.status != Draft.STATUS_PUBLISHING) {
                         articleDraft.createTime = DateUtils.nowDateTime();
                     }
                     ArticleDraftDao.updateDraft(articleDraft);
                 } else {
                     articleDraft.createTime = DateUtils.nowDateTime();
                     articleDraft.userId = LoginManager.getInstance().getUser().xcid;
-                    if (articleDraft.status != -1) {
-                        articleDraft.status = -3;
+                    if (articleDraft.status != Draft.STATUS_PUBLISHING) {
+                        articleDraft.status = Draft.STATUS_NEW;
                     }
                     result = ArticleDraftDao.insertDraft(articleDraft);
                 }
@@ -188,10 +187,10 @@ public class DraftManager {
 
     public static void updateDraftStatus(final Draft draft, int status) {
         switch (draft.getDraftType()) {
-            case 1:
+            case Draft.DRAFT_TYPE_FRESH:
                 FreshDraftDao.updateStatus(draft.getLocalId(), status);
                 break;
-            case 2:
+            case Draft.DRAFT_TYPE_ARTICLE:
                 ArticleDraftDao.updateStatus(draft.getLocalId(), status);
                 break;
         }
@@ -199,12 +198,12 @@ public class DraftManager {
 
     public static void openDraft(BaseActivity activity, Draft draft) {
         switch (draft.getDraftType()) {
-            case 1:
+            case Draft.DRAFT_TYPE_FRESH:
                 FreshDraft freshDraft = (FreshDraft) draft;
                 freshDraft.publishType = 5;
                 PublishManager.startFreshDraft(activity, freshDraft);
                 break;
-            case 2:
+            case Draft.DRAFT_TYPE_ARTICLE:
                 PublishArticleActivity.start(activity, (ArticleDraft) draft);
                 break;
         }

@@ -165,7 +165,7 @@ public class PublishManager {
 
         // Set before the background save, so the saved copy carries -1. Every early exit below
         // writes -2 instead.
-        draft.setStatus(-1);
+        draft.setStatus(Draft.STATUS_PUBLISHING);
 
         new BackgroundTask() {
 
@@ -194,8 +194,8 @@ public class PublishManager {
                     // Offline: the status is written to the database, then set in memory, then
                     // dispatched, and the service is not started.
                     handler.post(() -> UiUtils.showToast(R.string.network_error));
-                    DraftManager.updateDraftStatus(newDraft, -2);
-                    newDraft.setStatus(-2);
+                    DraftManager.updateDraftStatus(newDraft, Draft.STATUS_PUBLISH_FAIL);
+                    newDraft.setStatus(Draft.STATUS_PUBLISH_FAIL);
                     dispatchDraftAction(newDraft);
                     return;
                 }
@@ -203,10 +203,10 @@ public class PublishManager {
                 // Draft type 2 needs a bound Weibo account, and the cast assumes type 2 drafts are
                 // ArticleDrafts. Without binding, the draft is marked -2 and the bind dialog
                 // offers a retry.
-                if (newDraft.getDraftType() == 2 && !LoginManager
+                if (newDraft.getDraftType() == Draft.DRAFT_TYPE_ARTICLE && !LoginManager
                         .getInstance().hasBindWeibo()) {
-                    DraftManager.updateDraftStatus(newDraft, -2);
-                    newDraft.setStatus(-2);
+                    DraftManager.updateDraftStatus(newDraft, Draft.STATUS_PUBLISH_FAIL);
+                    newDraft.setStatus(Draft.STATUS_PUBLISH_FAIL);
                     dispatchDraftAction(newDraft);
                     showBindWeiboDialog((ArticleDraft) newDraft);
                     return;

@@ -299,10 +299,10 @@ public class PublishService extends Service {
 
         // Type 1 drafts are treated as FreshDraft and type 2 as ArticleDraft by the param
         // builders. Any other type fails.
-        if (draft.getDraftType() == 1) {
+        if (draft.getDraftType() == Draft.DRAFT_TYPE_FRESH) {
             url = ApiUrls.freshPublish;
             params = buildFreshParams();
-        } else if (draft.getDraftType() == 2) {
+        } else if (draft.getDraftType() == Draft.DRAFT_TYPE_ARTICLE) {
             url = ApiUrls.articlePublish;
             params = buildArticleParams();
         } else {
@@ -495,13 +495,13 @@ public class PublishService extends Service {
      * Status -2 is set on the object and persisted. An empty text means no toast.
      */
     private void markPublishFailed(Draft draft, String text) {
-        draft.setStatus(-2);
+        draft.setStatus(Draft.STATUS_PUBLISH_FAIL);
 
         if (!TextUtils.isEmpty(text)) {
             UiUtils.showLongToast(text);
         }
 
-        DraftManager.updateDraftStatus(draft, -2);
+        DraftManager.updateDraftStatus(draft, Draft.STATUS_PUBLISH_FAIL);
 
         // Runs before the event is posted, so the next task may already have started when
         // listeners see this draft.
@@ -520,7 +520,7 @@ public class PublishService extends Service {
 
         EventBusHelper.post(new PublishResultDraftHolder(result, draft));
 
-        if (draft.getDraftType() == 1) {
+        if (draft.getDraftType() == Draft.DRAFT_TYPE_FRESH) {
             // For a fresh result with status 6, only the hint dialog is shown (if there is a
             // hint). The saved result and the credit toast are skipped.
             if (result.fresh != null && result.fresh.status == 6) {
@@ -547,7 +547,7 @@ public class PublishService extends Service {
         }
 
         // For articles with sync on, result.isPublish selects the Weibo success or failure toast.
-        if (draft.getDraftType() == 2 && draft.isSyncWeibo()) {
+        if (draft.getDraftType() == Draft.DRAFT_TYPE_ARTICLE && draft.isSyncWeibo()) {
             UiUtils.showToast(result.isPublish ? R.string.publish_to_weibo_success :
                     R.string.publish_to_weibo_fail);
         }

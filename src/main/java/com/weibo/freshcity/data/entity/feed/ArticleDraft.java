@@ -50,7 +50,7 @@ public class ArticleDraft extends Article implements Draft {
     public int getDraftType() {
         // compareContent casts to ArticleDraft after comparing this value, so 2 must mean an
         // ArticleDraft.
-        return 2;
+        return DRAFT_TYPE_ARTICLE;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ArticleDraftModel extends ArticleModel implements DraftModel {
     public int getDraftType() {
         // compareContent casts any DraftModel with this type code to ArticleDraftModel. No other
         // DraftModel class may return 2, or the cast throws.
-        return 2;
+        return DRAFT_TYPE_ARTICLE;
     }
 
     @Override

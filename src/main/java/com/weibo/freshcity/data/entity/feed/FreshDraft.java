@@ -61,7 +61,7 @@ public class FreshDraft extends Fresh implements Draft {
     }
 
     @Override public int getDraftType() {
-        return 1;
+        return DRAFT_TYPE_FRESH;
     }
 
     @Override public String getCreateTime() {
