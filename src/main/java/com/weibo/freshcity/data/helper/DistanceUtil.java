@@ -46,24 +46,24 @@ public class DistanceUtil {
         // Each content type is cast to its own class, so a feed's type must match its class or the
         // cast throws. Unlisted types are left unchanged.
         switch (feed.getContentType()) {
-            case 2:
+            case Feed.TYPE_FRESH:
                 updateFreshDistance((Fresh) feed, location.getLongitude(), location.getLatitude());
                 break;
 
-            case -2:
-            case 1:
+            case Feed.TYPE_ARTICLE_DRAFT:
+            case Feed.TYPE_ARTICLE:
                 updateArticleDistance((Article) feed, location.getLongitude(), location.getLatitude());
                 break;
 
-            case 6:
+            case Feed.TYPE_VIDEO:
                 updateVideoDistance((FeedVideo) feed, location.getLongitude(), location.getLatitude());
                 break;
 
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 updateHeadLineDistance((HeadLine) feed, location.getLongitude(), location.getLatitude());
                 break;
 
-            case -1:
+            case Feed.TYPE_FRESH_DRAFT:
                 updateDraftDistance((FreshDraft) feed, location.getLongitude(), location.getLatitude());
                 break;
 

@@ -158,23 +158,23 @@ public final class FeedCollectHelper {
     private static long getContentId(Feed feed) {
         long id = 0L;
         switch (feed.getContentType()) {
-            case 2:
+            case Feed.TYPE_FRESH:
                 Fresh fresh = (Fresh) feed;
                 id = fresh.id;
                 break;
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = (Article) feed;
                 id = article.id;
                 break;
-            case -3:
+            case Feed.TYPE_POI:
                 ArticlePOI articlePOI = (ArticlePOI) feed;
                 id = articlePOI.id;
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 HeadLine headLine = (HeadLine) feed;
                 id = headLine.id;
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 FeedVideo video = (FeedVideo) feed;
                 id = video.id;
                 break;
@@ -189,35 +189,35 @@ public final class FeedCollectHelper {
         String url = "";
         RequestParams args = new RequestParams();
         switch (feed.getContentType()) {
-            case 2:
+            case Feed.TYPE_FRESH:
                 Fresh fresh = (Fresh) feed;
                 args.put("content_id", fresh.id);
                 args.put("content_type", fresh.getContentTypeName());
                 url = add ? RequestSigner.buildSignedUrl(ApiUrls.favoriteAdd, args)
                         : RequestSigner.buildSignedUrl(ApiUrls.favoriteDelete, args);
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 FeedVideo video = (FeedVideo) feed;
                 args.put("content_id", video.id);
                 args.put("content_type", video.getContentTypeName());
                 url = add ? RequestSigner.buildSignedUrl(ApiUrls.favoriteAdd, args)
                         : RequestSigner.buildSignedUrl(ApiUrls.favoriteDelete, args);
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 HeadLine headLine = (HeadLine) feed;
                 args.put("content_id", headLine.id);
                 args.put("content_type", headLine.getContentTypeName());
                 url = add ? RequestSigner.buildSignedUrl(ApiUrls.favoriteAdd, args)
                         : RequestSigner.buildSignedUrl(ApiUrls.favoriteDelete, args);
                 break;
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = (Article) feed;
                 args.put("content_id", article.id);
                 args.put("content_type", article.getContentTypeName());
                 url = add ? RequestSigner.buildSignedUrl(ApiUrls.favoriteAdd, args)
                         : RequestSigner.buildSignedUrl(ApiUrls.favoriteDelete, args);
                 break;
-            case -3:
+            case Feed.TYPE_POI:
                 ArticlePOI poi = (ArticlePOI) feed;
                 args.put("pid", poi.id);
                 url = add ? RequestSigner.buildSignedUrl(ApiUrls.poiFavoriteAdd, args)
@@ -229,23 +229,23 @@ public final class FeedCollectHelper {
 
     private static void setFavorite(Feed feed, boolean favorite) {
         switch (feed.getContentType()) {
-            case 2:
+            case Feed.TYPE_FRESH:
                 Fresh fresh = (Fresh) feed;
                 fresh.isFavorite = favorite;
                 break;
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = (Article) feed;
                 article.isFavorite = favorite;
                 break;
-            case -3:
+            case Feed.TYPE_POI:
                 ArticlePOI poi = (ArticlePOI) feed;
                 poi.isFavorite = favorite;
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 HeadLine headLine = (HeadLine) feed;
                 headLine.isFavorite = favorite;
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 FeedVideo video = (FeedVideo) feed;
                 video.isFavorite = favorite;
                 break;
@@ -257,7 +257,7 @@ public final class FeedCollectHelper {
      */
     private static void increaseFavCount(Feed feed) {
         switch (feed.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = (Article) feed;
                 article.favCount++;
                 break;
@@ -266,7 +266,7 @@ public final class FeedCollectHelper {
 
     private static void decreaseFavCount(Feed feed) {
         switch (feed.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = (Article) feed;
                 // The count never goes below 0, so 0 stays 0.
                 article.favCount = article.favCount > 0 ? article.favCount - 1 : 0;

@@ -176,16 +176,16 @@ public class PraiseManager {
     private static long getContentId(Feed feed) {
         long contentId = 0;
         switch (feed.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 contentId = ((Article) feed).id;
                 break;
-            case 2:
+            case Feed.TYPE_FRESH:
                 contentId = ((Fresh) feed).id;
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 contentId = ((HeadLine) feed).id;
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 contentId = ((FeedVideo) feed).id;
                 break;
         }
@@ -198,16 +198,16 @@ public class PraiseManager {
     private static UserInfo getAuthorAccount(Feed feed) {
         UserInfo authorAccount = null;
         switch (feed.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 authorAccount = ((Article) feed).authorAccount;
                 break;
-            case 2:
+            case Feed.TYPE_FRESH:
                 authorAccount = ((Fresh) feed).account;
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 authorAccount = ((FeedVideo) feed).account;
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 authorAccount = ((HeadLine) feed).account;
                 break;
         }
@@ -220,22 +220,22 @@ public class PraiseManager {
     private static String buildPraiseParams(Feed feed) {
         RequestParams params = new RequestParams();
         switch (feed.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = (Article) feed;
                 params.put("content_id", article.id);
                 params.put("content_type", article.getContentTypeName());
                 break;
-            case 2:
+            case Feed.TYPE_FRESH:
                 Fresh fresh = (Fresh) feed;
                 params.put("content_id", fresh.id);
                 params.put("content_type", fresh.getContentTypeName());
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 FeedVideo video = (FeedVideo) feed;
                 params.put("content_id", video.id);
                 params.put("content_type", video.getContentTypeName());
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 HeadLine headLine = (HeadLine) feed;
                 params.put("content_id", headLine.id);
                 params.put("content_type", headLine.getContentTypeName());
