@@ -7,6 +7,7 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.util.CityLocator;
 import com.weibo.freshcity.module.util.DateUtils;
@@ -56,12 +57,12 @@ public class CityDetectManager {
         // 1001 and 1004 only stop listening; 1000 and 1003 stop listening and compare cities; any
         // other value keeps listening.
         switch (intHolder.value) {
-            case 1001:
-            case 1004:
+            case LocateEvent.CODE_FAILED:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 EventBusHelper.unregister(this);
                 return;
-            case 1000:
-            case 1003:
+            case LocateEvent.CODE_SUCCESS:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 EventBusHelper.unregister(this);
                 AMapLocation aMapLocation = LocationManager.getInstance().getLastLocation();
                 Site site = SiteManager.getInstance().getSelectedSite();
