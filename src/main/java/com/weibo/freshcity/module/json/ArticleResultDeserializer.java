@@ -53,18 +53,18 @@ public class ArticleResultDeserializer implements JsonDeserializer<ArticleResult
                 JsonElement object = contentObject.get("object");
                 switch (type) {
                     // Here object is a list of images, and each image is added as its own element.
-                    case 3:
+                    case ArticleElement.TYPE_IMAGE:
                         List<ArticleImage> images = GsonUtil.fromJson(object, new TypeToken<List<ArticleImage>>() {
                         }.getType());
                         contents.addAll(images);
                         break;
-                    case 4:
+                    case ArticleElement.TYPE_LINK:
                         ArticleLink link = GsonUtil.fromJson(object, ArticleLink.class);
                         contents.add(link);
                         break;
                     // Here object is an array of plain strings, and each string becomes one
                     // ArticleText.
-                    case 2:
+                    case ArticleElement.TYPE_TEXT:
                         JsonArray texts = object.getAsJsonArray();
                         for (JsonElement textObject : texts) {
                             ArticleText text = new ArticleText();
@@ -72,11 +72,11 @@ public class ArticleResultDeserializer implements JsonDeserializer<ArticleResult
                             contents.add(text);
                         }
                         break;
-                    case 1:
+                    case ArticleElement.TYPE_TITLE:
                         ArticleTitle title = GsonUtil.fromJson(object, ArticleTitle.class);
                         contents.add(title);
                         break;
-                    case 6:
+                    case ArticleElement.TYPE_VIDEO:
                         ArticleVideo video = GsonUtil.fromJson(object, ArticleVideo.class);
                         contents.add(video);
                         break;
