@@ -43,7 +43,7 @@ public class HomeFeeds implements Parcelable {
                     continue;
                 }
                 //出周榜
-                if (feed.type == 3) {
+                if (feed.type == FeedModel.TYPE_WEEK_HOT) {
                     WeekHotModel model = new WeekHotModel();
                     for (FeedModel cell : feed.contents) {
                         // Every item in a type 3 section must be an ArticleModel; any other

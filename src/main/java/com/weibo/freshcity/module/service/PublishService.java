@@ -24,6 +24,7 @@ import com.weibo.freshcity.data.entity.PublishResult;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
+import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.entity.feed.FreshDraft;
 import com.weibo.freshcity.data.event.DraftItemHolder;
 import com.weibo.freshcity.data.event.PublishResultDraftHolder;
@@ -523,7 +524,7 @@ public class PublishService extends Service {
         if (draft.getDraftType() == Draft.DRAFT_TYPE_FRESH) {
             // For a fresh result with status 6, only the hint dialog is shown (if there is a
             // hint). The saved result and the credit toast are skipped.
-            if (result.fresh != null && result.fresh.status == 6) {
+            if (result.fresh != null && result.fresh.status == Fresh.STATUE_REVIEW) {
                 if (!TextUtils.isEmpty(hint)) {
                     showRetryDialog(hint);
                 }
