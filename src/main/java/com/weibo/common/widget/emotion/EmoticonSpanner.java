@@ -55,14 +55,14 @@ public class EmoticonSpanner {
         Spannable subText = (Spannable) spanText.subSequence(start, start + length);
         Matcher matcher = getEmoticonPattern().matcher(subText);
         while (matcher.find()) {
-            int s = matcher.start();
-            int e = matcher.end();
+            int matchStart = matcher.start();
+            int matchEnd = matcher.end();
             String key = matcher.group(1);
             // Either an emotion's name or its path may match, since both are registered.
             Emotion emotion = EmotionRegistry.imageEmotions.get(key);
             if (emotion != null) {
-                int startPos = s + start;
-                int endPos = e + start;
+                int startPos = matchStart + start;
+                int endPos = matchEnd + start;
                 ImageSpan imageSpan = createEmotionSpan(context, emotion, size);
                 spanText.setSpan(imageSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
