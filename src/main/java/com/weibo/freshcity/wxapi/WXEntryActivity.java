@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -51,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only type 4 is acted on. Every request, handled or not, ends by finishing the activity.
         switch (baseReq.getType()) {
             // show message from WeChat
-            case 4:
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 openAppMessage((ShowMessageFromWX.Req) baseReq);
                 break;
             default:
@@ -64,11 +65,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         switch (resp.getType()) {
             // auth response
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 EventBusHelper.post(resp);
                 break;
             // send message response
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 // While a login is in progress, a send-message response is copied into a
                 // SendAuth.Resp (errCode, errStr, transaction, openId), so login subscribers
                 // receive it as an auth result. Otherwise it is treated as a share result.
