@@ -202,11 +202,11 @@ public class FreshCityApplication extends Application {
         final static int memoryCacheSize = maxMemory / 4;
 
         static ImageLoaderConfiguration createConfig(Context context) {
-            BitmapFactory.Options o = new BitmapFactory.Options();
+            BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, with no alpha
             // channel.
-            o.inPreferredConfig = Bitmap.Config.RGB_565;
-            o.inSampleSize = 1;
+            decodingOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+            decodingOptions.inSampleSize = 1;
             return new ImageLoaderConfiguration
                            .Builder(context)
                            .threadPriority(4)
@@ -217,7 +217,7 @@ public class FreshCityApplication extends Application {
                            .defaultDisplayImageOptions(new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                                       .cacheInMemory(true).cacheOnDisk(true)
                                       .imageScaleType(ImageScaleType.EXACTLY)
-                                      .decodingOptions(o)
+                                      .decodingOptions(decodingOptions)
                                       .resetViewBeforeLoading(false).build())
                            .build();
         }
@@ -268,8 +268,8 @@ public class FreshCityApplication extends Application {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                LogUtil2.logDebug("Tencent WebView onDownloadProgress: " + i);
+            public void onDownloadProgress(int progress) {
+                LogUtil2.logDebug("Tencent WebView onDownloadProgress: " + progress);
             }
         });
 
