@@ -122,14 +122,14 @@ public final class DateUtils {
             long seconds;
             long sec_remaining;
             long hours;
-            long tmp = timeInSec / 60;
-            if (tmp < 60) {
-                minutes = tmp;
+            long totalMinutes = timeInSec / 60;
+            if (totalMinutes < 60) {
+                minutes = totalMinutes;
                 seconds = timeInSec % 60;
                 formatted = "00:" + padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
             } else {
-                hours = tmp / 60;
-                minutes = tmp % 60;
+                hours = totalMinutes / 60;
+                minutes = totalMinutes % 60;
                 seconds = timeInSec - ((hours * 60) * 60);
                 sec_remaining = seconds - (60 * minutes);
                 formatted = padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(sec_remaining);
@@ -150,14 +150,14 @@ public final class DateUtils {
             long seconds;
             long sec_remaining;
             long hours;
-            long tmp = timeInSec / 60;
-            if (tmp < 60) {
-                minutes = tmp;
+            long totalMinutes = timeInSec / 60;
+            if (totalMinutes < 60) {
+                minutes = totalMinutes;
                 seconds = timeInSec % 60;
                 formatted = padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
             } else {
-                hours = tmp / 60;
-                minutes = tmp % 60;
+                hours = totalMinutes / 60;
+                minutes = totalMinutes % 60;
                 seconds = timeInSec - ((hours * 60) * 60);
                 sec_remaining = seconds - (60 * minutes);
                 formatted = padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(sec_remaining);
