@@ -145,7 +145,7 @@ public class ImageUploadManager {
     
     static void uploadWithSign() {
         try {
-            imageUploadService.reportResult(cachedSign.uid, cachedSign.appid, cachedSign.ent, cachedSign.sign, cachedSign.time);
+            imageUploadService.updateSign(cachedSign.uid, cachedSign.appid, cachedSign.ent, cachedSign.sign, cachedSign.time);
             uploadAllPending();
         }
         catch (Exception e) {
@@ -175,7 +175,7 @@ public class ImageUploadManager {
                         }
                         if (imageUploadService != null) {
                             try {
-                                imageUploadService.reportResult(cachedSign.uid, cachedSign.appid, cachedSign.ent, cachedSign.sign, cachedSign.time);
+                                imageUploadService.updateSign(cachedSign.uid, cachedSign.appid, cachedSign.ent, cachedSign.sign, cachedSign.time);
                                 uploadAllPending();
                             }
                             catch (RemoteException e) {

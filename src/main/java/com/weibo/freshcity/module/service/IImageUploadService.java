@@ -11,9 +11,9 @@ import android.os.RemoteException;
  * Proxy2 must agree on the descriptor, transaction codes and argument order.
  */
 public interface IImageUploadService extends IInterface {
-    void uploadImage(String path, boolean makeSquare, int dimen) throws RemoteException;
-    void reportResult(int taskId, String accessKey, String timeStamp, String signature, long sessionId) throws RemoteException;
-    void cancelTask(int taskId) throws RemoteException;
+    void uploadImage(String path, boolean optimize, int priority) throws RemoteException;
+    void updateSign(int uid, String appid, String ent, String sign, long time) throws RemoteException;
+    void setMaxConcurrentUploads(int maxConcurrentNum) throws RemoteException;
 
     abstract class Stub extends Binder implements IImageUploadService {
         public Stub() {
@@ -56,13 +56,13 @@ public interface IImageUploadService extends IInterface {
                 }
                 case 2:{
                     data.enforceInterface("com.weibo.freshcity.module.service.IImageUploadService");
-                    this.reportResult(data.readInt(), data.readString(), data.readString(),data.readString(), data.readLong());
+                    this.updateSign(data.readInt(), data.readString(), data.readString(),data.readString(), data.readLong());
                     reply.writeNoException();
                     return true;
                 }
                 case 3:{
                     data.enforceInterface("com.weibo.freshcity.module.service.IImageUploadService");
-                    this.cancelTask(data.readInt());
+                    this.setMaxConcurrentUploads(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
@@ -92,15 +92,15 @@ public interface IImageUploadService extends IInterface {
             }
 
             @Override
-            public void uploadImage(String path, boolean makeSquare, int dimen) throws RemoteException {
+            public void uploadImage(String path, boolean optimize, int priority) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.weibo.freshcity.module.service.IImageUploadService");
                     _data.writeString(path);
                     // Written as 1 or 0, matching the != 0 read in onTransact.
-                    _data.writeInt((makeSquare?1: 0));
-                    _data.writeInt(dimen);
+                    _data.writeInt((optimize?1: 0));
+                    _data.writeInt(priority);
                     // Flags 0 make this a blocking two-way call. readException rethrows an
                     // exception raised on the service side.
                     remote.transact(1, _data, _reply, 0);
@@ -112,17 +112,17 @@ public interface IImageUploadService extends IInterface {
             }
 
             @Override
-            public void reportResult(int taskId, String accessKey, String timeStamp, String signature, long sessionId) throws RemoteException
+            public void updateSign(int uid, String appid, String ent, String sign, long time) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.weibo.freshcity.module.service.IImageUploadService");
-                    _data.writeInt(taskId);
-                    _data.writeString(accessKey);
-                    _data.writeString(timeStamp);
-                    _data.writeString(signature);
-                    _data.writeLong(sessionId);
+                    _data.writeInt(uid);
+                    _data.writeString(appid);
+                    _data.writeString(ent);
+                    _data.writeString(sign);
+                    _data.writeLong(time);
                     remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -132,12 +132,12 @@ public interface IImageUploadService extends IInterface {
             }
 
             @Override
-            public void cancelTask(int taskId) throws RemoteException {
+            public void setMaxConcurrentUploads(int maxConcurrentNum) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.weibo.freshcity.module.service.IImageUploadService");
-                    _data.writeInt(taskId);
+                    _data.writeInt(maxConcurrentNum);
                     remote.transact(3, _data, _reply, 0);
                     _reply.readException();
                 } finally {

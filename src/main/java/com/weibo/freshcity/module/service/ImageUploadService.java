@@ -304,7 +304,7 @@ public class ImageUploadService extends Service {
     }
 
     @Override
-    public void reportResult(int uid, String appid, String ent, String sign, long time) {
+    public void updateSign(int uid, String appid, String ent, String sign, long time) {
       // The new signature applies to uploads started after this call.
       imageBedSign = new ImageBedSignModel();
       imageBedSign.uid = uid;
@@ -315,7 +315,7 @@ public class ImageUploadService extends Service {
     }
 
     @Override
-    public void cancelTask(int maxConcurrentNum) {
+    public void setMaxConcurrentUploads(int maxConcurrentNum) {
       // Sets the limit for later dispatches. Running uploads are not stopped.
       maxConcurrentUploads = maxConcurrentNum;
     }
