@@ -203,8 +203,8 @@ public class NotifyCountManager
     }
     
     public boolean isCheckedInToday() {
-        final String formatWithPattern = DateUtils.formatWithPattern(DateUtils.now(), "yyyy-MM-dd");
-        return formatWithPattern.equals(this.checkinDate) && this.checkedIn;
+        final String today = DateUtils.formatWithPattern(DateUtils.now(), "yyyy-MM-dd");
+        return today.equals(this.checkinDate) && this.checkedIn;
     }
     
     private void setCheckedIn(final boolean checkedIn) {

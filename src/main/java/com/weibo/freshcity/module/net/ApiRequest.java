@@ -143,8 +143,7 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
     private String getContentType(Map<String, String> headers) {
         String contentType = "";
         if (headers != null && !headers.isEmpty()) {
-            String contentTypeKey = "Content-Type";
-            String contentTypeValue = headers.get(contentTypeKey);
+            String contentTypeValue = headers.get("Content-Type");
             if (!TextUtils.isEmpty(contentTypeValue)) {
                 // Drops parameters, e.g. "application/json; charset=utf-8" → "application/json".
                 // The header lookup is exact-case.
