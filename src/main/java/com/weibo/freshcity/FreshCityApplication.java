@@ -32,7 +32,7 @@ import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.CrashHandler;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.ui.activity.BaseActivity;
@@ -75,7 +75,7 @@ public class FreshCityApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        LogUtil2.logError("onTrimMemory level=" + level + " " + getClass().getSimpleName());
+        LogUtil.logError("onTrimMemory level=" + level + " " + getClass().getSimpleName());
 
         // Each cache is cleared in its own try block, so a failure in the first does not skip the
         // second.
@@ -176,7 +176,7 @@ public class FreshCityApplication extends Application {
 
     private void initStatistics() {
         String umengChannelId = DeviceInfo.getChannel();
-        LogUtil2.logDebug("\u6e20\u9053\u53f7\uff1a" + umengChannelId);
+        LogUtil.logDebug("\u6e20\u9053\u53f7\uff1a" + umengChannelId);
 
         com.umeng.analytics.MobclickAgent.startWithConfigure(new com.umeng.analytics.MobclickAgent.UMAnalyticsConfig(instance,
                 "YOUR_UMENG_APP_KEY",
@@ -245,12 +245,12 @@ public class FreshCityApplication extends Application {
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean result) {
-                LogUtil2.logDebug("Tencent WebView onViewInitFinished.");
+                LogUtil.logDebug("Tencent WebView onViewInitFinished.");
             }
 
             @Override
             public void onCoreInitFinished() {
-                LogUtil2.logDebug("Tencent WebView onViewInitFinished.");
+                LogUtil.logDebug("Tencent WebView onViewInitFinished.");
             }
         };
 
@@ -259,17 +259,17 @@ public class FreshCityApplication extends Application {
         QbSdk.setTbsListener(new TbsListener() {
             @Override
             public void onDownloadFinish(int i) {
-                LogUtil2.logDebug("Tencent WebView onDownloadFinish.");
+                LogUtil.logDebug("Tencent WebView onDownloadFinish.");
             }
 
             @Override
             public void onInstallFinish(int i) {
-                LogUtil2.logDebug("Tencent WebView onInstallFinish.");
+                LogUtil.logDebug("Tencent WebView onInstallFinish.");
             }
 
             @Override
             public void onDownloadProgress(int progress) {
-                LogUtil2.logDebug("Tencent WebView onDownloadProgress: " + progress);
+                LogUtil.logDebug("Tencent WebView onDownloadProgress: " + progress);
             }
         });
 

@@ -8,7 +8,7 @@ import com.weibo.freshcity.data.entity.Image;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.module.manager.SiteManager;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class FreshImageUtil {
                 int value = Integer.decode("0x" + pid.substring(pid.length() - 2));
                 index = (value & 0xF) + 1;
             } catch (Exception e) {
-                LogUtil2.logError("FreshUtil", "Invalid pid : " + pid);
+                LogUtil.logError("FreshUtil", "Invalid pid : " + pid);
                 pid = "";
                 return pid;
             }

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.module.action;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class Event {
             jsonObject.put("params", params);
             jsonObject.put("time", time);
         } catch (JSONException e) {
-            LogUtil2.logWarn("ActionManager", "Got exception converting an Event to JSON", e);
+            LogUtil.logWarn("ActionManager", "Got exception converting an Event to JSON", e);
         }
         return jsonObject;
     }
@@ -39,7 +39,7 @@ class Event {
             event.params = jsonObject.optString("params");
             event.time = jsonObject.optLong("time");
         } catch (JSONException e) {
-            LogUtil2.logWarn("ActionManager", "Got exception converting JSON to an Event", e);
+            LogUtil.logWarn("ActionManager", "Got exception converting JSON to an Event", e);
             event = null;
         }
         return event != null && event.name != null && event.name.length() > 0 ? event : null;

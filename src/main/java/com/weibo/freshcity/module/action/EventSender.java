@@ -1,6 +1,6 @@
 package com.weibo.freshcity.module.action;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 
 import java.io.BufferedInputStream;
@@ -34,7 +34,7 @@ public class EventSender implements Runnable {
      */
     URLConnection post(String postData) throws IOException {
         final String raw = buildSignedUrl();
-        LogUtil2.logInfo("ActionManager", "Send event data -> \nUrl: " + raw + "\nReport id: " + ReportBaseInfo.getReportId() + "\nPost: " + postData);
+        LogUtil.logInfo("ActionManager", "Send event data -> \nUrl: " + raw + "\nReport id: " + ReportBaseInfo.getReportId() + "\nPost: " + postData);
         URL url = new URL(raw);
 
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -115,7 +115,7 @@ public class EventSender implements Runnable {
 
                     boolean httpSuccess = responseCode >= 200 && responseCode < 300;
                     if (!httpSuccess) {
-                        LogUtil2.logWarn("ActionManager", "HTTP error response code was " + responseCode + " from report id: " + ReportBaseInfo.getReportId());
+                        LogUtil.logWarn("ActionManager", "HTTP error response code was " + responseCode + " from report id: " + ReportBaseInfo.getReportId());
                     }
                     success = httpSuccess;
                 } else {
@@ -132,12 +132,12 @@ public class EventSender implements Runnable {
                     success = status.equalsIgnoreCase("0");
 
                     if (!success) {
-                        LogUtil2.logWarn("ActionManager", "Response from server did not report success, it was: " + responseAsStream.toString("UTF-8"));
+                        LogUtil.logWarn("ActionManager", "Response from server did not report success, it was: " + responseAsStream.toString("UTF-8"));
                     }
                 }
             } catch (Exception e) {
                 // Any exception counts as failure, and the batch stays cached.
-                LogUtil2.logWarn("ActionManager", "Got exception while trying to submit report id: " + ReportBaseInfo.getReportId(), e);
+                LogUtil.logWarn("ActionManager", "Got exception while trying to submit report id: " + ReportBaseInfo.getReportId(), e);
             } finally {
                 if (responseStream != null) {
                     try {
@@ -155,7 +155,7 @@ public class EventSender implements Runnable {
             // The batch is removed and a new report id drawn only on success. On failure the loop
             // exits and the batch is retried on the next dispatch.
             if (success) {
-                LogUtil2.logDebug("ActionManager", "OK -> Report id: " + ReportBaseInfo.getReportId());
+                LogUtil.logDebug("ActionManager", "OK -> Report id: " + ReportBaseInfo.getReportId());
                 eventCache.remove(events[0]);
                 ReportBaseInfo.setReportId(StringUtils.randomString(6));
             } else {

@@ -11,7 +11,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 
 import org.json.JSONException;
@@ -49,7 +49,7 @@ class ReportBaseInfo {
             data.put("geo", getGeo());
             data.put("netmode", getNetMode());
         } catch (JSONException e) {
-            LogUtil2.logError("ActionManager", e);
+            LogUtil.logError("ActionManager", e);
         }
         return data.toString();
     }

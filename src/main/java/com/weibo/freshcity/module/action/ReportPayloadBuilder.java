@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.action;
 
 import com.sina.weibo.sdk.utils.AidTask;
 import com.weibo.freshcity.FreshCityApplication;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ public class ReportPayloadBuilder {
                 data.put("aid", aidInfo.getAid());
             }
         } catch (Exception e) {
-            LogUtil2.logError("ActionManager", e);
+            LogUtil.logError("ActionManager", e);
         }
         return "data=" + data.toString();
     }

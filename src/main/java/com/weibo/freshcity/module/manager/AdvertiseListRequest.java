@@ -7,7 +7,7 @@ import com.weibo.freshcity.data.entity.Advertise;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.event.AdvertiseListHolder;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,6 +45,6 @@ class AdvertiseListRequest extends TypedApiRequest<List<Advertise>> {
      */
     @Override
     protected void onError(RequestError error) {
-        LogUtil2.logError("AdvertiseManager", error);
+        LogUtil.logError("AdvertiseManager", error);
     }
 }

@@ -10,7 +10,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.event.AdvertiseListHolder;
 import com.weibo.freshcity.module.net.RawApiRequest;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 
 import java.util.List;
@@ -90,12 +90,12 @@ public final class AdvertiseManager {
             new RawApiRequest(RequestSigner.buildSignedUrl(ApiUrls.AdsUrls.adsClickUvpv, params)) {
                 @Override
                 protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
-                    LogUtil2.logDebug("AdvertiseManager", response.data);
+                    LogUtil.logDebug("AdvertiseManager", response.data);
                 }
 
                 @Override
                 protected void onError(RequestError error) {
-                    LogUtil2.logError("AdvertiseManager", error);
+                    LogUtil.logError("AdvertiseManager", error);
                 }
             }.execute();
         }
@@ -112,12 +112,12 @@ public final class AdvertiseManager {
             new RawApiRequest(RequestSigner.buildSignedUrl(ApiUrls.AdsUrls.adsSkimUvpv, params)) {
                 @Override
                 protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
-                    LogUtil2.logDebug("AdvertiseManager", response.data);
+                    LogUtil.logDebug("AdvertiseManager", response.data);
                 }
 
                 @Override
                 protected void onError(RequestError error) {
-                    LogUtil2.logError("AdvertiseManager", error);
+                    LogUtil.logError("AdvertiseManager", error);
                 }
             }.execute();
         }

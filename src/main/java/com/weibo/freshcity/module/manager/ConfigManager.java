@@ -16,7 +16,7 @@ import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ConfigManager {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 retryCount++;
-                LogUtil2.logInfo("ConfigManager", "Retry get config: " + retryCount + " times");
+                LogUtil.logInfo("ConfigManager", "Retry get config: " + retryCount + " times");
                 requestConfig();
             }
         }
@@ -86,12 +86,12 @@ public class ConfigManager {
                     timeOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime();
                     scheduleRetry();
                 }
-                LogUtil2.logInfo("ConfigManager", "配置信息：" + config);
+                LogUtil.logInfo("ConfigManager", "配置信息：" + config);
             }
 
             @Override
             protected void onError(RequestError error) {
-                LogUtil2.logError("ConfigManager", error.getMessage(), error);
+                LogUtil.logError("ConfigManager", error.getMessage(), error);
                 scheduleRetry();
             }
         }.execute();

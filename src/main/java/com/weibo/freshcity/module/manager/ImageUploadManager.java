@@ -24,7 +24,7 @@ import com.weibo.freshcity.data.model.ImageBedTask;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.service.IImageUploadService;
 import com.weibo.freshcity.module.service.ImageUploadService;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.io.File;
 import java.util.List;
@@ -160,7 +160,7 @@ public class ImageUploadManager {
         signRefreshing = true;
         RequestParams params = new RequestParams();
         String url = RequestSigner.buildSignedUrl(ApiUrls.imageBedSign, params);
-        LogUtil2.logInfo("ImageUploadManager", "refresh image upload sign.");
+        LogUtil.logInfo("ImageUploadManager", "refresh image upload sign.");
         new TypedApiRequest<ImageBedSignModel>(url) {
             @Override
             protected void deliver(ApiResponse<ImageBedSignModel> response, ErrorCode errorCode) {
@@ -168,7 +168,7 @@ public class ImageUploadManager {
                 switch (errorCode) {
                     case SUCCESS: {
                         cachedSign = response.data;
-                        LogUtil2.logInfo("ImageUploadManager", "refresh sign success: " + cachedSign);
+                        LogUtil.logInfo("ImageUploadManager", "refresh sign success: " + cachedSign);
                         if (cachedSign == null) {
                             failAllTasks(-1002);
                             break;
@@ -187,12 +187,12 @@ public class ImageUploadManager {
                         break;
                     }
                     case INVALID_SESSION_ID: {
-                        LogUtil2.logWarn("refresh sign error session.");
+                        LogUtil.logWarn("refresh sign error session.");
                         failAllTasks(-1007);
                         break;
                     }
                     default: {
-                        LogUtil2.logWarn("refresh sign error.");
+                        LogUtil.logWarn("refresh sign error.");
                         failAllTasks(-1002);
                         break;
                     }
@@ -202,7 +202,7 @@ public class ImageUploadManager {
             @Override
             protected void onError(RequestError error) {
                 signRefreshing = false;
-                LogUtil2.logWarn("refresh sign error.", error);
+                LogUtil.logWarn("refresh sign error.", error);
                 failAllTasks(-1002);
             }
         }.execute();

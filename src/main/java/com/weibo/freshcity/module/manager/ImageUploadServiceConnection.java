@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.weibo.freshcity.module.service.IImageUploadService;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 final class ImageUploadServiceConnection implements ServiceConnection {
     @Override
@@ -17,7 +17,7 @@ final class ImageUploadServiceConnection implements ServiceConnection {
             service.linkToDeath(ServiceDeathRecipient.getInstance(), 0);
         }
         catch (RemoteException e) {
-            LogUtil2.logWarn("ImageUploadManager", e);
+            LogUtil.logWarn("ImageUploadManager", e);
         }
         ImageUploadManager.uploadWithSign();
     }

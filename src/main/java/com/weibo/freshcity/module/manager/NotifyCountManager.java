@@ -12,7 +12,7 @@ import com.weibo.freshcity.data.entity.NotifyCount;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.PrefsHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -111,14 +111,14 @@ public class NotifyCountManager
                         case INVALID_SESSION_ID:
                             break;
                         default:
-                            LogUtil2.logError("NotifyCountManager", "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
+                            LogUtil.logError("NotifyCountManager", "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
                             break;
                     }
                 }
                 
                 @Override
                 protected void onError(RequestError requestError) {
-                    LogUtil2.logError("NotifyCountManager", "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
+                    LogUtil.logError("NotifyCountManager", "\u83b7\u53d6\u6d88\u606f\u6570\u91cf\u5931\u8d25");
                 }
             }.execute();
         }

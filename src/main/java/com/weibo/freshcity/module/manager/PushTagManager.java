@@ -17,7 +17,7 @@ import com.weibo.freshcity.module.net.RawApiRequest;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.WeiboUserInfo;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.PrefsHelper;
 
 import java.util.Map;
@@ -122,15 +122,15 @@ public class PushTagManager {
 
                 @Override
                 protected void onError(RequestError error) {
-                    LogUtil2.logError("SinaPushManager", "Update all tag failed:" + error.getMessage());
+                    LogUtil.logError("SinaPushManager", "Update all tag failed:" + error.getMessage());
                 }
 
                 @Override
                 protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
                     if (errorCode == ErrorCode.SUCCESS) {
-                        LogUtil2.logDebug("SinaPushManager", "Update all tag success.");
+                        LogUtil.logDebug("SinaPushManager", "Update all tag success.");
                     } else {
-                        LogUtil2.logError("SinaPushManager", "Update all tag failed:" + response.message);
+                        LogUtil.logError("SinaPushManager", "Update all tag failed:" + response.message);
                     }
                 }
             }.execute();
@@ -168,15 +168,15 @@ public class PushTagManager {
 
                     @Override
                     protected void onError(RequestError error) {
-                        LogUtil2.logError("SinaPushManager", "Update tag [" + tagName + "] failed: " + error.getMessage());
+                        LogUtil.logError("SinaPushManager", "Update tag [" + tagName + "] failed: " + error.getMessage());
                     }
 
                     @Override
                     protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
                         if (errorCode == ErrorCode.SUCCESS) {
-                            LogUtil2.logDebug("SinaPushManager", "Update tag [" + tagName + "] success.");
+                            LogUtil.logDebug("SinaPushManager", "Update tag [" + tagName + "] success.");
                         } else {
-                            LogUtil2.logError("SinaPushManager", "Update tag [" + tagName + "] failed: " + response.message);
+                            LogUtil.logError("SinaPushManager", "Update tag [" + tagName + "] failed: " + response.message);
                         }
                     }
                 }.execute();
@@ -295,7 +295,7 @@ public class PushTagManager {
                 siteTagArray.put(site.siteId);
                 siteTagJson.put("int_values", siteTagArray);
             } catch (JSONException e) {
-                LogUtil2.logError("SinaPushManager", e);
+                LogUtil.logError("SinaPushManager", e);
             }
         }
         return siteTagJson;
@@ -313,7 +313,7 @@ public class PushTagManager {
                 xcidTagArray.put(this.userManager.getUser().xcid);
                 xicdTagJson.put("int_values", xcidTagArray);
             } catch (JSONException e) {
-                LogUtil2.logError("SinaPushManager", e);
+                LogUtil.logError("SinaPushManager", e);
             }
         }
         return xicdTagJson;
@@ -332,7 +332,7 @@ public class PushTagManager {
                 uidTagArray.put(userInfo.getUid());
                 uidTagJson.put("int_values", uidTagArray);
             } catch (JSONException e) {
-                LogUtil2.logError("SinaPushManager", e);
+                LogUtil.logError("SinaPushManager", e);
             }
         }
         return uidTagJson;
@@ -351,7 +351,7 @@ public class PushTagManager {
             versionTagArray.put("3.6.2");
             versionTagJson.put("text_values", versionTagArray);
         } catch (JSONException e) {
-            LogUtil2.logError("SinaPushManager", e);
+            LogUtil.logError("SinaPushManager", e);
         }
         return versionTagJson;
     }
@@ -368,7 +368,7 @@ public class PushTagManager {
             lastAccessTagArray.put(System.currentTimeMillis() / 1000);
             lastAccessTagJson.put("int_values", lastAccessTagArray);
         } catch (JSONException e) {
-            LogUtil2.logError("SinaPushManager", e);
+            LogUtil.logError("SinaPushManager", e);
         }
         return lastAccessTagJson;
     }

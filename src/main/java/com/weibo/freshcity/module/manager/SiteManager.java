@@ -19,7 +19,7 @@ import com.weibo.freshcity.data.helper.DistanceUtil;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.CityLocator;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.StringUtils;
 
@@ -324,27 +324,27 @@ public class SiteManager {
                 replaceSites(sites);
             }
         } catch (Exception e) {
-            LogUtil2.logWarn("SiteManager", e);
+            LogUtil.logWarn("SiteManager", e);
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
-                    LogUtil2.logWarn("SiteManager", e);
+                    LogUtil.logWarn("SiteManager", e);
                 }
             }
             if (inputStreamReader != null) {
                 try {
                     inputStreamReader.close();
                 } catch (IOException e) {
-                    LogUtil2.logWarn("SiteManager", e);
+                    LogUtil.logWarn("SiteManager", e);
                 }
             }
             if (input != null) {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    LogUtil2.logWarn("SiteManager", e);
+                    LogUtil.logWarn("SiteManager", e);
                 }
             }
         }

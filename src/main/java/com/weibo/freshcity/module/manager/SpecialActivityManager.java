@@ -7,7 +7,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.SpecialHuoDong;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 public class SpecialActivityManager {
     private static SpecialActivityManager instance;
@@ -30,7 +30,7 @@ public class SpecialActivityManager {
         new TypedApiRequest<SpecialHuoDong>(url) {
             @Override
             protected void onError(RequestError error) {
-                LogUtil2.logError("HuodongManager", error);
+                LogUtil.logError("HuodongManager", error);
             }
 
             @Override

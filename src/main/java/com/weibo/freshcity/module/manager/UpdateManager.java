@@ -34,7 +34,7 @@ import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.StorageUtils;
@@ -216,7 +216,7 @@ public class UpdateManager implements DialogInterface.OnCancelListener {
                 checkingDialog = null;
             }
         } catch (Exception e) {
-            LogUtil2.logError(e);
+            LogUtil.logError(e);
         }
     }
 

@@ -13,7 +13,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -80,7 +80,7 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
             }
             if (params != null && !params.isEmpty()) {
                 // only the parameter names, the values may hold credentials
-                LogUtil2.logInfo("Request", params.keySet().toString());
+                LogUtil.logInfo("Request", params.keySet().toString());
             }
         }
     }
@@ -99,7 +99,7 @@ public abstract class ApiRequest<T> extends BaseRequest<T> {
     @Override
     public void cancel() {
         super.cancel();
-        LogUtil2.logInfo("Request", "Cancel request@" + hashCode() + " with " + getTag());
+        LogUtil.logInfo("Request", "Cancel request@" + hashCode() + " with " + getTag());
         // Cleared after logging so the message still shows the old tag.
         setTag(null);
     }

@@ -1,7 +1,7 @@
 package com.weibo.freshcity.module.net;
 
 import com.weibo.common.net.model.RequestParams;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.io.IOException;
 import java.util.Map;
@@ -37,7 +37,7 @@ public abstract class ParamsApiRequest<T> extends TypedApiRequest<T> {
             try {
                 return requestParams.getEntity().getContentType();
             } catch (IOException e) {
-                LogUtil2.logError("Request", e);
+                LogUtil.logError("Request", e);
             }
         }
         return super.getBodyContentType();
@@ -58,7 +58,7 @@ public abstract class ParamsApiRequest<T> extends TypedApiRequest<T> {
                 return requestParams.getEntity().getBytes();
             }
         } catch (IOException e) {
-            LogUtil2.logError("Request", e);
+            LogUtil.logError("Request", e);
         }
         return super.getBody();
     }

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class PermissionHelper {
   }
 
   void startShadowActivity(String[] permissions) {
-    LogUtil2.logDebug("PermissionHelper", "startShadowActivity " + TextUtils.join(", ", permissions));
+    LogUtil.logDebug("PermissionHelper", "startShadowActivity " + TextUtils.join(", ", permissions));
     Intent permissionRequest = new Intent(context, ShadowActivity.class);
     permissionRequest.putExtra("permissions", permissions);
     // Required because the start comes from the application context, not from an Activity.
@@ -112,7 +112,7 @@ public class PermissionHelper {
     // A cancelled dialog gives empty arrays, which leaves every pending permission denied.
     final int size = permissions.length;
     for (int i = 0; i < size; i++) {
-      LogUtil2.logDebug("PermissionHelper", "onRequestPermissionsResult  " + permissions[i] + " " + grantResults[i]);
+      LogUtil.logDebug("PermissionHelper", "onRequestPermissionsResult  " + permissions[i] + " " + grantResults[i]);
       boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
       if (granted) {
         pendingPermissions.remove(permissions[i]);

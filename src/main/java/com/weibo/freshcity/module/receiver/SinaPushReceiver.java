@@ -25,7 +25,7 @@ import com.weibo.freshcity.module.manager.PushTagManager;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.CouponDetailActivity;
@@ -45,25 +45,25 @@ public class SinaPushReceiver extends BroadcastReceiver {
 
   @Override public void onReceive(Context context, Intent intent) {
     int action = intent.getIntExtra("action", -1);
-    LogUtil2.logDebug("SinaPushManager", "Push message type: " + action);
+    LogUtil.logDebug("SinaPushManager", "Push message type: " + action);
     switch (action) {
       // MPS push data
       case 10001:
         PushDataPacket pushData = intent.getParcelableExtra("KEY_MSG_MPS_PUSH_DATA");
         if (pushData != null) {
           String json = pushData.getSrcJson();
-          LogUtil2.logInfo("SinaPushManager", "Data: " + json);
+          LogUtil.logInfo("SinaPushManager", "Data: " + json);
           // Parse and handling errors are only logged, so a bad payload never escapes onReceive.
           try {
             PushInfo pushInfo = GsonUtil.fromJson(json, PushInfo.class);
             if (pushInfo != null) {
               // msgId comes from the packet and overrides any value set by the JSON.
               pushInfo.msgId = pushData.getMsgID();
-              LogUtil2.logInfo("SinaPushManager", "Push information: " + pushInfo);
+              LogUtil.logInfo("SinaPushManager", "Push information: " + pushInfo);
               handlePushInfo(context, pushInfo);
             }
           } catch (Exception e) {
-            LogUtil2.logError("SinaPushManager", e);
+            LogUtil.logError("SinaPushManager", e);
           }
         }
         break;
@@ -76,7 +76,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
           String gdid = gdidServiceMsg.getGdid();
           String aid = PreferenceUtil.getInstance(context).getAid();
           PushTagManager.getInstance().updateClientId(gdid, aid);
-          LogUtil2.logInfo("SinaPushManager", "Gdid: " + gdid + ", aid:" + aid);
+          LogUtil.logInfo("SinaPushManager", "Gdid: " + gdid + ", aid:" + aid);
         }
         break;
       default:
@@ -101,7 +101,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
     if (pushActions.size() >= 1) {
       schema = pushActions.get(0).action;
     }
-    LogUtil2.logInfo("SinaPushManager", "Title: " + title + " Content:" + content);
+    LogUtil.logInfo("SinaPushManager", "Title: " + title + " Content:" + content);
     if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(content)) {
       if (!TextUtils.isEmpty(schema)) {
         String pushMsgId = pushInfo.msgId;
@@ -116,7 +116,7 @@ public class SinaPushReceiver extends BroadcastReceiver {
     // Every page type uses id 1 except message, which uses 2. A new push therefore replaces the
     // last notification of its group.
     int id = 1;
-    LogUtil2.logInfo("SinaPushManager", "Schema: " + schema);
+    LogUtil.logInfo("SinaPushManager", "Schema: " + schema);
     Uri uri = Uri.parse(schema);
     String scheme = uri.getScheme();
     String pageType = uri.getHost();

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.weibo.freshcity.module.manager.PushTagManager;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -35,14 +35,14 @@ public class FreshCityService extends Service {
       if (bundle != null) {
         String did = bundle.getString("did", "unknown device id");
         String from = bundle.getString("from", "unknown source");
-        LogUtil2.logDebug(TAG, "Started from: " + from + " , device: " + did);
+        LogUtil.logDebug(TAG, "Started from: " + from + " , device: " + did);
       }
     }
     if (!isSinaPushServiceRunning(this)) {
-      LogUtil2.logDebug(TAG, "SinaPushService is not alive.");
+      LogUtil.logDebug(TAG, "SinaPushService is not alive.");
       PushTagManager.getInstance().initPushChannel();
     } else {
-      LogUtil2.logDebug(TAG, "SinaPushService is alive.");
+      LogUtil.logDebug(TAG, "SinaPushService is alive.");
     }
     // Nothing is kept between starts, so the service stops as soon as the check is done.
     stopSelf();

@@ -25,7 +25,7 @@ import com.weibo.freshcity.data.model.ImageBedTask;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.util.ImageUtil;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StorageUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 
@@ -133,7 +133,7 @@ public class ImageUploadService extends Service {
                 new DecodedImage(StorageUtils.readFileBytes(new File(task.imgPath)), bounds.outWidth,
                     bounds.outHeight);
           } catch (OutOfMemoryError memoryError) {
-            LogUtil2.logError(memoryError);
+            LogUtil.logError(memoryError);
             System.gc();
             decodedImage = decodeForUpload(task.imgPath);
           }
@@ -142,7 +142,7 @@ public class ImageUploadService extends Service {
         // -1001 means decoding failed. Finishing frees the slot so the next pending task can
         // start.
         if (decodedImage == null) {
-          LogUtil2.logError("decode img failed.");
+          LogUtil.logError("decode img failed.");
           broadcastError(task, -1001);
           onUploadFinished(task);
         } else {
@@ -263,10 +263,10 @@ public class ImageUploadService extends Service {
     // The size target is 500 * 1024 = 512,000 bytes.
     byte[] imgData = ImageUtil.compressToSize(bitmap, 500 * 1024L, 50, true);
     if (imgData == null) {
-      LogUtil2.logInfo("optimize, data null, target sampleSize: " + sampleSize + ", path: " + path);
+      LogUtil.logInfo("optimize, data null, target sampleSize: " + sampleSize + ", path: " + path);
       return null;
     } else {
-      LogUtil2.logInfo("optimize, data len: " + imgData.length + ", degree: " + degree + ", target sampleSize: " + sampleSize + " ,path: " + path);
+      LogUtil.logInfo("optimize, data len: " + imgData.length + ", degree: " + degree + ", target sampleSize: " + sampleSize + " ,path: " + path);
       return new DecodedImage(imgData, bitmap.getWidth(), bitmap.getHeight());
     }
   }

@@ -40,7 +40,7 @@ import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.user.WeiboUserInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
@@ -175,7 +175,7 @@ public class PublishService extends Service {
             }
         }
 
-        LogUtil2.logInfo("PublishService", "start publish " + currentTask.draft.getClass() +
+        LogUtil.logInfo("PublishService", "start publish " + currentTask.draft.getClass() +
                 ", id: " + currentTask.draft.getLocalId() + ", image num: " + images.size());
 
         // A draft without images goes straight to the publish request.
@@ -196,7 +196,7 @@ public class PublishService extends Service {
                 @Override
                 public void onSuccess(ImageBedModel result) {
                     int index = count.incrementAndGet();
-                    LogUtil2.logInfo("PublishService", "Upload image success, index " + index +
+                    LogUtil.logInfo("PublishService", "Upload image success, index " + index +
                             ", result " + result + ", image path " + path);
 
                     uploaded.put(path, result);
@@ -225,7 +225,7 @@ public class PublishService extends Service {
                 @Override
                 public void onError(int errorCode) {
                     int index = count.incrementAndGet();
-                    LogUtil2.logWarn("PublishService", "upload image error, index " + index +
+                    LogUtil.logWarn("PublishService", "upload image error, index " + index +
                             ", errorCode " + errorCode + ", image path " + path);
 
                     // invalid session
@@ -290,7 +290,7 @@ public class PublishService extends Service {
 
         // A draft is published only by the account that created it; under another login it fails.
         if (user == null || user.xcid != draft.getUserId()) {
-            LogUtil2.logError("PublishService", "Publish failed! user account error!");
+            LogUtil.logError("PublishService", "Publish failed! user account error!");
             markPublishFailed(draft, getString(R.string.publish_error));
             return;
         }

@@ -15,7 +15,7 @@ import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.PushTagManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.IgnoreResultRequest;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 
 /**
@@ -219,7 +219,7 @@ public class LoginManager {
                 loginInfo = GsonUtil.fromJson(userStr, LoginInfo.class);
             }
         } catch (Exception e) {
-            LogUtil2.logError("LoginManager", e);
+            LogUtil.logError("LoginManager", e);
         }
     }
 

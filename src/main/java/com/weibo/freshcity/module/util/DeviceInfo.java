@@ -133,7 +133,7 @@ public final class DeviceInfo {
             } catch (Throwable e) {
                 imei = "";
 
-                LogUtil2.logError("AppUtil", "Get IMEI failed! error: " + e.getMessage());
+                LogUtil.logError("AppUtil", "Get IMEI failed! error: " + e.getMessage());
             }
         }
         return imei;
@@ -193,7 +193,7 @@ public final class DeviceInfo {
             // failure yields the default.
             ret = (String) method.invoke(clz, propName, defaultValue);
         } catch (Exception ex) {
-            LogUtil2.logError("AppUtil", "Read system properties.", ex);
+            LogUtil.logError("AppUtil", "Read system properties.", ex);
             ret = defaultValue;
         }
         return ret;
@@ -229,7 +229,7 @@ public final class DeviceInfo {
                 window.setAttributes(lp);
                 result = true;
             } catch (Exception e) {
-                LogUtil2.logWarn(e);
+                LogUtil.logWarn(e);
             }
         }
         return result;

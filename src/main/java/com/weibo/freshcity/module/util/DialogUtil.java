@@ -44,7 +44,7 @@ public class DialogUtil {
             } catch (Exception missingField) {
                 // If either field is missing, only a warning is logged and the fragment is still
                 // added.
-                LogUtil2.logWarn(missingField);
+                LogUtil.logWarn(missingField);
             }
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, tag);
@@ -77,7 +77,7 @@ public class DialogUtil {
             }
         }catch (Exception e){
             result = false;
-            LogUtil2.logWarn(e);
+            LogUtil.logWarn(e);
         }
         return result;
     }

@@ -47,13 +47,13 @@ public class ImageUtil {
             out = new FileOutputStream(f);
             res = bitmap.compress(format, quality, out);
         } catch (FileNotFoundException e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         }finally {
             if(out != null){
                 try {
                     out.close();
                 } catch (IOException e) {
-                    LogUtil2.logError(TAG, e);
+                    LogUtil.logError(TAG, e);
                     // A failed close counts as a failed save even if compress reported success.
                     res = false;
                 }
@@ -78,13 +78,13 @@ public class ImageUtil {
             res = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
         } catch (FileNotFoundException e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         }finally {
             if(out != null){
                 try {
                     out.close();
                 } catch (IOException e) {
-                    LogUtil2.logError(TAG, e);
+                    LogUtil.logError(TAG, e);
                     res = false;
                 }
             }
@@ -101,7 +101,7 @@ public class ImageUtil {
                 result = BitmapFactory.decodeFile(filePath);
             }
         } catch (OutOfMemoryError e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         }
         return result;
     }
@@ -119,7 +119,7 @@ public class ImageUtil {
                 result = decodeBitmapWithSample(f.getAbsolutePath(),sampleSize);
             }
         } catch (OutOfMemoryError e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         }
         return result;
     }
@@ -169,9 +169,9 @@ public class ImageUtil {
 
             return bitmap;
         } catch (OutOfMemoryError e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         } catch (Exception e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         }
 
         return null;
@@ -215,9 +215,9 @@ public class ImageUtil {
             result = BitmapFactory.decodeFile(filePath, options);
             return result;
         } catch (Exception e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         } catch (OutOfMemoryError e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
             System.gc();
         }
         return null;
@@ -285,7 +285,7 @@ public class ImageUtil {
         try {
             stream.close();
         } catch (Exception e) {
-            LogUtil2.logError(TAG, e);
+            LogUtil.logError(TAG, e);
         }
         return mBuff;
     }
@@ -424,7 +424,7 @@ public class ImageUtil {
                     return 0;
             }
         } catch (Exception e) {
-            LogUtil2.logError("ImageUtil", e);
+            LogUtil.logError("ImageUtil", e);
         }
         return 0;
     }
@@ -436,7 +436,7 @@ public class ImageUtil {
         try {
             rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
-            LogUtil2.logError(e);
+            LogUtil.logError(e);
             System.gc();
         }
         // Bitmap.createBitmap can return the input itself, for example for rotation 0, so that

@@ -140,7 +140,7 @@ public class StorageUtils {
                 file.createNewFile();
             }
         } catch (IOException e) {
-            LogUtil2.logError(e);
+            LogUtil.logError(e);
         }
     }
 
@@ -171,14 +171,14 @@ public class StorageUtils {
             byteStream.close();
             return byteStream.toByteArray();
         } catch (Exception e) {
-            LogUtil2.logError(e);
+            LogUtil.logError(e);
             return result;
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    LogUtil2.logError(e);
+                    LogUtil.logError(e);
                 }
             }
         }

@@ -37,7 +37,7 @@ import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.user.QqShareManager;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.keyboard.ActivityCallbacks;
 import com.weibo.freshcity.ui.view.ErrorView;
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             // that call raises an Error, the flag is used instead.
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? destroyed || super.isDestroyed() : destroyed;
         } catch (Error error) {
-            LogUtil2.logError(getClass().getSimpleName(), error);
+            LogUtil.logError(getClass().getSimpleName(), error);
             return destroyed;
         }
     }

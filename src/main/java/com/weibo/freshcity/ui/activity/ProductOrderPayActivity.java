@@ -39,7 +39,7 @@ import com.weibo.freshcity.module.net.IgnoreResultRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.WeChatShareManager;
 import com.weibo.freshcity.module.util.DateUtils;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.ui.view.ListDialog;
 
@@ -294,7 +294,7 @@ public class ProductOrderPayActivity extends BaseActivity {
             }
 
             @Override protected void onBackgroundDone() {
-                LogUtil2.logDebug("ProductOrderPayActivity", payInfo);
+                LogUtil.logDebug("ProductOrderPayActivity", payInfo);
                 switch (payResult.resultStatus) {
                     case "9000":
                         cancelCountdown();
@@ -350,7 +350,7 @@ public class ProductOrderPayActivity extends BaseActivity {
                 switch (errorCode) {
                     case SUCCESS:
                         if (response.data != null) {
-                            LogUtil2.logInfo("ProductOrderPayActivity", response.data.toString());
+                            LogUtil.logInfo("ProductOrderPayActivity", response.data.toString());
                             if (payType == 3) {
                                 startWechatPay(response.data);
                             } else {
@@ -375,7 +375,7 @@ public class ProductOrderPayActivity extends BaseActivity {
             }
             @Override protected void onError(RequestError error) {
                 dismissLoadingDialog();
-                LogUtil2.logError("ProductOrderPayActivity", error);
+                LogUtil.logError("ProductOrderPayActivity", error);
                 showToastRes(R.string.pay_failed);
             }
         };

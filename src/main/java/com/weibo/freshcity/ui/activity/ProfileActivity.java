@@ -45,7 +45,7 @@ import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.user.WeiboUserInfo;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ImageUtil;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.StorageUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -544,14 +544,14 @@ public class ProfileActivity extends BaseActivity {
                             LoginManager.getInstance().updateUser(user);
                             refreshUserInfo();
                             showToastRes(R.string.update_success);
-                            LogUtil2.logDebug(TAG, "Update user information：" + user);
+                            LogUtil.logDebug(TAG, "Update user information：" + user);
                         } else {
                             showToastRes(R.string.update_failed);
                         }
                         break;
                     case NICKNAME_EXISTS:
                         showToast(error.getMessage());
-                        LogUtil2.logDebug(TAG, "Update user information：" + error.getMessage());
+                        LogUtil.logDebug(TAG, "Update user information：" + error.getMessage());
                         break;
                     case INVALID_SESSION_ID:
                         showToast(error.getMessage());
@@ -572,7 +572,7 @@ public class ProfileActivity extends BaseActivity {
                         break;
                     default:
                         showToastRes(R.string.update_failed);
-                        LogUtil2.logDebug(TAG, "Update user information：" + error.getMessage());
+                        LogUtil.logDebug(TAG, "Update user information：" + error.getMessage());
                         break;
                 }
             }
@@ -581,7 +581,7 @@ public class ProfileActivity extends BaseActivity {
             protected void onError(RequestError error) {
                 dismissLoadingDialog();
                 showToastRes(R.string.update_failed);
-                LogUtil2.logError(TAG, error);
+                LogUtil.logError(TAG, error);
             }
         }.executeWithTag(this);
     }

@@ -10,7 +10,7 @@ import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.user.LoginManager;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
@@ -36,8 +36,8 @@ public class SchemeActivity extends BaseActivity {
             String scheme = uri.getScheme();
             String host = uri.getHost();
             String path = uri.getPath();
-            LogUtil2.logInfo(this, "The scheme: " + intent.getDataString());
-            LogUtil2.logWarn(this, "The path: " + path);
+            LogUtil.logInfo(this, "The scheme: " + intent.getDataString());
+            LogUtil.logWarn(this, "The path: " + path);
             if ("freshcity".equals(scheme) && "com.weibo".equals(host)) {
                 switch (path) {
                 case "/main":

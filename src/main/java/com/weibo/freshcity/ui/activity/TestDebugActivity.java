@@ -26,7 +26,7 @@ import com.weibo.freshcity.module.manager.NotificationHelper;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.DeviceInfo;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.view.ListDialog;
@@ -142,12 +142,12 @@ public class TestDebugActivity extends BaseActivity {
 
                 @Override
                 protected void deliver(ApiResponse<String> response, ErrorCode errorCode) {
-                    LogUtil2.logError(response.data);
+                    LogUtil.logError(response.data);
                 }
 
                 @Override
                 protected void onError(RequestError error) {
-                    LogUtil2.logError(error.getMessage());
+                    LogUtil.logError(error.getMessage());
                 }
             }.executeWithTag(this);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.WeiboFriend;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.widget.CircleImageView;
 import com.weibo.image.ImageLoaderFacade;
@@ -70,7 +70,7 @@ public class FriendsAdapter extends BaseExpandableListAdapter {
         try {
             return friendsByLetter.get(sections.get(groupPosition)).get(childPosition);
         } catch (Exception e) {
-            LogUtil2.logWarn(e);
+            LogUtil.logWarn(e);
             return null;
         }
     }

@@ -18,7 +18,7 @@ import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.entity.feed.HeadLine;
 import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.adapter.FreshFeedAdapter;
 import com.weibo.freshcity.ui.adapter.item.FeedBaseItem;
@@ -350,7 +350,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
             lastId = feed.getId();
             lastContentType = feed.getContentType();
             // drop items that are already shown in the list
-            LogUtil2.logInfo(this, "remove repeat data: " + contentList.removeAll(adapter.getItems()));
+            LogUtil.logInfo(this, "remove repeat data: " + contentList.removeAll(adapter.getItems()));
             adapter.addItems(contentList);
             adapter.setHasMore(size >= 20);
         } else {

@@ -40,7 +40,7 @@ import com.weibo.freshcity.module.net.IgnoreResultRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.ResourceHelper;
@@ -345,7 +345,7 @@ public class HandpickFragment extends VideoListFragment {
         List<Feed> feedList = content.contents;
         if (!ParseUtils.isEmpty(feedList)) {
             boolean removed = feedList.removeAll(adapter.getItems());
-            LogUtil2.logInfo(this, "remove repeat data: " + removed);
+            LogUtil.logInfo(this, "remove repeat data: " + removed);
             adapter.addItems(feedList);
         }
         adapter.setHasMore(content.isData);

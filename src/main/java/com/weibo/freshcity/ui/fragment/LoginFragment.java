@@ -414,7 +414,7 @@ public class LoginFragment extends DialogFragment {
             try {
                 progressDialog.dismiss();
             } catch (Exception e) {
-                com.weibo.freshcity.module.util.LogUtil2.logWarn(e);
+                com.weibo.freshcity.module.util.LogUtil.logWarn(e);
             }
         }
     }

@@ -46,7 +46,7 @@ import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ImageUtil;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -453,7 +453,7 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
                 if (filter.length() > 0) params.put("filter", filter.toString());
                 params.put("geo", geo.toString());
             } catch (JSONException e) {
-                LogUtil2.logError(e);
+                LogUtil.logError(e);
             }
             url = RequestSigner.buildSignedUrl(ApiUrls.searchMap, params);
         }

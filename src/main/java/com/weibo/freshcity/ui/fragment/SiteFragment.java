@@ -42,7 +42,7 @@ import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.SiteManager;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -94,7 +94,7 @@ public class SiteFragment extends DialogFragment {
                     .duration(400)
                     .start();
         } catch (Exception e) {
-            LogUtil2.logWarn(e);
+            LogUtil.logWarn(e);
             SiteManager.getInstance().fetchSites(true);
         }
         return contentView;
@@ -167,7 +167,7 @@ public class SiteFragment extends DialogFragment {
                     .onStop(() -> finishExiting())
                     .start();
         } catch (Exception e) {
-            LogUtil2.logWarn(e);
+            LogUtil.logWarn(e);
             dismissAllowingStateLoss();
         }
     }

@@ -34,7 +34,7 @@ import com.weibo.freshcity.module.user.QqShareManager;
 import com.weibo.freshcity.module.user.TextLengthUtils;
 import com.weibo.freshcity.module.user.WeChatShareManager;
 import com.weibo.freshcity.module.util.ImageUtil;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.PrefsHelper;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.StorageUtils;
@@ -471,7 +471,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         @Override
         public void onError(UiError error) {
             UiUtils.showToast(R.string.share_failed);
-            LogUtil2.logError("ShareMenu", "QQ share error: " + error.errorMessage);
+            LogUtil.logError("ShareMenu", "QQ share error: " + error.errorMessage);
         }
     };
 
@@ -489,7 +489,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         @Override
         public void onError(UiError error) {
             UiUtils.showToast(R.string.share_failed);
-            LogUtil2.logError("ShareMenu", "Qzone share error: " + error.errorMessage);
+            LogUtil.logError("ShareMenu", "Qzone share error: " + error.errorMessage);
         }
     };
 

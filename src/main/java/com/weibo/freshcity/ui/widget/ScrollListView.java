@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.lang.reflect.Method;
 import java.util.Dictionary;
@@ -88,7 +88,7 @@ public class ScrollListView extends ListView {
             method.invoke(this, x, y);
         } catch (Exception e) {
             // On failure the error is logged and the list does not move.
-            LogUtil2.logError(this, e);
+            LogUtil.logError(this, e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.module.user.login;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +37,7 @@ public abstract class BaseLogin {
     }
 
     protected void log(String message) {
-        LogUtil2.logDebug(getClass().getSimpleName(), message);
+        LogUtil.logDebug(getClass().getSimpleName(), message);
     }
 
     protected String formatTime(long time) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 /**
  * Packs a flat item list into rows of equal-width cells. Each ListView row is one horizontal
@@ -49,7 +49,7 @@ public abstract class ColumnGridAdapter extends BaseAdapter {
     public void setColumns(int column) {
         // A non-positive count falls back to 1, which keeps the division in getCount from failing.
         if (column <= 0) {
-            LogUtil2.logError("set column err : column = " + column);
+            LogUtil.logError("set column err : column = " + column);
             column = 1;
         }
 

@@ -28,7 +28,7 @@ import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.util.DensityUtils;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.GuestActivity;
 import com.weibo.freshcity.ui.activity.MapActivity;
@@ -77,7 +77,7 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
                                 try {
                                     item.updatePraise(feed);
                                 } catch (Exception e) {
-                                    LogUtil2.logError(e);                                }
+                                    LogUtil.logError(e);                                }
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 public class ScalableTextureView extends TextureView {
 
@@ -59,7 +59,7 @@ public class ScalableTextureView extends TextureView {
         float videoWidth = videoSize;
         float videoHeight = this.videoHeight;
 
-        LogUtil2.logInfo("ScalableTextureView", "updateTextureViewSize, video: " + videoSize + "x"
+        LogUtil.logInfo("ScalableTextureView", "updateTextureViewSize, video: " + videoSize + "x"
                 + this.videoHeight + ", view: " + viewWidth + "x" + viewHeight + ", mScaleType "
                 + scaleType);
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 import com.weibo.freshcity.module.util.StringUtils;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class VideoControllerMini extends RelativeLayout implements VideoControll
             gifDrawable = new GifDrawable(context.getAssets(), "playing.gif");
             gifView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
-            LogUtil2.logWarn("VideoControllerMini", e);
+            LogUtil.logWarn("VideoControllerMini", e);
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.TextureView;
 import android.os.Handler;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.NetworkClientHolder;
-import com.weibo.freshcity.module.util.LogUtil2;
+import com.weibo.freshcity.module.util.LogUtil;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -162,7 +162,7 @@ public class VideoPlayer extends ScalableTextureView
       }
       // prepareAsync() is invoked when the user starts playing
     } catch (IOException exception) {
-      LogUtil2.logError("VideoPlayer", exception);
+      LogUtil.logError("VideoPlayer", exception);
     }
   }
 
@@ -470,7 +470,7 @@ public class VideoPlayer extends ScalableTextureView
       mediaPlayer.prepareAsync();
     } catch (IllegalStateException e) {
       onError(mediaPlayer, -1001, -1001);
-      LogUtil2.logError("VideoPlayer", e);
+      LogUtil.logError("VideoPlayer", e);
     }
   }
 

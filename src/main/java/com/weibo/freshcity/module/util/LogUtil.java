@@ -11,7 +11,7 @@ import java.util.Locale;
  * Every method ends in writeLog, whose body is empty. Nothing is written for any priority (2, 4, 8
  * or 16), and appendLog is always false.
  */
-public final class LogUtil2 {
+public final class LogUtil {
     public static void logError(String message) {
         writeLog(packageName, message, 16, false);
     }
