@@ -21,7 +21,7 @@ import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.activity.PagedList;
 import com.weibo.freshcity.module.analytics.ArticleSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.data.entity.AreaModel;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
@@ -121,7 +121,7 @@ public class AreaArticleListActivity extends BaseActivity
         Article item = adapter.getItem(position);
         if (item != null) {
             ArticleActivity.startById(this, item.id);
-            LogUtil2.logEvent(ArticleSource.AREA);
+            AnalyticsLog.logEvent(ArticleSource.AREA);
         }
     }
 

@@ -43,7 +43,7 @@ import com.weibo.freshcity.data.entity.article.ArticleTitle;
 import com.weibo.freshcity.data.entity.article.ArticleVideo;
 import com.weibo.freshcity.data.share.ArticleShareProvider;
 import com.weibo.freshcity.module.analytics.CardType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.HorizontalSlideGuideView;
@@ -108,7 +108,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
      */
     public static void startAtIndex(Context context, Article model, int index) {
         if (model != null) {
-            LogUtil2.logEvent(CardType.PPT);
+            AnalyticsLog.logEvent(CardType.PPT);
             Bundle bundle = new Bundle();
             bundle.putParcelable("key_article", model);
             bundle.putInt("key_index", index);

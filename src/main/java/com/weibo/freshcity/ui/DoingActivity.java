@@ -19,7 +19,7 @@ import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.share.ArticleShareProvider;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
@@ -202,7 +202,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
                     shareMenu.setWeiboCallback(helper);
                 }
                 shareMenu.showWithTitle(null);
-                LogUtil2.logEvent(ActionType.ACTIVITY);
+                AnalyticsLog.logEvent(ActionType.ACTIVITY);
                 break;
             case R.id.action_browser:
                 // Uses the url cached by the last getUrl call, which is null until one has run.

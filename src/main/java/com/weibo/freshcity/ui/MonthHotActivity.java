@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.ui.activity.BaseArticleListActivity;
@@ -54,7 +54,7 @@ public class MonthHotActivity extends BaseArticleListActivity {
                 new MapActivity.IntentBuilder(this, 3)
                         .setTitleRes(R.string.hot_name)
                         .setPoi(fragment.getFirstPoi()).start();
-                LogUtil2.logEvent(AnalyticsEvent.HOT_MONTH);
+                AnalyticsLog.logEvent(AnalyticsEvent.HOT_MONTH);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.analytics.AnalyticsEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.ui.activity.BaseArticleListActivity;
@@ -53,7 +53,7 @@ public class NearActivity extends BaseArticleListActivity {
             if (fragments != null && fragments.size() > currentIndex) {
                 ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentIndex);
                 new MapActivity.IntentBuilder(this, 4).setTitleRes(R.string.nearly_name).setPoi(fragment.getFirstPoi()).start();
-                LogUtil2.logEvent(AnalyticsEvent.NEARLY);
+                AnalyticsLog.logEvent(AnalyticsEvent.NEARLY);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.weibo.freshcity.module.analytics;
 
 /**
- * Event names reported through LogUtil2.logEvent (the enum's name is the category).
+ * Event names reported through AnalyticsLog.logEvent (the enum's name is the category).
  */
 public enum ActivityShareAction {
     SHARE_ARTICLE, SHARE_TO_FRIENDS, SHARE_TO_QQ_FRIENDS, SHARE_TO_QZONE, SHARE_TO_WEIBO, SHARE_TO_WX

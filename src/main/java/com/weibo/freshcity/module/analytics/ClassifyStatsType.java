@@ -1,7 +1,7 @@
 package com.weibo.freshcity.module.analytics;
 
 /**
- * The map opened from a classify list, reported through LogUtil2.logEvent with the classify id.
+ * The map opened from a classify list, reported through AnalyticsLog.logEvent with the classify id.
  */
 public final class ClassifyStatsType {
     private final long classify;

@@ -1,7 +1,7 @@
 package com.weibo.freshcity.module.analytics;
 
 /**
- * Event names reported through LogUtil2.logEvent (the enum's name is the category).
+ * Event names reported through AnalyticsLog.logEvent (the enum's name is the category).
  */
 public enum RecommendAction {
     TITLE

@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.manager;
 
 import android.content.DialogInterface;
 
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 
 final class CancelEssenceCancelListener implements DialogInterface.OnClickListener {
     private static final CancelEssenceCancelListener instance = new CancelEssenceCancelListener();
@@ -17,6 +17,6 @@ final class CancelEssenceCancelListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 }

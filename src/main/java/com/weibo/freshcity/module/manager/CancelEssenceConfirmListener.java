@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.weibo.freshcity.data.entity.feed.Feed;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 
 final class CancelEssenceConfirmListener implements DialogInterface.OnClickListener {
     private final Context context;
@@ -25,6 +25,6 @@ final class CancelEssenceConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         EssenceHelper.toggleEssence(context, false, callback, feed);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 }

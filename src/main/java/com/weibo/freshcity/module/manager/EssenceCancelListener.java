@@ -2,7 +2,7 @@ package com.weibo.freshcity.module.manager;
 
 import android.content.DialogInterface;
 
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 
 final class EssenceCancelListener implements DialogInterface.OnClickListener {
     private static final EssenceCancelListener instance = new EssenceCancelListener();
@@ -17,6 +17,6 @@ final class EssenceCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 }

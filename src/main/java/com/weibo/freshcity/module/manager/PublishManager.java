@@ -27,7 +27,7 @@ import com.weibo.freshcity.data.event.DraftItemHolder;
 import com.weibo.freshcity.data.event.PublishResultDraftHolder;
 import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.data.helper.FreshImageUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.bind.AccountBindManager;
 import com.weibo.freshcity.module.database.ArticleDraftDao;
 import com.weibo.freshcity.module.database.FreshDraftDao;
@@ -380,12 +380,12 @@ public class PublishManager {
                 .setView(view)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
-                    LogUtil2.logMessage("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
+                    AnalyticsLog.logMessage("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
                             "\u662f\u5426\u540c\u6b65\u5230\u5fae\u535a_\u5426");
                 })
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
-                    LogUtil2.logMessage("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
+                    AnalyticsLog.logMessage("\u65b0\u9c9c\u53d1\u5e03\u6210\u529f",
                             "\u662f\u5426\u540c\u6b65\u5230\u5fae\u535a_\u662f");
                     syncToWeibo(result);
                 })

@@ -23,7 +23,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Address;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
@@ -240,27 +240,27 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.address_edit_name: {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             }
             case R.id.address_edit_phone: {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             }
             case R.id.address_edit_postcode: {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             }
             case R.id.address_edit_region: {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             }
             case R.id.address_edit_detail: {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             }
             case R.id.address_edit_default: {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             }
             default: {
@@ -276,18 +276,18 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         } else {
             this.deleteAddress();
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onConfirmDelete(final DialogInterface dialog, final int which) {
         this.deleteAddress();
         dialog.dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     static void onCancelDelete(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick
@@ -343,7 +343,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     boolean onRegionTouch(final View view, final MotionEvent motionEvent) {
@@ -356,7 +356,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     void onSaveClick(final TextView textView, final View view) {
         UiUtils.hideSoftInput(textView);
         this.saveAddress();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override

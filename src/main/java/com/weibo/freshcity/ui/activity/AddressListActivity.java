@@ -25,7 +25,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Address;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
@@ -138,7 +138,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         if (editing) {
             manageView.setText(R.string.complish);
             adapter.setMode(1);
-            LogUtil2.logMessage("选择收货地址", "管理");
+            AnalyticsLog.logMessage("选择收货地址", "管理");
         } else {
             manageView.setText(R.string.manage);
             if (choosing) {
@@ -191,18 +191,18 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         deleteAddress(address);
         dialog.dismiss();
         if (choosing) {
-            LogUtil2.logMessage("选择收货地址", "弹框删除");
+            AnalyticsLog.logMessage("选择收货地址", "弹框删除");
         } else {
-            LogUtil2.logMessage("管理地址", "删除地址");
+            AnalyticsLog.logMessage("管理地址", "删除地址");
         }
     }
 
     void onDeleteCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (choosing) {
-            LogUtil2.logMessage("选择收货地址", "弹框取消");
+            AnalyticsLog.logMessage("选择收货地址", "弹框取消");
         } else {
-            LogUtil2.logMessage("管理地址", "弹框删除");
+            AnalyticsLog.logMessage("管理地址", "弹框删除");
         }
     }
 
@@ -214,15 +214,15 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
             // result.
             adapter.setChosenId(address.id);
             finish();
-            LogUtil2.logMessage("选择收货地址", "选择地址");
+            AnalyticsLog.logMessage("选择收货地址", "选择地址");
         } else {
             Intent intent = new Intent(this, AddressEditActivity.class);
             intent.putExtra("extra_address", adapter.getItem(position));
             startActivityForResult(intent, 0);
             if (editing) {
-                LogUtil2.logMessage("选择收货地址", "编辑");
+                AnalyticsLog.logMessage("选择收货地址", "编辑");
             } else {
-                LogUtil2.logMessage("管理地址", "点击地址");
+                AnalyticsLog.logMessage("管理地址", "点击地址");
             }
         }
     }
@@ -239,9 +239,9 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
             startActivityForResult(intent, 1);
         }
         if (choosing) {
-            LogUtil2.logMessage("选择收货地址", "+新地址");
+            AnalyticsLog.logMessage("选择收货地址", "+新地址");
         } else {
-            LogUtil2.logMessage("管理地址", "+新地址");
+            AnalyticsLog.logMessage("管理地址", "+新地址");
         }
     }
 
@@ -381,9 +381,9 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
         super.onDestroy();
         // The exit is logged under the category of the current role.
         if (choosing) {
-            LogUtil2.logMessage("选择收货地址", "返回");
+            AnalyticsLog.logMessage("选择收货地址", "返回");
         } else {
-            LogUtil2.logMessage("管理地址", "返回");
+            AnalyticsLog.logMessage("管理地址", "返回");
         }
     }
 }

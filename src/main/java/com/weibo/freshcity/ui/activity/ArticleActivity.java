@@ -52,7 +52,7 @@ import com.weibo.freshcity.data.event.LongHolder;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
 import com.weibo.freshcity.data.share.ArticleCityShareProvider;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EssenceHelper;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -168,7 +168,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         initListAdapter();
         registerReceivers();
         EventBusHelper.register(this);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -397,7 +397,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         public void onSuccess() {
             if(!article.isEssence) {
                 showToastRes(R.string.add_essence_success);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             } else {
                 showToastRes(R.string.cancel_essence_success);
             }
@@ -509,7 +509,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         switch (element.getElementType()) {
             case ArticleElement.TYPE_COMMENT:
                 Comment comment = ((ArticleComment) element).mComment;
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 if (!isReplying) {
                     emotionFragment.setInputText("");
                 }
@@ -563,7 +563,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         } else {
             shareMenu.showWithTitle(ParseUtils.getClassName(this));
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void refreshShareMenu() {
@@ -573,7 +573,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     @OnClick
     protected void onCommentClick() {
         showCommentInput();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -815,7 +815,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         public void onClick(boolean add) {
             PraiseHelper.praiseArticle(add, article, "", mPraiseButton);
             if (add) {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         }
     };
@@ -826,7 +826,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     void onAuthorClick(UserInfo userInfo, View view) {
         GuestActivity.start(this, userInfo);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void refreshCounts() {
@@ -884,10 +884,10 @@ public class ArticleActivity extends BaseActivity implements AdapterView
             // 收藏和取消收藏的流程是完全独立的，他们的调用和回调是在不同的listener中处理的
             if (article.isFavorite) {
                 removeFavorite();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             } else {
                 addFavorite();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {

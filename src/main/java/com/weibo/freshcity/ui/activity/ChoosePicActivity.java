@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.manager.PicSelection;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.analytics.ChoosePicAction;
 import com.weibo.freshcity.module.analytics.PhotoSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.ChoosePicDirAdapter;
 import com.weibo.freshcity.ui.adapter.ChoosePicImageAdapter;
@@ -133,7 +133,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
     @OnClick(R.id.toolbar_left)
     protected void onBackClick() {
         finish();
-        LogUtil2.logEvent(ChoosePicAction.CANCEL);
+        AnalyticsLog.logEvent(ChoosePicAction.CANCEL);
     }
 
     @OnClick(R.id.toolbar_middle)
@@ -152,14 +152,14 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                 mDirLvMask.setVisibility(View.VISIBLE);
             }
         }
-        LogUtil2.logEvent(ChoosePicAction.ALBUM);
+        AnalyticsLog.logEvent(ChoosePicAction.ALBUM);
     }
 
     @OnClick(R.id.toolbar_right)
     protected void onSubmitClick() {
         FreshPublishActivity.startPublish(this, PicSelection.getSelected(), poi, publishType);
         finish();
-        LogUtil2.logEvent(ChoosePicAction.NEXT);
+        AnalyticsLog.logEvent(ChoosePicAction.NEXT);
     }
 
     @OnClick(R.id.choose_pic_dir_lv_mask)
@@ -218,7 +218,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                     }
                     startActivityForResult(intent, 1001);
 
-                    LogUtil2.logEvent(ChoosePicAction.BIG_IMAGE);
+                    AnalyticsLog.logEvent(ChoosePicAction.BIG_IMAGE);
                 }
                 break;
         }
@@ -244,7 +244,7 @@ public class ChoosePicActivity extends BaseActivity implements AdapterView.OnIte
                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
                         intent.setData(Uri.fromFile(new File(StorageUtils.getDirectory(9))));
                         sendBroadcast(intent);
-                        LogUtil2.logEvent(PhotoSource.USE_PHOTO);
+                        AnalyticsLog.logEvent(PhotoSource.USE_PHOTO);
                     }
                 }
                 break;

@@ -8,7 +8,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.module.analytics.ClassifyStatsType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.fragment.ArticleListFragment;
 import com.weibo.freshcity.ui.fragment.ArticleListFragmentBuilder;
 
@@ -61,7 +61,7 @@ public class ClassifyActivity extends BaseArticleListActivity {
                         // instances.
                         ArticleListFragment fragment = (ArticleListFragment) fragments.get(currentItem);
                         new MapActivity.IntentBuilder(this, 1).setTitle(title).setFilterType(classifyId).start();
-                        LogUtil2.logEvent(ClassifyStatsType.fromClassify(classifyId));
+                        AnalyticsLog.logEvent(ClassifyStatsType.fromClassify(classifyId));
                     }
                 }
                 return true;

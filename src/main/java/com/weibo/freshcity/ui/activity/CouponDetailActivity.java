@@ -25,7 +25,7 @@ import com.weibo.freshcity.data.entity.Config;
 import com.weibo.freshcity.data.entity.Coupon;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.entity.RefundResult;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
@@ -114,7 +114,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
       return;
     }
 
-    LogUtil2.logMessage("", "");
+    AnalyticsLog.logMessage("", "");
     ButterKnife.bind(this);
 
     ((CardTitle) mLayoutPoi.findViewById(R.id.card_title)).setTitle(R.string.related_store);
@@ -209,7 +209,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 
   final void onPoiAction(int action) {
     if (action == 1) {
-      LogUtil2.logMessage("", "");
+      AnalyticsLog.logMessage("", "");
     }
   }
 
@@ -361,7 +361,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         if (!coupon.used && !expired && Coupon.STATUS_REFUNDED != coupon.refundStatus && Coupon.STATUS_REFUNDING != coupon.refundStatus) {
           showPwdDialog();
 
-          LogUtil2.logMessage("", "");
+          AnalyticsLog.logMessage("", "");
         }
         break;
     }

@@ -12,7 +12,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.PublishResult;
 import com.weibo.freshcity.data.event.DraftHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.DraftManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.PublishManager;
@@ -274,10 +274,10 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
             if (draft != null) {
                 switch (draft.getDraftType()) {
                     case Draft.DRAFT_TYPE_FRESH:
-                        LogUtil2.logMessage("", "");
+                        AnalyticsLog.logMessage("", "");
                         break;
                     case Draft.DRAFT_TYPE_ARTICLE:
-                        LogUtil2.logMessage("", "");
+                        AnalyticsLog.logMessage("", "");
                         break;
                 }
                 if (draft.getStatus() != Draft.STATUS_PUBLISHING) {

@@ -23,7 +23,7 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
 import com.weibo.freshcity.module.util.StringUtils;
@@ -75,7 +75,7 @@ public class ErrReportActivity extends BaseActivity {
             setTitleRes(R.string.report_title_article);
             mChoicesStub.setLayoutResource(R.layout.vw_err_choices_article);
             choicesView = new ArticleChoicesView(mChoicesStub.inflate());
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.adapter.TabPagerAdapter;
 import com.weibo.freshcity.ui.fragment.FavoriteFragment;
 import com.weibo.freshcity.ui.fragment.FavoritePoiFragment;
@@ -72,9 +72,9 @@ public class FavoriteActivity extends BaseActivity implements PagerSlidingTabStr
 			@Override
 			public void onPageSelected(int position) {
 				if (position == 0) {
-					LogUtil2.logMessage("", "");
+					AnalyticsLog.logMessage("", "");
 				} else {
-					LogUtil2.logMessage("", "");
+					AnalyticsLog.logMessage("", "");
 				}
 			}
 
@@ -126,6 +126,6 @@ public class FavoriteActivity extends BaseActivity implements PagerSlidingTabStr
 						.start();
 			}
 		}
-		LogUtil2.logMessage("", "");
+		AnalyticsLog.logMessage("", "");
 	}
 }

@@ -30,7 +30,7 @@ import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.entity.feed.Subject;
 import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.share.SubjectShareData;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -111,7 +111,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
             finish();
         }
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private boolean hasValidSubjectId() {

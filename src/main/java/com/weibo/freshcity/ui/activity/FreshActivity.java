@@ -51,7 +51,7 @@ import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.helper.FreshImageUtil;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
 import com.weibo.freshcity.data.share.FreshShareData;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.EssenceHelper;
@@ -165,7 +165,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         initAdapters();
         registerActionReceiver();
         EventBusHelper.register(this);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.menu_bar)
@@ -202,7 +202,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         } else {
             shareMenu.showWithTitle(ParseUtils.getClassName(this));
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
    void refreshShareMenu(){
@@ -212,7 +212,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     @OnClick(R.id.comment_btn)
     protected void onCommentClick() {
         onCommentAction();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
 
@@ -534,7 +534,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         switch (which){
             case 0://加精
                 EssenceHelper.setEssence(this, 0, fresh, essenceCallback);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1://举报
 
@@ -560,7 +560,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         switch (which){
             case 0://加精
                 EssenceHelper.setEssence(this, 0, fresh, essenceCallback);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
 
 
@@ -579,7 +579,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         switch (which){
             case 0://取消精
                 EssenceHelper.setEssence(this, 1, fresh, essenceCallback);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1://举报
 
@@ -603,7 +603,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         switch (which){
             case 0://取消精
                 EssenceHelper.setEssence(this, 1, fresh, essenceCallback);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
 
 
@@ -656,7 +656,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
     static void onReportCancelClick(DialogInterface dialog, int which){
         dialog.dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onReportConfirmClick(DialogInterface dialog, int which){
@@ -681,7 +681,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
 
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
 
@@ -690,7 +690,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
      * 删除者  鲜事删除动作
      */
     private void showDeleteDialog() {
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         UserInfo userInfo = LoginManager.getInstance().getUser();
         boolean isAuthor = userInfo!=null && userInfo.xcid == fresh.account.xcid;//是否作者
         ListDialog.builder(this)
@@ -704,9 +704,9 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     static void onDeleteCancelClick(boolean isAuthor,DialogInterface dialog, int which){
         dialog.dismiss();
         if(isAuthor){
-            LogUtil2.logMessage("","");
+            AnalyticsLog.logMessage("","");
         }else{
-            LogUtil2.logMessage("","");
+            AnalyticsLog.logMessage("","");
         }
     }
 
@@ -742,9 +742,9 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
             }
         }
         if(isAuthor){
-            LogUtil2.logMessage("","");
+            AnalyticsLog.logMessage("","");
         }else{
-            LogUtil2.logMessage("","");
+            AnalyticsLog.logMessage("","");
         }
 
     }
@@ -868,7 +868,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         position = position - mCommentListView.getHeaderViewsCount();
         int commentSize = commentsAdapter.getSize();
         if (position >= 0 && position < commentSize) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
             if (!isReplying) emotionFragment.setInputText("");
             isReplying = true;
             Comment comment = commentsAdapter.getItems().get(position);
@@ -1058,12 +1058,12 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
     void onAuthorClick(UserInfo author, View v) {
         GuestActivity.start(this, author);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onImageClick(AdapterView<?> parent, View view, int position, long id) {
         ImageSlideActivity.start(this, FreshImageUtil.getImages(fresh), position);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void bindTopics(List<Topic> topics) {
@@ -1113,13 +1113,13 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     final void logAction(int code) {
         switch (code) {
             case 0:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 2:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
         }
     }
@@ -1167,10 +1167,10 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
             mCollectButton.setClickable(false);
             if (fresh.isFavorite) {
                 removeFavorite();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             } else {
                 addFavorite();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallbackAdapter() {
@@ -1239,7 +1239,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                 loadingText.setText(R.string.article_score_dialog_load_fail);
             }
         }.executeWithTag(this);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void addFavorite() {
@@ -1299,7 +1299,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         public void onClick(boolean isCancel) {
             PraiseHelper.praiseFresh(isCancel, fresh, "", mPraiseButton);
             if (isCancel) {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
             AnalyticsManager.track("fresh_mark", freshId, isCancel ? "1" : "-1");
         }
@@ -1365,7 +1365,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
             loadComments();
             if (firstCommentLoad) {
                 firstCommentLoad = false;
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         } else {
             commentsAdapter.finishLoading();

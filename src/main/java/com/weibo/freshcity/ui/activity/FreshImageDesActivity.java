@@ -17,7 +17,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.ImageDesStatsType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.image.ImageLoaderFacade;
 
 /**
@@ -100,9 +100,9 @@ public class FreshImageDesActivity extends BaseActivity {
         // This compares the untrimmed text. Leaving it unchanged counts as CLOSE, even after
         // tapping OK, and any other edit counts as ADD.
         if (originalDes.equals(mDes.getText().toString())) {
-            LogUtil2.logEvent(ImageDesStatsType.CLOSE);
+            AnalyticsLog.logEvent(ImageDesStatsType.CLOSE);
         } else {
-            LogUtil2.logEvent(ImageDesStatsType.ADD);
+            AnalyticsLog.logEvent(ImageDesStatsType.ADD);
         }
     }
 }

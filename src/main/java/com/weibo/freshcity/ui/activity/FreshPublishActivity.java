@@ -24,7 +24,7 @@ import com.weibo.freshcity.data.manager.FreshPublishManager;
 import com.weibo.freshcity.data.model.FreshDBModel;
 import com.weibo.freshcity.data.entity.FreshImageModel;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.StatsType;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter;
@@ -118,7 +118,7 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
             mSiteLayout.setOnClickListener(v -> {
                 // poi is read at click time, so a site picked earlier pre-fills the next search.
                 SiteSearchActivity.start(this, poi == null ? "" : poi.name, true, 1);
-                LogUtil2.logEvent(StatsType.SITE);
+                AnalyticsLog.logEvent(StatsType.SITE);
             });
         } else {
             siteType = 1;
@@ -210,9 +210,9 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         EventBusHelper.unregister(imgAdapter);
         EventBusHelper.unregister(this);
         if (published) {
-            LogUtil2.logEvent(StatsType.PUBLISH);
+            AnalyticsLog.logEvent(StatsType.PUBLISH);
         } else {
-            LogUtil2.logEvent(StatsType.BACK);
+            AnalyticsLog.logEvent(StatsType.BACK);
         }
     }
 
@@ -229,10 +229,10 @@ public class FreshPublishActivity extends BaseActivity implements AdapterView.On
         // 添加按钮
         if (imgAdapter.isAddButton(position)) {
             ChoosePicActivity.start(this, imgAdapter.getImagePaths());
-            LogUtil2.logEvent(StatsType.ADD_IMAGE);
+            AnalyticsLog.logEvent(StatsType.ADD_IMAGE);
         } else {
             FreshPublishSlideActivity.start(this, imgAdapter.getWrappers(), position);
-            LogUtil2.logEvent(StatsType.BIG_IMAGE);
+            AnalyticsLog.logEvent(StatsType.BIG_IMAGE);
         }
     }
 

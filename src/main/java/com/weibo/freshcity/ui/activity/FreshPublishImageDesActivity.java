@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.image.ImageLoaderFacade;
 
@@ -106,9 +106,9 @@ public class FreshPublishImageDesActivity extends BaseActivity {
         super.onDestroy();
         // Compares the untrimmed text, so adding only spaces still counts as ADD.
         if (originalDes.equals(mDes.getText().toString())) {
-            LogUtil2.logEvent(ActionType.CLOSE);
+            AnalyticsLog.logEvent(ActionType.CLOSE);
         } else {
-            LogUtil2.logEvent(ActionType.ADD);
+            AnalyticsLog.logEvent(ActionType.ADD);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.weibo.freshcity.data.event.FreshPublishDeleteImgEvent;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.SlideStatsType;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.StatsType;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter;
 import com.weibo.freshcity.ui.adapter.FreshPublishImgListAdapter$ImgWrapper;
@@ -90,7 +90,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
         mEditLayout.setOnClickListener(v -> {
             FreshImageDesActivity.start(v.getContext(), imgWrappers.get(position).path,
                     imgWrappers.get(position).description, position);
-            LogUtil2.logEvent(StatsType.IMAGE_DES);
+            AnalyticsLog.logEvent(StatsType.IMAGE_DES);
         });
 
         // Delete is offered only with more than one image, so at least one image always remains.
@@ -104,7 +104,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
                         .setTitle(R.string.delete_img_notice)
                         .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             dialog.dismiss();
-                            LogUtil2.logEvent(SlideStatsType.DELETE_CANCEL);
+                            AnalyticsLog.logEvent(SlideStatsType.DELETE_CANCEL);
                         })
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             deleteRequested = true;
@@ -113,10 +113,10 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
                             // from onDestroy.
                             imgWrappers.remove(position);
                             finish();
-                            LogUtil2.logEvent(SlideStatsType.DELETE_SURE);
+                            AnalyticsLog.logEvent(SlideStatsType.DELETE_SURE);
                         })
                         .create().show();
-                LogUtil2.logEvent(SlideStatsType.CLICK_DELETE);
+                AnalyticsLog.logEvent(SlideStatsType.CLICK_DELETE);
             });
             btn.setText(R.string.delete);
         }
@@ -130,7 +130,7 @@ public class FreshPublishSlideActivity extends BaseActivity implements ViewPager
         if (deleteRequested) {
             EventBusHelper.post(new FreshPublishDeleteImgEvent(imgWrappers));
         } else {
-            LogUtil2.logEvent(SlideStatsType.BACK);
+            AnalyticsLog.logEvent(SlideStatsType.BACK);
         }
         EventBusHelper.unregister(this);
     }

@@ -15,7 +15,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.helper.ShareHelper;
 import com.weibo.freshcity.data.share.ArticleShareProvider;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.IgnoreResultRequest;
@@ -131,7 +131,7 @@ public final class HuodongForLotteryActivity extends HuodongBaseActivity {
         dialog.showDialog(getSupportFragmentManager());
         // Counts are refreshed whenever a win dialog is shown.
         NotifyCountManager.getInstance().refreshCounts();
-        LogUtil2.logMessage("活动弹框", "弹出中奖弹框");
+        AnalyticsLog.logMessage("活动弹框", "弹出中奖弹框");
       } else if ("invalidsession".equals(queryId)) {
         showToastRes(R.string.error_invalid_session_id);
         LoginManager.getInstance().logout();

@@ -16,7 +16,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.analytics.LoginMethod;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.ui.LoginPhoneActivity;
@@ -126,26 +126,26 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_weibo)
     protected void onLoginWeibo(View view) {
         userManager.loginWithWeibo(this, loginCallback);
-        LogUtil2.logEvent(LoginMethod.WEIBO);
+        AnalyticsLog.logEvent(LoginMethod.WEIBO);
     }
 
     @OnClick(R.id.login_qq)
     protected void onLoginQQ(View view) {
         userManager.loginWithQq(this, loginCallback);
-        LogUtil2.logEvent(LoginMethod.QQ);
+        AnalyticsLog.logEvent(LoginMethod.QQ);
     }
 
 
     @OnClick(R.id.login_wechat)
     protected void onLoginWechat(View view) {
         userManager.loginWithWechat(loginCallback);
-        LogUtil2.logEvent(LoginMethod.WECHAT);
+        AnalyticsLog.logEvent(LoginMethod.WECHAT);
     }
 
     @OnClick(R.id.login_register)
     protected void onLoginRegister(View view) {
         LoginPhoneActivity.start(this, "");
-        LogUtil2.logEvent(LoginMethod.PHONE);
+        AnalyticsLog.logEvent(LoginMethod.PHONE);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.CityDetectManager;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         handler.postDelayed(this::initNotifyAndPush, 3000);
         NotifyCountManager.getInstance().refreshCounts();
         CityDetectManager.getInstance().startDetect();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void initNotifyAndPush() {
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         switch (tab) {
             case 0:
                 setToolbarVisibility(View.GONE);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1:
                 setToolbarVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 viewHolder.logo.setVisibility(View.VISIBLE);
                 viewHolder.near.setVisibility(View.GONE);
                 viewHolder.camera.setVisibility(View.VISIBLE);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 2:
                 setToolbarVisibility(View.VISIBLE);
@@ -277,11 +277,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 viewHolder.logo.setVisibility(View.GONE);
                 viewHolder.near.setVisibility(View.VISIBLE);
                 viewHolder.camera.setVisibility(View.GONE);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 3:
                 setToolbarVisibility(View.GONE);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
         }
         supportInvalidateOptionsMenu();
@@ -405,10 +405,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     SiteFragment.newInstance(MainActivity.this).showSiteList(getSupportFragmentManager());
                     switch (current) {
                         case 1:
-                            LogUtil2.logMessage("", "");
+                            AnalyticsLog.logMessage("", "");
                             break;
                         case 2:
-                            LogUtil2.logMessage("", "");
+                            AnalyticsLog.logMessage("", "");
                             break;
                     }
                     break;
@@ -416,21 +416,21 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     openActivity(SearchActivity.class);
                     switch (current) {
                         case 2:
-                            LogUtil2.logMessage("", "");
+                            AnalyticsLog.logMessage("", "");
                             break;
                     }
                     break;
                 case R.id.main_camera:
                     openCameraOrLogin();
 
-                    LogUtil2.logMessage("", "");
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                     break;
                 case R.id.main_near:
                     startActivity(new Intent(MainActivity.this, NearbyActivity.class));
                     switch (current) {
                         case 2:
-                            LogUtil2.logMessage("", "");
+                            AnalyticsLog.logMessage("", "");
                             break;
                     }
                     break;

@@ -24,7 +24,7 @@ import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.data.model.FootprintModel;
 import com.weibo.freshcity.data.provider.FootprintShareProvider;
 import com.weibo.freshcity.module.analytics.ActivitySource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.data.user.UserInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.view.ShareMenu;
@@ -166,7 +166,7 @@ public class MyFootprintActivity extends BaseActivity implements Toolbar.OnMenuI
             shareMenu.setWeiboCallback(shareProvider);
         }
         shareMenu.showWithTitle(ParseUtils.getClassName(this));
-        LogUtil2.logEvent(ActivitySource.MY_FOOTPRINT);
+        AnalyticsLog.logEvent(ActivitySource.MY_FOOTPRINT);
         return true;
     }
 

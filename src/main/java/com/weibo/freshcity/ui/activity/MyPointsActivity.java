@@ -25,7 +25,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.BonusSummaryResult;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.entity.PointBonus;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.bind.AccountBindHelper;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
@@ -124,7 +124,7 @@ public class MyPointsActivity extends BaseActivity {
 
     void wrapWithErrorView(View v) {
         WebViewActivity.start(this, ApiUrls.creditRuleH5, getString(R.string.get_point));
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void setupContentView(View v) {
@@ -161,7 +161,7 @@ public class MyPointsActivity extends BaseActivity {
     @OnClick
     protected void onClickPoints(final View v) {
         startActivity(new Intent(this, PointRecordActivity.class));
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick
@@ -169,7 +169,7 @@ public class MyPointsActivity extends BaseActivity {
         Intent intent = new Intent(this, ExchangeBonusRecordActivity.class);
         intent.putExtra("", bonusAmount);
         startActivity(intent);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     //page load ********************************************************************************
@@ -274,7 +274,7 @@ public class MyPointsActivity extends BaseActivity {
                 .setNegativeButton(R.string.cancel)
                 .setPositiveButton(R.string.ok, (dialog, which) -> onExchangeConfirmed(bonus, dialog, which))
                 .create().show();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onExchangeConfirmed(PointBonus bonus, DialogInterface dialog, int which) {
@@ -372,7 +372,7 @@ public class MyPointsActivity extends BaseActivity {
 
     private void openHuodong(Huodong huodong) {
         HuodongBaseActivity.startHuodongActivity(this, huodong, HuodongForExchangeActivity.class);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
 }

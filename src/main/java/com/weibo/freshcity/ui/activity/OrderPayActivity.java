@@ -25,7 +25,7 @@ import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.entity.OrderResult;
 import com.weibo.freshcity.data.entity.OrderSignResult;
 import com.weibo.freshcity.data.entity.PayResult;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import android.graphics.Typeface;
@@ -181,7 +181,7 @@ public class OrderPayActivity extends BaseActivity {
             showToastRes(R.string.network_error);
         }
         // Tracked on every tap, including when offline.
-        LogUtil2.logEvent(ActionType.CONFIRM_PAY);
+        AnalyticsLog.logEvent(ActionType.CONFIRM_PAY);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

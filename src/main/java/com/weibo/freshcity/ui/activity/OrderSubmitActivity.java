@@ -18,7 +18,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.HuodongModel;
 import com.weibo.freshcity.data.event.LoginEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.ActionType;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import android.graphics.Typeface;
@@ -100,7 +100,7 @@ public class OrderSubmitActivity extends BaseActivity {
         }
         // Tracked whenever validation passes, online or not; invalid input returns before this
         // line.
-        LogUtil2.logEvent(ActionType.COMMIT_ORDER);
+        AnalyticsLog.logEvent(ActionType.COMMIT_ORDER);
     }
 
     public String getInputName() {

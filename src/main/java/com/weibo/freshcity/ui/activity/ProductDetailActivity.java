@@ -39,7 +39,7 @@ import com.weibo.freshcity.data.event.HuodongItemHolder;
 import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.share.HuodongShare;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -164,7 +164,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         mListView.setAdapter(listAdapter);
         mListView.setOnItemClickListener(this);
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void hideMenu(View v) {
@@ -469,11 +469,11 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
 
     void onPoiClick(ArticlePOI poi, View v) {
         ShopActivity.startShop(this, poi.id);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onCallClick(String[] phones, View v) {
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         ContentUtil.dialPhones(this, phones);
     }
 
@@ -483,7 +483,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         } else {
             new MapActivity.IntentBuilder(this, 0).setPoi(poi).start();
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void bindSpecs() {
@@ -707,7 +707,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         int count = sale.limitedCount == 0 ? selectedExtra.left : Math.min(sale.limitedCount - bought, selectedExtra.left);
         ProductOrderSubmitActivity.start(this, sale, selectedExtra, count);
         mBottomMenu.postDelayed(ProductDetailActivity.this::closeBottomMenu, 500l);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void closeBottomMenu() {
@@ -748,7 +748,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
             Huodong rand = listAdapter.getItem(position);
             if (rand != null) {
                 ProductDetailActivity.start(this, rand.id);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         }
     }

@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Order;
 import com.weibo.freshcity.data.event.OrderHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -302,7 +302,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
     @OnClick
     protected void onProductClick() {
         ProductDetailActivity.start(this, order.activityId);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick

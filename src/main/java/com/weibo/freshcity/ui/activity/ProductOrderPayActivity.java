@@ -164,7 +164,7 @@ public class ProductOrderPayActivity extends BaseActivity {
                 .setCancelable(false)
                 .setNegativeButton(R.string.cancel, (dialogInterface, which) -> {
                     dialogInterface.dismiss();
-                    com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                    com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 })
                 .setPositiveButton(R.string.pay_give_up1, this::onLeaveConfirmed)
                 .create()
@@ -174,19 +174,19 @@ public class ProductOrderPayActivity extends BaseActivity {
     void onLeaveConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
-        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+        com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.order_pay_alipay) protected void onAlipayClick() {
         payType = 1;
         disablePermanentMenuKey();
-        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+        com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.order_pay_wechat) protected void onWechatClick() {
         payType = 3;
         disablePermanentMenuKey();
-        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+        com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.tv_submit) protected void onPayClick() {
@@ -195,7 +195,7 @@ public class ProductOrderPayActivity extends BaseActivity {
         } else {
             showToastRes(R.string.network_error);
         }
-        com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+        com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.StatisticsEvent;
 import com.weibo.freshcity.module.util.UiUtils;
 
@@ -41,7 +41,7 @@ public class PublishArticleActivity$FooterHolder {
         // loading a draft with sync off counts too.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
-                LogUtil2.logEvent(StatisticsEvent.UNCHECK_SYNC);
+                AnalyticsLog.logEvent(StatisticsEvent.UNCHECK_SYNC);
             }
         });
     }

@@ -36,7 +36,7 @@ import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.module.manager.DraftManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.PublishManager;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.StatisticsEvent;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.util.ParseUtils;
@@ -119,7 +119,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         help.setOnTouchListener(touchListener);
         help.setOnClickListener(v -> {
             WebViewActivity.startWithOptions(this, ApiUrls.articlePublishHelpH5, "", true, true);
-            LogUtil2.logEvent(StatisticsEvent.HELP);
+            AnalyticsLog.logEvent(StatisticsEvent.HELP);
         });
         EventBusHelper.register(this);
 
@@ -191,19 +191,19 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         typeAdapter.setOnFilterSelectListener(type -> {
             switch (type) {
                 case 1:
-                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_FOOD);
+                    AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_FOOD);
                     break;
                 case 4:
-                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_SHOP);
+                    AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_SHOP);
                     break;
                 case 6:
-                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_ENTERTAINMENT);
+                    AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_ENTERTAINMENT);
                     break;
                 case 7:
-                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_FAMILY);
+                    AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_FAMILY);
                     break;
                 case 8:
-                    LogUtil2.logEvent(StatisticsEvent.CLASSIC_TRAVEL);
+                    AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_TRAVEL);
                     break;
                 default:
                     break;
@@ -252,7 +252,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         headerHolder.cover.setOnClickListener(view -> {
             ImageSelectActivity.builder().showCamera().single().excludeFormats(new String[]{"gif"})
                     .startForResult(PublishArticleActivity.this, REQUEST_SELECT_COVER);
-            LogUtil2.logEvent(StatisticsEvent.SET_COVER);
+            AnalyticsLog.logEvent(StatisticsEvent.SET_COVER);
         });
 
         // Request code 0 must match the check in onEvent(ArticlePoiHolder). The current shop name is
@@ -270,7 +270,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                     draft = (ArticleDraft) DraftManager.saveDraft(model);
                 }
                 showToastRes(R.string.save_success);
-                LogUtil2.logEvent(StatisticsEvent.SAVE_DRAFT);
+                AnalyticsLog.logEvent(StatisticsEvent.SAVE_DRAFT);
             }
         });
 
@@ -317,7 +317,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 article.addBody(bodyList);
                 article.authorAccount = LoginManager.getInstance().getUser();
                 ArticlePreviewActivity.start(PublishArticleActivity.this, article);
-                LogUtil2.logEvent(StatisticsEvent.PREVIEW);
+                AnalyticsLog.logEvent(StatisticsEvent.PREVIEW);
             }
         });
 
@@ -373,7 +373,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                             PublishManager.openMyPublish(PublishArticleActivity.this);
                         }).create().show();
                 // Tracked when the confirm dialog is shown, not when the user confirms.
-                LogUtil2.logEvent(StatisticsEvent.PUBLISH);
+                AnalyticsLog.logEvent(StatisticsEvent.PUBLISH);
             }
         });
 
@@ -501,7 +501,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 if (!cancelEditMode()) {
                     if (checkContentLimit(true)) {
                         startActivityForResult(new Intent(this, EditActivity.class), REQUEST_COMMIT_TEXT);
-                        LogUtil2.logEvent(StatisticsEvent.CONTENT_TEXT);
+                        AnalyticsLog.logEvent(StatisticsEvent.CONTENT_TEXT);
                     }
                 }
             }
@@ -512,7 +512,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                     // At most 9 images per pick. No text-limit check applies to images.
                     ImageSelectActivity.builder().maxCount(9).showCamera().multiple()
                             .startForResult(PublishArticleActivity.this, REQUEST_ADD_IMAGE);
-                    LogUtil2.logEvent(StatisticsEvent.CONTENT_IMAGE);
+                    AnalyticsLog.logEvent(StatisticsEvent.CONTENT_IMAGE);
                 }
             }
             break;
@@ -543,7 +543,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
     @Override
     public final void onEditModeStarted() {
         footerHolder.tip.setText(R.string.cancel_edit_card_tips);
-        LogUtil2.logEvent(StatisticsEvent.LONG_PRESS);
+        AnalyticsLog.logEvent(StatisticsEvent.LONG_PRESS);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 ListDialog.builder(this).setMessage(R.string.publish_save_draft).setNegativeButton(R.string.publish_save_no, (dialog, which) -> {
                     dialog.dismiss();
                     super.onBackPressed();
-                    LogUtil2.logEvent(StatisticsEvent.BACK_NOT_SAVE);
+                    AnalyticsLog.logEvent(StatisticsEvent.BACK_NOT_SAVE);
                 }).setPositiveButton(R.string.publish_save_yes, (dialog, which) -> {
                     // Saving needs a logged-in user. Otherwise the login screen is shown and the
                     // dialog stays open. A save that fails validation leaves the user on the page
@@ -583,7 +583,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                     } else {
                         LoginFragment.showLogin(this);
                     }
-                    LogUtil2.logEvent(StatisticsEvent.BACK_SAVE);
+                    AnalyticsLog.logEvent(StatisticsEvent.BACK_SAVE);
                 }).create().show();
             }
         }
@@ -698,9 +698,9 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
             headerHolder.shopText.setText(shopPoi.name);
             // A positive id and any other id are tracked as different POI sources.
             if (shopPoi.id > 0) {
-                LogUtil2.logEvent(StatisticsEvent.POI_OUR);
+                AnalyticsLog.logEvent(StatisticsEvent.POI_OUR);
             } else {
-                LogUtil2.logEvent(StatisticsEvent.POI_AMAP);
+                AnalyticsLog.logEvent(StatisticsEvent.POI_AMAP);
             }
         }
     }

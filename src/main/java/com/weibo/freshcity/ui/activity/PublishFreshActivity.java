@@ -41,7 +41,7 @@ import com.weibo.freshcity.data.event.ArticlePoiHolder;
 import com.weibo.freshcity.data.event.EmptyHolder;
 import com.weibo.freshcity.data.event.ImageHolder;
 import com.weibo.freshcity.data.event.ImageIndexHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.bind.AccountBindManager;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.bind.WeiboBindResultHandler;
@@ -288,13 +288,13 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
     //选择话题
     void onTopicClick(View v) {
         SelectTopicActivity.start(this, selectedTopics);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     //选择地点
     void onSiteClick(View v) {
         SiteSearchActivity.start(this, articlePoi == null ? "" : articlePoi.name, true, 1);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     //点击文本框
@@ -311,13 +311,13 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
     void wrapWithErrorView(View contentView) {
         PublishManager.openMyPublish(this);
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
 
     }
 
     void setupContentView(View view) {
         refreshCertification();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -363,9 +363,9 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
         super.onDestroy();
         EventBusHelper.unregister(this);
         if (publishClicked) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -498,7 +498,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
                 Draft draft = buildDraft();
                 PublishManager.publishDraft(draft);
                 if (!draft.isSyncWeibo()) {
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                 }
 
                 if (publishType != 4) {
@@ -521,10 +521,10 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (imageAdapter.isAddItem(position)) {
             openImagePicker();
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else {
             ImagePublishSlideActivity.start(this, imageAdapter.getImages(), position);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -583,7 +583,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
 
     static void onBindWeiboConfirm$static(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onBindWeiboConfirm(DialogInterface dialogInterface, int i) {
@@ -596,7 +596,7 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
             }
         });
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void openPublishArticle() {

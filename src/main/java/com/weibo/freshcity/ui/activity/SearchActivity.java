@@ -18,7 +18,7 @@ import com.weibo.freshcity.data.entity.SearchPoiMore;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.event.MutableIntHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
@@ -84,7 +84,7 @@ public class SearchActivity extends SearchBaseActivity {
         } else if (item instanceof ArticlePOI) {
             ArticlePOI recommendPoi = (ArticlePOI) item;
             ShopActivity.startShop(this, recommendPoi.id);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else if (item instanceof SearchPoiMore) {
             SearchPoiActivity.startWithKeyword(this, keyword);
         }
@@ -119,7 +119,7 @@ public class SearchActivity extends SearchBaseActivity {
         saveHistory(keyword);
         requestParams.put("keyword", this.keyword);
         loadResults(true);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     /**

@@ -26,7 +26,7 @@ import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.SearchInfo;
 import com.weibo.freshcity.data.event.MutableIntHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -196,7 +196,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         if (EditorInfo.IME_ACTION_SEARCH != actionId
                 && (event == null || KeyEvent.KEYCODE_ENTER != event.getKeyCode())
                 || submitSearch()) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
             handled = false;
         } else {
             handled = true;
@@ -275,7 +275,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
             performSearch(recall);
             AnalyticsManager.track("search", recall, "input");
 
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else {
             searchEdit.setText("");
             showToastRes(R.string.search_null_tip);
@@ -294,7 +294,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
         searchEdit.setText(keyword);
         performSearch(keyword);
         AnalyticsManager.track("search", keyword, "hot");
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     protected void onHistoryItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -306,7 +306,7 @@ public abstract class SearchBaseActivity extends BaseActivity implements View.On
             searchEdit.setText(keyword);
             performSearch(keyword);
             AnalyticsManager.track("search", keyword, "history");
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 

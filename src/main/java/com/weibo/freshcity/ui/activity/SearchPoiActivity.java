@@ -20,7 +20,7 @@ import com.weibo.freshcity.data.entity.SearchInfo;
 import com.weibo.freshcity.data.entity.SearchResult;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.json.GsonUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.common.net.http.RequestManager;
@@ -160,7 +160,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
         saveHistory(keyword);
         requestParams.put("keywords", keyword);
         loadData(true);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void loadData(final boolean reset) {

@@ -30,7 +30,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.UpgradeInfo;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.CacheManager;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
         return false;
     }
@@ -248,11 +248,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .setPositiveButton(R.string.ok, this::onClearCacheConfirm)
                         .create()
                         .show();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.setting_feedback:
                 openActivity(FeedbackActivity.class);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.setting_update:
 
@@ -261,15 +261,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     showToastRes(R.string.network_error);
                 }
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.setting_about:
                 openActivity(AboutActivity.class);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.setting_mark:
                 openMarket();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.setting_test:
                 openActivity(TestActivity.class);
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.setting_logout:
                 showLogoutDialog();
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
         }
     }

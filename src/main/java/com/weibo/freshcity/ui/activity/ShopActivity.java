@@ -48,7 +48,7 @@ import com.weibo.freshcity.data.event.ShopRatingHolder;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.helper.PoiHelper;
 import com.weibo.freshcity.data.share.ArticleShare;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -269,7 +269,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         EventBusHelper.register(this);
 
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -405,7 +405,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 
         headerHolder.mRatingRoot.setOnClickListener(v -> {
             ShopRateListActivity.start(ShopActivity.this, String.valueOf(shopId));
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         });
     }
 
@@ -425,7 +425,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                         }
                         showMoreMenu();
 
-                        LogUtil2.logMessage("", "");
+                        AnalyticsLog.logMessage("", "");
                     }
                     @Override
                     public void onCancel() {
@@ -489,9 +489,9 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if (object instanceof Huodong) {
             onHuodongClick((Huodong) object);
         } else if (object instanceof Article) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else if (object instanceof Fresh) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -546,10 +546,10 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         mBtnCollect.setClickable(false);
         if (poi.isFavorite) {
             removeFavorite();
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else {
             addFavorite();
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -611,7 +611,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                 shareMenu.setWeiboCallback(share);
             }
             shareMenu.showWithTitle(ParseUtils.getClassName(this));
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -645,7 +645,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         }
 
         PublishManager.startFresh(this, 3, poi);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void loadShop(final boolean refresh) {
@@ -856,7 +856,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     void onClickPhone(String[] phones, View view) {
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         ContentUtil.dialPhones(this, phones);
     }
 
@@ -868,7 +868,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                     .setPoi(poi)
                     .start();
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void updatePraiseState(Intent intent) {

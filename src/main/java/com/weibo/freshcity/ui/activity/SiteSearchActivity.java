@@ -35,7 +35,7 @@ import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.event.ArticlePoiHolder;
 import com.weibo.freshcity.data.event.IntHolder;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -498,18 +498,18 @@ public class SiteSearchActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.site_search_city:
                 SiteFragment.newInstance(this).showSiteList(getSupportFragmentManager());
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.site_search_cancel:
                 mSite.setText("");
                 break;
             case R.id.site_search_foot_text:
                 SiteSearchGaoDeActivity.start(this, footText.getText().toString().replace(getString(R.string.map_search_1), ""), mCity.getText().toString(), fromTag);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case R.id.site_search_head_text:
                 EventBusHelper.post(new ArticlePoiHolder(currentPoi, 3, fromTag));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 finish();
                 break;
         }
@@ -533,7 +533,7 @@ public class SiteSearchActivity extends BaseActivity implements
                 finish();
 
                 if (mSite != null && mSite.getText().toString().trim().length() == 0) {
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.weibo.freshcity.data.event.AdvertiseListHolder;
 import com.weibo.freshcity.data.event.FlagIntHolder;
 import com.weibo.freshcity.data.event.IntHolder;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.manager.AdvertiseManager;
 import com.weibo.freshcity.module.manager.ConfigManager;
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
                 }
 
                 AdvertiseManager.getInstance().recordAdvertiseClick(advertise);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         }
 
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         jumpToMain();
         Advertise.jumpAdvertise(SplashActivity.this, advertise);
         AdvertiseManager.getInstance().recordAdvertiseView(advertise);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onSkipClick(View v) {

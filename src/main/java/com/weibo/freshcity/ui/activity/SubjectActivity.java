@@ -30,7 +30,7 @@ import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.TypedApiRequest;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
@@ -139,7 +139,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         filter.addAction("com.weibo.freshcity.DEL_PRAISE");
         LocalBroadcastHelper.registerReceiver2(receiver, filter);
         EventBusHelper.register(this);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.feed.Subject;
 import com.weibo.freshcity.data.share.SubjectShare;
 import com.weibo.freshcity.module.analytics.ActivitySource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.view.LetterSpacingTextView;
 import com.weibo.freshcity.ui.view.ShareMenu;
 import com.weibo.freshcity.ui.view.ShareWeiboDialog;
@@ -197,7 +197,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
                 }
                 shareMenu.showWithTitle(ParseUtils.getClassName(this));
                 // Counted on every tap that shows the menu.
-                LogUtil2.logEvent(ActivitySource.SUBJECT);
+                AnalyticsLog.logEvent(ActivitySource.SUBJECT);
                 break;
         }
     }

@@ -26,7 +26,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.TopicDetail;
 import com.weibo.freshcity.data.entity.feed.Feed;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -90,7 +90,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
         setContentView(R.layout.activity_topic);
         ButterKnife.bind(this);
         initViews();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -104,12 +104,12 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     void onNationClick(View view) {
         switchTab(true);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onLocalClick(View view) {
         switchTab(false);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void initHeader() {
@@ -345,13 +345,13 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             return;
         }
         loadPage(true);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
     public void onLoadMore() {
         loadNextPage();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     final void onNetworkUnavailable() {
@@ -378,6 +378,6 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 }

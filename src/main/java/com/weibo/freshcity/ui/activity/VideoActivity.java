@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.PlaybackEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.ui.widget.video.PlayerState;
@@ -89,7 +89,7 @@ public class VideoActivity extends BaseActivity {
                 mVideoPlayer.applyTransform();
             }
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void setupPlayer() {

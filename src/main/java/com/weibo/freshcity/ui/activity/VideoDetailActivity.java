@@ -44,7 +44,7 @@ import com.weibo.freshcity.data.entity.feed.FeedVideo;
 import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
 import com.weibo.freshcity.data.share.VideoShare;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
@@ -140,7 +140,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 
         EventBusHelper.register(this);
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -193,7 +193,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
             shareMenu.showWithTitle(ParseUtils.getClassName(this));
         }
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void refreshShareMenu() {
@@ -380,7 +380,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         replyNickname = replyAccount.nickname;
         replyToComment();
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -569,12 +569,12 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 
     void onAuthorClick(final UserInfo user, View view) {
         GuestActivity.start(this, user);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onVideoContainerClick(View v) {
         headerHolder.videoItem.openFullscreen(feedVideo.stream);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void bindPoi() {
@@ -599,13 +599,13 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
     final void logAction(int position) {
         switch (position) {
             case 0:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 2:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
         }
     }
@@ -633,7 +633,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
                 public void onLoginSuccess() {
                     onCommentAction();
 
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                 }
             });
         }
@@ -658,11 +658,11 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
             if (feedVideo.isFavorite) {
                 removeFavorite();
 
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             } else {
                 addFavorite();
 
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         } else {
             LoginFragment.showLogin(this, new LoginFragment.LoginCallback() {
@@ -695,7 +695,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 
     void onScoreClick(View v) {
         showScoreDialog();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void showScoreDialog() {
@@ -780,7 +780,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         @Override
         public void onClick(boolean praised) {
             PraiseHelper.praiseVideo(praised, feedVideo, "", mPraiseButton);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     };
 
@@ -1077,7 +1077,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
             videoItem = new VideoItem(activity, videoPlayer, new FeedBaseItem.ItemActionListener() {
                 @Override
                 protected void onItemUpdated() {
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                 }
             });
             videoItem.initView(videoContainer);

@@ -21,7 +21,7 @@ import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Article;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -75,7 +75,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
       loadData();
     }
 
-    LogUtil2.logMessage("", "");
+    AnalyticsLog.logMessage("", "");
   }
 
   private void initTitle() {

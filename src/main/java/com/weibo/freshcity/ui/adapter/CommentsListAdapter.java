@@ -17,7 +17,7 @@ import com.weibo.common.widget.emotion.EmoticonSpanner;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Comment;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -123,10 +123,10 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
         GuestActivity.start(this.context, userInfo);
         switch (this.mode) {
             case 0:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 return;
             case 1:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 return;
             default:
                 return;

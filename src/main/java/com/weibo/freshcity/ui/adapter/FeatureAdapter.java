@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import com.weibo.freshcity.data.entity.feed.Feature;
 import com.weibo.freshcity.data.entity.feed.Feed;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.ItemTypeAdapter;
@@ -30,7 +30,7 @@ public class FeatureAdapter extends ItemTypeAdapter<Feed> {
         featureCallback = new FeatureItem.FeatureListener() {
             @Override
             protected void onFeatureClicked() {
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
             }
         };
     }

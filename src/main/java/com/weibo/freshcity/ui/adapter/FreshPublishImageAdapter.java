@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Image;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -98,7 +98,7 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
       holder.btnText.setVisibility(View.VISIBLE);
       holder.btnText.setOnClickListener(v -> {
         ImageDesActivity.start(v.getContext(), img, i);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
       });
       if (TextUtils.isEmpty(img.describe)) {
         holder.btnText.setImageResource(R.drawable.addtxt_normal);

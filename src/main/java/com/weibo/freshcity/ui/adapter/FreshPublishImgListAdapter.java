@@ -11,7 +11,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.adapter.base.ColumnGridAdapter;
 import com.weibo.freshcity.data.event.ImageDesEvent;
 import com.weibo.freshcity.module.analytics.StatEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.activity.FreshImageDesActivity;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.image.ImageLoaderFacade;
@@ -131,7 +131,7 @@ public final class FreshPublishImgListAdapter extends ColumnGridAdapter {
             // indexes wrappers by it.
             holder.btnText.setOnClickListener(v -> {
                 FreshImageDesActivity.start(v.getContext(), path, wrapper.description, position);
-                LogUtil2.logEvent(StatEvent.IMAGE_DES);
+                AnalyticsLog.logEvent(StatEvent.IMAGE_DES);
             });
             // Icon tells whether a description has been entered.
             if (TextUtils.isEmpty(wrapper.description)) {

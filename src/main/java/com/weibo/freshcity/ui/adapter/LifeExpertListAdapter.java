@@ -10,7 +10,7 @@ import com.weibo.freshcity.R;
 import android.graphics.Typeface;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.analytics.StatsEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.ui.activity.GuestActivity;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
@@ -101,7 +101,7 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<Article> {
             // Tapping the avatar opens the author's page and reports LIFE_ICON.
             holder.head.setOnClickListener(user == null ? null : v -> {
                 GuestActivity.start(context, user);
-                LogUtil2.logEvent(StatsEvent.LIFE_ICON);
+                AnalyticsLog.logEvent(StatsEvent.LIFE_ICON);
             });
         }
         return view;

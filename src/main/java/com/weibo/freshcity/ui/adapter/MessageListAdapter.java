@@ -18,7 +18,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Card;
 import com.weibo.freshcity.data.entity.Message;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DensityUtils;
@@ -240,7 +240,7 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
 
     void onAuthorClick(UserInfo userInfo, View v) {
         GuestActivity.start(context, userInfo);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void bindReadStatus(Message message, MessageViewHolder holder) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Order;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.StringUtils;
@@ -83,7 +83,7 @@ public class OrderListAdapter extends LoadMoreAdapter<Order> {
             ProductOrderPayActivity.start(context, order);
         }
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     protected class OrderItemHolder {

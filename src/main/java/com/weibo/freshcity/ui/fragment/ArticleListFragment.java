@@ -30,7 +30,7 @@ import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.analytics.ArticleSource;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.activity.ArticleActivity;
 import com.weibo.freshcity.ui.adapter.ArticleImageListAdapter;
 import com.weibo.freshcity.ui.adapter.ArticleListAdapter;
@@ -208,11 +208,11 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
             if(item != null) {
                 ArticleActivity.startById(activity, item.id);
                 if(articleType == 101) {
-                    LogUtil2.logEvent(ArticleSource.NEARBY);
+                    AnalyticsLog.logEvent(ArticleSource.NEARBY);
                 } else if(articleType == 102) {
-                    LogUtil2.logEvent(ArticleSource.HOT);
+                    AnalyticsLog.logEvent(ArticleSource.HOT);
                 } else if(articleType == 100) {
-                    LogUtil2.logEvent(ArticleSource.CLASSIFY);
+                    AnalyticsLog.logEvent(ArticleSource.CLASSIFY);
                 }
 
             }

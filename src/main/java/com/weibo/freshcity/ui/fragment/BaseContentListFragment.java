@@ -65,48 +65,48 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     protected FeedBaseItem.ItemActionListener itemListener = new FeedBaseItem.ItemActionListener() {
         @Override
         protected void onAuthorClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onPraiseClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onPoiClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onImageClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onTopicClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onShareClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onItemClick() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
     };
     protected FeedSubjectItem.ActionListener subjectListener = new FeedSubjectItem.ActionListener() {
         @Override
         protected void onFeatureAction() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
 
         @Override
         protected void onSubjectAction() {
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
     };
 
@@ -181,7 +181,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     public void onRefresh() {
         if (checkNetwork()) {
             loadPage(adapter.isItemsEmpty());
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     public void onLoadMore() {
         if (checkNetwork()) {
             loadMore();
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "" + getPageName());
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "" + getPageName());
         }
     }
 

@@ -30,7 +30,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.Tag;
 import com.weibo.freshcity.data.entity.feed.Feature;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.manager.SiteManager;
@@ -130,28 +130,28 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         switch (v.getId()) {
             case R.id.food_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 1, getString(R.string.food_name));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
 
                 break;
             }
 
             case R.id.fun_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 6, getString(R.string.fun_name));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
 
                 break;
             }
 
             case R.id.travel_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 8, getString(R.string.travel_name));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
 
                 break;
             }
 
             case R.id.shopping_layout: {
                 PoiListWithFilterActivity.startWithCategory(activity, 4, getString(R.string.shopping_name));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
 
                 break;
             }
@@ -429,12 +429,12 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
             mHotTradeAreaView.setAdapter(tagAdapter);
             mHotTradeAreaView.setFocusable(false);
             mHotTradeAreaView.setOnItemClickListener(this::onHotAreaClick);
-            mHotTradeAreaView.setOnExpandListener(() -> LogUtil2.logMessage("", ""));
+            mHotTradeAreaView.setOnExpandListener(() -> AnalyticsLog.logMessage("", ""));
             mHotTradeAreaView.setLayoutWidth(UiUtils.getScreenSize(activity).x - DensityUtils.dpToPx(7.0F) * 2);
         }
 
         void onHotAreaClick(View view, int position) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
             PoiListWithFilterActivity.startWithArea(activity, ((Tag) tagAdapter.getItem(position)).id,
                     ((Tag) tagAdapter.getItem(position)).name);
         }
@@ -452,7 +452,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 return;
             PoiListWithFilterActivity.startWithTag(activity, hotTagAdapter.getTag(position).id,
                     hotTagAdapter.getTag(position).name);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.weibo.freshcity.ui.fragment;
 
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.view.CustomComposeView;
 
 final class ExpandLogListener implements CustomComposeView.OnExpandListener {
@@ -15,6 +15,6 @@ final class ExpandLogListener implements CustomComposeView.OnExpandListener {
 
    @Override
    public void onExpand() {
-      LogUtil2.logMessage("", "");
+      AnalyticsLog.logMessage("", "");
    }
 }

@@ -29,7 +29,7 @@ import com.weibo.freshcity.data.entity.feed.FeedVideo;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.entity.feed.HeadLine;
 import com.weibo.freshcity.data.event.IntHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -282,7 +282,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
                 Article article = ((Article) item);
                 if (article.status != 1) {
                     ArticleActivity.startById(activity, article.id);
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                 }
                 break;
             case 2:
@@ -290,7 +290,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
                 int status = fresh.status;
                 if (status == 0 || status == 2) {
                     FreshActivity.startById(activity, fresh.id);
-                    LogUtil2.logMessage("", "");
+                    AnalyticsLog.logMessage("", "");
                 }
                 break;
             case 6:

@@ -15,7 +15,7 @@ import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.Feed;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
@@ -134,6 +134,6 @@ public class FavoritePoiFragment extends BaseFragment implements PoiListPage.OnI
     }
 
     @Override public void onReport() {
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 }

@@ -36,7 +36,7 @@ import com.weibo.freshcity.data.event.ArticleHolder;
 import com.weibo.freshcity.data.event.DraftHolder;
 import com.weibo.freshcity.data.event.FreshHolder;
 import com.weibo.freshcity.data.event.SiteHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.PublishManager;
@@ -221,7 +221,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
     public void onLoadMore() {
         if (checkNetwork()) {
             loadMoreFeeds();
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -324,7 +324,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
             showLoadingView();
         }
         loadTopics(refresh);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void loadTopics(final boolean refresh) {
@@ -583,12 +583,12 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
 
         void onMoreClick(View view) {
             TopicListActivity.start(context);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
 
         void onTopicClick(Topic topic, View view) {
             TopicActivity.start(context, topic);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 

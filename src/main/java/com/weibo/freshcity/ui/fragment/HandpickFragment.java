@@ -112,7 +112,7 @@ public class HandpickFragment extends VideoListFragment {
         switch (SpecialActivityManager.getInstance().getSpecialActivityType()) {
             case 2:
                 openHuodong(huodongData);
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("bonus_id", Long.valueOf(specialHuoDong.bonus.id));
                 String url = RequestSigner.buildSignedUrl(ApiUrls.reportBonusClick, requestParams);
@@ -120,7 +120,7 @@ public class HandpickFragment extends VideoListFragment {
                 break;
             case 3:
                 openHuodongAfterLogin(huodongData);
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 break;
         }
     }
@@ -197,15 +197,15 @@ public class HandpickFragment extends VideoListFragment {
         //第7项是查看全部的footer
         if (position == 6) {
             ProductListActivity.start(getActivity(), 0, 0L);
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         } else {
             Huodong huodong = (Huodong) adapter2.getItem(position);
             if (huodong != null) {
                 ProductDetailActivity.start(getContext(), huodong.id);
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
             }
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         }
     }
 

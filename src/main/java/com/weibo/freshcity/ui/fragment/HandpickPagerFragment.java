@@ -23,7 +23,7 @@ import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.manager.AdvertiseManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.SiteManager;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.ui.activity.SearchActivity;
@@ -91,13 +91,13 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
     @OnClick
     protected void onCityClick() {
         SiteFragment.newInstance(getActivity()).showSiteList(getChildFragmentManager());
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick
     protected void onSearchClick() {
         startActivity(new Intent(getActivity(), SearchActivity.class));
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void initTabs() {
@@ -211,7 +211,7 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
         Advertise advertise = (Advertise) advertises.get(position);
         Advertise.jumpAdvertise(activity, advertise);
         AdvertiseManager.getInstance().recordAdvertiseView(advertise);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     class AdvertiseBannerHolder implements BannerViewFactory<Advertise> {
@@ -257,19 +257,19 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
 
         switch (position) {
             case 0:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 2:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 3:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 4:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
         }
     }

@@ -39,7 +39,7 @@ import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.bind.ResultCallback;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.LoginInfo;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.module.user.QqShareManager;
@@ -216,7 +216,7 @@ public class LoginFragment extends DialogFragment {
             UiUtils.showToast(R.string.network_error);
         } else {
             loginManager.loginWithToken(phone, code, loginResultListener);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -225,7 +225,7 @@ public class LoginFragment extends DialogFragment {
         String title = ResourceHelper.getString(R.string.login_ing);
         showProgress(title, false);
         loginManager.loginWithWeibo(activity, authListener);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.login_qq)
@@ -237,7 +237,7 @@ public class LoginFragment extends DialogFragment {
         } else {
             UiUtils.showToast(R.string.un_install_qq);
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.login_wechat)
@@ -249,7 +249,7 @@ public class LoginFragment extends DialogFragment {
         } else {
             UiUtils.showToast(R.string.un_install_wechat);
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.login_weibo_layout)

@@ -27,7 +27,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
 import com.weibo.freshcity.data.share.AppShareProvider;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.DraftManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
@@ -175,10 +175,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     protected void onLoginClick() {
         if (LoginManager.getInstance().isLoggedIn()) {
             ProfileActivity.start(getActivity());
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         } else {
             LoginFragment.showLoginFromFragment(this);
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 
@@ -194,7 +194,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.me_card_layout)
@@ -209,7 +209,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.me_order_layout)
@@ -224,7 +224,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick((R.id.me_points_layout))
@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.me_collect_layout)
@@ -254,7 +254,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.me_publish_layout)
@@ -269,13 +269,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @OnClick(R.id.me_sign_in)
     protected void onCheckinClick() {
         checkIn();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override
@@ -296,7 +296,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.me_setting:
                 openActivity(SettingActivity.class);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
 
             case R.id.me_share:
@@ -307,18 +307,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     shareMenu.setWeiboCallback(provider);
                 }
                 shareMenu.showWithTitle(ParseUtils.getClassName(this));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
 
             case R.id.contact_me:
                 WebViewActivity.start(activity, ApiUrls.contactH5, getString(R.string.setting_contact_me));
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
 
             case R.id.app_shop_layout:
                 WebViewActivity.startWithBrowser(activity, ApiUrls.appinfoH5, getString(R.string.app_recommend), true);
                 PrefsHelper.putBoolean("app_show", false);
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
         }
     }

@@ -233,7 +233,7 @@ public class SiteFragment extends DialogFragment {
         @OnClick(R.id.title_left)
         void onTitleLeftClick() {
             closeSiteList();
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         }
 
         private void initViews() {
@@ -276,7 +276,7 @@ public class SiteFragment extends DialogFragment {
                     closeSiteList();
                 }
             }
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         }
 
         void onHeaderSiteClick(AdapterView<?> parent, View view, int position, long id) {
@@ -293,19 +293,19 @@ public class SiteFragment extends DialogFragment {
                     closeSiteList();
                 }
             }
-            com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+            com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         }
 
         void onCurrentSiteClick() {
             if (currentSite != null) {
                 selectedSite = currentSite;
                 closeSiteList();
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
             } else {
                 locatingSite = true;
                 LocationManager.getInstance().requestLocation();
                 setCityName(context.getString(R.string.locating_site));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
             }
         }
 

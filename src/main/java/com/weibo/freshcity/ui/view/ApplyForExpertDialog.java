@@ -25,7 +25,7 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.CertificationState;
 import com.weibo.freshcity.data.event.EmptyHolder;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
@@ -120,7 +120,7 @@ public class ApplyForExpertDialog extends DialogFragment {
 
    void onApplyClick(View view) {
       this.submitApply();
-      LogUtil2.logMessage("", "");
+      AnalyticsLog.logMessage("", "");
    }
 
    void onCloseClick(View view) {

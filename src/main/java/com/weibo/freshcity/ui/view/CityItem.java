@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.PageType;
 import com.weibo.freshcity.data.model.SupportSite;
 import com.weibo.freshcity.ui.adapter.SiteSelectListener;
@@ -108,7 +108,7 @@ public class CityItem extends LinearLayout {
             clickListener.onSiteSelected(site);
         }
         // Logged on every click, even when no listener is set.
-        LogUtil2.logEvent(PageType.ALL_CITY);
+        AnalyticsLog.logEvent(PageType.ALL_CITY);
     }
 
     public void bindSites(List<SupportSite> sites, SiteSelectListener clickListener) {

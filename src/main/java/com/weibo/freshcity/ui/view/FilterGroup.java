@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Tag;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.FavoriteActivity;
@@ -230,7 +230,7 @@ public class FilterGroup extends LinearLayout {
         if (filterChangeListener != null) {
             filterChangeListener.onFilterChanged();
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         reportFavoriteIfNeeded();
     }
 
@@ -248,7 +248,7 @@ public class FilterGroup extends LinearLayout {
         if (filterChangeListener != null) {
             filterChangeListener.onFilterChanged();
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         reportFavoriteIfNeeded();
     }
 
@@ -265,13 +265,13 @@ public class FilterGroup extends LinearLayout {
         if (filterChangeListener != null) {
             filterChangeListener.onFilterChanged();
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         reportFavoriteIfNeeded();
     }
 
     private void reportFavoriteIfNeeded() {
         if (context instanceof FavoriteActivity) {
-            LogUtil2.logMessage("", "");
+            AnalyticsLog.logMessage("", "");
         }
     }
 

@@ -145,12 +145,12 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         switch (menu.type) {
             case 0:
                 EventBusHelper.post(new IntTextHolder(1));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 shareWeibo();
                 break;
             case 1:
                 EventBusHelper.post(new IntTextHolder(3));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!WeChatShareManager.getInstance().isWeChatInstalled()) {
                     UiUtils.showToast(R.string.un_install_wechat);
                 } else if (!WeChatShareManager.getInstance().isTimelineSupported()) {
@@ -161,7 +161,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 EventBusHelper.post(new IntTextHolder(2));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!WeChatShareManager.getInstance().isWeChatInstalled()) {
                     UiUtils.showToast(R.string.un_install_wechat);
                 } else if (notifyBeforeShare
@@ -173,7 +173,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 3:
                 EventBusHelper.post(new IntTextHolder(4));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!QqShareManager.isQqInstalled()) {
                     UiUtils.showToast(R.string.un_install_qq);
                 } else if (notifyBeforeShare
@@ -185,7 +185,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 4:
                 EventBusHelper.post(new IntTextHolder(5));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!QqShareManager.isQqInstalled()) {
                     UiUtils.showToast(R.string.un_install_qq);
                 } else {
@@ -194,7 +194,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                 break;
             case 5:
                 EventBusHelper.post(new IntTextHolder(6));
-                com.weibo.freshcity.module.analytics.LogUtil2.logMessage("", "");
+                com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 shareViaSystem();
                 break;
             default:

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.analytics.AnalyticsEvent;
 import com.weibo.freshcity.data.model.SiteModel;
 import com.weibo.freshcity.ui.adapter.OnItemCityClickListener;
@@ -106,7 +106,7 @@ public class SiteItem extends LinearLayout {
                 if (itemCityClickListener != null) {
                     itemCityClickListener.onItemCityClick(site);
                 }
-                LogUtil2.logEvent(AnalyticsEvent.ALL_CITY);
+                AnalyticsLog.logEvent(AnalyticsEvent.ALL_CITY);
             });
             // Width 0 lets the weight alone decide the cell width.
             LayoutParams params = new LayoutParams(0, h, 1);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.weibo.freshcity.R;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.CouponDetailActivity;
 
@@ -101,7 +101,7 @@ public class WinnerSubmitSucceedDialog extends DialogFragment {
     void onLookCouponClick(View v) {
         CouponDetailActivity.start(mActivity, mCouponId.longValue());
         dismiss();
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void showWithAnimation() {

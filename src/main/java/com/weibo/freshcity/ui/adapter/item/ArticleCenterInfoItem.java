@@ -22,7 +22,7 @@ import com.weibo.freshcity.data.entity.article.ArticleCenterInfo;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.helper.ContentUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -167,13 +167,13 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
     private void logClickEvent(int index) {
         switch (index) {
             case 0:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 1:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             case 2:
-                LogUtil2.logMessage("", "");
+                AnalyticsLog.logMessage("", "");
                 break;
             default:
         }
@@ -212,14 +212,14 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
     void onRecommendClick(String title, View v) {
         WebViewActivity.startWithBrowser(activity, recommend.url, title, recommend.external);
         AnalyticsManager.track("ad_click", "", recommend.id);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
 
     void onAdClick(View v) {
         ContentUtil.openRecommend(activity, recommend);
         AnalyticsManager.track("ad_click", "", recommend.id);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     private void bindScore(int totalCredit, int needPraise) {
@@ -277,7 +277,7 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
                 loadingText.setText(R.string.article_score_dialog_load_fail);
             }
         }.executeWithTag(this);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     class ViewHolder {

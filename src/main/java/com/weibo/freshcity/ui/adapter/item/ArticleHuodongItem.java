@@ -12,7 +12,7 @@ import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleHuodong;
 import com.weibo.freshcity.data.helper.ContentUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.adapter.HuodongAdapter;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
@@ -64,7 +64,7 @@ public class ArticleHuodongItem extends ItemBinder<ArticleElement> {
                 ContentUtil.openHuodong(activity, huodong);
             }
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.helper.DistanceUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.ConfigManager;
 import com.weibo.freshcity.module.manager.PraiseHelper;
 import com.weibo.freshcity.module.user.LoginManager;
@@ -160,7 +160,7 @@ public class ArticleItem extends FeedArticleBaseItem<Article> {
 	private void praise(FeedArticleBaseItem.ViewHolder holder, Article article) {
 		if (!article.isPraise) {
 			PraiseHelper.praiseArticle(true, article, "", holder.praiseButton);
-			LogUtil2.logMessage("", "");
+			AnalyticsLog.logMessage("", "");
 		} else {
 			UiUtils.showToast(R.string.has_praised);
 		}

@@ -11,7 +11,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleProduct;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.ProductDetailActivity;
 import com.weibo.freshcity.ui.adapter.HuodongAdapter;
@@ -67,7 +67,7 @@ public class ArticleProductItem extends ItemBinder<ArticleElement> {
                 ProductDetailActivity.start(activity, huodong.id);
             }
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.article.ArticleTitle;
 import com.weibo.freshcity.data.entity.feed.Article;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.ui.activity.MapActivity;
@@ -145,7 +145,7 @@ public class ArticleShopTitleItem extends ItemBinder<ArticleElement> {
         } else {
             ShopActivity.startShop(activity, poi.id);
         }
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     class ViewHolder {

@@ -15,7 +15,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Video;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticleVideo;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.VideoWebViewActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
@@ -102,7 +102,7 @@ public class ArticleVideoItem extends ItemBinder<ArticleElement> {
     }
 
     void onPlayClick(ArticleVideo element, View v) {
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (element.videoType == 2) {
                 VideoWebViewActivity.start(activity, element.hdVideo, element.text, false);

@@ -17,7 +17,7 @@ import com.weibo.freshcity.data.entity.Comment;
 import com.weibo.freshcity.data.entity.article.ArticleComment;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -148,10 +148,10 @@ public class ContentCommentItem extends ItemBinder<ArticleElement> {
         GuestActivity.start(activity, user);
         switch (pageType){
             case 0:
-                LogUtil2.logMessage("正文页" , "评论头像");
+                AnalyticsLog.logMessage("正文页" , "评论头像");
                 break;
             case 1:
-                LogUtil2.logMessage("头条文章详情页" , "评论头像");
+                AnalyticsLog.logMessage("头条文章详情页" , "评论头像");
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ import com.weibo.freshcity.data.entity.article.ArticleCenterInfo;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.helper.ContentUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -132,13 +132,13 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
     private void reportEntrance(int entrance) {
         switch (entrance) {
             case 0:
-                LogUtil2.logMessage("头条文章详情页", "电话");
+                AnalyticsLog.logMessage("头条文章详情页", "电话");
                 break;
             case 1:
-                LogUtil2.logMessage("头条文章详情页", "店铺");
+                AnalyticsLog.logMessage("头条文章详情页", "店铺");
                 break;
             case 2:
-                LogUtil2.logMessage("头条文章详情页", "地图");
+                AnalyticsLog.logMessage("头条文章详情页", "地图");
                 break;
         }
     }
@@ -174,13 +174,13 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
         WebViewActivity.startWithBrowser(activity, recommend.url, title, recommend.external);
         // Both click paths record the same tracking event and log line.
         AnalyticsManager.track("ad_click", "2", recommend.id);
-        LogUtil2.logMessage("正文页", "推广位");
+        AnalyticsLog.logMessage("正文页", "推广位");
     }
 
     void onAdvertiseClick(View v) {
         ContentUtil.openRecommend(activity, recommend);
         AnalyticsManager.track("ad_click", "2", recommend.id);
-        LogUtil2.logMessage("正文页", "推广位");
+        AnalyticsLog.logMessage("正文页", "推广位");
     }
 
     private void bindScore(int totalCredit, int needPraise) {
@@ -201,7 +201,7 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
 
     void onScoreRuleClick(View v) {
         showScoreRules();
-        LogUtil2.logMessage("头条文章详情页", "集赞规则");
+        AnalyticsLog.logMessage("头条文章详情页", "集赞规则");
     }
 
     class ViewHolder {
@@ -293,6 +293,6 @@ public class HeadlineCenterInfoItem extends ItemBinder<ArticleElement> {
             }
         }.executeWithTag(this);
 
-        LogUtil2.logMessage("正文页", "集赞规则");
+        AnalyticsLog.logMessage("正文页", "集赞规则");
     }
 }

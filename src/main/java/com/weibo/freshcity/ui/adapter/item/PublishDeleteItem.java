@@ -15,7 +15,7 @@ import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.helper.FreshImageUtil;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.ui.activity.WebViewActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
@@ -125,13 +125,13 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
 
     void onCheckArticleRule(View v) {
         WebViewActivity.startWithOptions(context, ApiUrls.articlePublishHelpH5, "", true, true);
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     void onCheckFreshRule(View v) {
         PublishManager.openFreshRule(context);
 
-        LogUtil2.logMessage("", "");
+        AnalyticsLog.logMessage("", "");
     }
 
     class FeedDeletedViewHolder {

@@ -13,7 +13,7 @@ import com.weibo.freshcity.AutoPlaySettings;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Video;
 import com.weibo.freshcity.data.event.PlaybackEvent;
-import com.weibo.freshcity.module.analytics.LogUtil2;
+import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.util.ResourceHelper;
@@ -157,7 +157,7 @@ public class VideoItem extends ItemBinder<Video> {
 			if (listener != null) {
 				listener.onItemUpdated();
 			}
-			LogUtil2.logMessage("", "");
+			AnalyticsLog.logMessage("", "");
 		}
 
 		public void setDataSource(String url, int totalTime) {

@@ -3,7 +3,7 @@ package com.weibo.freshcity.module.analytics;
 import com.umeng.analytics.MobclickAgent;
 import com.weibo.freshcity.FreshCityApplication;
 
-public final class LogUtil2 {
+public final class AnalyticsLog {
 
     /**
      * Always passes the application instance, so callers need no Context.
