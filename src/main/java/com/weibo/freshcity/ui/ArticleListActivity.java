@@ -190,7 +190,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
             actionFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
             actionFilter.addAction("com.weibo.freshcity.ADD_PRAISE");
             actionFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
-            LocalBroadcastHelper.registerReceiver2(actionReceiver, actionFilter);
+            LocalBroadcastHelper.registerReceiver(actionReceiver, actionFilter);
             // Nearby articles and distance sorting need the location first
             if (101 == type || "DISTANCE".equals(sortType))
             {
@@ -364,7 +364,7 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         super.onDestroy();
         LocationManager.getInstance().stopLocation();
         cancelRequests();
-        LocalBroadcastHelper.unregisterReceiver2(actionReceiver);
+        LocalBroadcastHelper.unregisterReceiver(actionReceiver);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.ADD_COLLECT");
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
-        LocalBroadcastHelper.registerReceiver2(loginReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(loginReceiver, filter);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         // two leading pages this index is negative.
         event.element = pagerAdapter.getElement(currentIndex - 2);
         EventBusHelper.post(event);
-        LocalBroadcastHelper.unregisterReceiver2(loginReceiver);
+        LocalBroadcastHelper.unregisterReceiver(loginReceiver);
         ShareWeiboDialog.dismissCurrent();
         super.onDestroy();
     }

@@ -62,7 +62,7 @@ public final class FeedCollectHelper {
                             Intent intent = new Intent();
                             intent.setAction("com.weibo.freshcity.ADD_COLLECT");
                             intent.putExtras(bundle);
-                            LocalBroadcastHelper.sendBroadcast2(intent);
+                            LocalBroadcastHelper.sendBroadcast(intent);
                             break;
                         // The session expired: the user is logged out and asked to log in. The
                         // favorite flag is left as it was.
@@ -124,7 +124,7 @@ public final class FeedCollectHelper {
                         Intent intent = new Intent();
                         intent.setAction("com.weibo.freshcity.DEL_COLLECT");
                         intent.putExtras(bundle);
-                        LocalBroadcastHelper.sendBroadcast2(intent);
+                        LocalBroadcastHelper.sendBroadcast(intent);
                     } else if (ErrorCode.INVALID_SESSION_ID == error) {
                         UiUtils.showToast(error.getMessage());
                         LoginManager.getInstance().logout();

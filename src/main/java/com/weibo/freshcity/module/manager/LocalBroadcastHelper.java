@@ -12,17 +12,17 @@ import com.weibo.freshcity.FreshCityApplication;
  * process. Unregister with the same receiver instance that was registered.
  */
 public class LocalBroadcastHelper {
-    public static void registerReceiver2(BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(FreshCityApplication.instance);
         manager.registerReceiver(receiver, filter);
     }
 
-    public static void unregisterReceiver2(BroadcastReceiver receiver) {
+    public static void unregisterReceiver(BroadcastReceiver receiver) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(FreshCityApplication.instance);
         manager.unregisterReceiver(receiver);
     }
 
-    public static void sendBroadcast2(Intent intent) {
+    public static void sendBroadcast(Intent intent) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(FreshCityApplication.instance);
         manager.sendBroadcast(intent);
     }

@@ -82,7 +82,7 @@ public class PraiseManager {
 
                         }
                         // The broadcast is sent before the callback runs.
-                        LocalBroadcastHelper.sendBroadcast2(intent);
+                        LocalBroadcastHelper.sendBroadcast(intent);
 
                         if (callback != null) {
                             callback.onPraiseResult(true, feed, errorCode);

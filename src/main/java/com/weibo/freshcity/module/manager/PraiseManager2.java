@@ -85,7 +85,7 @@ public class PraiseManager2 {
         }
         intent.putExtras(bundle);
 
-        LocalBroadcastHelper.sendBroadcast2(intent);
+        LocalBroadcastHelper.sendBroadcast(intent);
     }
 
     public interface PraiseCallback {

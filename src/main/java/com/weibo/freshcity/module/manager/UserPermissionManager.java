@@ -42,14 +42,14 @@ public class UserPermissionManager {
                         permission = response.data;
                         Intent intent = new Intent();
                         intent.setAction("com.weibo.freshcity.module.manager.UserPermissionManager.PERMISSION");
-                        LocalBroadcastHelper.sendBroadcast2(intent);
+                        LocalBroadcastHelper.sendBroadcast(intent);
                         break;
                     }
                     case NO_PERMISSION: {
                         permission = null;
                         Intent intent = new Intent();
                         intent.setAction("com.weibo.freshcity.module.manager.UserPermissionManager.PERMISSION");
-                        LocalBroadcastHelper.sendBroadcast2(intent);
+                        LocalBroadcastHelper.sendBroadcast(intent);
                         break;
                     }
                     default:

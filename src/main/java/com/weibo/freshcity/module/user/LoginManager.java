@@ -48,7 +48,7 @@ public class LoginManager {
     public void sendLoginBroadcast() {
         Intent intent = new Intent();
         intent.setAction("com.weibo.freshcity.LoginManager.LOGIN");
-        LocalBroadcastHelper.sendBroadcast2(intent);
+        LocalBroadcastHelper.sendBroadcast(intent);
     }
 
     /**
@@ -94,7 +94,7 @@ public class LoginManager {
             // 手动发其他广播
             Intent intent = new Intent();
             intent.setAction("com.weibo.freshcity.LoginManager.LOGOUT");
-            LocalBroadcastHelper.sendBroadcast2(intent);
+            LocalBroadcastHelper.sendBroadcast(intent);
         }
     }
 
@@ -154,7 +154,7 @@ public class LoginManager {
 
             Intent intent = new Intent();
             intent.setAction("com.weibo.freshcity.LoginManager.UPDATE");
-            LocalBroadcastHelper.sendBroadcast2(intent);
+            LocalBroadcastHelper.sendBroadcast(intent);
         }
     }
 
@@ -165,7 +165,7 @@ public class LoginManager {
 
             Intent intent = new Intent();
             intent.setAction("com.weibo.freshcity.LoginManager.UPDATE");
-            LocalBroadcastHelper.sendBroadcast2(intent);
+            LocalBroadcastHelper.sendBroadcast(intent);
         }
     }
 

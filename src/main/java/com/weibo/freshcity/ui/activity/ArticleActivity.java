@@ -308,7 +308,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.module.manager.UserPermissionManager.PERMISSION");
 
-        LocalBroadcastHelper.registerReceiver2(permissionReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(permissionReceiver, filter);
     }
 
     private void loadArticleFromIntent() {
@@ -594,7 +594,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     @Override
     protected void onDestroy() {
         ApiRequest.reportError("request_comment");
-        LocalBroadcastHelper.unregisterReceiver2(permissionReceiver);
+        LocalBroadcastHelper.unregisterReceiver(permissionReceiver);
         EventBusHelper.unregister(this);
         ShareWeiboDialog.dismissCurrent();
 

@@ -98,7 +98,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.ADD_PRAISE");
         filter.addAction("com.weibo.freshcity.DEL_PRAISE");
-        LocalBroadcastHelper.registerReceiver2(praiseReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(praiseReceiver, filter);
 
         EventBusHelper.register(this);// 注册EventBus
 
@@ -359,7 +359,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     protected void onDestroy() {
         ShareWeiboDialog.dismissCurrent();// 销毁分享微博对话框
-        LocalBroadcastHelper.unregisterReceiver2(praiseReceiver);// 销毁广播采集器
+        LocalBroadcastHelper.unregisterReceiver(praiseReceiver);// 销毁广播采集器
         EventBusHelper.unregister(this);// 注销消息总线
         super.onDestroy();
     }

@@ -283,7 +283,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.module.manager.UserPermissionManager.PERMISSION");
-        LocalBroadcastHelper.registerReceiver2(actionReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(actionReceiver, filter);
     }
 
     /**
@@ -907,7 +907,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void onDestroy() {
         ApiRequest.reportError("request_comment");
-        LocalBroadcastHelper.unregisterReceiver2(actionReceiver);
+        LocalBroadcastHelper.unregisterReceiver(actionReceiver);
         EventBusHelper.unregister(this);
         ShareWeiboDialog.dismissCurrent();
         super.onDestroy();

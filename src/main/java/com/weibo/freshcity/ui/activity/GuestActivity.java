@@ -187,7 +187,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
         // and nulled, so resumeVideo and pauseVideo become no-ops.
         super.onDestroy();
 
-        LocalBroadcastHelper.unregisterReceiver2(praiseReceiver);
+        LocalBroadcastHelper.unregisterReceiver(praiseReceiver);
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
             videoPlayer = null;
@@ -337,7 +337,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weibo.freshcity.ADD_PRAISE");
         intentFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
-        LocalBroadcastHelper.registerReceiver2(praiseReceiver, intentFilter);
+        LocalBroadcastHelper.registerReceiver(praiseReceiver, intentFilter);
 
         initViews();
 

@@ -124,7 +124,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
         emotionFragment = EmotionFragment.newInstance(500);
         emotionFragment.setOnSendListener(HeadLineStringCallback.create(this));
         emotionFragment.setOnMaskClickListener(HeadLineEmotionCallback.create(this));
-        LocalBroadcastHelper.registerReceiver2(receiver, new IntentFilter("com.weibo.freshcity.ADD_PRAISE"));
+        LocalBroadcastHelper.registerReceiver(receiver, new IntentFilter("com.weibo.freshcity.ADD_PRAISE"));
         EventBusHelper.register(this);
         headLineId = getIntent().getLongExtra("key_id", 0);
         if (headLineId <= 0) {
@@ -137,7 +137,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onDestroy() {
         ApiRequest.reportError("request_comment");
-        LocalBroadcastHelper.unregisterReceiver2(receiver);
+        LocalBroadcastHelper.unregisterReceiver(receiver);
         EventBusHelper.unregister(this);
         header.webView.destroy();
         super.onDestroy();

@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.LoginManager.UPDATE");
-        LocalBroadcastHelper.registerReceiver2(loginReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(loginReceiver, filter);
 
         EventBusHelper.register(this);
     }
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             AnalyticsManager.resetTimes();
         }
         EventBusHelper.unregister(this);
-        LocalBroadcastHelper.unregisterReceiver2(loginReceiver);
+        LocalBroadcastHelper.unregisterReceiver(loginReceiver);
         EventBusHelper.unregister(NotifyCountManager.getInstance());
     }
 

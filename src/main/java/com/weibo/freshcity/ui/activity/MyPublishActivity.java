@@ -91,7 +91,7 @@ public class MyPublishActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastHelper.unregisterReceiver2(feedReceiver);
+		LocalBroadcastHelper.unregisterReceiver(feedReceiver);
 
 		// Releasing and nulling the player makes later refreshVideoOnResume and pauseVideo calls
 		// do nothing.
@@ -308,7 +308,7 @@ public class MyPublishActivity extends BaseActivity implements
 		intentFilter.addAction("com.weibo.freshcity.ADD_PRAISE");
 		intentFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
 		intentFilter.addAction("com.weibo.freshcity.FRESH_DELETE");
-		LocalBroadcastHelper.registerReceiver2(feedReceiver, intentFilter);
+		LocalBroadcastHelper.registerReceiver(feedReceiver, intentFilter);
 	}
 
 	/**

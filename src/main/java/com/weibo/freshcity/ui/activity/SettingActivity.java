@@ -223,12 +223,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.LoginManager.UPDATE");
-        LocalBroadcastHelper.registerReceiver2(mLoginReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(mLoginReceiver, filter);
     }
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastHelper.unregisterReceiver2(mLoginReceiver);
+        LocalBroadcastHelper.unregisterReceiver(mLoginReceiver);
         super.onDestroy();
     }
 

@@ -265,7 +265,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         filter.addAction("com.weibo.freshcity.ADD_COLLECT");
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
 
-        LocalBroadcastHelper.registerReceiver2(favoriteReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(favoriteReceiver, filter);
         EventBusHelper.register(this);
 
 
@@ -287,7 +287,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if (adapter != null) {
             adapter.release();
         }
-        LocalBroadcastHelper.unregisterReceiver2(favoriteReceiver);
+        LocalBroadcastHelper.unregisterReceiver(favoriteReceiver);
         EventBusHelper.unregister(this);
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();

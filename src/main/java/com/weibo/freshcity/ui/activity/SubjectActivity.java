@@ -137,7 +137,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         filter.addAction("com.weibo.freshcity.ADD_PRAISE");
         filter.addAction("com.weibo.freshcity.DEL_PRAISE");
-        LocalBroadcastHelper.registerReceiver2(receiver, filter);
+        LocalBroadcastHelper.registerReceiver(receiver, filter);
         EventBusHelper.register(this);
         AnalyticsLog.logMessage("", "");
     }
@@ -186,7 +186,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
             adapter = null;
             mListView = null;
         }
-        LocalBroadcastHelper.unregisterReceiver2(receiver);
+        LocalBroadcastHelper.unregisterReceiver(receiver);
     }
 
     @Override

@@ -315,7 +315,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         filter.addAction("com.weibo.freshcity.ADD_PRAISE");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
-        LocalBroadcastHelper.registerReceiver2(collectReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(collectReceiver, filter);
     }
 
     private void parseIntent() {
@@ -401,7 +401,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onDestroy() {
         ApiRequest.reportError("request_comment");
-        LocalBroadcastHelper.unregisterReceiver2(collectReceiver);
+        LocalBroadcastHelper.unregisterReceiver(collectReceiver);
         EventBusHelper.unregister(this);
 
         ShareWeiboDialog.dismissCurrent();

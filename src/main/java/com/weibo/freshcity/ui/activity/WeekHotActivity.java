@@ -98,7 +98,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
     intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
     intentFilter.addAction("com.weibo.freshcity.ADD_PRAISE");
     intentFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
-    LocalBroadcastHelper.registerReceiver2(receiver, intentFilter);
+    LocalBroadcastHelper.registerReceiver(receiver, intentFilter);
   }
 
   private void initList() {
@@ -189,7 +189,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    LocalBroadcastHelper.unregisterReceiver2(receiver);
+    LocalBroadcastHelper.unregisterReceiver(receiver);
   }
 
   @Override

@@ -175,7 +175,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
             filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
             filter.addAction("com.weibo.freshcity.ADD_PRAISE");
             filter.addAction("com.weibo.freshcity.DEL_PRAISE");
-            LocalBroadcastHelper.registerReceiver2(praiseReceiver, filter);
+            LocalBroadcastHelper.registerReceiver(praiseReceiver, filter);
         } else {
             showToast(R.string.article_type_error);
         }
@@ -225,7 +225,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         super.onDestroy();
         LocationManager.getInstance().stopLocation();
         cancelRequests();
-        LocalBroadcastHelper.unregisterReceiver2(praiseReceiver);
+        LocalBroadcastHelper.unregisterReceiver(praiseReceiver);
         EventBusHelper.unregister(this);
     }
 

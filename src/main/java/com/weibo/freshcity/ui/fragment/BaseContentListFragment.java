@@ -125,7 +125,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
         filter.addAction("com.weibo.freshcity.DEL_PRAISE");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         filter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
-        LocalBroadcastHelper.registerReceiver2(actionReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(actionReceiver, filter);
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastHelper.unregisterReceiver2(actionReceiver);
+        LocalBroadcastHelper.unregisterReceiver(actionReceiver);
         ApiRequest.reportError(this);
     }
 

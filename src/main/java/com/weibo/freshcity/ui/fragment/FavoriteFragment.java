@@ -107,7 +107,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastHelper.unregisterReceiver2(favoriteReceiver);
+        LocalBroadcastHelper.unregisterReceiver(favoriteReceiver);
         super.onDestroyView();
     }
 
@@ -115,7 +115,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.weibo.freshcity.ADD_COLLECT");
         filter.addAction("com.weibo.freshcity.DEL_COLLECT");
-        LocalBroadcastHelper.registerReceiver2(favoriteReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(favoriteReceiver, filter);
     }
 
     private void scheduleLoad() {

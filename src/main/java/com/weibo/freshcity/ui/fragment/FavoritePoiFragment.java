@@ -121,11 +121,11 @@ public class FavoritePoiFragment extends BaseFragment implements PoiListPage.OnI
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weibo.freshcity.ADD_COLLECT");
         intentFilter.addAction("com.weibo.freshcity.DEL_COLLECT");
-        LocalBroadcastHelper.registerReceiver2(collectReceiver, intentFilter);
+        LocalBroadcastHelper.registerReceiver(collectReceiver, intentFilter);
     }
 
     @Override public void onDestroyView() {
-        LocalBroadcastHelper.unregisterReceiver2(collectReceiver);
+        LocalBroadcastHelper.unregisterReceiver(collectReceiver);
         super.onDestroyView();
     }
 

@@ -107,13 +107,13 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
         intentFilter.addAction("com.weibo.freshcity.DEL_PRAISE");
         intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
-        LocalBroadcastHelper.registerReceiver2(receiver, intentFilter);
+        LocalBroadcastHelper.registerReceiver(receiver, intentFilter);
         PublishManager.addListener(this);
     }
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastHelper.unregisterReceiver2(receiver);
+        LocalBroadcastHelper.unregisterReceiver(receiver);
         PublishManager.removeListener(this);
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();

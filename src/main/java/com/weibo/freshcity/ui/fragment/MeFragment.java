@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGIN");
         intentFilter.addAction("com.weibo.freshcity.LoginManager.LOGOUT");
         intentFilter.addAction("com.weibo.freshcity.LoginManager.UPDATE");
-        LocalBroadcastHelper.registerReceiver2(loginReceiver, intentFilter);
+        LocalBroadcastHelper.registerReceiver(loginReceiver, intentFilter);
     }
 
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
@@ -167,7 +167,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         ShareWeiboDialog.dismissCurrent();
         EventBusHelper.unregister(this);
-        LocalBroadcastHelper.unregisterReceiver2(loginReceiver);
+        LocalBroadcastHelper.unregisterReceiver(loginReceiver);
         super.onDestroyView();
     }
 

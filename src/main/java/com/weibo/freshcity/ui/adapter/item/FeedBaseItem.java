@@ -97,7 +97,7 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.weibo.freshcity.ADD_PRAISE");
         filter.addAction("com.weibo.freshcity.DEL_PRAISE");
-        LocalBroadcastHelper.registerReceiver2(praiseReceiver, filter);
+        LocalBroadcastHelper.registerReceiver(praiseReceiver, filter);
     }
 
     /**
