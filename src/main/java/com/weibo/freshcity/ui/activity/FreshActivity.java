@@ -60,7 +60,7 @@ import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
 import com.weibo.freshcity.module.manager.PoiLayoutManager;
 import com.weibo.freshcity.module.manager.PraiseHelper;
-import com.weibo.freshcity.module.manager.PraiseManager2;
+import com.weibo.freshcity.module.manager.FreshOpsManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.manager.SiteManager;
 import com.weibo.freshcity.module.manager.UserPermissionManager;
@@ -662,7 +662,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     void onReportConfirmClick(DialogInterface dialog, int which){
         dialog.dismiss();
         if(LoginManager.getInstance().isLoggedIn()){
-            PraiseManager2.praiseFresh(fresh, 4, this::onReportResult);
+            FreshOpsManager.praiseFresh(fresh, 4, this::onReportResult);
         }else{
             LoginFragment.showLogin(this);
         }
@@ -714,7 +714,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         dialog.dismiss();
 
         int action = isAuthor ? 3 : 5;
-        PraiseManager2.praiseFresh(fresh,action,
+        FreshOpsManager.praiseFresh(fresh,action,
                 (result, item, resultAction, code) -> onDeleteResult(isAuthor, result, item, resultAction, code));
     }
 

@@ -2,14 +2,14 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Fresh;
-import com.weibo.freshcity.module.manager.PraiseManager2;
+import com.weibo.freshcity.module.manager.FreshOpsManager;
 
 
 /**
  * Praise callback carrying a flag fixed at creation. onDeleteResult receives that flag first, then
  * success, the Fresh, the action and the error code unchanged.
  */
-final class FreshDeleteResultListener implements PraiseManager2.PraiseCallback {
+final class FreshDeleteResultListener implements FreshOpsManager.PraiseCallback {
     private final FreshActivity activity;
     private final boolean flag;
 
@@ -18,7 +18,7 @@ final class FreshDeleteResultListener implements PraiseManager2.PraiseCallback {
         this.flag = flag;
     }
 
-    public static PraiseManager2.PraiseCallback create(FreshActivity activity, boolean flag) {
+    public static FreshOpsManager.PraiseCallback create(FreshActivity activity, boolean flag) {
         return new FreshDeleteResultListener(activity, flag);
     }
 

@@ -2,21 +2,21 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Fresh;
-import com.weibo.freshcity.module.manager.PraiseManager2;
+import com.weibo.freshcity.module.manager.FreshOpsManager;
 
 
 /**
  * Praise callback without a flag. Its four result arguments go unchanged to onReportResult,
  * whereas FreshDeleteResultListener adds one in front.
  */
-final class FreshReportResultListener implements PraiseManager2.PraiseCallback {
+final class FreshReportResultListener implements FreshOpsManager.PraiseCallback {
     private final FreshActivity activity;
 
     private FreshReportResultListener(FreshActivity freshActivity) {
         this.activity = freshActivity;
     }
 
-    public static PraiseManager2.PraiseCallback create(FreshActivity activity) {
+    public static FreshOpsManager.PraiseCallback create(FreshActivity activity) {
         return new FreshReportResultListener(activity);
     }
 

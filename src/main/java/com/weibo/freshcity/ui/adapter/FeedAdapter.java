@@ -17,7 +17,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.entity.feed.Fresh;
-import com.weibo.freshcity.module.manager.PraiseManager2;
+import com.weibo.freshcity.module.manager.FreshOpsManager;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.net.RawApiRequest;
 import com.weibo.freshcity.module.util.UiUtils;
@@ -132,7 +132,7 @@ public class FeedAdapter extends ItemTypeAdapter<Feed> implements PublishDeleteI
 
     private void deleteFresh(Fresh fresh) {
         // The result comes back through FreshDeleteCallback to onDeleteResult.
-        PraiseManager2.praiseFresh(fresh, 3, FreshDeleteCallback.create(this));
+        FreshOpsManager.praiseFresh(fresh, 3, FreshDeleteCallback.create(this));
     }
 
     /**

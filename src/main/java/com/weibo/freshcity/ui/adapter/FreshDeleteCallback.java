@@ -2,19 +2,19 @@ package com.weibo.freshcity.ui.adapter;
 
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Fresh;
-import com.weibo.freshcity.module.manager.PraiseManager2;
+import com.weibo.freshcity.module.manager.FreshOpsManager;
 
 /**
  * Passes the praise result unchanged to FeedAdapter.onDeleteResult.
  */
-final class FreshDeleteCallback implements PraiseManager2.PraiseCallback {
+final class FreshDeleteCallback implements FreshOpsManager.PraiseCallback {
     private final FeedAdapter adapter;
 
     private FreshDeleteCallback(FeedAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public static PraiseManager2.PraiseCallback create(FeedAdapter adapter) {
+    public static FreshOpsManager.PraiseCallback create(FeedAdapter adapter) {
         return new FreshDeleteCallback(adapter);
     }
 

@@ -17,7 +17,7 @@ import com.weibo.freshcity.module.net.ApiRequest;
 import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.UiUtils;
 
-public class PraiseManager2 {
+public class FreshOpsManager {
     public static void praiseFresh(final Fresh fresh, final int actionType, final PraiseCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
             UiUtils.showToast(R.string.network_error);
