@@ -18,7 +18,7 @@ import com.weibo.freshcity.module.net.TypedApiRequest;
 import com.weibo.freshcity.module.util.UiUtils;
 
 public class FreshOpsManager {
-    public static void praiseFresh(final Fresh fresh, final int actionType, final PraiseCallback callback) {
+    public static void operate(final Fresh fresh, final int actionType, final PraiseCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
             UiUtils.showToast(R.string.network_error);
             notifyPraiseFailed(fresh, callback, actionType, ErrorCode.FAILED);

@@ -662,7 +662,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     void onReportConfirmClick(DialogInterface dialog, int which){
         dialog.dismiss();
         if(LoginManager.getInstance().isLoggedIn()){
-            FreshOpsManager.praiseFresh(fresh, 4, this::onReportResult);
+            FreshOpsManager.operate(fresh, 4, this::onReportResult);
         }else{
             LoginFragment.showLogin(this);
         }
@@ -714,7 +714,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         dialog.dismiss();
 
         int action = isAuthor ? 3 : 5;
-        FreshOpsManager.praiseFresh(fresh,action,
+        FreshOpsManager.operate(fresh,action,
                 (result, item, resultAction, code) -> onDeleteResult(isAuthor, result, item, resultAction, code));
     }
 

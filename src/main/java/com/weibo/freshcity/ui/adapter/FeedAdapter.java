@@ -132,7 +132,7 @@ public class FeedAdapter extends ItemTypeAdapter<Feed> implements PublishDeleteI
 
     private void deleteFresh(Fresh fresh) {
         // The result comes back through FreshDeleteCallback to onDeleteResult.
-        FreshOpsManager.praiseFresh(fresh, 3, FreshDeleteCallback.create(this));
+        FreshOpsManager.operate(fresh, 3, FreshDeleteCallback.create(this));
     }
 
     /**
