@@ -76,7 +76,7 @@ import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.adapter.CommentsListAdapter;
 import com.weibo.freshcity.ui.adapter.CreditRuleAdapter;
 import com.weibo.freshcity.ui.adapter.FreshImageAdapter;
-import com.weibo.freshcity.ui.adapter.TopicAdapter2;
+import com.weibo.freshcity.ui.adapter.TopicTagsAdapter;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.ui.fragment.EmotionFragment;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
@@ -1073,7 +1073,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
         } else {
             headerHolder.topicsView.setVisibility(View.VISIBLE);
             if (headerHolder.topicAdapter == null) {
-                headerHolder.topicAdapter = new TopicAdapter2(this);
+                headerHolder.topicAdapter = new TopicTagsAdapter(this);
                 headerHolder.topicsView.setFocusable(false);
                 headerHolder.topicsView.setAdapter(headerHolder.topicAdapter);
             }
@@ -1310,7 +1310,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
 
     class HeaderHolder {
-        TopicAdapter2 topicAdapter;
+        TopicTagsAdapter topicAdapter;
         @BindView(R.id.fresh_author_header)
         CircleImageView authorImage;
         @BindView(R.id.fresh_author_name)

@@ -33,7 +33,7 @@ import com.weibo.freshcity.ui.activity.MapActivity;
 import com.weibo.freshcity.ui.activity.WebViewActivity;
 import com.weibo.freshcity.ui.adapter.ArticleElementAdapter;
 import com.weibo.freshcity.ui.adapter.CreditRuleAdapter;
-import com.weibo.freshcity.ui.adapter.TopicAdapter2;
+import com.weibo.freshcity.ui.adapter.TopicTagsAdapter;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.ItemProvider;
 import com.weibo.freshcity.ui.view.CustomComposeView;
@@ -118,7 +118,7 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
         } else {
             viewHolder.topicsView.setVisibility(View.VISIBLE);
             if (viewHolder.topicsAdapter == null) {
-                viewHolder.topicsAdapter = new TopicAdapter2(activity);
+                viewHolder.topicsAdapter = new TopicTagsAdapter(activity);
                 viewHolder.topicsView.setFocusable(false);
                 viewHolder.topicsView.setAdapter(viewHolder.topicsAdapter);
             }
@@ -301,7 +301,7 @@ public class ArticleCenterInfoItem extends ItemBinder<ArticleElement> {
         @BindView(R.id.topic)
         CustomComposeView topicsView;
 
-        TopicAdapter2 topicsAdapter;
+        TopicTagsAdapter topicsAdapter;
 
 
 

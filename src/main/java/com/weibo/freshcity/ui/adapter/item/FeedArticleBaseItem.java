@@ -11,7 +11,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
-import com.weibo.freshcity.ui.adapter.TopicAdapter2;
+import com.weibo.freshcity.ui.adapter.TopicTagsAdapter;
 import com.weibo.freshcity.ui.view.CustomComposeView;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public abstract class FeedArticleBaseItem<T> extends FeedBaseItem<T> {
             holder.topicsView.setVisibility(View.VISIBLE);
             // The adapter is created once per holder and reused for later binds.
             if (holder.topicAdapter == null) {
-                holder.topicAdapter = new TopicAdapter2(activity);
+                holder.topicAdapter = new TopicTagsAdapter(activity);
                 // Keeps the topic strip from taking focus.
                 holder.topicsView.setFocusable(false);
                 holder.topicsView.setAdapter(holder.topicAdapter);
@@ -88,7 +88,7 @@ public abstract class FeedArticleBaseItem<T> extends FeedBaseItem<T> {
         @BindView(R.id.article_id) TextView articleId;
         @BindView(R.id.image_layout) View imageLayout;
         @BindView(R.id.topic) CustomComposeView topicsView;
-        TopicAdapter2 topicAdapter;
+        TopicTagsAdapter topicAdapter;
 
         ViewHolder(View view) {
             super(view);

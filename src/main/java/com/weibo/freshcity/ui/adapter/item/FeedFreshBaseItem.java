@@ -11,7 +11,7 @@ import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.module.util.DensityUtils;
 import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
-import com.weibo.freshcity.ui.adapter.TopicAdapter2;
+import com.weibo.freshcity.ui.adapter.TopicTagsAdapter;
 import com.weibo.freshcity.ui.view.CustomComposeView;
 import com.weibo.freshcity.ui.view.NineGridLayout;
 
@@ -42,7 +42,7 @@ public abstract class FeedFreshBaseItem<T> extends FeedBaseItem<T> {
         @BindView
         CustomComposeView topicsView;
 
-        TopicAdapter2 topicAdapter;
+        TopicTagsAdapter topicAdapter;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -86,7 +86,7 @@ public abstract class FeedFreshBaseItem<T> extends FeedBaseItem<T> {
         } else {
             holder.topicsView.setVisibility(View.VISIBLE);
             if (holder.topicAdapter == null) {
-                holder.topicAdapter = new TopicAdapter2(activity);
+                holder.topicAdapter = new TopicTagsAdapter(activity);
                 holder.topicsView.setFocusable(false);
                 holder.topicsView.setAdapter(holder.topicAdapter);
             }

@@ -21,7 +21,7 @@ import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.FreshActivity;
-import com.weibo.freshcity.ui.adapter.TopicAdapter2;
+import com.weibo.freshcity.ui.adapter.TopicTagsAdapter;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.freshcity.ui.view.CustomComposeView;
 import com.weibo.image.ImageLoaderFacade;
@@ -61,7 +61,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
         @BindView
         CustomComposeView topicsView;
 
-        TopicAdapter2 topicAdapter;
+        TopicTagsAdapter topicAdapter;
 
         ViewHolder(View view) {
             super(view);
@@ -233,7 +233,7 @@ public class FeedFreshHandpickItem extends FeedBaseItem<Fresh> {
         } else {
             holder.topicsView.setVisibility(View.VISIBLE);
             if (holder.topicAdapter == null) {
-                holder.topicAdapter = new TopicAdapter2(activity);
+                holder.topicAdapter = new TopicTagsAdapter(activity);
                 holder.topicsView.setFocusable(false);
                 holder.topicsView.setAdapter(holder.topicAdapter);
             }

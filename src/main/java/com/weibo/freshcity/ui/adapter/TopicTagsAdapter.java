@@ -13,9 +13,9 @@ import com.weibo.freshcity.ui.view.CustomComposeView;
 /**
  * Topic adapter
  */
-public class TopicAdapter2 extends CustomComposeView.ComposeAdapter<Topic> {
+public class TopicTagsAdapter extends CustomComposeView.ComposeAdapter<Topic> {
 
-    public TopicAdapter2(Context context) {
+    public TopicTagsAdapter(Context context) {
         super(context);
     }
 
