@@ -37,7 +37,7 @@ import com.weibo.freshcity.module.util.ParseUtils;
 import com.weibo.freshcity.module.util.ResourceHelper;
 import com.weibo.freshcity.module.util.StringUtils;
 import com.weibo.freshcity.module.util.UiUtils;
-import com.weibo.freshcity.ui.adapter.FeedAdapter2;
+import com.weibo.freshcity.ui.adapter.FeedRecyclerAdapter;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreListener;
 import com.weibo.freshcity.ui.fragment.LoginFragment;
 import com.weibo.freshcity.ui.widget.BaseRecyclerView;
@@ -59,7 +59,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     TextView tvNation;
 
     private Handler handler = new Handler();
-    private FeedAdapter2 adapter;
+    private FeedRecyclerAdapter adapter;
     private Topic topic;
     private boolean isLocal;
     private int page;
@@ -151,7 +151,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
 
-        adapter = new FeedAdapter2(mRecyclerView, null);
+        adapter = new FeedRecyclerAdapter(mRecyclerView, null);
         adapter.setLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         //追踪页面滚动的距离，切换tab时用来调整滚动位置。

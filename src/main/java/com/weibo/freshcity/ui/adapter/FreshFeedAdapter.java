@@ -14,10 +14,10 @@ import com.weibo.freshcity.ui.adapter.item.HeadLineItem;
 import com.weibo.freshcity.ui.widget.video.VideoPlayer;
 
 /**
- * Same feed handling as FeedAdapter2, but without draft binders. Types -1 and -2 fall to
+ * Same feed handling as FeedRecyclerAdapter, but without draft binders. Types -1 and -2 fall to
  * ArticleItem, and type 2 uses FeedFreshHandpickItem.
  */
-public class FreshFeedAdapter extends FeedAdapter2 {
+public class FreshFeedAdapter extends FeedRecyclerAdapter {
 
     public FreshFeedAdapter(RecyclerView recyclerView, VideoPlayer videoPlayer) {
         super(recyclerView, videoPlayer);

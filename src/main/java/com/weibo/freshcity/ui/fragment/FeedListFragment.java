@@ -49,7 +49,7 @@ import com.weibo.freshcity.module.util.UiUtils;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.activity.TopicActivity;
 import com.weibo.freshcity.ui.activity.TopicListActivity;
-import com.weibo.freshcity.ui.adapter.FeedAdapter2;
+import com.weibo.freshcity.ui.adapter.FeedRecyclerAdapter;
 import com.weibo.freshcity.ui.adapter.base.RecyclerListAdapter;
 import com.weibo.freshcity.ui.adapter.base.SimpleViewHolder;
 import com.weibo.freshcity.ui.widget.BaseRecyclerView;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FeedListFragment extends BaseListFragment implements PublishManager.PublishListener {
-    private FeedAdapter2 adapter;
+    private FeedRecyclerAdapter adapter;
     private VideoPlayer videoPlayer;
     private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     private VideoAutoPlayHelper videoPlayHelper;
@@ -97,7 +97,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
                 }
             }
         });
-        adapter = new FeedAdapter2(recyclerView, videoPlayer);
+        adapter = new FeedRecyclerAdapter(recyclerView, videoPlayer);
         adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
         headerViewHolder = new HeaderViewHolder(activity);

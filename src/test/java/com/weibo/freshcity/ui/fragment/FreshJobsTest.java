@@ -18,7 +18,7 @@ import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.PublishJobsTest;
 import com.weibo.freshcity.ui.activity.TopicActivity;
 import com.weibo.freshcity.ui.activity.TopicListActivity;
-import com.weibo.freshcity.ui.adapter.FeedAdapter2;
+import com.weibo.freshcity.ui.adapter.FeedRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +89,7 @@ public class FreshJobsTest extends ServerBacked {
 
     @Test
     public void essencePostsComeFirstAndPagingStopsWhenTheServerHasNoMore() {
-        FeedAdapter2 adapter = (FeedAdapter2) fresh.recyclerView.getAdapter();
+        FeedRecyclerAdapter adapter = (FeedRecyclerAdapter) fresh.recyclerView.getAdapter();
         assertTrue(AppHarness.waitFor(() -> !adapter.isItemsEmpty(), 10000));
         // essence posts first, then the latest ones, each part newest first
         List<Object> items = new ArrayList<>(adapter.getItems());
@@ -141,7 +141,7 @@ public class FreshJobsTest extends ServerBacked {
 
     @Test
     public void aPostPublishedWhileOnlyDraftsAreListedShowsAfterThem() {
-        FeedAdapter2 adapter = (FeedAdapter2) fresh.recyclerView.getAdapter();
+        FeedRecyclerAdapter adapter = (FeedRecyclerAdapter) fresh.recyclerView.getAdapter();
         assertTrue(AppHarness.waitFor(() -> !adapter.isItemsEmpty(), 10000));
         Fresh published = (Fresh) adapter.getItems().get(0);
         adapter.clearItems(); // as in a city with no posts yet

@@ -44,7 +44,7 @@ import java.util.List;
  * feeds. It also records where each video holder was bound, so autoplay can find the holder for a
  * position.
  */
-public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseItem.DraftCallback, VideoHolderHost {
+public class FeedRecyclerAdapter extends MultiTypeRecyclerAdapter implements FeedBaseItem.DraftCallback, VideoHolderHost {
     protected FeedBaseItem.ItemActionListener itemListener;
     protected FeedSubjectItem.ActionListener subjectListener;
     protected VideoPlayer videoPlayer;
@@ -54,7 +54,7 @@ public class FeedAdapter2 extends MultiTypeRecyclerAdapter implements FeedBaseIt
      */
     private ArrayMap<VideoItem.VideoHolder, Integer> holderPositions = new ArrayMap<>();
 
-    public FeedAdapter2(RecyclerView recyclerView, VideoPlayer videoPlayer) {
+    public FeedRecyclerAdapter(RecyclerView recyclerView, VideoPlayer videoPlayer) {
         super(recyclerView);
         this.videoPlayer = videoPlayer;
     }
