@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards clicks on the load-more row to the adapter, which decides whether a load starts.
  */
 final class LoadMoreClickListener2 implements View.OnClickListener {
-    private final LoadMoreAdapter2 adapter;
+    private final LoadMoreRecyclerAdapter adapter;
 
-    private LoadMoreClickListener2(final LoadMoreAdapter2 adapter) {
+    private LoadMoreClickListener2(final LoadMoreRecyclerAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public static View.OnClickListener create(LoadMoreAdapter2 adapter) {
+    public static View.OnClickListener create(LoadMoreRecyclerAdapter adapter) {
         return new LoadMoreClickListener2(adapter);
     }
 

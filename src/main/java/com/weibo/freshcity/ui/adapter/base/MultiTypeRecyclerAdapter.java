@@ -16,7 +16,7 @@ import com.weibo.freshcity.module.util.UiUtils;
  * 保证两者的一致性，类型到viewType的映射由{@link ItemIdMapper}完成
  *
  */
-public abstract class MultiTypeRecyclerAdapter<Model> extends LoadMoreAdapter2<Model> implements ItemProvider<Model> {
+public abstract class MultiTypeRecyclerAdapter<Model> extends LoadMoreRecyclerAdapter<Model> implements ItemProvider<Model> {
     private ItemIdMapper typeRegistry;
     private Object itemType;
 

@@ -17,7 +17,7 @@ import com.weibo.freshcity.data.helper.FreshImageUtil;
 import com.weibo.freshcity.ui.adapter.base.ItemProvider;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter;
-import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter2;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreRecyclerAdapter;
 import com.weibo.image.ImageLoaderFacade;
 
 /**
@@ -109,8 +109,8 @@ public class FavoriteDeleteItem extends ItemBinder<Feed> {
             if (adapter instanceof LoadMoreAdapter) {
                 boolean showState = ((LoadMoreAdapter) adapter).hasMore();
                 holder.bottomLine.setVisibility(showState ? View.VISIBLE : View.GONE);
-            } else if (adapter instanceof LoadMoreAdapter2) {
-                boolean mLastHasMore = ((LoadMoreAdapter2) adapter).getHasMore();
+            } else if (adapter instanceof LoadMoreRecyclerAdapter) {
+                boolean mLastHasMore = ((LoadMoreRecyclerAdapter) adapter).getHasMore();
                 holder.bottomLine.setVisibility(mLastHasMore ? View.VISIBLE : View.GONE);
             } else {
                 holder.bottomLine.setVisibility(View.GONE);

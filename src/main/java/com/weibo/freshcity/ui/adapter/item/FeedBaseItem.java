@@ -37,7 +37,7 @@ import com.weibo.freshcity.ui.activity.TopicActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.ItemProvider;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter;
-import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter2;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreRecyclerAdapter;
 import com.weibo.freshcity.ui.keyboard.ActivityCallbacks;
 import com.weibo.freshcity.ui.view.PraiseButtonFeed;
 import com.weibo.image.ImageLoaderFacade;
@@ -380,8 +380,8 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
             if (adapter instanceof LoadMoreAdapter) {
                 boolean hasMore = ((LoadMoreAdapter) adapter).hasMore();
                 holder.divider.setVisibility(hasMore ? View.VISIBLE : View.GONE);
-            } else if (adapter instanceof LoadMoreAdapter2) {
-                boolean hasMore = ((LoadMoreAdapter2) adapter).getHasMore();
+            } else if (adapter instanceof LoadMoreRecyclerAdapter) {
+                boolean hasMore = ((LoadMoreRecyclerAdapter) adapter).getHasMore();
                 holder.divider.setVisibility(hasMore ? View.VISIBLE : View.GONE);
             } else {
                 holder.divider.setVisibility(View.GONE);

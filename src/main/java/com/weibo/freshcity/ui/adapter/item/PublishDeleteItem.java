@@ -21,7 +21,7 @@ import com.weibo.freshcity.ui.activity.WebViewActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.ItemProvider;
 import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter;
-import com.weibo.freshcity.ui.adapter.base.LoadMoreAdapter2;
+import com.weibo.freshcity.ui.adapter.base.LoadMoreRecyclerAdapter;
 import com.weibo.image.ImageLoaderFacade;
 
 public class PublishDeleteItem extends ItemBinder<Feed> {
@@ -102,8 +102,8 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
                     holder.divider.setVisibility(View.GONE);
                 }
 
-            } else if (adapter instanceof LoadMoreAdapter2) {
-                if (((LoadMoreAdapter2) adapter).getHasMore()) {
+            } else if (adapter instanceof LoadMoreRecyclerAdapter) {
+                if (((LoadMoreRecyclerAdapter) adapter).getHasMore()) {
                     holder.divider.setVisibility(View.VISIBLE);
                 } else {
                     holder.divider.setVisibility(View.GONE);

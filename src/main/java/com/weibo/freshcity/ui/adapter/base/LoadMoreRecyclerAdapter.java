@@ -14,7 +14,7 @@ import com.weibo.freshcity.module.util.UiUtils;
  * Adds one load-more row at position header count plus data size, right after the data items.
  * getItemCount counts that row only while showLoadMore is true.
  */
-public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model> {
+public abstract class LoadMoreRecyclerAdapter<Model> extends HeaderFooterAdapter<Model> {
     protected LoadViewHolder loadMoreHolder;
     protected RecyclerView recyclerView;
     private LoadMoreListener listener;
@@ -23,7 +23,7 @@ public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model>
     protected boolean loading = false;
     protected boolean showLoadMore = true;
 
-    public LoadMoreAdapter2(RecyclerView recyclerView) {
+    public LoadMoreRecyclerAdapter(RecyclerView recyclerView) {
         super(recyclerView.getContext());
         this.recyclerView = recyclerView;
         // Only this constructor attaches the scroll listener. Adapters built with the two-argument
@@ -31,7 +31,7 @@ public abstract class LoadMoreAdapter2<Model> extends HeaderFooterAdapter<Model>
         this.recyclerView.addOnScrollListener(new LoadMoreScrollListener());
     }
 
-    public LoadMoreAdapter2(RecyclerView recyclerView, boolean showLoadMore) {
+    public LoadMoreRecyclerAdapter(RecyclerView recyclerView, boolean showLoadMore) {
         super(recyclerView.getContext());
         this.recyclerView = recyclerView;
         this.showLoadMore = showLoadMore;
