@@ -110,7 +110,7 @@ public abstract class LoadMoreRecyclerAdapter<Model> extends HeaderFooterAdapter
             if (null == loadMoreHolder || null != loadMoreHolder.itemView.getParent()) {
                 View itemView = UiUtils.inflate(context, R.layout.vw_load_more, parent, false);
                 loadMoreHolder = new LoadViewHolder(itemView);
-                loadMoreHolder.layout.setOnClickListener(LoadMoreClickListener2.create(this));
+                loadMoreHolder.layout.setOnClickListener(LoadMoreRecyclerClickListener.create(this));
             }
             holder = loadMoreHolder;
         } else {

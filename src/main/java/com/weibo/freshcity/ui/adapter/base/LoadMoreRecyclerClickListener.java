@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards clicks on the load-more row to the adapter, which decides whether a load starts.
  */
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class LoadMoreRecyclerClickListener implements View.OnClickListener {
     private final LoadMoreRecyclerAdapter adapter;
 
-    private LoadMoreClickListener2(final LoadMoreRecyclerAdapter adapter) {
+    private LoadMoreRecyclerClickListener(final LoadMoreRecyclerAdapter adapter) {
         this.adapter = adapter;
     }
 
     public static View.OnClickListener create(LoadMoreRecyclerAdapter adapter) {
-        return new LoadMoreClickListener2(adapter);
+        return new LoadMoreRecyclerClickListener(adapter);
     }
 
     @Override
