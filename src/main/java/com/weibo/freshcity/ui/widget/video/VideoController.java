@@ -20,7 +20,7 @@ import com.weibo.freshcity.module.util.UiUtils;
  * 播放控制器组件
  */
 public class VideoController extends RelativeLayout
-        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, VideoController2 {
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlayerControls {
     private VideoPlayer player;
     private ImageView coverView;// 封面
     private ProgressBar loadingBar;// 加载动画

@@ -18,7 +18,7 @@ import java.io.IOException;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class VideoControllerMini extends RelativeLayout implements VideoController2 {
+public class VideoControllerMini extends RelativeLayout implements PlayerControls {
     private ImageView coverView;// 封面
     private ProgressBar loadingBar;// 加载动画
     private ImageView startButton;// 开始按钮

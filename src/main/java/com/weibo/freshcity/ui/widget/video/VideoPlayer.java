@@ -62,7 +62,7 @@ public class VideoPlayer extends ScalableTextureView
   private Runnable progressTask;
   private PlayChangedListener playChangedListener;
 
-  private VideoController2 controller;
+  private PlayerControls controller;
 
   private BroadcastReceiver networkReceiver;
 
@@ -322,14 +322,14 @@ public class VideoPlayer extends ScalableTextureView
     }
   }
 
-  public void setController(VideoController2 controller) {
+  public void setController(PlayerControls controller) {
     this.controller = controller;
     if (null != this.controller) {
       this.controller.setPlayer(this);
     }
   }
 
-  public VideoController2 getController() {
+  public PlayerControls getController() {
     return controller;
   }
 

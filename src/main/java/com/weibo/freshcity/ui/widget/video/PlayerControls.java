@@ -3,7 +3,7 @@ package com.weibo.freshcity.ui.widget.video;
 /**
  * Receives state, progress and buffering updates; setController hands it the player.
  */
-public interface VideoController2 {
+public interface PlayerControls {
   void onPlaybackCompleted();
 
   void setSecondaryProgress(int total);
