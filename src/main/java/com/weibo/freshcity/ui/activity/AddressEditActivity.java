@@ -181,7 +181,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         if (this.address.isDefault()) {
             this.mDefaultChk.setEnabled(false);
         }
-        this.mDelTv.setOnClickListener(AddressEditClickListener2.create(this));
+        this.mDelTv.setOnClickListener(AddressEditDelTextClickListener.create(this));
     }
 
     private void saveAddress() {

@@ -7,15 +7,15 @@ import android.view.View;
  * Click listener that passes the clicked view to onDelTextClick on the AddressEditActivity it
  * was created with.
  */
-final class AddressEditClickListener2 implements View.OnClickListener {
+final class AddressEditDelTextClickListener implements View.OnClickListener {
     private final AddressEditActivity activity;
 
-    private AddressEditClickListener2(AddressEditActivity addressEditActivity) {
+    private AddressEditDelTextClickListener(AddressEditActivity addressEditActivity) {
         this.activity = addressEditActivity;
     }
 
     public static View.OnClickListener create(AddressEditActivity activity) {
-        return new AddressEditClickListener2(activity);
+        return new AddressEditDelTextClickListener(activity);
     }
 
     @Override
