@@ -197,7 +197,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showDefaultDeleteDialog() {
-        ListDialog.builder(this).setMessage(R.string.del_default_address_notice, Gravity.CENTER).setPositiveButton(R.string.delete, AddressEditDialogListener.create(this)).setNegativeButton(R.string.cancel, AddressEditDialogListener2.getInstance()).create().show();
+        ListDialog.builder(this).setMessage(R.string.del_default_address_notice, Gravity.CENTER).setPositiveButton(R.string.delete, AddressEditDialogListener.create(this)).setNegativeButton(R.string.cancel, AddressEditCancelDeleteListener.getInstance()).create().show();
     }
 
     private void updateAddress(final Address address) {

@@ -2,13 +2,13 @@ package com.weibo.freshcity.ui.activity;
 
 import android.content.DialogInterface;
 
-/*package-private*/ final class AddressEditDialogListener2 implements DialogInterface.OnClickListener {
+/*package-private*/ final class AddressEditCancelDeleteListener implements DialogInterface.OnClickListener {
     /**
      * The instance is stateless, so one shared object serves every dialog.
      */
-    private final static AddressEditDialogListener2 instance = new AddressEditDialogListener2();
+    private final static AddressEditCancelDeleteListener instance = new AddressEditCancelDeleteListener();
 
-    private AddressEditDialogListener2() {
+    private AddressEditCancelDeleteListener() {
     }
 
     public static DialogInterface.OnClickListener getInstance() {
