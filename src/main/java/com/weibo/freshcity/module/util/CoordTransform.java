@@ -9,19 +9,19 @@ public class CoordTransform {
     private static final double A = 6378245.0;
     private static final double EE = 0.00669342162296594323;
 
-    public static class LatLng2 {
+    public static class LatLng {
         public double lat;
         public double lng;
 
-        public LatLng2(double lat, double lng) {
+        public LatLng(double lat, double lng) {
             this.lat = lat;
             this.lng = lng;
         }
     }
 
-    public static LatLng2 inverseTransform(double lat, double lng) {
+    public static LatLng inverseTransform(double lat, double lng) {
         if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
-            return new LatLng2(lat, lng);
+            return new LatLng(lat, lng);
         }
         double dLat = transformLat(lng - 105.0, lat - 35.0);
         double dLng = transformLng(lng - 105.0, lat - 35.0);
@@ -30,7 +30,7 @@ public class CoordTransform {
         double sqrtMagic = Math.sqrt(magic);
         dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
         dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new LatLng2(lat - dLat, lng - dLng);
+        return new LatLng(lat - dLat, lng - dLng);
     }
 
     private static double transformLat(double x, double y) {

@@ -114,7 +114,7 @@ public class GoogleMapActivity extends BaseWebActivity {
     protected void openMapApp(String name, double lat, double lng) {
         // Coordinates are converted with CoordTransform.inverseTransform before going into the geo
         // URI.
-        CoordTransform.LatLng2 latlng2 = CoordTransform.inverseTransform(lat, lng);
+        CoordTransform.LatLng latlng2 = CoordTransform.inverseTransform(lat, lng);
         ShareTextBuilder builder = ShareTextBuilder.create("geo:{lat},{lon}" + "?q={loc}");
         builder.put("lat", latlng2.lat + "");
         builder.put("lon", latlng2.lng + "");

@@ -204,7 +204,7 @@ public class BaseMapFragment extends BaseFragment implements View.OnClickListene
     protected void openInMapApp(String poiTitle, double poiLatitude, double poiLongitude) {
         // The coordinates pass through CoordTransform.inverseTransform before they go into the
         // URI.
-        CoordTransform.LatLng2 location = CoordTransform.inverseTransform(poiLatitude, poiLongitude);
+        CoordTransform.LatLng location = CoordTransform.inverseTransform(poiLatitude, poiLongitude);
         ShareTextBuilder builder = ShareTextBuilder.create("geo:{lat},{lon}?q={loc}");
         builder.put("lat", location.lat + "");
         builder.put("lon", location.lng + "");
