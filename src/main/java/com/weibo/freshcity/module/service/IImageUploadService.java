@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Binder interface for the image upload service, written in the generated-stub style. Stub and
- * Proxy2 must agree on the descriptor, transaction codes and argument order.
+ * Proxy must agree on the descriptor, transaction codes and argument order.
  */
 public interface IImageUploadService extends IInterface {
     void uploadImage(String path, boolean optimize, int priority) throws RemoteException;
@@ -24,14 +24,14 @@ public interface IImageUploadService extends IInterface {
 
         /**
          * Returns null for a null binder. In the same process the local object is used directly
-         * without parceling; otherwise calls go through Proxy2.
+         * without parceling; otherwise calls go through Proxy.
          */
         public static IImageUploadService asInterface(IBinder obj) {
             if(obj == null) {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.weibo.freshcity.module.service.IImageUploadService");
-                return iin != null && iin instanceof IImageUploadService? (IImageUploadService)iin: new Proxy2(obj);
+                return iin != null && iin instanceof IImageUploadService? (IImageUploadService)iin: new Proxy(obj);
             }
         }
 
@@ -41,7 +41,7 @@ public interface IImageUploadService extends IInterface {
         }
 
         /**
-         * Codes 1 to 3 match the transact calls in Proxy2. Arguments are read in the same order
+         * Codes 1 to 3 match the transact calls in Proxy. Arguments are read in the same order
          * they were written.
          */
         @Override
@@ -79,10 +79,10 @@ public interface IImageUploadService extends IInterface {
         /**
          * Client side, used when the service lives in another process.
          */
-        private static class Proxy2 implements IImageUploadService {
+        private static class Proxy implements IImageUploadService {
             private IBinder remote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
