@@ -373,11 +373,11 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             return true;
         }
-        handler.postDelayed(() -> showNetworkError3(), 200);
+        handler.postDelayed(() -> showNetworkErrorToast(), 200);
         return false;
     }
 
-    void showNetworkError3() {
+    void showNetworkErrorToast() {
         showToast(R.string.network_error);
         adapter.finishLoading();
     }

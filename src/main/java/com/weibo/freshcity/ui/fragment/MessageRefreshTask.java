@@ -1,7 +1,7 @@
 package com.weibo.freshcity.ui.fragment;
 
 /**
- * Runnable that calls showNetworkError3 on the message list fragment when it runs.
+ * Runnable that calls showNetworkErrorToast on the message list fragment when it runs.
  */
 final class MessageRefreshTask implements Runnable {
     private final MessageListFragment fragment;
@@ -16,6 +16,6 @@ final class MessageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.showNetworkError3();
+        fragment.showNetworkErrorToast();
     }
 }
