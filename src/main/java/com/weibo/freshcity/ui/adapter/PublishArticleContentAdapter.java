@@ -124,7 +124,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
 
     @Override
     public void onBindItemViewHolder(SimpleViewHolder holder, int position) {
-        Paragraph paragraph = (Paragraph) getItem(position);
+        Paragraph paragraph = getItem(position);
         ImageHolder imageHolder = (ImageHolder) holder;
         int visibility = editMode ? View.VISIBLE : View.GONE;
         // Listeners are reset on every bind because holders are recycled across paragraphs. Delete
