@@ -124,19 +124,19 @@ public class AddressAdapter extends BaseListAdapter<Address> {
     }
 
     private void updateChosenState(ViewHolder viewHolder, long j) {
-        viewHolder.edit.setVisibility(8);
-        viewHolder.delete.setVisibility(8);
+        viewHolder.edit.setVisibility(View.GONE);
+        viewHolder.delete.setVisibility(View.GONE);
         if (this.chosenId == j) {
-            viewHolder.chosen.setVisibility(0);
+            viewHolder.chosen.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.chosen.setVisibility(4);
+            viewHolder.chosen.setVisibility(View.INVISIBLE);
         }
     }
 
     private void showEditControls(ViewHolder viewHolder, Address address) {
-        viewHolder.edit.setVisibility(0);
-        viewHolder.delete.setVisibility(0);
-        viewHolder.chosen.setVisibility(8);
+        viewHolder.edit.setVisibility(View.VISIBLE);
+        viewHolder.delete.setVisibility(View.VISIBLE);
+        viewHolder.chosen.setVisibility(View.GONE);
         viewHolder.delete.setOnClickListener(AddressClickListener.create(this, address));
     }
 
@@ -147,8 +147,8 @@ public class AddressAdapter extends BaseListAdapter<Address> {
     }
 
     private void hideControls(ViewHolder viewHolder) {
-        viewHolder.edit.setVisibility(8);
-        viewHolder.delete.setVisibility(8);
-        viewHolder.chosen.setVisibility(8);
+        viewHolder.edit.setVisibility(View.GONE);
+        viewHolder.delete.setVisibility(View.GONE);
+        viewHolder.chosen.setVisibility(View.GONE);
     }
 }

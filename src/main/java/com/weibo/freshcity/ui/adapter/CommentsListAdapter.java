@@ -105,14 +105,14 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
             }
             if (i == 0) {
                 if (this.items.size() == 1) {
-                    commentViewHolder.divider.setVisibility(8);
+                    commentViewHolder.divider.setVisibility(View.GONE);
                 } else {
-                    commentViewHolder.divider.setVisibility(0);
+                    commentViewHolder.divider.setVisibility(View.VISIBLE);
                 }
             } else if (this.items.size() - 1 == i) {
                 commentViewHolder.divider.setVisibility(this.hasMore ? 0 : 8);
             } else {
-                commentViewHolder.divider.setVisibility(0);
+                commentViewHolder.divider.setVisibility(View.VISIBLE);
             }
             commentViewHolder.count.setText(this.context.getString(R.string.floor_format, new Object[]{Integer.valueOf(comment.floor)}));
         }

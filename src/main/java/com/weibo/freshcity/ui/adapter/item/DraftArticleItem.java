@@ -28,14 +28,14 @@ public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
             setTopics(feed.topics);
             holder.title.setText(feed.title);
             ImageLoaderFacade.displayOptions(feed.getListImage()).placeholder(R.drawable.item_default).cornerRadius(4).into(holder.image);
-            holder.praiseButton.setVisibility(8);
+            holder.praiseButton.setVisibility(View.GONE);
             // status -1 means the draft is still being published
             if (feed.status == -1) {
                 holder.authorTime.setText(R.string.feed_list_publishing);
-                holder.failLayout.setVisibility(8);
+                holder.failLayout.setVisibility(View.GONE);
             } else {
                 holder.authorTime.setText(R.string.feed_list_publish_fail);
-                holder.failLayout.setVisibility(0);
+                holder.failLayout.setVisibility(View.VISIBLE);
                 holder.retry.setOnClickListener(DraftRetryClickListener.create(this, feed));
                 holder.delete.setOnClickListener(DraftRemoveClickListener.create(this, feed));
             }

@@ -42,14 +42,14 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
             bindPoi(this.holder, freshDraft.poi, freshDraft.distance);
             bindTopics(freshDraft.topics);
             // Drafts cannot be praised, so the button is hidden (GONE).
-            this.holder.praiseButton.setVisibility(8);
+            this.holder.praiseButton.setVisibility(View.GONE);
             // status -1: the draft is still being published
             if (freshDraft.status == -1) {
                 this.holder.authorTime.setText(R.string.feed_list_publishing);
-                this.holder.failLayout.setVisibility(8);
+                this.holder.failLayout.setVisibility(View.GONE);
             } else {
                 this.holder.authorTime.setText(R.string.feed_list_publish_fail);
-                this.holder.failLayout.setVisibility(0);
+                this.holder.failLayout.setVisibility(View.VISIBLE);
                 this.holder.retry.setOnClickListener(DraftRetryListener.create(this, freshDraft));
                 this.holder.delete.setOnClickListener(DraftDeleteListener.create(this, freshDraft));
             }

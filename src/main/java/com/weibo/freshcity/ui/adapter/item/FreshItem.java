@@ -72,15 +72,15 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
         ArrayList<String> arrayList;
         // Fresh posts never show the draft failure controls, so a row recycled from a draft hides
         // them.
-        this.holder.failLayout.setVisibility(8);
+        this.holder.failLayout.setVisibility(View.GONE);
         this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.parseDateTime(fresh.createTime)));
         // The badge shows only when the post is essence and this item has showEssence set;
         // otherwise it is GONE.
         if (!fresh.isEssence || !this.showEssence) {
-            this.holder.essenceIcon.setVisibility(8);
+            this.holder.essenceIcon.setVisibility(View.GONE);
         } else {
             this.holder.essenceIcon.setImageResource(R.drawable.essence_icon);
-            this.holder.essenceIcon.setVisibility(0);
+            this.holder.essenceIcon.setVisibility(View.VISIBLE);
         }
         bindPraise(this.holder, fresh.isPraise, fresh.getPraiseCount());
         this.holder.praiseButton.setPraiseClickListener(FreshPraiseListener.create(this, fresh));

@@ -57,14 +57,14 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
      */
     protected void bindHeadLine(HeadLine headLine2) {
         // Headlines never show the draft failure controls, so a recycled row hides them.
-        this.holder.failLayout.setVisibility(8);
+        this.holder.failLayout.setVisibility(View.GONE);
         this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.parseDateTime(headLine2.publishTime)));
         bindPraise(this.holder, headLine2.isPraise, headLine2.getPraiseCount());
         this.holder.praiseButton.setPraiseClickListener(HeadLinePraiseListener.create(this, headLine2));
         this.holder.title.setText(headLine2.title);
         // The cover loads with a placeholder and a 4-pixel corner radius and is cached on disk.
         ImageLoaderFacade.displayOptions(headLine2.cover).placeholder(R.drawable.item_default).cacheOnDisk(true).cornerRadius(4).into(this.holder.image);
-        this.holder.articleId.setVisibility(8);
+        this.holder.articleId.setVisibility(View.GONE);
         this.holder.view.setOnClickListener(HeadLineClickListener.create(this, headLine2));
     }
 
