@@ -62,18 +62,18 @@ public class FavoriteAdapter extends ItemTypeAdapter implements FavoriteDeleteIt
 
         if (feedItem != null) {
             switch (feedItem.getContentType()) {
-                case 1:
+                case Feed.TYPE_ARTICLE:
                     Article article = (Article) feedItem;
-                    ret = article.status == 1 ? 4 : 0;
+                    ret = article.status == Article.STATUE_DELETE ? 4 : 0;
                     break;
-                case 2:
+                case Feed.TYPE_FRESH:
                     Fresh fresh = (Fresh) feedItem;
-                    ret = (fresh.status != 0 && fresh.status != 2) ? 4 : 1;
+                    ret = (fresh.status != Fresh.STATUE_NORMAL && fresh.status != Fresh.STATUE_AUDITING) ? 4 : 1;
                     break;
-                case 6:
+                case Feed.TYPE_VIDEO:
                     ret = 2;
                     break;
-                case 7:
+                case Feed.TYPE_HEADLINE:
                     ret = 3;
                     break;
             }

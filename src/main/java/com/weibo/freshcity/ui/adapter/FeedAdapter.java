@@ -100,20 +100,20 @@ public class FeedAdapter extends ItemTypeAdapter<Feed> implements PublishDeleteI
 
         int type = feed.getContentType();
         switch (type) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 // Content type 1 assumes the feed is an Article; the cast fails otherwise. Type 2
                 // likewise assumes a Fresh.
                 int articleStatus = ((Article) feed).status;
                 // Status 1 with showDelete gives the delete row; otherwise the normal article row.
-                return articleStatus == 1 && showDelete ? 0 : 1;
-            case 2:
+                return articleStatus == Article.STATUE_DELETE && showDelete ? 0 : 1;
+            case Feed.TYPE_FRESH:
                 int freshStatus = ((Fresh) feed).status;
                 // Any Fresh status other than 0 or 2 with showDelete gives the delete row.
                 // Example: status 1 gives 0 when showDelete is true, else 2.
-                return freshStatus != 0 && freshStatus != 2 && showDelete ? 0 : 2;
-            case 6:
+                return freshStatus != Fresh.STATUE_NORMAL && freshStatus != Fresh.STATUE_AUDITING && showDelete ? 0 : 2;
+            case Feed.TYPE_VIDEO:
                 return 6;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 return 7;
             default:
                 return 0;

@@ -87,7 +87,7 @@ public class FeedRecyclerAdapter extends MultiTypeRecyclerAdapter implements Fee
                 for (int i = 0; i < items.size(); i++) {
                     type = ((Feed) items.get(i)).getContentType();
                     // -1、-2 为草稿
-                    if (type != -1 && type != -2) {
+                    if (type != Feed.TYPE_FRESH_DRAFT && type != Feed.TYPE_ARTICLE_DRAFT) {
                         add(i, feed);
                         return;
                     }
@@ -111,7 +111,7 @@ public class FeedRecyclerAdapter extends MultiTypeRecyclerAdapter implements Fee
             int type;
             for (Feed feed : feeds) {
                 type = feed.getContentType();
-                if (type == -1 || type == -2) {
+                if (type == Feed.TYPE_FRESH_DRAFT || type == Feed.TYPE_ARTICLE_DRAFT) {
                     items.remove(feed);
                 }
             }
@@ -154,27 +154,27 @@ public class FeedRecyclerAdapter extends MultiTypeRecyclerAdapter implements Fee
         // types 4 and 5 share the subject binder, and unknown types fall back to ArticleItem.
         // context must be a BaseActivity.
         switch ((Integer) itemType) {
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 itemBinder = new HeadLineItem((BaseActivity) context, itemListener);
                 break;
 
-            case -1:
+            case Feed.TYPE_FRESH_DRAFT:
                 itemBinder = new DraftItem((BaseActivity) context, itemListener, this);
                 break;
-            case -2:
+            case Feed.TYPE_ARTICLE_DRAFT:
                 itemBinder = new DraftArticleItem((BaseActivity) context, itemListener, this);
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 itemBinder = new FeedVideoItem((BaseActivity) context, videoPlayer, itemListener);
                 break;
-            case 4:
-            case 5:
+            case Feed.TYPE_SUBJECT:
+            case Feed.TYPE_FEATURE:
                 itemBinder = new FeedSubjectItem((BaseActivity) context, subjectListener);
                 break;
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 itemBinder = new ArticleItem((BaseActivity) context, itemListener);
                 break;
-            case 2:
+            case Feed.TYPE_FRESH:
                 itemBinder = new FreshItem((BaseActivity) context, itemListener);
                 break;
             default:
@@ -194,7 +194,7 @@ public class FeedRecyclerAdapter extends MultiTypeRecyclerAdapter implements Fee
      */
     public Integer feedType(Feed feed) {
         // A null feed maps to 1, the article binder.
-        return feed != null ? feed.getContentType() : 1;
+        return feed != null ? feed.getContentType() : Feed.TYPE_ARTICLE;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.adapter;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
+import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.item.ArticleItem;
@@ -28,20 +29,20 @@ public class FreshFeedAdapter extends FeedRecyclerAdapter {
     public ItemBinder createHolder(Object itemType) {
         ItemBinder itemBinder;
         switch ((Integer) itemType) {
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 itemBinder = new HeadLineItem((BaseActivity) context, itemListener);
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 itemBinder = new FeedVideoItem((BaseActivity) context, videoPlayer, itemListener);
                 break;
-            case 4:
-            case 5:
+            case Feed.TYPE_SUBJECT:
+            case Feed.TYPE_FEATURE:
                 itemBinder = new FeedSubjectItem((BaseActivity) context, subjectListener);
                 break;
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 itemBinder = new ArticleItem((BaseActivity) context, itemListener);
                 break;
-            case 2:
+            case Feed.TYPE_FRESH:
                 itemBinder = new FeedFreshHandpickItem((BaseActivity) context, itemListener);
                 break;
             default:

@@ -52,17 +52,17 @@ public class MapArticleAdapter extends BaseListAdapter<Feed> {
       String thumbnail = "";
       String title = "";
       ArticlePOI articlePOI = null;
-      if (contentInfo.getContentType() == 1) {
+      if (contentInfo.getContentType() == Feed.TYPE_ARTICLE) {
         Article article = (Article) contentInfo;
         thumbnail = article.thumbnail;
         title = article.title;
         articlePOI = ContentUtil.getFirstPoi(article);
-      } else if (contentInfo.getContentType() == 2) {
+      } else if (contentInfo.getContentType() == Feed.TYPE_FRESH) {
         Fresh fresh = (Fresh) contentInfo;
         thumbnail = FreshImageUtil.getImageUrlAt(fresh, 0);
         title = fresh.content;
         articlePOI = fresh.poi;
-      } else if (contentInfo.getContentType() == -3) {
+      } else if (contentInfo.getContentType() == Feed.TYPE_POI) {
         articlePOI = (ArticlePOI) contentInfo;
         thumbnail = articlePOI.image;
         title = articlePOI.articleName;

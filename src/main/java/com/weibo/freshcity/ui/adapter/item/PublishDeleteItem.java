@@ -54,7 +54,7 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
     public void bindData(Feed model, int position) {
         holder.button.setOnClickListener(v -> onDeleteClick(model, v));
 
-        if (model.getContentType() == 1) {
+        if (model.getContentType() == Feed.TYPE_ARTICLE) {
             Article article = (Article) model;
 
             holder.info.setText(R.string.article_has_deleted_by_report_for_publish);
@@ -73,7 +73,7 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
         } else {
             Fresh fresh = (Fresh) model;
 
-            if (fresh.status == 1) {
+            if (fresh.status == Fresh.STATUE_DELETE_USER) {
                 holder.info.setText(R.string.fresh_has_deleted);
                 holder.checkRule.setVisibility(View.GONE);
             } else {
