@@ -49,10 +49,10 @@ public class ArticleAdapter extends ItemTypeAdapter {
         ItemBinder<ArticleElement> itemBinder;
         switch ((Integer) itemType) {
             // Requires setHeadline to have stored a headline with a non-null inner headline.
-            case -4:
+            case ArticleElement.TYPE_CENTER_INFO:
                 itemBinder = new HeadlineCenterInfoItem((BaseActivity) this.context, headline.ads, headline.headline.poi, clickListener);
                 break;
-            case -5:
+            case ArticleElement.TYPE_COMMENT:
                 itemBinder = new ContentCommentItem((Activity) this.context, 1);
                 break;
             default:
@@ -72,7 +72,7 @@ public class ArticleAdapter extends ItemTypeAdapter {
      */
     public Object elementType(ArticleElement val) {
         // A null element maps to -5, the comment binder.
-        return val != null ? val.getElementType() : -5;
+        return val != null ? val.getElementType() : ArticleElement.TYPE_COMMENT;
     }
 
     /**

@@ -84,25 +84,25 @@ public class ArticleElementAdapter extends ItemTypeAdapter implements VideoHolde
     public ItemBinder<ArticleElement> createHolder(Object key) {
         int k = (Integer) key;
         switch (k) {
-            case -1:
+            case ArticleElement.TYPE_SHOP_TITLE:
                 return new ArticleShopTitleItem((BaseActivity) context, result.article);
-            case 1:
+            case ArticleElement.TYPE_TITLE:
                 return new ArticleTitleItem();
-            case 2:
+            case ArticleElement.TYPE_TEXT:
                 return new ArticleTextItem();
-            case 3:
+            case ArticleElement.TYPE_IMAGE:
                 return new ArticleImageItem((BaseActivity) context, result.article);
-            case 4:
+            case ArticleElement.TYPE_LINK:
                 return new ArticleLinkItem((BaseActivity) context);
-            case 6:
+            case ArticleElement.TYPE_VIDEO:
                 return new ArticleVideoItem((BaseActivity) context, videoPlayer);
-            case -3:
+            case ArticleElement.TYPE_PRODUCT:
                 return new ArticleProductItem((BaseActivity) context);
-            case -2:
+            case ArticleElement.TYPE_HUODONG:
                 return new ArticleHuodongItem((BaseActivity) context);
-            case -4:
+            case ArticleElement.TYPE_CENTER_INFO:
                 return new ArticleCenterInfoItem((BaseActivity) context, result.ads, ContentUtil.getFirstPoi(result.article), result.article.topics, clickListener);
-            case -5:
+            case ArticleElement.TYPE_COMMENT:
                 return new ContentCommentItem((BaseActivity) context, 0);
             default:
                 return new ArticleTextItem();
@@ -110,7 +110,7 @@ public class ArticleElementAdapter extends ItemTypeAdapter implements VideoHolde
     }
 
     public Object getElementKey(ArticleElement element) {
-        return (element != null) ? element.getElementType() : 2;
+        return (element != null) ? element.getElementType() : ArticleElement.TYPE_TEXT;
     }
 
     public void bindResult(ArticleResult result) {
@@ -189,10 +189,10 @@ public class ArticleElementAdapter extends ItemTypeAdapter implements VideoHolde
     // 返回-1表示不需要title或者没找到title
     private int findTitleIndex(List<ArticleElement> elements, Article article) {
         for (int i = 0; i < elements.size(); i++) {
-            if (elements.get(i).getElementType() == 1) {
+            if (elements.get(i).getElementType() == ArticleElement.TYPE_TITLE) {
                 ArticleTitle title = (ArticleTitle) elements.get(i);
 
-                if (5 == article.type) {
+                if (Article.TYPE_ACTIVITY == article.type) {
                     if (!TextUtils.isEmpty(title.title1) || !TextUtils.isEmpty(title.title2)) {
                         return i;
                     }

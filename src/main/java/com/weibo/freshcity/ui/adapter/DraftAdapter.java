@@ -25,9 +25,9 @@ public class DraftAdapter extends MultiTypeRecyclerAdapter {
     public ItemBinder createHolder(Object key) {
         int k = (int) key;
         switch (k) {
-            case 2:
+            case Draft.DRAFT_TYPE_ARTICLE:
                 return new FavoriteArticleItem(context);
-            case 1:
+            case Draft.DRAFT_TYPE_FRESH:
                 return new FavoriteFreshItem(context);
             default:
                 return new FavoriteFreshItem(context);
@@ -35,6 +35,6 @@ public class DraftAdapter extends MultiTypeRecyclerAdapter {
     }
 
     public Object getDraftKey(Draft draft) {
-        return (draft != null) ? draft.getDraftType() : 1;
+        return (draft != null) ? draft.getDraftType() : Draft.DRAFT_TYPE_FRESH;
     }
 }

@@ -64,10 +64,10 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
             bindAuthor(item.notifierAccount, holder);
             bindTime(item.createTime, holder);
             switch (item.type) {
-            case 1:
+            case Message.TYPE_COMMENT:
                 bindSourceMessage(item, holder);
                 break;
-            case 2:
+            case Message.TYPE_NOTICE:
                 bindMessageBody(item, holder);
                 break;
             default:
@@ -142,35 +142,35 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
 
     void onCardClick(Card card, View v) {
         switch (card.type) {
-        case 1:
+        case Card.TYPE_ARTICLE:
             ArticleActivity.startByIdString(context, card.data);
             break;
-        case 2:
+        case Card.TYPE_FRESH:
             FreshActivity.start(context, card.data);
             break;
-        case 3:
+        case Card.TYPE_POI:
             ShopActivity.startShop(context, card.data);
             break;
-        case 4:
+        case Card.TYPE_VIDEO:
             long videoId = ParseUtils.parseLong(card.data, 0L);
             VideoDetailActivity.start(context, videoId, 0);
             break;
-        case 5:
+        case Card.TYPE_HEADLINE:
             long healineId = ParseUtils.parseLong(card.data, 0L);
             HeadLineActivity.start(context, healineId);
             break;
-        case 6:
+        case Card.TYPE_URL:
             WebViewActivity.start(context, card.data, card.text);
             break;
-        case 7:
+        case Card.TYPE_SUBJECT:
             long subjectId = ParseUtils.parseLong(card.data, 0L);
             SubjectActivity.startById(context, subjectId);
             break;
-        case 8:
+        case Card.TYPE_FEATURE:
             long weMediaId = ParseUtils.parseLong(card.data, 0L);
             FeatureActivity.launch(context, weMediaId);
             break;
-        case 9:
+        case Card.TYPE_SALE:
             long productId = ParseUtils.parseLong(card.data, 0L);
             ProductDetailActivity.start(context, productId);
             break;
@@ -245,7 +245,7 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
 
     private void bindReadStatus(Message message, MessageViewHolder holder) {
         // 0: 未读
-        if (0 == message.status) {
+        if (Message.STATUS_NEW == message.status) {
             holder.message_new.setVisibility(View.VISIBLE);
         } else {
             holder.message_new.setVisibility(View.GONE);

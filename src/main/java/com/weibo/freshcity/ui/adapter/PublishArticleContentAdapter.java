@@ -137,8 +137,8 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
         }
         switch (paragraph.type) {
             // Types 0 and 1 show the add tile and never a delete icon, even in edit mode.
-            case 0:
-            case 1:
+            case Paragraph.TYPE_ADD_TEXT:
+            case Paragraph.TYPE_ADD_IMAGE:
                 imageHolder.addText.setText(paragraph.text);
                 imageHolder.addIcon.setImageResource(paragraph.drawable);
                 imageHolder.add.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
                 break;
             // Type 3 is an image. The description icon shows whether a description has been
             // written.
-            case 3:
+            case Paragraph.TYPE_IMAGE:
                 ImageLoaderFacade.displayOptions(paragraph.image.url)
                         .placeholder(R.drawable.shape_article_image_bg)
                         .size(imageSize)
@@ -168,7 +168,7 @@ public class PublishArticleContentAdapter extends HeaderFooterAdapter<Paragraph>
                 imageHolder.text.setVisibility(View.GONE);
                 break;
             // Type 2 is plain text, deletable in edit mode.
-            case 2:
+            case Paragraph.TYPE_TEXT:
                 imageHolder.text.setText(paragraph.text);
                 imageHolder.delete.setVisibility(visibility);
                 imageHolder.add.setVisibility(View.GONE);

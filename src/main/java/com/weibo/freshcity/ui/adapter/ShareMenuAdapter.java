@@ -76,7 +76,7 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
     holder.icon.setBackgroundResource(menu.iconResource);
     // A selected item is shown as unavailable
     switch (menu.type) {
-      case 0:
+      case ShareMenu.TYPE_WEIBO:
         // The Weibo install check runs in the background. The cell keeps its previous state until
         // onFinish applies the result.
         new BackgroundTask() {
@@ -109,7 +109,7 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
           }
         }.execute();
         break;
-      case 1:
+      case ShareMenu.TYPE_WECHAT_TIMELINE:
         // Type 1 needs WeChat installed and timeline support, while type 2 needs only WeChat
         // installed.
         if (WeChatShareManager.getInstance().isWeChatInstalled()
@@ -121,7 +121,7 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
           holder.icon.setSelected(true);
         }
         break;
-      case 2:
+      case ShareMenu.TYPE_WECHAT_FRIEND:
         if (WeChatShareManager.getInstance().isWeChatInstalled()) {
           holder.name.setSelected(false);
           holder.icon.setSelected(false);
@@ -131,8 +131,8 @@ public class ShareMenuAdapter extends ColumnGridAdapter {
         }
         break;
       // Types 3 and 4 share the QQ install check.
-      case 3:
-      case 4:
+      case ShareMenu.TYPE_QQ_FRIEND:
+      case ShareMenu.TYPE_QZONE:
         if (QqShareManager.isQqInstalled()) {
           holder.name.setSelected(false);
           holder.icon.setSelected(false);
