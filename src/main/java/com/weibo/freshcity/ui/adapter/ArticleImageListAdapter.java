@@ -103,10 +103,10 @@ public final class ArticleImageListAdapter extends BaseLoadMoreAdapter<Article> 
           case 2:
             hasGrayed = hasEventEnded(item) || hasLackStore(item);
             break;
-          case 3:
+          case Huodong.TYPE_LINK:
             hasGrayed = hasEventEnded(item);
             break;
-          case 1:
+          case Huodong.TYPE_LOTTERY:
             hasGrayed = hasLackStore(item);
             break;
         }

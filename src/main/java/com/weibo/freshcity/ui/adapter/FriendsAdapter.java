@@ -149,10 +149,10 @@ public class FriendsAdapter extends BaseExpandableListAdapter {
             // vType 1 shows a yellow badge and 2 a blue one. Any other value clears the icon, so a
             // recycled row does not keep an old badge.
             switch (friend.getVType()) {
-                case 1:
+                case WeiboFriend.V_TYPE_YELLOW:
                     childHolder.vIcon.setImageResource(R.drawable.v_yellow);
                     break;
-                case 2:
+                case WeiboFriend.V_TYPE_BLUE:
                     childHolder.vIcon.setImageResource(R.drawable.v_blue);
                     break;
                 default:

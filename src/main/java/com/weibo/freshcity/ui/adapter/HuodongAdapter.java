@@ -74,13 +74,13 @@ public class HuodongAdapter extends ItemTypeAdapter implements HuodongExchangeIt
         int type = 0;
         if (huodong != null) {
             switch (huodong.type) {
-                case 5:
+                case Huodong.TYPE_SELL:
                     type = 1;
                     break;
-                case 6:
+                case Huodong.TYPE_SELL_HOT:
                     type = 2;
                     break;
-                case 7:
+                case Huodong.TYPE_EXCHANGE:
                     type = 3;
                     break;
             }

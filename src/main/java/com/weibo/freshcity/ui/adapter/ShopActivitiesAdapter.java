@@ -77,14 +77,14 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
         holder.title.setText(title);
         ImageLoaderFacade.displayOptions(item.getTypeImage()).placeholder(R.drawable.item_default).into(holder.overlay);
         ImageLoaderFacade.displayOptions(item.getImage()).into(holder.image);
-        if (item.getType() == 3) {
+        if (item.getType() == ActivityModel.TYPE_LINK) {
             holder.countLayout.setVisibility(View.GONE);
         } else {
             holder.countLayout.setVisibility(View.VISIBLE);
             String startTime = item.getStartTime();
             int cnt = item.getAllCnt();
             int winCount = item.getWinCnt();
-            if (item.getType() == 1) {
+            if (item.getType() == ActivityModel.TYPE_LOTTERY) {
                 // Without a reference time or start time, a type 1 row shows the count area with
                 // nothing filled in.
                 if (now > 0 && startTime != null) {
@@ -116,7 +116,7 @@ public final class ShopActivitiesAdapter extends BaseListAdapter<ActivityModel> 
                         }
                     }
                 }
-            } else if (item.getType() == 2) {
+            } else if (item.getType() == ActivityModel.TYPE_APPLY) {
                 String endTimeString = item.getEndTime();
                 long endTime = 0L;
                 // Each time branch below returns early, so applicant counts only show once the

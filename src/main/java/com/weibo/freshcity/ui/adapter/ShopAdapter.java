@@ -142,11 +142,11 @@ public class ShopAdapter extends ItemTypeAdapter<Object> implements HuodongExcha
             // gets the plain activity row.
             int type = ((Huodong) item).type;
             switch (type) {
-                case 5:
+                case Huodong.TYPE_SELL:
                     return -2;
-                case 6:
+                case Huodong.TYPE_SELL_HOT:
                     return -3;
-                case 7:
+                case Huodong.TYPE_EXCHANGE:
                     return -4;
                 default:
                     return -1;

@@ -264,7 +264,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
             ImageLoaderFacade.displayOptions(model.getImage()).into(holder.image);
 
             // Type 3 hides the count area. Other types show it, and only types 1 and 2 fill it.
-            if (model.getType() == 3) {
+            if (model.getType() == ActivityModel.TYPE_LINK) {
                 holder.countLayout.setVisibility(View.GONE);
             } else {
                 holder.countLayout.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
                 // away, otherwise a countdown. After the start it shows allCnt - winCnt, or the
                 // finished text at zero or below. Without server time or a start time the counters
                 // are left untouched.
-                if (model.getType() == 1) {
+                if (model.getType() == ActivityModel.TYPE_LOTTERY) {
                     if (serverTimestamp >  0 && startTime != null) {
                         Date date = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
                         long startMillis = date.getTime();
@@ -305,7 +305,7 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
                             }
                         }
                     }
-                } else if (model.getType() == 2) {
+                } else if (model.getType() == ActivityModel.TYPE_APPLY) {
                     String endTime = model.getEndTime();
                     if (serverTimestamp > 0 && startTime != null) {
                         Date date = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");

@@ -78,19 +78,19 @@ public class ArticleItem extends FeedArticleBaseItem<Article> {
 			// Types not listed here always show the active tag
 			boolean isHuodongFinished = false;
 			switch (huodong.type) {
-				case 1:
+				case Huodong.TYPE_LOTTERY:
 					if (isHuodongFull(article)) {
 						isHuodongFinished = true;
 					}
 					break;
-				case 3:
+				case Huodong.TYPE_LINK:
 					if (isHuodongEnded(article)) {
 						isHuodongFinished = true;
 					}
 					break;
-				case 5:
-				case 6:
-				case 7:
+				case Huodong.TYPE_SELL:
+				case Huodong.TYPE_SELL_HOT:
+				case Huodong.TYPE_EXCHANGE:
 					if (isHuodongFull(article) || isHuodongEnded(article)) {
 						isHuodongFinished = true;
 					}

@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.adapter.item;
 import android.view.View;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.helper.DistanceUtil;
@@ -30,7 +31,7 @@ public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
             ImageLoaderFacade.displayOptions(feed.getListImage()).placeholder(R.drawable.item_default).cornerRadius(4).into(holder.image);
             holder.praiseButton.setVisibility(View.GONE);
             // status -1 means the draft is still being published
-            if (feed.status == -1) {
+            if (feed.status == Draft.STATUS_PUBLISHING) {
                 holder.authorTime.setText(R.string.feed_list_publishing);
                 holder.failLayout.setVisibility(View.GONE);
             } else {

@@ -3,6 +3,7 @@ package com.weibo.freshcity.ui.adapter.item;
 import android.view.View;
 
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.FreshImage;
 import com.weibo.freshcity.data.entity.Image;
 import com.weibo.freshcity.data.entity.feed.FreshDraft;
@@ -44,7 +45,7 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
             // Drafts cannot be praised, so the button is hidden (GONE).
             this.holder.praiseButton.setVisibility(View.GONE);
             // status -1: the draft is still being published
-            if (freshDraft.status == -1) {
+            if (freshDraft.status == Draft.STATUS_PUBLISHING) {
                 this.holder.authorTime.setText(R.string.feed_list_publishing);
                 this.holder.failLayout.setVisibility(View.GONE);
             } else {

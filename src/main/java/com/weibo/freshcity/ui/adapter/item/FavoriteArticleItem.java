@@ -65,7 +65,7 @@ public class FavoriteArticleItem extends ItemBinder<Article> {
 
             // Status -1 swaps the icon and name for the publishing label and invalid cover, and
             // replaces the list-item selector background with transparent.
-            if (data.status == -1) {
+            if (data.status == Draft.STATUS_PUBLISHING) {
                 holder.icon.setVisibility(View.GONE);
                 holder.name.setVisibility(View.GONE);
                 holder.publishing.setVisibility(View.VISIBLE);

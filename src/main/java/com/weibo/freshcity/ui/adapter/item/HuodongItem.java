@@ -83,7 +83,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
         bindSellCount(viewHolder, huodong);
 
         // Type 3 shows no count area at all.
-        if (huodong.type == 3) {
+        if (huodong.type == Huodong.TYPE_LINK) {
             viewHolder.countLayout.setVisibility(View.GONE);
         } else {
             viewHolder.countLayout.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
     private void bindCountdown(final ViewHolder holder, final Huodong huodong) {
 
         // Status 2 means time is up: count is hidden and sized 0, and nothing else is computed.
-        if (huodong.status == 2) {
+        if (huodong.status == Huodong.STATUS_OFFLINE) {
             holder.count.setVisibility(View.GONE);
             holder.des.setText(R.string.has_time_up);
             setTextSizes(holder, 11, 0);
@@ -128,7 +128,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
         // 没服务器时间或者没起始时间，是不会有倒计时的
         if (serverTime <= 0 || startTime == null) {
             // Leaves the text that bindSellCount set. Only type 1 has one, so others are cleared.
-            if (huodong.type != 1) {
+            if (huodong.type != Huodong.TYPE_LOTTERY) {
                 holder.des.setText("");
                 holder.count.setText("");
             }
@@ -202,7 +202,7 @@ public class HuodongItem extends BaseDebouncedClickItem<Huodong> {
         holder.countLayout.setPadding(0, 0, 0, 0);
 
         // Only type 1 writes the remaining count here.
-        if (huodong.type == 1) {
+        if (huodong.type == Huodong.TYPE_LOTTERY) {
             setTextSizes(holder, 11, 18);
             holder.des.setText(R.string.last_count);
             holder.count.setText(String.valueOf(huodong.allcnt - huodong.wincnt));

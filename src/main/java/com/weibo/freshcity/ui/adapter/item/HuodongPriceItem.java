@@ -146,7 +146,7 @@ public class HuodongPriceItem extends BaseDebouncedClickItem<Huodong> {
         }
 
         // Status 2 shows time up whatever the end time says.
-        if (huodong.status == 2) {
+        if (huodong.status == Huodong.STATUS_OFFLINE) {
             holder.sellTime.setText(R.string.has_time_up);
             return;
         }
