@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +50,12 @@ public class AddressAdapter extends BaseListAdapter<Address> {
         super(context);
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void setChosenId(long j) {
-        this.chosenId = j;
+    public void setChosenId(long chosenId) {
+        this.chosenId = chosenId;
     }
 
     public Address getChosenAddress() {
@@ -89,7 +90,7 @@ public class AddressAdapter extends BaseListAdapter<Address> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null || view.getTag() == null) {
             view = UiUtils.inflate(this.context, R.layout.item_address, viewGroup, false);
@@ -97,17 +98,17 @@ public class AddressAdapter extends BaseListAdapter<Address> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        Address address = this.items.get(i);
+        Address address = this.items.get(position);
         viewHolder.name.setText(address.name);
         viewHolder.phone.setText(address.phone);
-        String str = address.region + address.address;
+        String fullAddress = address.region + address.address;
         if (address.isDefault()) {
-            String string = this.context.getString(R.string.address_default);
-            SpannableString spannableString = new SpannableString(string + str);
-            spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.orange)), 0, string.length(), 17);
+            String label = this.context.getString(R.string.address_default);
+            SpannableString spannableString = new SpannableString(label + fullAddress);
+            spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.orange)), 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             viewHolder.address.setText(spannableString);
         } else {
-            viewHolder.address.setText(str);
+            viewHolder.address.setText(fullAddress);
         }
         switch (this.mode) {
             case 0:
@@ -123,10 +124,10 @@ public class AddressAdapter extends BaseListAdapter<Address> {
         return view;
     }
 
-    private void updateChosenState(ViewHolder viewHolder, long j) {
+    private void updateChosenState(ViewHolder viewHolder, long addressId) {
         viewHolder.edit.setVisibility(View.GONE);
         viewHolder.delete.setVisibility(View.GONE);
-        if (this.chosenId == j) {
+        if (this.chosenId == addressId) {
             viewHolder.chosen.setVisibility(View.VISIBLE);
         } else {
             viewHolder.chosen.setVisibility(View.INVISIBLE);

@@ -63,8 +63,8 @@ public class ArticleAdapter extends ItemTypeAdapter {
     }
 
     @Override
-    public Object getItemType(Object obj) {
-        return elementType((ArticleElement) obj);
+    public Object getItemType(Object item) {
+        return elementType((ArticleElement) item);
     }
 
     /**

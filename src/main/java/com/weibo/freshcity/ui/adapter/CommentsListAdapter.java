@@ -50,9 +50,9 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
         }
     }
 
-    public CommentsListAdapter(Context context, ListView listView, int i) {
+    public CommentsListAdapter(Context context, ListView listView, int mode) {
         super(context, listView);
-        this.mode = i;
+        this.mode = mode;
     }
 
     public void addComment(Comment comment) {
@@ -66,9 +66,9 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
     }
 
     @Override
-    public View createItemView(int i, View view, ViewGroup viewGroup) {
+    public View createItemView(int position, View view, ViewGroup viewGroup) {
         CommentViewHolder commentViewHolder;
-        Comment comment = getItem(i);
+        Comment comment = getItem(position);
         if (comment != null) {
             if (view == null || view.getTag() == null || comment.account == null) {
                 view = UiUtils.inflate(this.context, R.layout.vw_comment_list_item, viewGroup, false);
@@ -95,22 +95,22 @@ public class CommentsListAdapter extends LoadMoreAdapter<Comment> {
                 EmoticonSpanner.applyEmotions(this.context, spannableString, UiUtils.getFontHeight(commentViewHolder.content));
                 commentViewHolder.content.setText(spannableString);
             } else {
-                UserInfo userInfo2 = comment.source.account;
-                String nickname = userInfo2 != null ? userInfo2.nickname : "";
+                UserInfo sourceAccount = comment.source.account;
+                String nickname = sourceAccount != null ? sourceAccount.nickname : "";
                 String reply = this.context.getString(R.string.replay_format, TextUtils.htmlEncode(String.valueOf(nickname)),
                         TextUtils.htmlEncode(String.valueOf(comment.comment)));
                 SpannableString replySpan = new SpannableString(Html.fromHtml(reply));
                 EmoticonSpanner.applyEmotions(this.context, replySpan, UiUtils.getFontHeight(commentViewHolder.content));
                 commentViewHolder.content.setText(replySpan);
             }
-            if (i == 0) {
+            if (position == 0) {
                 if (this.items.size() == 1) {
                     commentViewHolder.divider.setVisibility(View.GONE);
                 } else {
                     commentViewHolder.divider.setVisibility(View.VISIBLE);
                 }
-            } else if (this.items.size() - 1 == i) {
-                commentViewHolder.divider.setVisibility(this.hasMore ? 0 : 8);
+            } else if (this.items.size() - 1 == position) {
+                commentViewHolder.divider.setVisibility(this.hasMore ? View.VISIBLE : View.GONE);
             } else {
                 commentViewHolder.divider.setVisibility(View.VISIBLE);
             }

@@ -10,16 +10,16 @@ import com.weibo.freshcity.ui.adapter.base.ItemTypeAdapter;
 import com.weibo.freshcity.ui.adapter.item.CouponItem;
 
 public class CouponAdapter extends ItemTypeAdapter<Coupon> {
-    private Context context2;
+    private Context itemContext;
 
     public CouponAdapter(Context context, ListView listView) {
         super(context, listView);
-        this.context2 = context;
+        this.itemContext = context;
     }
 
     @NonNull
     @Override
     public ItemBinder<Coupon> createHolder(Object key) {
-        return new CouponItem(context2);
+        return new CouponItem(itemContext);
     }
 }

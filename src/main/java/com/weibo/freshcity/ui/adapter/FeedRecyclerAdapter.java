@@ -185,8 +185,8 @@ public class FeedRecyclerAdapter extends MultiTypeRecyclerAdapter implements Fee
     }
 
     @Override
-    public Object getItemType(Object obj) {
-        return feedType((Feed) obj);
+    public Object getItemType(Object item) {
+        return feedType((Feed) item);
     }
 
     /**

@@ -21,7 +21,7 @@ public class HuodongAdapter extends ItemTypeAdapter implements HuodongExchangeIt
      * Computed once when the class loads: 11dp converted to pixels.
      */
     private static final int imageMargin = DensityUtils.dpToPx(11.0F);
-    private Context context5;
+    private Context hostContext;
     /**
      * One timer manager is shared by every item. release() cancels it and drops it.
      */
@@ -29,7 +29,7 @@ public class HuodongAdapter extends ItemTypeAdapter implements HuodongExchangeIt
 
     public HuodongAdapter(Context context) {
         super(context);
-        this.context5 = context;
+        this.hostContext = context;
         this.helper = new ViewTimerManager();
     }
 
@@ -61,8 +61,8 @@ public class HuodongAdapter extends ItemTypeAdapter implements HuodongExchangeIt
     }
 
     @Override
-    public Object getItemType(Object obj) {
-        return itemType((Huodong) obj);
+    public Object getItemType(Object item) {
+        return itemType((Huodong) item);
     }
 
     /**
@@ -91,8 +91,8 @@ public class HuodongAdapter extends ItemTypeAdapter implements HuodongExchangeIt
     @Override
     public void onExchange(Huodong huodong) {
         // Does nothing unless the adapter was built with a BaseActivity.
-        if (context5 instanceof BaseActivity) {
-            ContentUtil.openHuodong((BaseActivity) context5, huodong);
+        if (hostContext instanceof BaseActivity) {
+            ContentUtil.openHuodong((BaseActivity) hostContext, huodong);
         }
     }
 

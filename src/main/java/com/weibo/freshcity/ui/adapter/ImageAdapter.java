@@ -18,13 +18,13 @@ public class ImageAdapter extends RecyclerListAdapter {
     /**
      * 0 means remote URLs and 1 means local paths. It starts at 0 until setImages sets it.
      */
-    private Context context4;
+    private Context viewContext;
     private int mode;
     private int imageSize;
 
     public ImageAdapter(Context context, int imageSize) {
         super(context);
-        this.context4 = context;
+        this.viewContext = context;
         this.imageSize = imageSize;
     }
 
@@ -42,7 +42,7 @@ public class ImageAdapter extends RecyclerListAdapter {
      * <p>Create holder</p>
      */
     public ImageHolder createImageHolder(ViewGroup parent, int viewType) {
-        ImageView imageView = new ImageView(context4);
+        ImageView imageView = new ImageView(viewContext);
         // Square cells of imageSize pixels.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -18,17 +18,17 @@ public class ShopRatingAdapter extends MultiTypeRecyclerAdapter<ShopRating>{
      * Holds the context given to the constructor, since the base constructor takes only the
      * RecyclerView.
      */
-    private Context context2;
+    private Context itemContext;
 
     public ShopRatingAdapter(RecyclerView recyclerView, Context context) {
         super(recyclerView);
-        context2 = context;
+        itemContext = context;
     }
 
     @Override
     @NonNull
     public ItemBinder<ShopRating> createHolder(Object itemType) {
-        return new ShopRateListItem(context2);
+        return new ShopRateListItem(itemContext);
     }
 
 }
