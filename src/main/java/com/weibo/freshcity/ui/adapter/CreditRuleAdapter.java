@@ -47,9 +47,9 @@ public class CreditRuleAdapter extends BaseListAdapter<CreditRule> {
             // 查找出标题最长的那个
             String maxNum = "";
             for (CreditRule rule : list) {
-                String str = String.valueOf(rule.praise);
-                if (maxNum.length() < str.length()) {
-                    maxNum = str;
+                String praise = String.valueOf(rule.praise);
+                if (maxNum.length() < praise.length()) {
+                    maxNum = praise;
                 }
             }
 

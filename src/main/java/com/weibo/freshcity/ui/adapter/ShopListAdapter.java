@@ -244,15 +244,15 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
                 // Cuts the title to a budget of 16 units, where a char at or above 128 costs 2 and
                 // any other char costs 1. For example, 9 non-ASCII chars reach 18 units, so the
                 // title keeps the first 8.
-                int j=0;
+                int size=0;
                 for (int i=0; i<title.length(); i++) {
                     char singleChar = title.charAt(i);
                     if(singleChar>=128){
-                        j+=2;
+                        size+=2;
                     }else{
-                        j+=1;
+                        size+=1;
                     }
-                    if (j>16) {
+                    if (size>16) {
                         title = title.substring(0,i);
                         break;
                     }

@@ -49,13 +49,13 @@ public class SiteAdapter extends ItemTypeAdapter<SiteWrapper> {
             List<Site> temp = data.get(cha);
             for (int i = 0; i < temp.size(); i++) {
                 Site shop = temp.get(i);
-                SiteWrapper wrapper2 = new SiteWrapper();
-                wrapper2.mType = 1;
-                wrapper2.mModel = shop;
-                wrapper2.mChar = wrapper.mChar;
+                SiteWrapper siteWrapper = new SiteWrapper();
+                siteWrapper.mType = 1;
+                siteWrapper.mModel = shop;
+                siteWrapper.mChar = wrapper.mChar;
                 // Marks the final site under each character.
-                wrapper2.isLast = (i == temp.size() - 1);
-                siteWrappers.add(siteWrappers.size(), wrapper2);
+                siteWrapper.isLast = (i == temp.size() - 1);
+                siteWrappers.add(siteWrappers.size(), siteWrapper);
             }
         }
         // The same list instance is later returned by getItems.
