@@ -9,19 +9,19 @@ import android.view.View;
  */
 final class ArticleCenterInfoStringClick implements View.OnClickListener {
     private final ArticleCenterInfoItem item;
-    private final String str;
+    private final String title;
 
-    private ArticleCenterInfoStringClick(ArticleCenterInfoItem item, String str) {
+    private ArticleCenterInfoStringClick(ArticleCenterInfoItem item, String title) {
         this.item = item;
-        this.str = str;
+        this.title = title;
     }
 
-    public static View.OnClickListener create(ArticleCenterInfoItem item, String str) {
-        return new ArticleCenterInfoStringClick(item, str);
+    public static View.OnClickListener create(ArticleCenterInfoItem item, String title) {
+        return new ArticleCenterInfoStringClick(item, title);
     }
 
     @Override
     public void onClick(View view) {
-        this.item.onRecommendClick(this.str, view);
+        this.item.onRecommendClick(this.title, view);
     }
 }

@@ -20,7 +20,7 @@ final class ArticleHuodongItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.articleHuodongItem.onItemClick(adapterView, view, i, j);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.articleHuodongItem.onItemClick(adapterView, view, position, id);
     }
 }

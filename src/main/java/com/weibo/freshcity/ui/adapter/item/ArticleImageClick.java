@@ -11,13 +11,13 @@ final class ArticleImageClick implements View.OnClickListener {
     private final int position;
     private final ArticleImageItem item;
 
-    private ArticleImageClick(ArticleImageItem item, int i) {
+    private ArticleImageClick(ArticleImageItem item, int position) {
         this.item = item;
-        this.position = i;
+        this.position = position;
     }
 
-    public static View.OnClickListener create(ArticleImageItem item, int i) {
-        return new ArticleImageClick(item, i);
+    public static View.OnClickListener create(ArticleImageItem item, int position) {
+        return new ArticleImageClick(item, position);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class ArticlePraiseListener implements PraiseView.OnPraiseClickListener {
      * The flag from PraiseView is passed through unchanged.
      */
     @Override
-    public void onClick(boolean z) {
-        this.item.onPraiseClick(this.article, z);
+    public void onClick(boolean praised) {
+        this.item.onPraiseClick(this.article, praised);
     }
 }

@@ -20,7 +20,7 @@ final class ArticleProductItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        this.articleProductItem.onListItemClick(adapterView, view, i, j);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        this.articleProductItem.onListItemClick(adapterView, view, position, id);
     }
 }

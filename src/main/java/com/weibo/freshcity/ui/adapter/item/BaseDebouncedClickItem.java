@@ -14,12 +14,12 @@ public abstract class BaseDebouncedClickItem<T> extends ItemBinder<T> {
     }
 
     /**
-     * Passes the view, j and a fixed 1000 to the helper's schedule. This is a no-op until
+     * Passes the view, delayMillis and a fixed 1000 to the helper's schedule. This is a no-op until
      * setHelper supplies a manager.
      */
-    public void onDebouncedClick(View view, long j, ViewTimerListener debouncedClickListener) {
+    public void onDebouncedClick(View view, long delayMillis, ViewTimerListener debouncedClickListener) {
         if (this.helper != null) {
-            this.helper.schedule(view, j, 1000L, debouncedClickListener);
+            this.helper.schedule(view, delayMillis, 1000L, debouncedClickListener);
         }
     }
 

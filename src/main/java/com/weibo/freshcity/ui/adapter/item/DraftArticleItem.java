@@ -12,11 +12,11 @@ import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.image.ImageLoaderFacade;
 
 public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
-    private FeedBaseItem.DraftCallback listener3;
+    private FeedBaseItem.DraftCallback draftCallback;
 
     public DraftArticleItem(BaseActivity activity, FeedBaseItem.ItemActionListener itemListener, FeedBaseItem.DraftCallback draftCallback) {
         super(activity, itemListener);
-        this.listener3 = draftCallback;
+        this.draftCallback = draftCallback;
     }
 
     @Override
@@ -46,10 +46,10 @@ public class DraftArticleItem extends FeedArticleBaseItem<ArticleDraft> {
     }
 
     void onRetryClick(ArticleDraft draft, View view) {
-        this.listener3.onDraftSaved(draft);
+        this.draftCallback.onDraftSaved(draft);
     }
 
     void onDeleteClick(ArticleDraft draft, View view) {
-        this.listener3.onDraftRemoved(draft);
+        this.draftCallback.onDraftRemoved(draft);
     }
 }

@@ -14,17 +14,17 @@ final class DraftImageBrowseListener implements NineGridLayout.Adapter.OnItemBin
     private final DraftItem item;
     private final ArrayList images;
 
-    private DraftImageBrowseListener(DraftItem draftItem, ArrayList arrayList) {
+    private DraftImageBrowseListener(DraftItem draftItem, ArrayList images) {
         this.item = draftItem;
-        this.images = arrayList;
+        this.images = images;
     }
 
-    public static NineGridLayout.Adapter.OnItemBindListener create(DraftItem draftItem, ArrayList arrayList) {
-        return new DraftImageBrowseListener(draftItem, arrayList);
+    public static NineGridLayout.Adapter.OnItemBindListener create(DraftItem draftItem, ArrayList images) {
+        return new DraftImageBrowseListener(draftItem, images);
     }
 
     @Override
-    public void bindView(View view, int i) {
-        this.item.openImageBrowser(this.images, view, i);
+    public void bindView(View view, int position) {
+        this.item.openImageBrowser(this.images, view, position);
     }
 }

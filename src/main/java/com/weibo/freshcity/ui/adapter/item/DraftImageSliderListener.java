@@ -14,17 +14,17 @@ final class DraftImageSliderListener implements NineGridLayout.Adapter.OnItemBin
     private final DraftItem item;
     private final ArrayList images;
 
-    private DraftImageSliderListener(DraftItem draftItem, ArrayList arrayList) {
+    private DraftImageSliderListener(DraftItem draftItem, ArrayList images) {
         this.item = draftItem;
-        this.images = arrayList;
+        this.images = images;
     }
 
-    public static NineGridLayout.Adapter.OnItemBindListener create(DraftItem draftItem, ArrayList arrayList) {
-        return new DraftImageSliderListener(draftItem, arrayList);
+    public static NineGridLayout.Adapter.OnItemBindListener create(DraftItem draftItem, ArrayList images) {
+        return new DraftImageSliderListener(draftItem, images);
     }
 
     @Override
-    public void bindView(View view, int i) {
-        this.item.openImageSlider(this.images, view, i);
+    public void bindView(View view, int position) {
+        this.item.openImageSlider(this.images, view, position);
     }
 }

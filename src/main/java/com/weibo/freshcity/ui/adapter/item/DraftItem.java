@@ -24,15 +24,15 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
     /**
      * Must be non-null once retry or delete can be tapped; both call it without a check.
      */
-    private FeedBaseItem.DraftCallback listener2;
+    private FeedBaseItem.DraftCallback draftCallback;
 
     public DraftItem(BaseActivity baseActivity, FeedBaseItem.ItemActionListener itemActionListener, FeedBaseItem.DraftCallback draftCallback) {
         super(baseActivity, itemActionListener);
-        this.listener2 = draftCallback;
+        this.draftCallback = draftCallback;
     }
 
     @Override
-    public void bindData(FreshDraft freshDraft, int i) {
+    public void bindData(FreshDraft freshDraft, int position) {
         if (freshDraft != null) {
             applyGridSize();
             // A draft carries no account, so the author shown is the current logged-in user.
@@ -75,13 +75,13 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
                 photoGridAdapter.setOnItemClickListener(DraftImageBrowseListener.create(this, localPhotoImages));
                 this.holder.gridLayout.updateChildren();
             } else {
-                PhotoGridAdapter photoGridAdapter2 = new PhotoGridAdapter(this.activity, localPhotos);
-                photoGridAdapter2.setOnItemClickListener(DraftImageSliderListener.create(this, localPhotoImages));
-                this.holder.gridLayout.setAdapter(photoGridAdapter2);
+                PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(this.activity, localPhotos);
+                photoGridAdapter.setOnItemClickListener(DraftImageSliderListener.create(this, localPhotoImages));
+                this.holder.gridLayout.setAdapter(photoGridAdapter);
             }
             // The whole row ignores taps; only the retry and delete buttons act.
             this.holder.view.setEnabled(false);
-            bindDivider(this.holder, i);
+            bindDivider(this.holder, position);
         }
     }
 
@@ -89,25 +89,25 @@ public class DraftItem extends FeedFreshBaseItem<FreshDraft> {
      * Hands the draft back to the callback for another publish attempt.
      */
     void onRetryClick(FreshDraft freshDraft, View view) {
-        this.listener2.onDraftSaved(freshDraft);
+        this.draftCallback.onDraftSaved(freshDraft);
     }
 
     void onDeleteClick(FreshDraft freshDraft, View view) {
-        this.listener2.onDraftRemoved(freshDraft);
+        this.draftCallback.onDraftRemoved(freshDraft);
     }
 
     /**
-     * Opens the slide view on the draft's local images, starting at index i.
+     * Opens the slide view on the draft's local images, starting at position.
      */
-    void openImageBrowser(ArrayList arrayList, View view, int i) {
-        ImageSlideActivity.start(this.activity, arrayList, i);
+    void openImageBrowser(ArrayList images, View view, int position) {
+        ImageSlideActivity.start(this.activity, images, position);
         if (this.listener != null) {
             this.listener.onImageClick();
         }
     }
 
-    void openImageSlider(ArrayList arrayList, View view, int i) {
-        ImageSlideActivity.start(this.activity, arrayList, i);
+    void openImageSlider(ArrayList images, View view, int position) {
+        ImageSlideActivity.start(this.activity, images, position);
         if (this.listener != null) {
             this.listener.onImageClick();
         }

@@ -17,7 +17,7 @@ final class FeatureHolderListener implements ItemClickSupport.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, int i, View view) {
-        this.holder.onArticleClick(recyclerView, i, view);
+    public void onItemClick(RecyclerView recyclerView, int position, View view) {
+        this.holder.onArticleClick(recyclerView, position, view);
     }
 }

@@ -4,9 +4,9 @@ final class FeatureItemTask implements Runnable {
     private final FeatureItem item;
     private final int position;
 
-    private FeatureItemTask(FeatureItem featureItem, int i) {
+    private FeatureItemTask(FeatureItem featureItem, int position) {
         this.item = featureItem;
-        this.position = i;
+        this.position = position;
     }
 
     public static Runnable create(FeatureItem item, int position) {

@@ -22,7 +22,7 @@ final class FeedVideoSwitchListener implements PraiseView.OnPraiseClickListener 
     }
 
     @Override
-    public void onClick(boolean z) {
-        this.item.praiseWithLogin(this.feedVideo, z);
+    public void onClick(boolean praised) {
+        this.item.praiseWithLogin(this.feedVideo, praised);
     }
 }

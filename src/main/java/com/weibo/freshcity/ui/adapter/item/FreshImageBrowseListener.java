@@ -13,17 +13,17 @@ final class FreshImageBrowseListener implements NineGridLayout.Adapter.OnItemBin
     private final FreshItem item;
     private final ArrayList images;
 
-    private FreshImageBrowseListener(FreshItem freshItem, ArrayList arrayList) {
+    private FreshImageBrowseListener(FreshItem freshItem, ArrayList images) {
         this.item = freshItem;
-        this.images = arrayList;
+        this.images = images;
     }
 
-    public static NineGridLayout.Adapter.OnItemBindListener create(FreshItem freshItem, ArrayList arrayList) {
-        return new FreshImageBrowseListener(freshItem, arrayList);
+    public static NineGridLayout.Adapter.OnItemBindListener create(FreshItem freshItem, ArrayList images) {
+        return new FreshImageBrowseListener(freshItem, images);
     }
 
     @Override
-    public void bindView(View view, int i) {
-        this.item.openImageBrowser(this.images, view, i);
+    public void bindView(View view, int position) {
+        this.item.openImageBrowser(this.images, view, position);
     }
 }

@@ -14,17 +14,17 @@ final class FreshImageSliderListener implements NineGridLayout.Adapter.OnItemBin
     private final FreshItem item;
     private final ArrayList images;
 
-    private FreshImageSliderListener(FreshItem freshItem, ArrayList arrayList) {
+    private FreshImageSliderListener(FreshItem freshItem, ArrayList images) {
         this.item = freshItem;
-        this.images = arrayList;
+        this.images = images;
     }
 
-    public static NineGridLayout.Adapter.OnItemBindListener create(FreshItem freshItem, ArrayList arrayList) {
-        return new FreshImageSliderListener(freshItem, arrayList);
+    public static NineGridLayout.Adapter.OnItemBindListener create(FreshItem freshItem, ArrayList images) {
+        return new FreshImageSliderListener(freshItem, images);
     }
 
     @Override
-    public void bindView(View view, int i) {
-        this.item.openImageSlider(this.images, view, i);
+    public void bindView(View view, int position) {
+        this.item.openImageSlider(this.images, view, position);
     }
 }

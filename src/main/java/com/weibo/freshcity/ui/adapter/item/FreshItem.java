@@ -33,7 +33,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
     }
 
     @Override
-    public void bindData(Fresh fresh, int i) {
+    public void bindData(Fresh fresh, int position) {
         if (fresh != null) {
             // Stored before any binding so updatePraise can check incoming feeds against this row.
             this.currentFresh = fresh;
@@ -48,7 +48,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
             if (!(this.activity instanceof TopicActivity)) {
                 bindTopics(fresh.topics);
             }
-            bindDivider(this.holder, i);
+            bindDivider(this.holder, position);
         }
     }
 
@@ -69,7 +69,7 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
      * Binds time, essence badge, praise state, image grid and row click for one post.
      */
     protected void bindFresh(Fresh fresh) {
-        ArrayList<String> arrayList;
+        ArrayList<String> imageUrls;
         // Fresh posts never show the draft failure controls, so a row recycled from a draft hides
         // them.
         this.holder.failLayout.setVisibility(View.GONE);
@@ -86,9 +86,9 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
         this.holder.praiseButton.setPraiseClickListener(FreshPraiseListener.create(this, fresh));
         // A single image is shown large, while two or more use small thumbnails in the grid.
         if (fresh.images.size() == 1) {
-            arrayList = FreshImageUtil.getLargeImageUrls(fresh);
+            imageUrls = FreshImageUtil.getLargeImageUrls(fresh);
         } else {
-            arrayList = FreshImageUtil.getSmallImageUrls(fresh);
+            imageUrls = FreshImageUtil.getSmallImageUrls(fresh);
         }
         ArrayList<Image> images = FreshImageUtil.getImages(fresh);
         NineGridLayout.Adapter adapter = this.holder.gridLayout.getAdapter();
@@ -96,21 +96,21 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
         if (adapter instanceof PhotoGridAdapter) {
             PhotoGridAdapter photoGridAdapter = (PhotoGridAdapter) adapter;
             photoGridAdapter.clearImages();
-            photoGridAdapter.setImages(arrayList);
+            photoGridAdapter.setImages(imageUrls);
             photoGridAdapter.setOnItemClickListener(FreshImageBrowseListener.create(this, images));
             this.holder.gridLayout.updateChildren();
         } else {
-            PhotoGridAdapter photoGridAdapter2 = new PhotoGridAdapter(this.activity, arrayList);
-            photoGridAdapter2.setOnItemClickListener(FreshImageSliderListener.create(this, images));
-            this.holder.gridLayout.setAdapter(photoGridAdapter2);
+            PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(this.activity, imageUrls);
+            photoGridAdapter.setOnItemClickListener(FreshImageSliderListener.create(this, images));
+            this.holder.gridLayout.setAdapter(photoGridAdapter);
         }
         this.holder.view.setOnClickListener(FreshClickListener.create(this, fresh));
     }
 
     /**
-     * The flag z is not used. Whether to praise is decided from fresh.isPraise.
+     * The flag praised is not used. Whether to praise is decided from fresh.isPraise.
      */
-    void onPraiseClick(Fresh fresh, boolean z) {
+    void onPraiseClick(Fresh fresh, boolean praised) {
         if (LoginManager.getInstance().isLoggedIn()) {
             sendPraise(this.holder, fresh);
             if (this.listener != null) {
@@ -132,17 +132,17 @@ public class FreshItem extends FeedFreshBaseItem<Fresh> {
     }
 
     /**
-     * Opens the slide view on this post's images, starting at index i.
+     * Opens the slide view on this post's images, starting at position.
      */
-    void openImageBrowser(ArrayList arrayList, View view, int i) {
-        ImageSlideActivity.start(this.activity, arrayList, i);
+    void openImageBrowser(ArrayList images, View view, int position) {
+        ImageSlideActivity.start(this.activity, images, position);
         if (this.listener != null) {
             this.listener.onImageClick();
         }
     }
 
-    void openImageSlider(ArrayList arrayList, View view, int i) {
-        ImageSlideActivity.start(this.activity, arrayList, i);
+    void openImageSlider(ArrayList images, View view, int position) {
+        ImageSlideActivity.start(this.activity, images, position);
         if (this.listener != null) {
             this.listener.onImageClick();
         }

@@ -20,7 +20,7 @@ final class FreshPraiseListener implements PraiseView.OnPraiseClickListener {
     }
 
     @Override
-    public void onClick(boolean z) {
-        this.item.onPraiseClick(this.fresh, z);
+    public void onClick(boolean praised) {
+        this.item.onPraiseClick(this.fresh, praised);
     }
 }

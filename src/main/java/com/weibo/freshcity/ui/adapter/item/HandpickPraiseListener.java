@@ -21,7 +21,7 @@ final class HandpickPraiseListener implements PraiseView.OnPraiseClickListener {
     }
 
     @Override
-    public void onClick(boolean z) {
-        this.item.onPraiseClick(this.fresh, z);
+    public void onClick(boolean praised) {
+        this.item.onPraiseClick(this.fresh, praised);
     }
 }

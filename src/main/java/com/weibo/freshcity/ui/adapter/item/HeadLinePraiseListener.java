@@ -20,7 +20,7 @@ final class HeadLinePraiseListener implements PraiseView.OnPraiseClickListener {
     }
 
     @Override
-    public void onClick(boolean z) {
-        this.item.onPraiseClick(this.headLine, z);
+    public void onClick(boolean praised) {
+        this.item.onPraiseClick(this.headLine, praised);
     }
 }

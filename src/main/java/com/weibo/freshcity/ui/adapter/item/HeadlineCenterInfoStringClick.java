@@ -9,19 +9,19 @@ import android.view.View;
  */
 final class HeadlineCenterInfoStringClick implements View.OnClickListener {
     private final HeadlineCenterInfoItem item;
-    private final String str;
+    private final String title;
 
-    private HeadlineCenterInfoStringClick(HeadlineCenterInfoItem item, String str) {
+    private HeadlineCenterInfoStringClick(HeadlineCenterInfoItem item, String title) {
         this.item = item;
-        this.str = str;
+        this.title = title;
     }
 
-    public static View.OnClickListener create(HeadlineCenterInfoItem item, String str) {
-        return new HeadlineCenterInfoStringClick(item, str);
+    public static View.OnClickListener create(HeadlineCenterInfoItem item, String title) {
+        return new HeadlineCenterInfoStringClick(item, title);
     }
 
     @Override
     public void onClick(View view) {
-        this.item.onRecommendClick(this.str, view);
+        this.item.onRecommendClick(this.title, view);
     }
 }

@@ -19,7 +19,7 @@ final class VideoItemPlayerListener implements VideoPlayer.PlayChangedListener {
     }
 
     @Override
-    public void onPlayChanged(String str, int i) {
-        this.videoItem.saveProgress(str, i);
+    public void onPlayChanged(String dataSource, int pos) {
+        this.videoItem.saveProgress(dataSource, pos);
     }
 }
