@@ -11,15 +11,15 @@ public class ArticleSummaryItem extends ArticleItem {
     }
 
     @Override
-    public void bindData(Article article, int i) {
+    public void bindData(Article article, int position) {
         // A null article is ignored, so the row keeps whatever it showed before.
         if (article != null) {
             this.article = article;
             bindAuthor(this.holder, article.authorAccount);
             setText(article.intro);
-            bindArticle(article, i);
+            bindArticle(article, position);
             setTopics(article.topics);
-            bindDivider(this.holder, i);
+            bindDivider(this.holder, position);
             // Summary rows always hide the POI layout. Doing it last means no earlier step can
             // leave it visible.
             this.holder.poiLayout.setVisibility(View.GONE);

@@ -340,13 +340,13 @@ public abstract class FeedBaseItem<T> extends ItemBinder<T> {
      * distance width is read before a new layout, so it is still the width last measured.
      */
     void hidePoiOverflow(FeedViewHolder holder) {
-        int[] location1 = new int[2];
-        holder.poi.getLocationInWindow(location1);
-        int poiRight = location1[0] + holder.poi.getWidth();
+        int[] poiLocation = new int[2];
+        holder.poi.getLocationInWindow(poiLocation);
+        int poiRight = poiLocation[0] + holder.poi.getWidth();
 
-        int[] location2 = new int[2];
-        holder.area.getLocationInWindow(location2);
-        int areaLeft = location2[0];
+        int[] areaLocation = new int[2];
+        holder.area.getLocationInWindow(areaLocation);
+        int areaLeft = areaLocation[0];
 
         if (poiRight >= areaLeft) {
             holder.distance.setVisibility(View.GONE);

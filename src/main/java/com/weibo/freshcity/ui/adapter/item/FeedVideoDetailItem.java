@@ -13,7 +13,7 @@ public class FeedVideoDetailItem extends FeedVideoItem {
     }
 
     @Override
-    public void bindData(FeedVideo feedVideo, int i) {
+    public void bindData(FeedVideo feedVideo, int position) {
         if (feedVideo != null) {
             this.video = feedVideo;
             bindAuthor(this.holder, feedVideo.account);
@@ -25,9 +25,9 @@ public class FeedVideoDetailItem extends FeedVideoItem {
                 // The cover is taken from the image URL, or set to null when there is no image.
                 // This clears any earlier cover before the stream reaches the player.
                 feedVideo.stream.coverUrl = feedVideo.image == null ? null : feedVideo.image.url;
-                this.videoItem.bindData(feedVideo.stream, i);
+                this.videoItem.bindData(feedVideo.stream, position);
             }
-            bindDivider(this.holder, i);
+            bindDivider(this.holder, position);
             this.holder.poiLayout.setVisibility(View.GONE);
         }
     }

@@ -11,7 +11,7 @@ public class FreshSummaryItem extends FreshItem {
     }
 
     @Override
-    public void bindData(Fresh fresh, int i) {
+    public void bindData(Fresh fresh, int position) {
         // Null input is ignored, and the row keeps its previous content.
         if (fresh != null) {
             this.currentFresh = fresh;
@@ -21,7 +21,7 @@ public class FreshSummaryItem extends FreshItem {
             bindText(fresh.content);
             bindFresh(fresh);
             bindTopics(fresh.topics);
-            bindDivider(this.holder, i);
+            bindDivider(this.holder, position);
             // Hidden last, so no earlier bind step can leave the POI layout visible in summary
             // rows.
             this.holder.poiLayout.setVisibility(View.GONE);

@@ -27,17 +27,17 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
     }
 
     @Override
-    public void bindData(HeadLine headLine2, int i) {
-        if (headLine2 != null) {
+    public void bindData(HeadLine headLine, int position) {
+        if (headLine != null) {
             // Stored before binding so updatePraise can check incoming feeds against this row.
-            this.headLine = headLine2;
-            bindAuthor(this.holder, headLine2.account);
-            setText(headLine2.summary);
+            this.headLine = headLine;
+            bindAuthor(this.holder, headLine.account);
+            setText(headLine.summary);
             // Must run before bindPoi, which reads the distance this updates.
-            DistanceUtil.updateDistance(headLine2);
-            bindPoi(this.holder, headLine2.poi, headLine2.distance);
-            bindHeadLine(headLine2);
-            bindDivider(this.holder, i);
+            DistanceUtil.updateDistance(headLine);
+            bindPoi(this.holder, headLine.poi, headLine.distance);
+            bindHeadLine(headLine);
+            bindDivider(this.holder, position);
         }
     }
 
@@ -45,9 +45,9 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
     protected void updatePraise(Feed feed) {
         // Only a change to the headline this row shows repaints it; other feeds are ignored.
         if ((feed instanceof HeadLine) && feed.equals(this.headLine)) {
-            HeadLine headLine2 = (HeadLine) feed;
-            this.headLine.isPraise = headLine2.isPraise;
-            this.headLine.praiseCount = headLine2.getPraiseCount();
+            HeadLine headLine = (HeadLine) feed;
+            this.headLine.isPraise = headLine.isPraise;
+            this.headLine.praiseCount = headLine.getPraiseCount();
             bindPraise(this.holder, this.headLine.isPraise, this.headLine.getPraiseCount());
         }
     }
@@ -55,25 +55,25 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
     /**
      * The time label comes from publishTime, not a creation time.
      */
-    protected void bindHeadLine(HeadLine headLine2) {
+    protected void bindHeadLine(HeadLine headLine) {
         // Headlines never show the draft failure controls, so a recycled row hides them.
         this.holder.failLayout.setVisibility(View.GONE);
-        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.parseDateTime(headLine2.publishTime)));
-        bindPraise(this.holder, headLine2.isPraise, headLine2.getPraiseCount());
-        this.holder.praiseButton.setPraiseClickListener(HeadLinePraiseListener.create(this, headLine2));
-        this.holder.title.setText(headLine2.title);
+        this.holder.authorTime.setText(DateUtils.formatRelativeTime(this.activity, DateUtils.parseDateTime(headLine.publishTime)));
+        bindPraise(this.holder, headLine.isPraise, headLine.getPraiseCount());
+        this.holder.praiseButton.setPraiseClickListener(HeadLinePraiseListener.create(this, headLine));
+        this.holder.title.setText(headLine.title);
         // The cover loads with a placeholder and a 4-pixel corner radius and is cached on disk.
-        ImageLoaderFacade.displayOptions(headLine2.cover).placeholder(R.drawable.item_default).cacheOnDisk(true).cornerRadius(4).into(this.holder.image);
+        ImageLoaderFacade.displayOptions(headLine.cover).placeholder(R.drawable.item_default).cacheOnDisk(true).cornerRadius(4).into(this.holder.image);
         this.holder.articleId.setVisibility(View.GONE);
-        this.holder.view.setOnClickListener(HeadLineClickListener.create(this, headLine2));
+        this.holder.view.setOnClickListener(HeadLineClickListener.create(this, headLine));
     }
 
     /**
-     * The flag z is not used. Whether to praise is decided from isPraise, after login if needed.
+     * The flag praised is not used. Whether to praise is decided from isPraise, after login if needed.
      */
-    void onPraiseClick(HeadLine headLine2, boolean z) {
+    void onPraiseClick(HeadLine headLine, boolean praised) {
         if (LoginManager.getInstance().isLoggedIn()) {
-            sendPraise(this.holder, headLine2);
+            sendPraise(this.holder, headLine);
             if (this.listener != null) {
                 this.listener.onPraiseClick();
             }
@@ -82,7 +82,7 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
             LoginFragment.showLogin(this.activity, new LoginFragment.LoginCallbackAdapter() {
                 @Override
                 public void onLoginSuccess() {
-                    HeadLineItem.this.sendPraise(HeadLineItem.this.holder, headLine2);
+                    HeadLineItem.this.sendPraise(HeadLineItem.this.holder, headLine);
                     if (HeadLineItem.this.listener != null) {
                         HeadLineItem.this.listener.onPraiseClick();
                     }
@@ -91,8 +91,8 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
         }
     }
 
-    void onItemClick(HeadLine headLine2, View view) {
-        HeadLineActivity.startById(this.activity, headLine2.id);
+    void onItemClick(HeadLine headLine, View view) {
+        HeadLineActivity.startById(this.activity, headLine.id);
         if (this.listener != null) {
             this.listener.onItemClick();
         }
@@ -101,9 +101,9 @@ public class HeadLineItem extends FeedArticleBaseItem<HeadLine> {
     /**
      * Only adds a praise. An already praised headline shows a toast and sends nothing.
      */
-    protected void sendPraise(FeedArticleBaseItem.ViewHolder viewHolder, HeadLine headLine2) {
-        if (!headLine2.isPraise) {
-            PraiseHelper.praiseHeadLine(true, headLine2, "", viewHolder.praiseButton);
+    protected void sendPraise(FeedArticleBaseItem.ViewHolder viewHolder, HeadLine headLine) {
+        if (!headLine.isPraise) {
+            PraiseHelper.praiseHeadLine(true, headLine, "", viewHolder.praiseButton);
         } else {
             UiUtils.showToast(R.string.has_praised);
         }

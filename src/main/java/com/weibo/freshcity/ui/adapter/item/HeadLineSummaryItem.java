@@ -11,14 +11,14 @@ public class HeadLineSummaryItem extends HeadLineItem {
     }
 
     @Override
-    public void bindData(HeadLine headLine, int i) {
+    public void bindData(HeadLine headLine, int position) {
         // A null headline is ignored, so the row keeps its previous content.
         if (headLine != null) {
             this.headLine = headLine;
             bindAuthor(this.holder, headLine.account);
             setText(headLine.summary);
             bindHeadLine(headLine);
-            bindDivider(this.holder, i);
+            bindDivider(this.holder, position);
             // The POI layout is hidden after every other bind, so summary rows never show it.
             this.holder.poiLayout.setVisibility(View.GONE);
         }
