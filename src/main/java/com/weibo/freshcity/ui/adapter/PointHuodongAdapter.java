@@ -89,9 +89,9 @@ public class PointHuodongAdapter extends BaseListAdapter<Huodong> {
     private void bindCountdown(View view, final ViewHolder holder, final Huodong huodong, long countdown) {
         startCountdown(view, countdown, new ViewTimerListener() {
             @Override
-            public void onTick(View v, long t) {
-                // t is divided by 1000 before formatting, e.g. 90500 becomes 90.
-                String desc = DateUtils.formatDuration(t / 1000);
+            public void onTick(View v, long millisUntilFinished) {
+                // millisUntilFinished is divided by 1000 before formatting, e.g. 90500 becomes 90.
+                String desc = DateUtils.formatDuration(millisUntilFinished / 1000);
                 String text = context.getString(R.string.start_distance_s, desc);
                 holder.desText.setText(text);
             }
