@@ -82,8 +82,7 @@ public class ArticleElementAdapter extends ItemTypeAdapter implements VideoHolde
     @NonNull
     @Override
     public ItemBinder<ArticleElement> createHolder(Object key) {
-        int k = (Integer) key;
-        switch (k) {
+        switch ((Integer) key) {
             case ArticleElement.TYPE_SHOP_TITLE:
                 return new ArticleShopTitleItem((BaseActivity) context, result.article);
             case ArticleElement.TYPE_TITLE:

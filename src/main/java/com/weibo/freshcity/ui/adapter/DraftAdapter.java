@@ -23,8 +23,7 @@ public class DraftAdapter extends MultiTypeRecyclerAdapter {
     @NonNull
     @Override
     public ItemBinder createHolder(Object key) {
-        int k = (int) key;
-        switch (k) {
+        switch ((int) key) {
             case Draft.DRAFT_TYPE_ARTICLE:
                 return new FavoriteArticleItem(context);
             case Draft.DRAFT_TYPE_FRESH:

@@ -40,9 +40,7 @@ public class FavoriteAdapter extends ItemTypeAdapter implements FavoriteDeleteIt
     @NonNull
     @Override
     public ItemBinder createHolder(Object key) {
-        int k = (int) key;
-
-        switch (k) {
+        switch ((int) key) {
             case 0:
                 return new FavoriteArticleItem(context);
             case 1:
