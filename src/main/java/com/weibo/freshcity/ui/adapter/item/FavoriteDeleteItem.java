@@ -107,11 +107,11 @@ public class FavoriteDeleteItem extends ItemBinder<Feed> {
         // other rows always show it. Example: with size 5, position 4 is the last row.
         if ((position + 1) == adapter.getSize()) {
             if (adapter instanceof LoadMoreAdapter) {
-                boolean showState = ((LoadMoreAdapter) adapter).hasMore();
-                holder.bottomLine.setVisibility(showState ? View.VISIBLE : View.GONE);
+                boolean hasMore = ((LoadMoreAdapter) adapter).hasMore();
+                holder.bottomLine.setVisibility(hasMore ? View.VISIBLE : View.GONE);
             } else if (adapter instanceof LoadMoreRecyclerAdapter) {
-                boolean mLastHasMore = ((LoadMoreRecyclerAdapter) adapter).getHasMore();
-                holder.bottomLine.setVisibility(mLastHasMore ? View.VISIBLE : View.GONE);
+                boolean hasMore = ((LoadMoreRecyclerAdapter) adapter).getHasMore();
+                holder.bottomLine.setVisibility(hasMore ? View.VISIBLE : View.GONE);
             } else {
                 holder.bottomLine.setVisibility(View.GONE);
             }
