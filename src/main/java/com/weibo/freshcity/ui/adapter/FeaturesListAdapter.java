@@ -107,7 +107,7 @@ public final class FeaturesListAdapter extends ColumnGridAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getSubject(i);
+    public Object getItem(int position) {
+        return getSubject(position);
     }
 }

@@ -34,8 +34,8 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
-    return getImage(i);
+  public Object getItem(int position) {
+    return getImage(position);
   }
 
   class ViewHolder {
@@ -77,7 +77,7 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
   }
 
   @Override
-  protected View createItemView(int i, View view, ViewGroup viewGroup) {
+  protected View createItemView(int position, View view, ViewGroup viewGroup) {
     ViewHolder holder;
     if (view == null || view.getTag() == null) {
       view = UiUtils.inflate(context, R.layout.vw_fresh_publish_list_item, viewGroup, false);
@@ -87,17 +87,17 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
       holder = (ViewHolder) view.getTag();
     }
     com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.img);
-    if (isAddItem(i)) {
+    if (isAddItem(position)) {
       holder.btnText.setVisibility(View.GONE);
       holder.btnText.setOnClickListener(null);
       holder.img.setImageResource(R.drawable.button_ic_add);
       holder.img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       holder.img.setBackgroundResource(R.drawable.shape_fresh_publish_btn_add_backround);
     } else {
-      Image img = images.get(i);
+      Image img = images.get(position);
       holder.btnText.setVisibility(View.VISIBLE);
       holder.btnText.setOnClickListener(v -> {
-        ImageDesActivity.start(v.getContext(), img, i);
+        ImageDesActivity.start(v.getContext(), img, position);
         AnalyticsLog.logMessage("", "");
       });
       if (TextUtils.isEmpty(img.describe)) {
@@ -117,12 +117,12 @@ public class FreshPublishImageAdapter extends ColumnGridAdapter {
     return view;
   }
 
-  public boolean isAddItem(int i) {
-    return i == getItemCount() - 1 && images.size() != 9;
+  public boolean isAddItem(int position) {
+    return position == getItemCount() - 1 && images.size() != 9;
   }
 
-  public Image getImage(int i) {
-    return i < images.size() && i >= 0 ? images.get(i) : null;
+  public Image getImage(int position) {
+    return position < images.size() && position >= 0 ? images.get(position) : null;
   }
 
 }

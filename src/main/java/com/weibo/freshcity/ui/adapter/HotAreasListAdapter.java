@@ -61,8 +61,8 @@ public final class HotAreasListAdapter extends ColumnGridAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getArea(i);
+    public final Object getItem(int position) {
+        return getArea(position);
     }
 
     public final void expand() {
@@ -75,7 +75,7 @@ public final class HotAreasListAdapter extends ColumnGridAdapter {
     }
 
     @Override
-    protected final View createItemView(int i, View view, ViewGroup container) {
+    protected final View createItemView(int position, View view, ViewGroup container) {
         HotAreasListAdapter$ViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = LayoutInflater.from(context).inflate(R.layout.vw_hot_area_item, container, false);
@@ -85,7 +85,7 @@ public final class HotAreasListAdapter extends ColumnGridAdapter {
             holder = (HotAreasListAdapter$ViewHolder) view.getTag();
         }
         // Index 7 is the 8th and last cell of a collapsed grid.
-        if (collapsed && i == 7) {
+        if (collapsed && position == 7) {
             holder.text.setText("");
             // Size 0 hides the text so only the "more" icon shows.
             holder.text.setTextSize(0);
@@ -95,13 +95,13 @@ public final class HotAreasListAdapter extends ColumnGridAdapter {
             // Cells are reused, so the "more" icon background must be cleared before showing a
             // name.
             holder.text.setBackgroundResource(R.color.transparent);
-            holder.text.setText(areas.get(i).name);
+            holder.text.setText(areas.get(position).name);
             holder.text.setTextSize(14);
             // The first, last and middle cells get different backgrounds. The last index is
             // areas.size() - 1, which a collapsed grid of more than 8 never reaches.
-            if (i == 0) {
+            if (position == 0) {
                 holder.background.setBackgroundResource(R.drawable.selector_discover_area_item_bg01);
-            } else if (i == areas.size() - 1) {
+            } else if (position == areas.size() - 1) {
                 holder.background.setBackgroundResource(R.drawable.selector_discover_area_item_bg03);
             } else {
                 holder.background.setBackgroundResource(R.drawable.selector_discover_area_item_bg02);

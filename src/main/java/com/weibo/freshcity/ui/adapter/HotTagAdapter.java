@@ -42,12 +42,12 @@ public class HotTagAdapter extends ColumnGridAdapter {
     }
   }
 
-  public Tag getTag(int i) {
-    return i < tags.size() ? tags.get(i) : null;
+  public Tag getTag(int position) {
+    return position < tags.size() ? tags.get(position) : null;
   }
 
   @Override
-  public View createItemView(int i, View view, ViewGroup viewGroup) {
+  public View createItemView(int position, View view, ViewGroup viewGroup) {
     ViewHolder holder;
     if (view == null || view.getTag() == null) {
       view = UiUtils.inflate(context, R.layout.item_hot_tag, viewGroup, false);
@@ -55,7 +55,7 @@ public class HotTagAdapter extends ColumnGridAdapter {
     } else {
       holder = (ViewHolder) view.getTag();
     }
-    Tag tag = tags.get(i);
+    Tag tag = tags.get(position);
     holder.title.setText(tag.name);
 
     if (TextUtils.isEmpty(tag.image)) {

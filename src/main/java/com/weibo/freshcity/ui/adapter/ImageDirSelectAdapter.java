@@ -49,8 +49,8 @@ public class ImageDirSelectAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
-    return dirNames[i];
+  public Object getItem(int position) {
+    return dirNames[position];
   }
 
   @Override
@@ -59,7 +59,7 @@ public class ImageDirSelectAdapter extends BaseAdapter {
   }
 
   @Override
-  public View getView(int i, View view, ViewGroup viewGroup) {
+  public View getView(int position, View view, ViewGroup viewGroup) {
     ViewHolder holder;
     if (view == null || view.getTag() == null) {
       view = UiUtils.inflate(context, R.layout.item_select_dir, viewGroup, false);
@@ -68,7 +68,7 @@ public class ImageDirSelectAdapter extends BaseAdapter {
     } else {
       holder = (ViewHolder) view.getTag();
     }
-    String dir = dirNames[i];
+    String dir = dirNames[position];
     holder.nameTv.setText(dir);
     holder.nameTv.setGravity(Gravity.CENTER_VERTICAL);
     holder.divider.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class ImageDirSelectAdapter extends BaseAdapter {
     } else {
       holder.flagTv.setVisibility(View.INVISIBLE);
     }
-    if (i == dirImages.size() - 1) {
+    if (position == dirImages.size() - 1) {
       holder.divider.setImageResource(R.color.transparent);
       holder.divider.setBackgroundResource(R.color.divider);
     } else {

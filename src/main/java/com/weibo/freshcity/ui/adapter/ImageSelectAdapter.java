@@ -97,37 +97,37 @@ public class ImageSelectAdapter extends ColumnGridAdapter {
   }
 
   @Override
-  protected View createItemView(int i, View view, ViewGroup viewGroup) {
+  protected View createItemView(int position, View view, ViewGroup viewGroup) {
     ViewHolder holder;
-    if (view == null || i == 0 || ((ViewHolder) view.getTag()).camera) {
+    if (view == null || position == 0 || ((ViewHolder) view.getTag()).camera) {
       view = UiUtils.inflate(context, R.layout.item_select_image, viewGroup, false);
       holder = new ViewHolder(view);
     } else {
       holder =(ViewHolder) view.getTag();
     }
     if (showCamera) {
-      if (i == 0) {
+      if (position == 0) {
         holder.camera = true;
         holder.image.setScaleType(ImageView.ScaleType.CENTER);
         holder.image.setImageResource(R.drawable.camera);
         holder.checkBox.setVisibility(View.GONE);
       } else {
         holder.checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);
-        holder.bindPath(paths.get(i - 1));
+        holder.bindPath(paths.get(position - 1));
       }
     } else {
       holder.checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);
-      holder.bindPath(paths.get(i));
+      holder.bindPath(paths.get(position));
     }
-    holder.checkBox.setOnClickListener(v -> toggleCheck(holder, i, v));
+    holder.checkBox.setOnClickListener(v -> toggleCheck(holder, position, v));
     return view;
   }
 
-  void toggleCheck(ViewHolder holder, int i, View view) {
+  void toggleCheck(ViewHolder holder, int position, View view) {
     boolean isSelect = !holder.checkBox.isSelected();
     holder.checkBox.setSelected(isSelect);
     if (listener != null) {
-      listener.onCheckChanged(holder.checkBox, holder.checkBox.isSelected(), i);
+      listener.onCheckChanged(holder.checkBox, holder.checkBox.isSelected(), position);
     }
   }
 

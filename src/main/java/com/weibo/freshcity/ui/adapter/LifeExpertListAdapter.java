@@ -63,7 +63,7 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<Article> {
     }
 
     @Override
-    public final View createItemView(int i, View view, ViewGroup container) {
+    public final View createItemView(int position, View view, ViewGroup container) {
         LifeExpertListAdapter$LifeExpertItemHolder holder;
         // A view with no tag is inflated again. The holder constructor sets the tag, so it is not
         // set here.
@@ -73,7 +73,7 @@ public final class LifeExpertListAdapter extends BaseLoadMoreAdapter<Article> {
         } else {
             holder = (LifeExpertListAdapter$LifeExpertItemHolder) view.getTag();
         }
-        Article article = this.getItem(i);
+        Article article = this.getItem(position);
         if (article != null) {
             // The list image is drawn with corner radius 4, and item_default shows until it loads.
             ImageLoaderFacade.displayOptions(article.listImage).cornerRadius(4).placeholder(R.drawable.item_default).into(holder.image);

@@ -35,14 +35,14 @@ public final class SearchHistoryWordsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // The clear row and out-of-range positions give null.
-        return words != null && i < words.size() ? words.get(i) : null;
+        return words != null && position < words.size() ? words.get(position) : null;
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
