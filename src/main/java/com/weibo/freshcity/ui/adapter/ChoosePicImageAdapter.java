@@ -41,8 +41,8 @@ public final class ChoosePicImageAdapter extends ColumnGridAdapter {
         }
     };
 
-    public ChoosePicImageAdapter(Context context, AdapterView<?> v) {
-        super(context, v, 3, DensityUtils.dpToPx(context, 3));
+    public ChoosePicImageAdapter(Context context, AdapterView<?> parent) {
+        super(context, parent, 3, DensityUtils.dpToPx(context, 3));
         this.inflater = LayoutInflater.from(context);
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Grid tap handler set on a reused adapter. It opens the captured draft images at the tapped
- * position i.
+ * position.
  */
 final class DraftImageBrowseListener implements NineGridLayout.Adapter.OnItemBindListener {
     private final DraftItem item;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Grid tap handler set on a newly created adapter. It opens the captured draft images at the
- * tapped position i.
+ * tapped position.
  */
 final class DraftImageSliderListener implements NineGridLayout.Adapter.OnItemBindListener {
     private final DraftItem item;

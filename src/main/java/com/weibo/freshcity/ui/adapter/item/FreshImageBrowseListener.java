@@ -7,7 +7,7 @@ import com.weibo.freshcity.ui.view.NineGridLayout;
 import java.util.ArrayList;
 
 /**
- * Grid tap handler set on a reused adapter. It opens the captured images at the tapped position i.
+ * Grid tap handler set on a reused adapter. It opens the captured images at the tapped position.
  */
 final class FreshImageBrowseListener implements NineGridLayout.Adapter.OnItemBindListener {
     private final FreshItem item;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Grid tap handler set on a newly created adapter. It opens the captured images at the tapped
- * position i.
+ * position.
  */
 final class FreshImageSliderListener implements NineGridLayout.Adapter.OnItemBindListener {
     private final FreshItem item;
