@@ -144,7 +144,7 @@ public class ErrReportActivity extends BaseActivity {
     private boolean checkNetwork() {
         boolean connected = NetworkUtils.isNetworkConnected(this);
         if (!connected) {
-            new Handler().postDelayed(ErrReportNetworkErrorRunnable.create(this), 200);
+            new Handler().postDelayed(ErrReportRetryRunnable.create(this), 200);
         }
         return connected;
     }

@@ -1,20 +1,20 @@
 package com.weibo.freshcity.ui.activity;
 
-final class BaseActivityPageStartTask implements Runnable {
+final class BaseActivityToastTask implements Runnable {
     private final BaseActivity activity;
     private final String pageName;
 
-    private BaseActivityPageStartTask(BaseActivity baseActivity, String pageName) {
+    private BaseActivityToastTask(BaseActivity baseActivity, String pageName) {
         this.activity = baseActivity;
         this.pageName = pageName;
     }
 
     public static Runnable create(BaseActivity baseActivity, String pageName) {
-        return new BaseActivityPageStartTask(baseActivity, pageName);
+        return new BaseActivityToastTask(baseActivity, pageName);
     }
 
     @Override
     public void run() {
-        this.activity.onPageStart(this.pageName);
+        this.activity.onPageEnd(this.pageName);
     }
 }

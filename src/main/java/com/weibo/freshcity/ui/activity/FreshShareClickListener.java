@@ -7,15 +7,15 @@ import android.view.View;
  * Click listener that passes the clicked view to onCommentEmptyClick on the FreshActivity it was
  * created with.
  */
-final class FreshCommentEmptyClickListener implements View.OnClickListener {
+final class FreshShareClickListener implements View.OnClickListener {
     private final FreshActivity activity;
 
-    private FreshCommentEmptyClickListener(FreshActivity freshActivity) {
+    private FreshShareClickListener(FreshActivity freshActivity) {
         this.activity = freshActivity;
     }
 
     public static View.OnClickListener create(FreshActivity activity) {
-        return new FreshCommentEmptyClickListener(activity);
+        return new FreshShareClickListener(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ package com.weibo.freshcity.ui.activity;
  * Runnable that calls showNetworkError on the given activity whenever it runs. A null activity
  * fails at run, not at create.
  */
-final class ErrReportNetworkErrorRunnable implements Runnable {
+final class ErrReportRetryRunnable implements Runnable {
     private final ErrReportActivity activity;
 
-    private ErrReportNetworkErrorRunnable(ErrReportActivity errReportActivity) {
+    private ErrReportRetryRunnable(ErrReportActivity errReportActivity) {
         this.activity = errReportActivity;
     }
 
     public static Runnable create(ErrReportActivity activity) {
-        return new ErrReportNetworkErrorRunnable(activity);
+        return new ErrReportRetryRunnable(activity);
     }
 
     @Override

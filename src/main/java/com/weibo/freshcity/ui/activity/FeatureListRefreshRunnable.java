@@ -5,15 +5,15 @@ package com.weibo.freshcity.ui.activity;
  * Calls showNetworkError, but on a FeatureListActivity. The activity stays referenced while
  * this runnable is held.
  */
-final class FeatureListNetworkErrorRunnable implements Runnable {
+final class FeatureListRefreshRunnable implements Runnable {
     private final FeatureListActivity activity;
 
-    private FeatureListNetworkErrorRunnable(FeatureListActivity featureListActivity) {
+    private FeatureListRefreshRunnable(FeatureListActivity featureListActivity) {
         this.activity = featureListActivity;
     }
 
     public static Runnable create(FeatureListActivity activity) {
-        return new FeatureListNetworkErrorRunnable(activity);
+        return new FeatureListRefreshRunnable(activity);
     }
 
     @Override

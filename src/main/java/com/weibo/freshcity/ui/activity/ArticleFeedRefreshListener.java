@@ -4,15 +4,15 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
-final class ArticleAddFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class ArticleFeedRefreshListener implements FeedCollectHelper.FavoriteCallback {
     private final ArticleActivity activity;
 
-    private ArticleAddFavoriteListener(ArticleActivity activity) {
+    private ArticleFeedRefreshListener(ArticleActivity activity) {
         this.activity = activity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(ArticleActivity activity) {
-        return new ArticleAddFavoriteListener(activity);
+        return new ArticleFeedRefreshListener(activity);
     }
 
     @Override

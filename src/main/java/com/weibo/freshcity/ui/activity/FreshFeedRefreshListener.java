@@ -6,18 +6,18 @@ import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 
 /**
- * Favorite callback taking the same arguments as FreshAddFavoriteListener, but routing them
- * unchanged to onRemoveFavoriteResult, so the two results reach separate activity methods.
+ * Favorite callback taking the same arguments as FreshFeedLoadListener, but routing them unchanged
+ * to onRemoveFavoriteResult, so the two results reach separate activity methods.
  */
-final class FreshRemoveFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class FreshFeedRefreshListener implements FeedCollectHelper.FavoriteCallback {
     private final FreshActivity activity;
 
-    private FreshRemoveFavoriteListener(FreshActivity freshActivity) {
+    private FreshFeedRefreshListener(FreshActivity freshActivity) {
         this.activity = freshActivity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(FreshActivity activity) {
-        return new FreshRemoveFavoriteListener(activity);
+        return new FreshFeedRefreshListener(activity);
     }
 
     @Override

@@ -4,15 +4,15 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
-final class ArticleRemoveFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class ArticleFeedLoadListener implements FeedCollectHelper.FavoriteCallback {
     private final ArticleActivity activity;
 
-    private ArticleRemoveFavoriteListener(ArticleActivity activity) {
+    private ArticleFeedLoadListener(ArticleActivity activity) {
         this.activity = activity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(ArticleActivity activity) {
-        return new ArticleRemoveFavoriteListener(activity);
+        return new ArticleFeedLoadListener(activity);
     }
 
     @Override

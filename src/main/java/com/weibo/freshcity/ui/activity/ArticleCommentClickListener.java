@@ -2,15 +2,15 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-final class ArticleMoreClickListener implements View.OnClickListener {
+final class ArticleCommentClickListener implements View.OnClickListener {
     private final ArticleActivity activity;
 
-    private ArticleMoreClickListener(ArticleActivity activity) {
+    private ArticleCommentClickListener(ArticleActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ArticleActivity activity) {
-        return new ArticleMoreClickListener(activity);
+        return new ArticleCommentClickListener(activity);
     }
 
     @Override

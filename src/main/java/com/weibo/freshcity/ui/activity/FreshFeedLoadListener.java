@@ -9,15 +9,15 @@ import com.weibo.freshcity.module.manager.FeedCollectHelper;
  * Favorite callback that forwards the success flag, feed and error code unchanged to
  * onAddFavoriteResult. It does no checking of its own.
  */
-final class FreshAddFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class FreshFeedLoadListener implements FeedCollectHelper.FavoriteCallback {
     private final FreshActivity activity;
 
-    private FreshAddFavoriteListener(FreshActivity freshActivity) {
+    private FreshFeedLoadListener(FreshActivity freshActivity) {
         this.activity = freshActivity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(FreshActivity activity) {
-        return new FreshAddFavoriteListener(activity);
+        return new FreshFeedLoadListener(activity);
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.weibo.freshcity.module.manager.FreshOpsManager;
  * Praise callback carrying a flag fixed at creation. onDeleteResult receives that flag first, then
  * success, the Fresh, the action and the error code unchanged.
  */
-final class FreshDeleteResultListener implements FreshOpsManager.PraiseCallback {
+final class FreshPageLoadListener implements FreshOpsManager.PraiseCallback {
     private final FreshActivity activity;
     private final boolean flag;
 
-    private FreshDeleteResultListener(FreshActivity freshActivity, boolean flag) {
+    private FreshPageLoadListener(FreshActivity freshActivity, boolean flag) {
         this.activity = freshActivity;
         this.flag = flag;
     }
 
     public static FreshOpsManager.PraiseCallback create(FreshActivity activity, boolean flag) {
-        return new FreshDeleteResultListener(activity, flag);
+        return new FreshPageLoadListener(activity, flag);
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.weibo.freshcity.module.manager.FreshOpsManager;
 
 /**
  * Praise callback without a flag. Its four result arguments go unchanged to onReportResult,
- * whereas FreshDeleteResultListener adds one in front.
+ * whereas FreshPageLoadListener adds one in front.
  */
-final class FreshReportResultListener implements FreshOpsManager.PraiseCallback {
+final class FreshPageRefreshListener implements FreshOpsManager.PraiseCallback {
     private final FreshActivity activity;
 
-    private FreshReportResultListener(FreshActivity freshActivity) {
+    private FreshPageRefreshListener(FreshActivity freshActivity) {
         this.activity = freshActivity;
     }
 
     public static FreshOpsManager.PraiseCallback create(FreshActivity activity) {
-        return new FreshReportResultListener(activity);
+        return new FreshPageRefreshListener(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ package com.weibo.freshcity.ui.activity;
  * Runnable that calls showNetworkError on the activity it holds each time it runs. It takes
  * no arguments.
  */
-final class FeatureNetworkErrorRunnable implements Runnable {
+final class FeatureRefreshRunnable implements Runnable {
     private final FeatureActivity activity;
 
-    private FeatureNetworkErrorRunnable(FeatureActivity featureActivity) {
+    private FeatureRefreshRunnable(FeatureActivity featureActivity) {
         this.activity = featureActivity;
     }
 
     public static Runnable create(FeatureActivity activity) {
-        return new FeatureNetworkErrorRunnable(activity);
+        return new FeatureRefreshRunnable(activity);
     }
 
     @Override

@@ -1,20 +1,20 @@
 package com.weibo.freshcity.ui.activity;
 
-final class BaseActivityPageEndTask implements Runnable {
+final class BaseActivityTitleTask implements Runnable {
     private final BaseActivity activity;
     private final String pageName;
 
-    private BaseActivityPageEndTask(BaseActivity baseActivity, String pageName) {
+    private BaseActivityTitleTask(BaseActivity baseActivity, String pageName) {
         this.activity = baseActivity;
         this.pageName = pageName;
     }
 
     public static Runnable create(BaseActivity baseActivity, String pageName) {
-        return new BaseActivityPageEndTask(baseActivity, pageName);
+        return new BaseActivityTitleTask(baseActivity, pageName);
     }
 
     @Override
     public void run() {
-        this.activity.onPageEnd(this.pageName);
+        this.activity.onPageStart(this.pageName);
     }
 }
