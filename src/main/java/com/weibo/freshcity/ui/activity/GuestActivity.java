@@ -594,7 +594,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int realPosition = position - mListView.getHeaderViewsCount();
         if (realPosition >= 0 && realPosition < adapter.getSize()) {
-            Feed feed = (Feed) adapter.getItem(realPosition);
+            Feed feed = adapter.getItem(realPosition);
             if (feed == null) return;
 
             // Type 1 is cast to Article and opened. Type 2 is cast to Fresh and opened only for

@@ -27,7 +27,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     wechatView.setOnClickListener((android.view.View.OnClickListener) new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
-        target.onLoginWechat((View) v);
+        target.onLoginWechat(v);
       }
     });
     View qqView;
@@ -36,7 +36,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     qqView.setOnClickListener((android.view.View.OnClickListener) new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
-        target.onLoginQQ((View) v);
+        target.onLoginQQ(v);
       }
     });
     View registerView;
@@ -45,13 +45,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     registerView.setOnClickListener((android.view.View.OnClickListener) new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
-        target.onLoginRegister((View) v);
+        target.onLoginRegister(v);
       }
     });
     ((View) finder.findRequiredView(source, R.id.login_weibo, "method 'onLoginWeibo'")).setOnClickListener((android.view.View.OnClickListener) new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
-        target.onLoginWeibo((View) v);
+        target.onLoginWeibo(v);
       }
     });
   }

@@ -193,7 +193,7 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
         int index = position - adapter.getHeaderCount();
         if (index >= 0) {
-            Huodong huodong = (Huodong) adapter.getItem(index);
+            Huodong huodong = adapter.getItem(index);
             if (huodong != null) {
                 ProductDetailActivity.start(this, huodong.id);
             }

@@ -100,7 +100,7 @@ public class SearchPoiActivity extends SearchBaseActivity {
         if (position < 1) {
             return;
         }
-        ArticlePOI poi = (ArticlePOI) adapter.getItem(position - 1);
+        ArticlePOI poi = adapter.getItem(position - 1);
         ShopActivity.startShop(this, poi.id);
     }
 

@@ -485,7 +485,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if (i < 0) {
             return;
         }
-        final Object object = (Object) adapter.getItem(i);
+        final Object object = adapter.getItem(i);
         if (object instanceof Huodong) {
             onHuodongClick((Huodong) object);
         } else if (object instanceof Article) {

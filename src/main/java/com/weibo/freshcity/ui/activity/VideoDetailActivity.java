@@ -366,7 +366,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         }
         replying = true;
 
-        Comment comment = (Comment) commentsAdapter.getItems().get(p);
+        Comment comment = commentsAdapter.getItems().get(p);
         replyAccount = comment.account;
         if (replyAccount == null) {
             showToastRes(R.string.user_error);
