@@ -35,6 +35,7 @@ import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.event.ArticleHolder;
 import com.weibo.freshcity.data.event.FreshHolder;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
@@ -290,7 +291,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Subscribe
     public void onEvent(IntHolder holder) {
-        if (1003 == holder.value) {
+        if (LocateEvent.CODE_LOCATION_CHANGED == holder.value) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -32,6 +32,7 @@ import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.event.ArticleHolder;
 import com.weibo.freshcity.data.event.FreshHolder;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
@@ -250,7 +251,7 @@ public class MyPublishActivity extends BaseActivity implements
 
 	@Subscribe
 	public void onEvent(IntHolder holder) {
-		if (1003 == holder.value) {
+		if (LocateEvent.CODE_LOCATION_CHANGED == holder.value) {
 			feedAdapter.notifyDataSetChanged();
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.json.GsonUtil;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
@@ -67,14 +68,14 @@ public class NearbyActivity extends PoiListWithFilterActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(IntHolder holder) {
-		// Every branch except 1002 unregisters, so one location request produces at most one load
-		// attempt. 1002 keeps the registration while the locating progress shows.
+		// Every branch except CODE_LOCATING unregisters, so one location request produces at most one load
+		// attempt. CODE_LOCATING keeps the registration while the locating progress shows.
 		switch (holder.value) {
-		case 1002:
+		case LocateEvent.CODE_LOCATING:
 			showLoading(R.string.locating, true);
 			break;
-		case 1000:
-		case 1003:
+		case LocateEvent.CODE_SUCCESS:
+		case LocateEvent.CODE_LOCATION_CHANGED:
 			EventBusHelper.unregister(this);
 			removeErrorViewListener();
 			// This puts back the plain reload click, replacing the location retry set by
@@ -84,13 +85,13 @@ public class NearbyActivity extends PoiListWithFilterActivity {
 				stateListView.requestDefault();
 			}
 			break;
-		case 1001:
+		case LocateEvent.CODE_FAILED:
 			showLocationRetry();
 			removeErrorViewListener();
 			showToastRes(R.string.locating_failed);
 			EventBusHelper.unregister(this);
 			break;
-		case 1004:
+		case LocateEvent.CODE_LOCATE_TIMEOUT:
 			showLocationRetry();
 			removeErrorViewListener();
 			showToastRes(R.string.locating_timeout);

@@ -34,6 +34,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.event.ArticlePoiHolder;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -279,24 +280,24 @@ public class SiteSearchActivity extends BaseActivity implements
     public void onEvent(IntHolder v) {
         switch (v.value) {
             // location available
-            case 1000:
-            case 1003:
+            case LocateEvent.CODE_SUCCESS:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 dismissLoadingDialog();
                 locationReady = true;
                 handleLocation();
                 break;
             // locating started
-            case 1002:
+            case LocateEvent.CODE_LOCATING:
                 showLoading(R.string.locating, true);
                 break;
             // locating failed
-            case 1001:
+            case LocateEvent.CODE_FAILED:
                 dismissLoadingDialog();
                 showToastRes(R.string.locating_failed);
                 showState(1);
                 break;
             // locating timed out
-            case 1004:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 dismissLoadingDialog();
                 showToastRes(R.string.locating_timeout);
                 showState(1);

@@ -22,6 +22,7 @@ import com.weibo.freshcity.data.entity.Advertise;
 import com.weibo.freshcity.data.event.AdvertiseListHolder;
 import com.weibo.freshcity.data.event.FlagIntHolder;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.bind.LoginHelper;
@@ -287,13 +288,13 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         }
 
         switch (state) {
-            case 1000:
+            case LocateEvent.CODE_SUCCESS:
                 onLocatedCity();
                 break;
-            case 1001:
+            case LocateEvent.CODE_FAILED:
                 scheduleJumpMain();
                 break;
-            case 1004:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 if (!PrefsHelper.getBoolean("is_located", false)) {
                     PrefsHelper.putBoolean("is_located", true);
                     scheduleJumpMain();

@@ -23,6 +23,7 @@ import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.entity.feed.Subject;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.event.IntTextHolder;
 import com.weibo.freshcity.data.share.SubjectShare;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -235,7 +236,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
     @Subscribe
     public void onEvent(IntHolder intHolder) {
         switch (intHolder.value) {
-            case 1003:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 adapter.notifyDataSetChanged();
                 break;
             default:
