@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PublishArticleActivity extends BaseActivity implements PublishArticleContentAdapter.OnParagraphActionListener {
 
     /**
-     * Request codes for onActivityResult. The crop result arrives separately under 6709.
+     * Request codes for onActivityResult. The crop result arrives separately under Crop.REQUEST_CROP.
      */
     static final int REQUEST_COMMIT_TEXT = 100;
     static final int REQUEST_ADD_IMAGE = 101;
@@ -649,7 +649,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 break;
 
             // Result of the square crop started above.
-            case 6709: // 裁剪结果
+            case Crop.REQUEST_CROP: // 裁剪结果
                 if (Activity.RESULT_OK == resultCode) {
                     Uri uri = Crop.getOutput(data);
                     if (null != uri) {
