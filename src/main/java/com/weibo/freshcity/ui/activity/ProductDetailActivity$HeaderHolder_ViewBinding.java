@@ -38,8 +38,8 @@ public class ProductDetailActivity$HeaderHolder_ViewBinding<T extends ProductDet
     btn_contact_me = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickContactMe(p0);
+      public void doClick(View v) {
+        target.onClickContactMe(v);
       }
     });
     target.mListSalePoint = Utils.findRequiredViewAsType(source, R.id.list_sale_point, "field 'mListSalePoint'", ListView.class);
@@ -50,8 +50,8 @@ public class ProductDetailActivity$HeaderHolder_ViewBinding<T extends ProductDet
     btn_detail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickDetail(p0);
+      public void doClick(View v) {
+        target.onClickDetail(v);
       }
     });
   }

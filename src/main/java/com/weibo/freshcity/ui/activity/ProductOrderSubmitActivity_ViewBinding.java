@@ -43,7 +43,7 @@ public class ProductOrderSubmitActivity_ViewBinding<T extends ProductOrderSubmit
     addressLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAddressClick();
       }
     });
@@ -53,7 +53,7 @@ public class ProductOrderSubmitActivity_ViewBinding<T extends ProductOrderSubmit
     addressEmptyLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAddressEmptyClick();
       }
     });
@@ -67,7 +67,7 @@ public class ProductOrderSubmitActivity_ViewBinding<T extends ProductOrderSubmit
     reduceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onReduceClick();
       }
     });
@@ -76,7 +76,7 @@ public class ProductOrderSubmitActivity_ViewBinding<T extends ProductOrderSubmit
     increaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onIncreaseClick();
       }
     });
@@ -91,7 +91,7 @@ public class ProductOrderSubmitActivity_ViewBinding<T extends ProductOrderSubmit
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSubmitClick();
       }
     });

@@ -10,15 +10,15 @@ import com.weibo.freshcity.R;
 
 public class PublishArticleActivity$FooterHolder$$ViewBinder<T extends PublishArticleActivity$FooterHolder> implements butterknife.internal.ViewBinder {
     @Override
-    public final Unbinder bind(butterknife.internal.Finder finder, Object t, Object obj) {
-        PublishArticleActivity$FooterHolder holder = (PublishArticleActivity$FooterHolder) t;
+    public final Unbinder bind(butterknife.internal.Finder finder, Object target, Object source) {
+        PublishArticleActivity$FooterHolder holder = (PublishArticleActivity$FooterHolder) target;
         // Created before the fields are set and returned to the caller once all five are bound.
         FooterHolderUnbinder unbinder = new FooterHolderUnbinder<>(holder);
-        holder.tip = (TextView) ((View) finder.findRequiredView(obj, R.id.edit_tip, "field 'tip'"));
-        holder.checkBox = (CheckBox) ((View) finder.findRequiredView(obj, R.id.publish_weibo_check, "field 'checkBox'"));
-        holder.save = (View) finder.findRequiredView(obj, R.id.save, "field 'save'");
-        holder.preview = (View) finder.findRequiredView(obj, R.id.preview, "field 'preview'");
-        holder.publish = (View) finder.findRequiredView(obj, R.id.publish, "field 'publish'");
+        holder.tip = (TextView) ((View) finder.findRequiredView(source, R.id.edit_tip, "field 'tip'"));
+        holder.checkBox = (CheckBox) ((View) finder.findRequiredView(source, R.id.publish_weibo_check, "field 'checkBox'"));
+        holder.save = (View) finder.findRequiredView(source, R.id.save, "field 'save'");
+        holder.preview = (View) finder.findRequiredView(source, R.id.preview, "field 'preview'");
+        holder.publish = (View) finder.findRequiredView(source, R.id.publish, "field 'publish'");
         return unbinder;
     }
 

@@ -12,18 +12,18 @@ import com.weibo.freshcity.R;
 
 public class PublishArticleActivity$HeaderHolder$$ViewBinder<T extends PublishArticleActivity$HeaderHolder> implements butterknife.internal.ViewBinder {
     @Override
-    public final Unbinder bind(butterknife.internal.Finder finder, Object t, Object obj) {
-        PublishArticleActivity$HeaderHolder holder = (PublishArticleActivity$HeaderHolder) t;
+    public final Unbinder bind(butterknife.internal.Finder finder, Object target, Object source) {
+        PublishArticleActivity$HeaderHolder holder = (PublishArticleActivity$HeaderHolder) target;
         // Created before the fields are set and returned to the caller once all eight are bound.
         HeaderHolderUnbinder unbinder = new HeaderHolderUnbinder<>(holder);
-        holder.typeRecycle = (RecyclerView) ((View) finder.findRequiredView(obj, R.id.select_type_recycle, "field 'typeRecycle'"));
-        holder.layoutCover = (View) finder.findRequiredView(obj, R.id.layout_cover, "field 'layoutCover'");
-        holder.cover = (ImageView) ((View) finder.findRequiredView(obj, R.id.cover_image, "field 'cover'"));
-        holder.addCover = (TextView) ((View) finder.findRequiredView(obj, R.id.add_cover, "field 'addCover'"));
-        holder.titleEdit = (EditText) ((View) finder.findRequiredView(obj, R.id.title_edit, "field 'titleEdit'"));
-        holder.recommendEdit = (EditText) ((View) finder.findRequiredView(obj, R.id.recommend_edit, "field 'recommendEdit'"));
-        holder.shopLayout = (View) finder.findRequiredView(obj, R.id.shop_layout, "field 'shopLayout'");
-        holder.shopText = (TextView) ((View) finder.findRequiredView(obj, R.id.shop_text, "field 'shopText'"));
+        holder.typeRecycle = (RecyclerView) ((View) finder.findRequiredView(source, R.id.select_type_recycle, "field 'typeRecycle'"));
+        holder.layoutCover = (View) finder.findRequiredView(source, R.id.layout_cover, "field 'layoutCover'");
+        holder.cover = (ImageView) ((View) finder.findRequiredView(source, R.id.cover_image, "field 'cover'"));
+        holder.addCover = (TextView) ((View) finder.findRequiredView(source, R.id.add_cover, "field 'addCover'"));
+        holder.titleEdit = (EditText) ((View) finder.findRequiredView(source, R.id.title_edit, "field 'titleEdit'"));
+        holder.recommendEdit = (EditText) ((View) finder.findRequiredView(source, R.id.recommend_edit, "field 'recommendEdit'"));
+        holder.shopLayout = (View) finder.findRequiredView(source, R.id.shop_layout, "field 'shopLayout'");
+        holder.shopText = (TextView) ((View) finder.findRequiredView(source, R.id.shop_text, "field 'shopText'"));
         return unbinder;
     }
 
