@@ -244,11 +244,11 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public void onScrollPositionChanged(ListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int scrollY) {
         int headerHeight = viewHolder.headerLayout.getHeight() - getToolbarHeight();
-        int scrollY2 = mListView.getScroll();
-        if (scrollY2 < 0) {
+        int scroll = mListView.getScroll();
+        if (scroll < 0) {
             updateTitleAlpha(1f);
         } else {
-            updateTitleAlpha((float) Math.min(Math.max(scrollY2, 0), headerHeight) / headerHeight);
+            updateTitleAlpha((float) Math.min(Math.max(scroll, 0), headerHeight) / headerHeight);
         }
     }
 

@@ -378,23 +378,23 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         });
 
         // 加载草稿
-        ArticleDraft draft0 = getIntent().getParcelableExtra("key_draft");
+        ArticleDraft savedDraft = getIntent().getParcelableExtra("key_draft");
         // Restored state overrides the intent draft: the unsaved edits are loaded into the views,
-        // and the persisted baseline becomes draft0.
-        ArticleDraft draft1 = null;
+        // and the persisted baseline becomes savedDraft.
+        ArticleDraft editedDraft = null;
         if (savedInstanceState != null) {
-            draft0 = savedInstanceState.getParcelable(KEY_SAVED_DRAFT);
-            draft1 = savedInstanceState.getParcelable(KEY_SAVED_STATE);
+            savedDraft = savedInstanceState.getParcelable(KEY_SAVED_DRAFT);
+            editedDraft = savedInstanceState.getParcelable(KEY_SAVED_STATE);
         }
-        if (draft1 != null) {
-            loadDraft(draft1);
-        } else if (draft0 != null) {
-            loadDraft(draft0);
+        if (editedDraft != null) {
+            loadDraft(editedDraft);
+        } else if (savedDraft != null) {
+            loadDraft(savedDraft);
         }
         // Must come after loadDraft, which sets this.draft to whatever it loaded. The baseline
         // stays the persisted draft, not the restored edits, so Back still detects the unsaved
         // changes.
-        draft = draft0;
+        draft = savedDraft;
     }
 
     @Override
@@ -560,9 +560,9 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         if (null == draft && !saved) {
             super.onBackPressed();
         } else {
-            ArticleDraft t = buildDraft();
+            ArticleDraft currentDraft = buildDraft();
             // Leaves without asking when the current content equals the saved baseline.
-            if (draft != null && draft.compareContent(t)) {
+            if (draft != null && draft.compareContent(currentDraft)) {
                 super.onBackPressed();
             } else {
                 ListDialog.builder(this).setMessage(R.string.publish_save_draft).setNegativeButton(R.string.publish_save_no, (dialog, which) -> {
@@ -676,9 +676,9 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         super.onResume();
         // After returning from another screen, the keyboard is hidden from whichever EditText has
         // focus. Posting defers this until the resume has finished.
-        View w = getWindow().getDecorView().findFocus();
-        if (w != null && w instanceof EditText) {
-            w.post(() -> UiUtils.hideSoftInput(w));
+        View focused = getWindow().getDecorView().findFocus();
+        if (focused != null && focused instanceof EditText) {
+            focused.post(() -> UiUtils.hideSoftInput(focused));
         }
     }
 

@@ -67,10 +67,10 @@ public class SchemeActivity extends BaseActivity {
                     ProductDetailActivity.startWithStringId(this, recordId);
                     break;
                 case "/area":
-                    String areaId = uri.getQueryParameter("");
-                    Integer areaId2 = ParseUtils.parseInt(areaId, 0);
+                    String areaIdStr = uri.getQueryParameter("");
+                    Integer areaId = ParseUtils.parseInt(areaIdStr, 0);
                     String areaName = uri.getQueryParameter("name");
-                    PoiListWithFilterActivity.startWithArea(this, areaId2, areaName);
+                    PoiListWithFilterActivity.startWithArea(this, areaId, areaName);
                     break;
                 case "/fresh":
                     String freshRecordId = uri.getQueryParameter("");

@@ -876,25 +876,25 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if(target == null || adapter.isEmpty()) {
             return;
         }
-        for(Object obj : adapter.getItems()) {
-            if(obj instanceof Article && target instanceof Article) {
-                Article temp = (Article)obj;
+        for(Object item : adapter.getItems()) {
+            if(item instanceof Article && target instanceof Article) {
+                Article temp = (Article)item;
                 Article article = (Article)target;
                 if(temp.equals(article)) {
                     temp.isPraise = article.isPraise;
                     temp.praiseCount = article.getPraiseCount();
                     break;
                 }
-            } else if(obj instanceof Fresh && target instanceof Fresh) {
-                Fresh temp = (Fresh)obj;
-                Fresh article = (Fresh)target;
-                if(temp.equals(article)) {
-                    temp.isPraise = article.isPraise;
-                    temp.praiseCount = article.getPraiseCount();
+            } else if(item instanceof Fresh && target instanceof Fresh) {
+                Fresh temp = (Fresh)item;
+                Fresh fresh = (Fresh)target;
+                if(temp.equals(fresh)) {
+                    temp.isPraise = fresh.isPraise;
+                    temp.praiseCount = fresh.getPraiseCount();
                     break;
                 }
-            } else if (obj instanceof FeedVideo && target instanceof FeedVideo) {
-                FeedVideo temp = (FeedVideo)obj;
+            } else if (item instanceof FeedVideo && target instanceof FeedVideo) {
+                FeedVideo temp = (FeedVideo)item;
                 FeedVideo video = (FeedVideo)target;
                 if (temp.equals(video)) {
                     temp.isPraise = video.isPraise;

@@ -167,8 +167,8 @@ public class ShopArticlesActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Article articleModel = adapter.getItem(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Article articleModel = adapter.getItem(position);
         // getItem may return null, and the click is then ignored.
         if (articleModel != null) {
             ArticleActivity.startById(this, articleModel.id);

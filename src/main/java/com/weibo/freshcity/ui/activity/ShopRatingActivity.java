@@ -233,11 +233,11 @@ public class ShopRatingActivity extends BaseActivity {
                 return params;
             }
 
-            @Override protected void deliver(ApiResponse<ShopRating> response, ErrorCode error_code) {
+            @Override protected void deliver(ApiResponse<ShopRating> response, ErrorCode errorCode) {
                 dismissLoadingDialog();
                 submitting = false;
 
-                switch (error_code) {
+                switch (errorCode) {
                     case SUCCESS:
                         showToast(getString(R.string.publish_success2));
                         ShopRating rating = response.data;

@@ -19,7 +19,7 @@ final class SiteSearchGaoDeEditorActionListener implements TextView.OnEditorActi
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        return activity.onEditorAction(textView, i, keyEvent);
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.onEditorAction(textView, actionId, keyEvent);
     }
 }

@@ -73,10 +73,10 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
         Article article = (Article) feed;
-        for (Article article2 : subject.articles) {
-            if (article.equals(article2)) {
-                article2.isPraise = article.isPraise;
-                article2.praiseCount = article.getPraiseCount();
+        for (Article item : subject.articles) {
+            if (article.equals(item)) {
+                item.isPraise = article.isPraise;
+                item.praiseCount = article.getPraiseCount();
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -254,10 +254,10 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        int position = i - mListView.getHeaderViewsCount();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - mListView.getHeaderViewsCount();
 
-        Object item = adapter.getItem(position);
+        Object item = adapter.getItem(index);
         if (item instanceof Article) {
             ArticleActivity.startById(this, ((Article)item).id);
         }
@@ -286,7 +286,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onScrollPositionChanged(ListView listView, int i, int i1, int i2, int top) {
+    public void onScrollPositionChanged(ListView listView, int l, int t, int oldl, int oldt) {
         int maxHeight = (int) (ResourceHelper.getDimension(R.dimen.article_image_height) - getToolbarHeight());
         int pos = mListView.getScroll();
         float alpha;

@@ -71,11 +71,11 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishManage
     }
 
     @Override
-    protected final boolean handleCustomUrl(String parse, String host, Uri uri) {
+    protected final boolean handleCustomUrl(String scheme, String host, Uri uri) {
         // Any URL with the tanchengji or activity scheme counts as handled, even with an unknown
         // host, so those URLs never reach the base class.
         boolean handled = true;
-        if ("tanchengji".equals(parse)) {
+        if ("tanchengji".equals(scheme)) {
             if ("bonus".equals(host)) {
                 // Missing query parameters become empty strings, and an empty title falls back to
                 // a string resource.
@@ -89,7 +89,7 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishManage
                 // The id is parsed with 0 as the fallback argument.
                 ScratchHuodongActivity.start(this, TextUtils.isEmpty(title)?getString(R.string.tanchengji_week_bonus):title, ParseUtils.parseLong(id, (long)0));
             }
-        } else if ("activity".equals(parse)) {
+        } else if ("activity".equals(scheme)) {
             // An invalid session logs out, opens login with type 0 and closes this page.
             if("invalidsession".equals(host)) {
                 showToastRes(R.string.error_invalid_session_id);
@@ -98,7 +98,7 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishManage
                 finish();
             }
         } else {
-            handled = super.handleCustomUrl(parse, host, uri);
+            handled = super.handleCustomUrl(scheme, host, uri);
         }
         return handled;
     }

@@ -43,9 +43,9 @@ public class TestActivity extends BaseActivity {
     public void onArticleIdClick(View view) {
         Editable editable = mArticleEdit.getText();
         if (editable != null) {
-            String str = editable .toString();
-            if (!TextUtils.isEmpty(str)) {
-                ArticleActivity.startById(this, ParseUtils.parseLong(str, 0L));
+            String idText = editable.toString();
+            if (!TextUtils.isEmpty(idText)) {
+                ArticleActivity.startById(this, ParseUtils.parseLong(idText, 0L));
                 return;
             }
         }
@@ -56,9 +56,9 @@ public class TestActivity extends BaseActivity {
     public void onProductClick(View view) {
         Editable editable = mProductEdit.getText();
         if (editable != null) {
-            String str = editable .toString();
-            if (!TextUtils.isEmpty(str)) {
-                ProductDetailActivity.start(this, ParseUtils.parseLong(str, 0L));
+            String idText = editable.toString();
+            if (!TextUtils.isEmpty(idText)) {
+                ProductDetailActivity.start(this, ParseUtils.parseLong(idText, 0L));
                 return;
             }
         }
@@ -87,7 +87,6 @@ public class TestActivity extends BaseActivity {
     void onDateSet(DatePicker view, int year, int month, int day) {
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.set(year, month, day);
-        CharSequence charSequence = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis());
-        mSubjectText.setText(charSequence);
+        mSubjectText.setText(DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()));
     }
 }

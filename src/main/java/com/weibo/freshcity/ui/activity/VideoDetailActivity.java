@@ -596,8 +596,8 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
                 .setPoi(poi).start();
     }
 
-    final void logAction(int position) {
-        switch (position) {
+    final void logAction(int action) {
+        switch (action) {
             case 0:
                 AnalyticsLog.logMessage("", "");
                 break;

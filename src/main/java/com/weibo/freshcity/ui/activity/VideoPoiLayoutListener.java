@@ -14,7 +14,7 @@ final class VideoPoiLayoutListener implements PoiLayoutManager.OnPoiActionListen
     }
 
     @Override
-    public void onAction(int i) {
-        this.activity.logAction(i);
+    public void onAction(int action) {
+        this.activity.logAction(action);
     }
 }

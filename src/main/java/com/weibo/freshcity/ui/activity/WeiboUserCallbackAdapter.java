@@ -4,7 +4,7 @@ import com.weibo.freshcity.module.user.login.LoginCallback;
 
 /**
  * Adapts the login callback to the activity. onResult's id and payload reach onAuthResult
- * unchanged, with no type check on obj.
+ * unchanged, with no type check on result.
  */
 final class WeiboUserCallbackAdapter implements LoginCallback {
 
@@ -19,8 +19,8 @@ final class WeiboUserCallbackAdapter implements LoginCallback {
     }
 
     @Override
-    public void onResult(final int resultId, final Object obj) {
-        activity.onAuthResult(resultId, obj);
+    public void onResult(final int type, final Object result) {
+        activity.onAuthResult(type, result);
     }
 
 }
