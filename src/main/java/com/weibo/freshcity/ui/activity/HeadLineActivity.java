@@ -209,7 +209,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
         if (poi != null) {
             header.shopTitle.setText(poi.name);
             header.shopTitleLayout.setOnClickListener(HeadLinePoiClickListener.create(this, poi));
-            header.shopTitleShopInfo.setOnClickListener(HeadLineAltClickListener.create(this));
+            header.shopTitleShopInfo.setOnClickListener(HeadLineMapClickListener.create(this));
         }
         RequestParams params = new RequestParams();
         params.put("headline_id", headLineId);
@@ -235,7 +235,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
         ShopActivity.startShop(this, poi.id);
     }
 
-    void onAltClick(View view) {
+    void onMapClick(View view) {
         new MapActivity.IntentBuilder(this, 0).setPoi(headLine.poi).start();
     }
 
@@ -270,19 +270,19 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
         }
         mCollectButton.setClickable(false);
         if (headLine.isFavorite) {
-            FeedCollectHelper.uncollect(headLine, HeadLineFeedAltCallback.create(this));
+            FeedCollectHelper.uncollect(headLine, HeadLineRemoveFavoriteCallback.create(this));
         } else {
             FeedCollectHelper.collect(headLine, HeadLineFeedCallback.create(this));
         }
     }
 
-    void updateFeed(boolean success, Feed feed, ErrorCode error) {
+    void onAddFavoriteResult(boolean success, Feed feed, ErrorCode error) {
         showToastRes(success ? R.string.add_favorite_success : R.string.add_favorite_failed);
         headLine.isFavorite = success;
         refreshCollectButton();
     }
 
-    void refreshFeed(boolean success, Feed feed, ErrorCode error) {
+    void onRemoveFavoriteResult(boolean success, Feed feed, ErrorCode error) {
         showToastRes(success ? R.string.del_favorite_success : R.string.del_favorite_failed);
         headLine.isFavorite = !success;
         refreshCollectButton();

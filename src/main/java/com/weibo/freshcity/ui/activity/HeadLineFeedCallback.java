@@ -17,10 +17,10 @@ final class HeadLineFeedCallback implements FeedCollectHelper.FavoriteCallback {
     }
 
     @Override
-    public void onResult(final boolean refresh, final Feed feed, final ErrorCode error) {
-        // All three values pass through untouched to updateFeed. This adapter adds no null
+    public void onResult(final boolean success, final Feed feed, final ErrorCode error) {
+        // All three values pass through untouched to onAddFavoriteResult. This adapter adds no null
         // handling for feed or error.
-        activity.updateFeed(refresh, feed, error);
+        activity.onAddFavoriteResult(success, feed, error);
     }
 
 }

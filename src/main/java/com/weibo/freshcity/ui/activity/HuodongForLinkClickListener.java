@@ -16,7 +16,7 @@ final class HuodongForLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Share path of the link activity. The browser path is HuodongForLinkAltClickListener.
+        // Share path of the link activity. The browser path is HuodongForLinkBrowserClickListener.
         activity.onShareClick(v);
     }
 

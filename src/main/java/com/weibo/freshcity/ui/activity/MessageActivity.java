@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity implements ViewPager.OnPageCha
         viewPager.addOnPageChangeListener(this);
         // The comment tab loads itself when first shown; the notice tab loads when selected.
         if (noticeFirst) {
-            viewPager.post(MessageActivityRunnableX.create(this));
+            viewPager.post(MessageNoticeTabRunnable.create(this));
         } else {
             tabs[0].setSelected(true);
         }
@@ -148,7 +148,7 @@ public class MessageActivity extends BaseActivity implements ViewPager.OnPageCha
 
     // The reply box: a mask tap closes it after the keyboard has gone.
     void hideEmotionLater() {
-        viewPager.postDelayed(MessageActivityRunnableV.create(this), 200);
+        viewPager.postDelayed(MessageHideEmotionRunnable.create(this), 200);
     }
 
     void hideEmotionPanelNow() {
@@ -162,7 +162,7 @@ public class MessageActivity extends BaseActivity implements ViewPager.OnPageCha
     /** The box's text as a reply to the tapped comment; a blank text is refused and the box stays open. */
     void sendComment(String text) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            viewPager.postDelayed(MessageActivityRunnableU.create(this), 200);
+            viewPager.postDelayed(MessageNetworkErrorRunnable.create(this), 200);
         } else if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim())) {
             submitReply(text.trim());
             hideEmotionPanelNow();

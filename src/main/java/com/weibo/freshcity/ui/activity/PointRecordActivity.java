@@ -34,7 +34,7 @@ public class PointRecordActivity extends LoadMoreListActivity<PointRecord, Point
         adapter = new PointRecordAdapter(this, listView);
         adapter.setLoadMoreListener(this);
         listView.setAdapter(adapter);
-        errorView.setOnClickListener(PointRecordActivityClickListenerB.create(this));
+        errorView.setOnClickListener(PointRecordRetryClickListener.create(this));
         showLoadingState();
         loadPage(1);
     }
@@ -44,7 +44,7 @@ public class PointRecordActivity extends LoadMoreListActivity<PointRecord, Point
     }
 
     // Error view tap: load the first page again.
-    void onRecordClick(View view) {
+    void onRetryClick(View view) {
         showLoadingState();
         loadPage(1);
     }

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Routes clicks to onSiteClick. The activity stays reachable while any view keeps this listener.
  */
-final class PublishFreshThirdClickListener implements View.OnClickListener {
+final class PublishFreshSiteClickListener implements View.OnClickListener {
     private final PublishFreshActivity activity;
 
-    private PublishFreshThirdClickListener(PublishFreshActivity activity) {
+    private PublishFreshSiteClickListener(PublishFreshActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PublishFreshActivity activity) {
-        return new PublishFreshThirdClickListener(activity);
+        return new PublishFreshSiteClickListener(activity);
     }
 
     @Override

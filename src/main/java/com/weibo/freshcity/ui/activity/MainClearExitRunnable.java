@@ -1,17 +1,17 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MainActivityRunnableE implements Runnable {
+/*package-private*/ final class MainClearExitRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MainActivity activity;
 
-    private MainActivityRunnableE(MainActivity activity) {
+    private MainClearExitRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MainActivity activity) {
-        return new MainActivityRunnableE(activity);
+        return new MainClearExitRunnable(activity);
     }
 
     @Override

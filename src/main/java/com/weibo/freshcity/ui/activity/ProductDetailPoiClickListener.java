@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 
-/*package-private*/ final class ProductDetailActivityPoiClickListenerB implements View.OnClickListener {
+/*package-private*/ final class ProductDetailPoiClickListener implements View.OnClickListener {
     /**
      * The POI is fixed at creation, so each POI view needs its own listener.
      */
     private final ProductDetailActivity activity;
     private final ArticlePOI poi;
 
-    private ProductDetailActivityPoiClickListenerB(ProductDetailActivity activity, ArticlePOI poi) {
+    private ProductDetailPoiClickListener(ProductDetailActivity activity, ArticlePOI poi) {
         this.activity = activity;
         this.poi = poi;
     }
 
     public static View.OnClickListener create(ProductDetailActivity activity, ArticlePOI poi) {
-        return new ProductDetailActivityPoiClickListenerB(activity, poi);
+        return new ProductDetailPoiClickListener(activity, poi);
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.view.View;
  * Retry clicks go to onErrorRetryClick. The listener keeps the activity reachable while it is
  * attached.
  */
-final class SearchBaseFirstClickListener implements View.OnClickListener {
+final class SearchBaseRetryClickListener implements View.OnClickListener {
     private final SearchBaseActivity activity;
 
-    private SearchBaseFirstClickListener(SearchBaseActivity activity) {
+    private SearchBaseRetryClickListener(SearchBaseActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SearchBaseActivity activity) {
-        return new SearchBaseFirstClickListener(activity);
+        return new SearchBaseRetryClickListener(activity);
     }
 
     @Override

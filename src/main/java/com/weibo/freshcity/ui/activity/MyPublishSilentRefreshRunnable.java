@@ -1,17 +1,17 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MyPublishActivityRunnableH implements Runnable {
+/*package-private*/ final class MyPublishSilentRefreshRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MyPublishActivity activity;
 
-    private MyPublishActivityRunnableH(MyPublishActivity activity) {
+    private MyPublishSilentRefreshRunnable(MyPublishActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MyPublishActivity activity) {
-        return new MyPublishActivityRunnableH(activity);
+        return new MyPublishSilentRefreshRunnable(activity);
     }
 
     @Override

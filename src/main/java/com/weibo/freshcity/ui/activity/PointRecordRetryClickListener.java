@@ -2,23 +2,23 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-/*package-private*/ final class PointRecordActivityClickListenerB implements View.OnClickListener {
+/*package-private*/ final class PointRecordRetryClickListener implements View.OnClickListener {
     /**
      * Holds the activity strongly while the view keeps this listener.
      */
     private final PointRecordActivity activity;
 
-    private PointRecordActivityClickListenerB(PointRecordActivity activity) {
+    private PointRecordRetryClickListener(PointRecordActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PointRecordActivity activity) {
-        return new PointRecordActivityClickListenerB(activity);
+        return new PointRecordRetryClickListener(activity);
     }
 
     @Override
     public void onClick(View contentView) {
         // The clicked view is passed through to the record handler.
-        activity.onRecordClick(contentView);
+        activity.onRetryClick(contentView);
     }
 }

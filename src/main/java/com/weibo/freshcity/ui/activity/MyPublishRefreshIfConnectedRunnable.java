@@ -1,17 +1,17 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MyPublishActivityRunnableG implements Runnable {
+/*package-private*/ final class MyPublishRefreshIfConnectedRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MyPublishActivity activity;
 
-    private MyPublishActivityRunnableG(MyPublishActivity activity) {
+    private MyPublishRefreshIfConnectedRunnable(MyPublishActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MyPublishActivity activity) {
-        return new MyPublishActivityRunnableG(activity);
+        return new MyPublishRefreshIfConnectedRunnable(activity);
     }
 
     @Override

@@ -1,22 +1,22 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MessageActivityRunnableU implements Runnable {
+/*package-private*/ final class MessageNoticeTabRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MessageActivity activity;
 
-    private MessageActivityRunnableU(MessageActivity activity) {
+    private MessageNoticeTabRunnable(MessageActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MessageActivity activity) {
-        return new MessageActivityRunnableU(activity);
+        return new MessageNoticeTabRunnable(activity);
     }
 
     @Override
     public void run() {
         // Runs on whatever thread executes this Runnable.
-        activity.showNetworkError();
+        activity.showNoticeTab();
     }
 }

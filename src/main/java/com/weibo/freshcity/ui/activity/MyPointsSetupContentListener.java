@@ -2,18 +2,18 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-/*package-private*/ final class MyPointsActivityClickListenerA implements View.OnClickListener {
+/*package-private*/ final class MyPointsSetupContentListener implements View.OnClickListener {
     /**
      * Holds the activity strongly while the view keeps this listener.
      */
     private final MyPointsActivity activity;
 
-    private MyPointsActivityClickListenerA(MyPointsActivity activity) {
+    private MyPointsSetupContentListener(MyPointsActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(MyPointsActivity activity) {
-        return new MyPointsActivityClickListenerA(activity);
+        return new MyPointsSetupContentListener(activity);
     }
 
     @Override

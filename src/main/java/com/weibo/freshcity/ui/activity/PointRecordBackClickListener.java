@@ -2,18 +2,18 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-/*package-private*/ final class PointRecordActivityClickListenerA implements View.OnClickListener {
+/*package-private*/ final class PointRecordBackClickListener implements View.OnClickListener {
     /**
      * Holds the activity strongly while the view keeps this listener.
      */
     private final PointRecordActivity activity;
 
-    private PointRecordActivityClickListenerA(PointRecordActivity activity) {
+    private PointRecordBackClickListener(PointRecordActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PointRecordActivity activity) {
-        return new PointRecordActivityClickListenerA(activity);
+        return new PointRecordBackClickListener(activity);
     }
 
     @Override

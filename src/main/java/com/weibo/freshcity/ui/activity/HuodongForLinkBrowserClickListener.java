@@ -2,16 +2,16 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-final class HuodongForLinkAltClickListener implements View.OnClickListener {
+final class HuodongForLinkBrowserClickListener implements View.OnClickListener {
 
     private final HuodongForLinkActivity activity;
 
-    private HuodongForLinkAltClickListener(HuodongForLinkActivity activity) {
+    private HuodongForLinkBrowserClickListener(HuodongForLinkActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(HuodongForLinkActivity activity) {
-        return new HuodongForLinkAltClickListener(activity);
+        return new HuodongForLinkBrowserClickListener(activity);
     }
 
     @Override

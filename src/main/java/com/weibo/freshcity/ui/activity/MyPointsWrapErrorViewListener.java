@@ -2,18 +2,18 @@ package com.weibo.freshcity.ui.activity;
 
 import android.view.View;
 
-/*package-private*/ final class MyPointsActivityClickListenerB implements View.OnClickListener {
+/*package-private*/ final class MyPointsWrapErrorViewListener implements View.OnClickListener {
     /**
      * Holds the activity strongly while the view keeps this listener.
      */
     private final MyPointsActivity activity;
 
-    private MyPointsActivityClickListenerB(MyPointsActivity activity) {
+    private MyPointsWrapErrorViewListener(MyPointsActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(MyPointsActivity activity) {
-        return new MyPointsActivityClickListenerB(activity);
+        return new MyPointsWrapErrorViewListener(activity);
     }
 
     @Override

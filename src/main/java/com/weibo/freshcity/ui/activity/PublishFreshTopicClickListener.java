@@ -7,15 +7,15 @@ import android.view.View;
  * Routes clicks to onTopicClick. The activity stays reachable for as long as any view holds this
  * listener.
  */
-final class PublishFreshSecondClickListener implements View.OnClickListener {
+final class PublishFreshTopicClickListener implements View.OnClickListener {
     private final PublishFreshActivity activity;
 
-    private PublishFreshSecondClickListener(PublishFreshActivity activity) {
+    private PublishFreshTopicClickListener(PublishFreshActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PublishFreshActivity activity) {
-        return new PublishFreshSecondClickListener(activity);
+        return new PublishFreshTopicClickListener(activity);
     }
 
     @Override

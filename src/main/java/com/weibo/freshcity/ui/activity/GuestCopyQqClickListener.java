@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weibo.freshcity.module.user.UserInfo;
 
-final class GuestInfoAltClickListener implements View.OnClickListener {
+final class GuestCopyQqClickListener implements View.OnClickListener {
 
     private final GuestActivity activity;
     /**
@@ -13,13 +13,13 @@ final class GuestInfoAltClickListener implements View.OnClickListener {
      */
     private final UserInfo info;
 
-    private GuestInfoAltClickListener(GuestActivity activity, UserInfo info) {
+    private GuestCopyQqClickListener(GuestActivity activity, UserInfo info) {
         this.activity = activity;
         this.info = info;
     }
 
     public static View.OnClickListener create(GuestActivity activity, UserInfo info) {
-        return new GuestInfoAltClickListener(activity, info);
+        return new GuestCopyQqClickListener(activity, info);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MessageActivityRunnableV implements Runnable {
+/*package-private*/ final class MessageHideEmotionRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MessageActivity activity;
 
-    private MessageActivityRunnableV(MessageActivity activity) {
+    private MessageHideEmotionRunnable(MessageActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MessageActivity activity) {
-        return new MessageActivityRunnableV(activity);
+        return new MessageHideEmotionRunnable(activity);
     }
 
     @Override

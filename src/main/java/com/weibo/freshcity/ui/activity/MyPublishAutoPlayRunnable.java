@@ -1,17 +1,17 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MyPublishActivityRunnableU implements Runnable {
+/*package-private*/ final class MyPublishAutoPlayRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MyPublishActivity activity;
 
-    private MyPublishActivityRunnableU(MyPublishActivity activity) {
+    private MyPublishAutoPlayRunnable(MyPublishActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MyPublishActivity activity) {
-        return new MyPublishActivityRunnableU(activity);
+        return new MyPublishAutoPlayRunnable(activity);
     }
 
     @Override

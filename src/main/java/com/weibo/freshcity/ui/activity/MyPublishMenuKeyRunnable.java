@@ -1,17 +1,17 @@
 package com.weibo.freshcity.ui.activity;
 
-/*package-private*/ final class MyPublishActivityRunnableF implements Runnable {
+/*package-private*/ final class MyPublishMenuKeyRunnable implements Runnable {
     /**
      * Holds the activity strongly; a posted instance keeps it reachable until run() executes.
      */
     private final MyPublishActivity activity;
 
-    private MyPublishActivityRunnableF(MyPublishActivity activity) {
+    private MyPublishMenuKeyRunnable(MyPublishActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(MyPublishActivity activity) {
-        return new MyPublishActivityRunnableF(activity);
+        return new MyPublishMenuKeyRunnable(activity);
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.view.View;
  * Routes clicks to wrapWithErrorView. Each create call returns a new instance, so removing it
  * needs the instance that was set.
  */
-final class PublishFreshFourthClickListener implements View.OnClickListener {
+final class PublishFreshWrapErrorViewListener implements View.OnClickListener {
     private final PublishFreshActivity activity;
 
-    private PublishFreshFourthClickListener(PublishFreshActivity activity) {
+    private PublishFreshWrapErrorViewListener(PublishFreshActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(PublishFreshActivity activity) {
-        return new PublishFreshFourthClickListener(activity);
+        return new PublishFreshWrapErrorViewListener(activity);
     }
 
     @Override

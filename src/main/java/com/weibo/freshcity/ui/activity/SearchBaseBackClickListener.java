@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Back clicks go to onBackClick. The activity stays reachable while this listener is attached.
  */
-final class SearchBaseThirdClickListener implements View.OnClickListener {
+final class SearchBaseBackClickListener implements View.OnClickListener {
     private final SearchBaseActivity activity;
 
-    private SearchBaseThirdClickListener(SearchBaseActivity activity) {
+    private SearchBaseBackClickListener(SearchBaseActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SearchBaseActivity activity) {
-        return new SearchBaseThirdClickListener(activity);
+        return new SearchBaseBackClickListener(activity);
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Wraps disablePermanentMenuKey as a Runnable so the call can be posted and deferred.
  */
-final class GuestAltActionRunnable implements Runnable {
+final class GuestMenuKeyRunnable implements Runnable {
 
     private final GuestActivity activity;
 
-    private GuestAltActionRunnable(GuestActivity activity) {
+    private GuestMenuKeyRunnable(GuestActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(GuestActivity activity) {
-        return new GuestAltActionRunnable(activity);
+        return new GuestMenuKeyRunnable(activity);
     }
 
     @Override

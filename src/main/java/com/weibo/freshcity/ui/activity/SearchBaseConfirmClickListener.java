@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Routes clicks to onConfirmClick. Each create returns a distinct instance tied to one activity.
  */
-final class SearchBaseSecondClickListener implements View.OnClickListener {
+final class SearchBaseConfirmClickListener implements View.OnClickListener {
     private final SearchBaseActivity activity;
 
-    private SearchBaseSecondClickListener(SearchBaseActivity activity) {
+    private SearchBaseConfirmClickListener(SearchBaseActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SearchBaseActivity activity) {
-        return new SearchBaseSecondClickListener(activity);
+        return new SearchBaseConfirmClickListener(activity);
     }
 
     @Override
