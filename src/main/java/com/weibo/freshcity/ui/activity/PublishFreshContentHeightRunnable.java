@@ -3,15 +3,15 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Lets adjustContentHeight be posted as a Runnable instead of being called directly.
  */
-final class PublishFreshRefreshRunnable implements Runnable {
+final class PublishFreshContentHeightRunnable implements Runnable {
     private final PublishFreshActivity activity;
 
-    private PublishFreshRefreshRunnable(final PublishFreshActivity activity) {
+    private PublishFreshContentHeightRunnable(final PublishFreshActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(final PublishFreshActivity activity) {
-        return new PublishFreshRefreshRunnable(activity);
+        return new PublishFreshContentHeightRunnable(activity);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Runnable whose only work is calling disablePermanentMenuKey on the activity when it runs.
  */
-final class ShopRatingLoadRunnable implements Runnable {
+final class ShopRatingMenuKeyRunnable implements Runnable {
     private final ShopRatingActivity activity;
 
-    private ShopRatingLoadRunnable(ShopRatingActivity activity) {
+    private ShopRatingMenuKeyRunnable(ShopRatingActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(ShopRatingActivity activity) {
-        return new ShopRatingLoadRunnable(activity);
+        return new ShopRatingMenuKeyRunnable(activity);
     }
 
     @Override
