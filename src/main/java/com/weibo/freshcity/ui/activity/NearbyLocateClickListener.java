@@ -17,8 +17,8 @@ import android.view.View;
     }
 
     @Override
-    public void onClick(View contentView) {
+    public void onClick(View view) {
         // The clicked view is passed through to the locate handler.
-        activity.onLocateClick(contentView);
+        activity.onLocateClick(view);
     }
 }

@@ -17,8 +17,8 @@ import android.view.View;
     }
 
     @Override
-    public void onClick(View contentView) {
+    public void onClick(View view) {
         // The clicked view is passed through to the retry handler.
-        activity.onRetryClick(contentView);
+        activity.onRetryClick(view);
     }
 }

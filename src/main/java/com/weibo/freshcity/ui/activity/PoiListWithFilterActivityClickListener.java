@@ -17,8 +17,8 @@ import android.view.View;
     }
 
     @Override
-    public void onClick(View contentView) {
+    public void onClick(View view) {
         // The same instance can serve several filter views, because the clicked view is passed on.
-        activity.onFilterClick(contentView);
+        activity.onFilterClick(view);
     }
 }

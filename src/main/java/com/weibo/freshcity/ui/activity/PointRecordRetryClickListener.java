@@ -17,8 +17,8 @@ import android.view.View;
     }
 
     @Override
-    public void onClick(View contentView) {
-        // The clicked view is passed through to the record handler.
-        activity.onRetryClick(contentView);
+    public void onClick(View view) {
+        // The clicked view is passed through to the retry handler.
+        activity.onRetryClick(view);
     }
 }
