@@ -150,8 +150,7 @@ public class SiteSearchGaoDeActivity extends BaseActivity implements
     }
 
     private SpannableStringBuilder createSearchHint() {
-        SpanTextBuilder builder = new SpanTextBuilder(" ", new DrawableSpan(this, R.drawable.icon_search));
-        return builder;
+        return new SpanTextBuilder(" ", new DrawableSpan(this, R.drawable.icon_search));
     }
 
     boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
