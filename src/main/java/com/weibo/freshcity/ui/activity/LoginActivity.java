@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity {
             int type = bundle.getInt("key_type", 0);
             // A type of -100 closes this screen. If the screen was opened with a nonzero type, a
             // LoginEvent carrying that original type is posted first.
-            if (-100 == type) {
-                if (loginType != 0) {
+            if (LoginEvent.TYPE_SUCCESS == type) {
+                if (loginType != LoginEvent.TYPE_NORMAL) {
                     EventBusHelper.post(new LoginEvent(loginType));
                 }
                 finish();

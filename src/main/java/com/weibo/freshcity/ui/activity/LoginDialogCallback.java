@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import com.weibo.freshcity.FreshCityApplication;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.module.bind.LoginHelper;
 import com.weibo.freshcity.module.bind.ResultCallback;
 import com.weibo.freshcity.module.user.LoginInfo;
@@ -48,7 +49,7 @@ public final class LoginDialogCallback implements LoginCallback, ResultCallback 
                 LoginManager.getInstance().setLoginInfo((LoginInfo) obj);
                 LoginManager.getInstance().sendLoginBroadcast();
                 activity.showToastRes(R.string.login_success);
-                LoginActivity.startWithType(activity, -100);
+                LoginActivity.startWithType(activity, LoginEvent.TYPE_SUCCESS);
             } else {
                 activity.showToastRes(3 == code ? R.string.code_error : R.string.login_failed);
             }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
+import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.manager.NotifyCountManager;
@@ -84,7 +85,7 @@ public final class ScratchHuodongActivity extends BaseWebActivity {
             } else if ("invalidsession".equals(host)) {
                 showToastRes(R.string.error_invalid_session_id);
                 LoginManager.getInstance().logout();
-                LoginActivity.startWithType(this, 0);
+                LoginActivity.startWithType(this, LoginEvent.TYPE_NORMAL);
                 this.finish();
             }
 

@@ -206,7 +206,7 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     public void onEvent(LoginEvent event) {
         // Only login events of type 7 open the share dialog. A new provider is built for each one
         // rather than reusing the menu's.
-        if(7 == event.type) {
+        if(LoginEvent.TYPE_SHARE == event.type) {
             SubjectShare shareProvider = new SubjectShare(this, subject);
             shareProvider.setView(mRootView);
             ShareWeiboDialog.show(this, shareProvider.weiboModel(), shareProvider);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.weibo.common.net.model.RequestParams;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
+import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.module.manager.RequestSigner;
 import com.weibo.freshcity.module.manager.PublishManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -94,7 +95,7 @@ public class TCJHuodongActivity extends BaseWebActivity implements PublishManage
             if("invalidsession".equals(host)) {
                 showToastRes(R.string.error_invalid_session_id);
                 LoginManager.getInstance().logout();
-                LoginActivity.startWithType(this, 0);
+                LoginActivity.startWithType(this, LoginEvent.TYPE_NORMAL);
                 finish();
             }
         } else {
