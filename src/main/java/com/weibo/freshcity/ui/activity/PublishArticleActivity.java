@@ -21,6 +21,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.feed.ArticleDraft;
 import com.weibo.freshcity.data.entity.feed.Article;
+import com.weibo.freshcity.data.entity.feed.ArticleModel;
 import com.weibo.freshcity.data.entity.Image;
 import com.weibo.freshcity.data.entity.Paragraph;
 import com.weibo.freshcity.data.entity.Tag;
@@ -158,31 +159,31 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
             // These tag ids must match the cases in the type listener below, otherwise selecting a
             // tag is not tracked.
             Tag tag = new Tag();
-            tag.id = 1;
+            tag.id = ArticleModel.TYPE_FOOD;
             tag.name = getString(R.string.food_name);
             tagList.add(tag);
         }
         {
             Tag tag = new Tag();
-            tag.id = 6;
+            tag.id = ArticleModel.TYPE_ENTERTAINMENT;
             tag.name = getString(R.string.fun_name);
             tagList.add(tag);
         }
         {
             Tag tag = new Tag();
-            tag.id = 8;
+            tag.id = ArticleModel.TYPE_TRAVEL_SCENIC;
             tag.name = getString(R.string.travel_name);
             tagList.add(tag);
         }
         {
             Tag tag = new Tag();
-            tag.id = 4;
+            tag.id = ArticleModel.TYPE_SHOP;
             tag.name = getString(R.string.shopping_name);
             tagList.add(tag);
         }
         {
             Tag tag = new Tag();
-            tag.id = 7;
+            tag.id = ArticleModel.TYPE_FAMILY;
             tag.name = getString(R.string.family_name);
             tagList.add(tag);
         }
@@ -190,19 +191,19 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         typeAdapter.setTags(tagList);
         typeAdapter.setOnFilterSelectListener(type -> {
             switch (type) {
-                case 1:
+                case ArticleModel.TYPE_FOOD:
                     AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_FOOD);
                     break;
-                case 4:
+                case ArticleModel.TYPE_SHOP:
                     AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_SHOP);
                     break;
-                case 6:
+                case ArticleModel.TYPE_ENTERTAINMENT:
                     AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_ENTERTAINMENT);
                     break;
-                case 7:
+                case ArticleModel.TYPE_FAMILY:
                     AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_FAMILY);
                     break;
-                case 8:
+                case ArticleModel.TYPE_TRAVEL_SCENIC:
                     AnalyticsLog.logEvent(StatisticsEvent.CLASSIC_TRAVEL);
                     break;
                 default:
@@ -301,11 +302,11 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                     bodyList.add(title);
                 }
                 for (Paragraph p : list) {
-                    if (2 == p.type) {
+                    if (Paragraph.TYPE_TEXT == p.type) {
                         ArticleText text = new ArticleText();
                         text.content = p.text;
                         bodyList.add(text);
-                    } else if (3 == p.type) {
+                    } else if (Paragraph.TYPE_IMAGE == p.type) {
                         ArticleImage image = new ArticleImage();
                         image.text = p.image.describe;
                         image.url = p.image.url;
@@ -342,7 +343,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
             }
             boolean hasText = false;
             for (Paragraph p : contentAdapter.getItems()) {
-                if (2 == p.type) {
+                if (Paragraph.TYPE_TEXT == p.type) {
                     hasText = true;
                     break;
                 }
@@ -353,7 +354,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
             }
             boolean hasImage = false;
             for (Paragraph p : contentAdapter.getItems()) {
-                if (3 == p.type) {
+                if (Paragraph.TYPE_IMAGE == p.type) {
                     hasImage = true;
                     break;
                 }
@@ -494,7 +495,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
     @Override
     public final void onParagraphEdit(Paragraph paragraph) {
         switch (paragraph.type) {
-            case 0: // 添加文字
+            case Paragraph.TYPE_ADD_TEXT: // 添加文字
             {
                 // A tap while cards are in edit mode only leaves edit mode. Text can be added only
                 // while under the text limit (beforeAdd = true).
@@ -506,7 +507,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 }
             }
             break;
-            case 1: // 添加图片
+            case Paragraph.TYPE_ADD_IMAGE: // 添加图片
             {
                 if (!cancelEditMode()) {
                     // At most 9 images per pick. No text-limit check applies to images.
@@ -516,7 +517,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 }
             }
             break;
-            case 2: // 编辑文字
+            case Paragraph.TYPE_TEXT: // 编辑文字
             {
                 List<Paragraph> list = contentAdapter.getItems();
                 Intent intent = new Intent(this, EditActivity.class);
@@ -527,7 +528,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                 startActivityForResult(intent, REQUEST_COMMIT_TEXT);
             }
             break;
-            case 3: // 查看图片
+            case Paragraph.TYPE_IMAGE: // 查看图片
                 openImageSlide(paragraph);
                 break;
             default:
@@ -600,7 +601,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
                     // paragraph, the text is added as a new paragraph.
                     int index = data.getIntExtra("key_extra", -1);
                     Paragraph p = contentAdapter.getItem(index);
-                    if (null == p || 2 != p.type) {
+                    if (null == p || Paragraph.TYPE_TEXT != p.type) {
                         p = new Paragraph();
                         p.type = 2;
                         p.createTime = System.nanoTime();
@@ -719,7 +720,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         for (Paragraph p : list) {
             // An image matches only when it is equal and has the same createTime. Every matching
             // paragraph is updated, at its list index plus the header count.
-            if (p.type == 3 && p.image.equals(event.image) && p.image.createTime == event.image.createTime) {
+            if (p.type == Paragraph.TYPE_IMAGE && p.image.equals(event.image) && p.image.createTime == event.image.createTime) {
                 p.image.describe = event.image.describe;
                 contentAdapter.notifyItemChanged(list.indexOf(p) + contentAdapter.getHeaderCount());
             }
@@ -735,7 +736,7 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         ArrayList<Image> imageList = new ArrayList<>();
         int index = 0;
         for (Paragraph p : list) {
-            if (p.type == 3) {
+            if (p.type == Paragraph.TYPE_IMAGE) {
                 if (p.equals(paragraph)) {
                     index = imageList.size();
                 }
@@ -780,11 +781,11 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         draft.bodyList = new ArrayList<>();
         List<ArticleElement> bodyList = new ArrayList<>();
         for (Paragraph p : paragraphList) {
-            if (2 == p.type) {
+            if (Paragraph.TYPE_TEXT == p.type) {
                 ArticleText text = new ArticleText();
                 text.content = p.text;
                 bodyList.add(text);
-            } else if (3 == p.type) {
+            } else if (Paragraph.TYPE_IMAGE == p.type) {
                 ArticleImage image = new ArticleImage();
                 image.text = p.image.describe;
                 image.url = p.image.url;
@@ -845,11 +846,11 @@ public class PublishArticleActivity extends BaseActivity implements PublishArtic
         List<Paragraph> list = contentAdapter.getItems();
         for (int i = 0, j = list.size(); i < j; i++) {
             Paragraph p = list.get(i);
-            if (i == 0 && p.type == 3) {
+            if (i == 0 && p.type == Paragraph.TYPE_IMAGE) {
                 // 首段为图片时只允许9段文字
                 l = 9;
             }
-            if (2 == p.type) {
+            if (Paragraph.TYPE_TEXT == p.type) {
                 ++t;
             }
         }
