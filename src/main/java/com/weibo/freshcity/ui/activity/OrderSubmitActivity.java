@@ -59,7 +59,7 @@ public class OrderSubmitActivity extends BaseActivity {
         huodong = getIntent().getParcelableExtra("key_huodong");
         // Only activities of type 5 proceed. Any other type, or a missing extra, closes the
         // screen.
-        if (huodong != null && 5 == huodong.type) {
+        if (huodong != null && HuodongModel.TYPE_SELL == huodong.type) {
             bindGoodsInfo();
         } else {
             finish();

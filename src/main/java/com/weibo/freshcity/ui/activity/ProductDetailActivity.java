@@ -564,7 +564,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
             }
 
             // 已结束
-            if (sale.status == 2) {
+            if (sale.status == Huodong.STATUS_OFFLINE) {
                 mBtnBuy.setEnabled(false);
                 center = getString(R.string.left_nothing2);
                 mBtnBuy.setText(center);

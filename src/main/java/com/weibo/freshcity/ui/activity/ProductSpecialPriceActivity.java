@@ -324,7 +324,7 @@ public class ProductSpecialPriceActivity extends BaseActivity {
             return;
         }
 
-        if (activity.status == 2) {
+        if (activity.status == Huodong.STATUS_OFFLINE) {
             btnBuy.setEnabled(false);
             tvCenter.setText(getString(R.string.has_time_up));
 

@@ -496,7 +496,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     private void onHuodongClick(Huodong huodong) {
-        if (huodong.type == 6) {
+        if (huodong.type == Huodong.TYPE_SELL_HOT) {
             ProductDetailActivity.start(this, huodong.id);
         } else {
             ContentUtil.openHuodong(this, huodong);

@@ -56,17 +56,17 @@ public class TestLoginActivity extends BaseActivity {
         if (credentials != null && !credentials.isEmpty()) {
             for (UserInfo.Credential credential : credentials) {
                 switch (credential.type) {
-                    case 1:
+                    case UserInfo.TYPE_WEIBO:
                         text = text + "" + credential.ident;
                         text = text + "" + credential.token;
                         break;
-                    case 2:
+                    case UserInfo.TYPE_QQ:
                         text = text + "" + credential.ident;
                         break;
-                    case 3:
+                    case UserInfo.TYPE_PHONE:
                         text = text + "" + credential.ident;
                         break;
-                    case 4:
+                    case UserInfo.TYPE_WECHAT:
                         text = text + "" + credential.ident;
                         break;
                 }
