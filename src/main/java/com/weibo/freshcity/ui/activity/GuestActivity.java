@@ -601,12 +601,12 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
             // Type 1 is cast to Article and opened. Type 2 is cast to Fresh and opened only for
             // status 0 or 2. Any other type is ignored.
             switch (feed.getContentType()) {
-                case 1:
+                case Feed.TYPE_ARTICLE:
                     ArticleActivity.startById(this, ((Article) feed).id);
                     break;
-                case 2:
+                case Feed.TYPE_FRESH:
                     int status = ((Fresh) feed).status;
-                    if (status == 0 || status == 2) {
+                    if (status == Fresh.STATUE_NORMAL || status == Fresh.STATUE_AUDITING) {
                         FreshActivity.startById(this, ((Fresh) feed).id);
                     }
                     break;

@@ -175,7 +175,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
             tvCustomerCall.setText(order.phone);
             tvCustomerCall.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-            if (order.status == 5) {
+            if (order.status == Order.STATUS_SHIPPED) {
                 layoutExpress.setVisibility(View.VISIBLE);
                 String expressName = TextUtils.isEmpty(order.expressName) ? getString(R.string.none) : order.expressName;
                 String expressCode = TextUtils.isEmpty(order.expressCode) ? getString(R.string.none) : order.expressCode;

@@ -50,7 +50,7 @@ public class SchemeActivity extends BaseActivity {
                     String huodongString = StringUtils.decode(uri.getQueryParameter("huodong"));
                     Huodong huodong = GsonUtil.fromJson(huodongString, Huodong.class);
                     switch (huodong.type) {
-                    case 7:
+                    case Huodong.TYPE_EXCHANGE:
                         HuodongForExchangeActivity.startHuodongActivity(this, huodong,
                                 HuodongForExchangeActivity.class);
                         break;
