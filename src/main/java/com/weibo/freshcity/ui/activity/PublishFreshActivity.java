@@ -574,20 +574,20 @@ public class PublishFreshActivity extends BaseActivity implements AdapterView.On
         } else {
             ListDialog.builder(this)
                     .setTitle(R.string.publish_pgc_bind_weibo_notice)
-                    .setNegativeButton(R.string.cancel, PublishFreshActivity::onBindWeiboConfirm$static)
+                    .setNegativeButton(R.string.cancel, PublishFreshActivity::onBindWeiboCancel)
                     .setPositiveButton(R.string.profile_bind_hint, this::onBindWeiboConfirm)
                     .create()
                     .show();
         }
     }
 
-    static void onBindWeiboConfirm$static(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    static void onBindWeiboCancel(DialogInterface dialog, int which) {
+        dialog.dismiss();
         AnalyticsLog.logMessage("", "");
     }
 
-    void onBindWeiboConfirm(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    void onBindWeiboConfirm(DialogInterface dialog, int which) {
+        dialog.dismiss();
         AccountBindManager accountBindManager = new AccountBindManager();
         accountBindManager.startWeiboBind(this, new WeiboBindResultHandler(this, accountBindManager) {
             @Override

@@ -18,7 +18,7 @@ final class TestDebugConfirmClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogHandler.onSchemeSelected(dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        dialogHandler.onSchemeSelected(dialog, which);
     }
 }

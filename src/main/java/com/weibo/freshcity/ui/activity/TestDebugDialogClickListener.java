@@ -18,7 +18,7 @@ final class TestDebugDialogClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogHandler.onRestartConfirm(dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        dialogHandler.onRestartConfirm(dialog, which);
     }
 }

@@ -17,7 +17,7 @@ final class TestDebugDismissClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        TestDebugActivity.DebugPreferenceFragment.dismissDialog(dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        TestDebugActivity.DebugPreferenceFragment.dismissDialog(dialog, which);
     }
 }

@@ -21,7 +21,7 @@ final class TestDebugInputConfirmClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogHandler.onCustomUrlConfirm(input, dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        dialogHandler.onCustomUrlConfirm(input, dialog, which);
     }
 }
