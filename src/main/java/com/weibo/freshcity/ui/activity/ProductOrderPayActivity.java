@@ -57,8 +57,8 @@ public class ProductOrderPayActivity extends BaseActivity {
     @BindView(R.id.order_pay_time_label) TextView mOrderTimeLabel;
     @BindView(R.id.tv_number) TextView mNumber;
     @BindView(R.id.order_pay_goods) TextView mOrderGoods;
-    @BindView(R.id.tv_price) TextView mOrderPrice1;
-    @BindView(R.id.tv_total_price) TextView mOrderPrice2;
+    @BindView(R.id.tv_price) TextView mOrderPrice;
+    @BindView(R.id.tv_total_price) TextView mOrderTotalPrice;
     @BindView(R.id.order_pay_spec) TextView mOrderSpec;
     @BindView(R.id.order_pay_wechat) View mPayWechat;
 
@@ -109,8 +109,8 @@ public class ProductOrderPayActivity extends BaseActivity {
     private void bindOrderData() {
         mOrderGoods.setText(order.title);
         double totalPrice = order.sellingPrice * 0.01 * order.number;
-        mOrderPrice1.setText(getString(R.string.order_total_price, StringUtils.formatPrice(totalPrice)));
-        mOrderPrice2.setText(getString(R.string.sale_submit_total_price, StringUtils.formatPrice(totalPrice)));
+        mOrderPrice.setText(getString(R.string.order_total_price, StringUtils.formatPrice(totalPrice)));
+        mOrderTotalPrice.setText(getString(R.string.sale_submit_total_price, StringUtils.formatPrice(totalPrice)));
         if (TextUtils.isEmpty(order.spec)) {
             mOrderSpec.setVisibility(View.GONE);
         } else {

@@ -29,8 +29,8 @@ public class ProductOrderPayActivity_ViewBinding<T extends ProductOrderPayActivi
     target.mOrderTime = Utils.findRequiredViewAsType(view, R.id.order_pay_time, "field 'mOrderTime'", TextView.class);
     target.mOrderGoods = Utils.findRequiredViewAsType(view, R.id.order_pay_goods, "field 'mOrderGoods'", TextView.class);
     target.mOrderSpec = Utils.findRequiredViewAsType(view, R.id.order_pay_spec, "field 'mOrderSpec'", TextView.class);
-    target.mOrderPrice1 = Utils.findRequiredViewAsType(view, R.id.tv_price, "field 'mOrderPrice1'", TextView.class);
-    target.mOrderPrice2 = Utils.findRequiredViewAsType(view, R.id.tv_total_price, "field 'mOrderPrice2'", TextView.class);
+    target.mOrderPrice = Utils.findRequiredViewAsType(view, R.id.tv_price, "field 'mOrderPrice'", TextView.class);
+    target.mOrderTotalPrice = Utils.findRequiredViewAsType(view, R.id.tv_total_price, "field 'mOrderTotalPrice'", TextView.class);
     target.mNumber = Utils.findRequiredViewAsType(view, R.id.tv_number, "field 'mNumber'", TextView.class);
     target.mPayAlipayFlag = Utils.findRequiredViewAsType(view, R.id.order_pay_alipay_flag, "field 'mPayAlipayFlag'", ImageView.class);
     View wechatView = Utils.findRequiredView(view, R.id.order_pay_wechat, "field 'mPayWechat' and method 'onWechatClick'");
@@ -71,8 +71,8 @@ public class ProductOrderPayActivity_ViewBinding<T extends ProductOrderPayActivi
     target.mOrderTime = null;
     target.mOrderGoods = null;
     target.mOrderSpec = null;
-    target.mOrderPrice1 = null;
-    target.mOrderPrice2 = null;
+    target.mOrderPrice = null;
+    target.mOrderTotalPrice = null;
     target.mNumber = null;
     target.mPayAlipayFlag = null;
     target.mPayWechat = null;

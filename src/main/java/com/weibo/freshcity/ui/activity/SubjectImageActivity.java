@@ -53,9 +53,9 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     @Bind(R.id.subject_image_icon)
     TextView mSubjectIcon;
     @Bind(R.id.subject_image_title_txt)
-    TextView mSubjectTitleTv1;
+    TextView mSubjectTitleTv;
     @Bind(R.id.subject_image_second_title_txt)
-    TextView mSubjectTitleTv2;
+    TextView mSubjectSubtitleTv;
     @Bind(R.id.subject_image_date_txt)
     LetterSpacingTextView mDateTv;
     @Bind(R.id.subject_image_month_txt)
@@ -127,8 +127,8 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
             mShareImageView.setOnClickListener(this);
 
             ReloadTaskFactory style = SubjectStyles.getStyle(subject.type);
-            mSubjectTitleTv1.setText(subject.title);
-            mSubjectTitleTv2.setText(subject.subTitle);
+            mSubjectTitleTv.setText(subject.title);
+            mSubjectSubtitleTv.setText(subject.subTitle);
             mSubjectIcon.setBackgroundResource(style.id);
             mSubjectTitleLayout.setBackgroundColor(style.color);
 
