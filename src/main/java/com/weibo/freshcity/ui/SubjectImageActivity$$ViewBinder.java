@@ -26,10 +26,10 @@ public class SubjectImageActivity$$ViewBinder<T extends SubjectImageActivity> im
     target.mSubjectTitleLayout = view;
     view = finder.findRequiredView(source, R.id.subject_image_icon, "field 'mSubjectIcon'");
     target.mSubjectIcon = finder.castView(view, R.id.subject_image_icon, "field 'mSubjectIcon'");
-    view = finder.findRequiredView(source, R.id.subject_image_title_txt, "field 'mSubjectTitleTv1'");
-    target.mSubjectTitleTv1 = finder.castView(view, R.id.subject_image_title_txt, "field 'mSubjectTitleTv1'");
-    view = finder.findRequiredView(source, R.id.subject_image_second_title_txt, "field 'mSubjectTitleTv2'");
-    target.mSubjectTitleTv2 = finder.castView(view, R.id.subject_image_second_title_txt, "field 'mSubjectTitleTv2'");
+    view = finder.findRequiredView(source, R.id.subject_image_title_txt, "field 'mSubjectTitleTv'");
+    target.mSubjectTitleTv = finder.castView(view, R.id.subject_image_title_txt, "field 'mSubjectTitleTv'");
+    view = finder.findRequiredView(source, R.id.subject_image_second_title_txt, "field 'mSubjectSubtitleTv'");
+    target.mSubjectSubtitleTv = finder.castView(view, R.id.subject_image_second_title_txt, "field 'mSubjectSubtitleTv'");
     view = finder.findRequiredView(source, R.id.subject_image_date_txt, "field 'mDateTv'");
     target.mDateTv = finder.castView(view, R.id.subject_image_date_txt, "field 'mDateTv'");
     view = finder.findRequiredView(source, R.id.subject_image_month_txt, "field 'mMonthTv'");
@@ -50,8 +50,8 @@ public class SubjectImageActivity$$ViewBinder<T extends SubjectImageActivity> im
     target.mSubjectImageView = null;
     target.mSubjectTitleLayout = null;
     target.mSubjectIcon = null;
-    target.mSubjectTitleTv1 = null;
-    target.mSubjectTitleTv2 = null;
+    target.mSubjectTitleTv = null;
+    target.mSubjectSubtitleTv = null;
     target.mDateTv = null;
     target.mMonthTv = null;
     target.mYearTv = null;

@@ -49,8 +49,8 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
     @Bind(R.id.subject_image_image) ImageView mSubjectImageView;
     @Bind(R.id.subject_image_title_layout) View mSubjectTitleLayout;
     @Bind(R.id.subject_image_icon) TextView mSubjectIcon;
-    @Bind(R.id.subject_image_title_txt) TextView mSubjectTitleTv1;
-    @Bind(R.id.subject_image_second_title_txt) TextView mSubjectTitleTv2;
+    @Bind(R.id.subject_image_title_txt) TextView mSubjectTitleTv;
+    @Bind(R.id.subject_image_second_title_txt) TextView mSubjectSubtitleTv;
     @Bind(R.id.subject_image_date_txt) LetterSpacingTextView mDateTv;
     @Bind(R.id.subject_image_month_txt) TextView mMonthTv;
     @Bind(R.id.subject_image_year_txt) TextView mYearTv;
@@ -184,8 +184,8 @@ public class SubjectImageActivity extends BaseActivity implements DialogInterfac
         ImageLoader.display(subject.getIcon1(), mSubjectIcon, R.drawable.default_small);
 
         // title
-        mSubjectTitleTv1.setText(subject.getTitle());
-        mSubjectTitleTv2.setText(subject.getSubTitle());
+        mSubjectTitleTv.setText(subject.getTitle());
+        mSubjectSubtitleTv.setText(subject.getSubTitle());
 
         // Applied only when non-empty. Color.parseColor throws IllegalArgumentException on a
         // string it can't parse.
