@@ -114,10 +114,10 @@ public class GoogleMapActivity extends BaseWebActivity {
     protected void openMapApp(String name, double lat, double lng) {
         // Coordinates are converted with CoordTransform.inverseTransform before going into the geo
         // URI.
-        CoordTransform.LatLng latlng2 = CoordTransform.inverseTransform(lat, lng);
+        CoordTransform.LatLng latLng = CoordTransform.inverseTransform(lat, lng);
         ShareTextBuilder builder = ShareTextBuilder.create("geo:{lat},{lon}" + "?q={loc}");
-        builder.put("lat", latlng2.lat + "");
-        builder.put("lon", latlng2.lng + "");
+        builder.put("lat", latLng.lat + "");
+        builder.put("lon", latLng.lng + "");
         // A null name becomes the text "null".
         builder.put("loc", name + "");
         Uri uri = Uri.parse(builder.build().toString());
