@@ -3,11 +3,11 @@ package com.weibo.freshcity.ui.activity;
 import android.view.View;
 
 
-final class ShopPhoneClickListener implements View.OnClickListener {
+final class ShopNamesClickListener implements View.OnClickListener {
     private final ShopActivity activity;
     private final String[] names;
 
-    private ShopPhoneClickListener(ShopActivity activity, String[] names) {
+    private ShopNamesClickListener(ShopActivity activity, String[] names) {
         this.activity = activity;
         // Stores the array reference, not a copy, so later changes to its contents are seen when
         // the phone click fires.
@@ -15,7 +15,7 @@ final class ShopPhoneClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(ShopActivity activity, String[] names) {
-        return new ShopPhoneClickListener(activity, names);
+        return new ShopNamesClickListener(activity, names);
     }
 
     @Override

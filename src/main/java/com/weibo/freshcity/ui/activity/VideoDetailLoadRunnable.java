@@ -3,15 +3,15 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Runnable that refreshes the video detail activity's share menu each time it runs.
  */
-final class VideoDetailShareMenuRunnable implements Runnable {
+final class VideoDetailLoadRunnable implements Runnable {
     private final VideoDetailActivity activity;
 
-    private VideoDetailShareMenuRunnable(VideoDetailActivity activity) {
+    private VideoDetailLoadRunnable(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(VideoDetailActivity activity) {
-        return new VideoDetailShareMenuRunnable(activity);
+        return new VideoDetailLoadRunnable(activity);
     }
 
     @Override

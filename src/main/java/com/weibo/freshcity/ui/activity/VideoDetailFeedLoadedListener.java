@@ -5,22 +5,22 @@ import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 /**
- * Same callback shape as VideoDetailAddFavoriteListener, but results go to onDelFavoriteResult. All
- * three arguments pass through unchecked, whatever isSuccess is.
+ * Favorite callback that hands the success flag, feed and error code to onAddFavoriteResult.
+ * VideoDetailFeedRefreshListener routes the same callback to onDelFavoriteResult.
  */
-final class VideoDetailDelFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class VideoDetailFeedLoadedListener implements FeedCollectHelper.FavoriteCallback {
     private final VideoDetailActivity activity;
 
-    private VideoDetailDelFavoriteListener(VideoDetailActivity activity) {
+    private VideoDetailFeedLoadedListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(VideoDetailActivity activity) {
-        return new VideoDetailDelFavoriteListener(activity);
+        return new VideoDetailFeedLoadedListener(activity);
     }
 
     @Override
     public void onResult(boolean isSuccess, Feed feed, ErrorCode errorCode) {
-        activity.onDelFavoriteResult(isSuccess, feed, errorCode);
+        activity.onAddFavoriteResult(isSuccess, feed, errorCode);
     }
 }

@@ -3,15 +3,15 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Runnable whose only work is calling disablePermanentMenuKey on the activity when it runs.
  */
-final class ShopRatingMenuKeyRunnable implements Runnable {
+final class ShopRatingLoadRunnable implements Runnable {
     private final ShopRatingActivity activity;
 
-    private ShopRatingMenuKeyRunnable(ShopRatingActivity activity) {
+    private ShopRatingLoadRunnable(ShopRatingActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(ShopRatingActivity activity) {
-        return new ShopRatingMenuKeyRunnable(activity);
+        return new ShopRatingLoadRunnable(activity);
     }
 
     @Override

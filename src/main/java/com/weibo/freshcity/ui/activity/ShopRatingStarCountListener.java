@@ -4,18 +4,18 @@ import com.weibo.freshcity.ui.view.LinearStarView;
 
 
 /**
- * Same interface as ShopRatingRcmdStarListener but feeds onTasteStarChanged. Mixing the two up swaps
+ * Same interface as ShopRatingStarListener but feeds onTasteStarChanged. Mixing the two up swaps
  * the ratings.
  */
-final class ShopRatingTasteStarListener implements LinearStarView.OnItemClickListener {
+final class ShopRatingStarCountListener implements LinearStarView.OnItemClickListener {
     private final ShopRatingActivity activity;
 
-    private ShopRatingTasteStarListener(ShopRatingActivity activity) {
+    private ShopRatingStarCountListener(ShopRatingActivity activity) {
         this.activity = activity;
     }
 
     public static LinearStarView.OnItemClickListener create(ShopRatingActivity activity) {
-        return new ShopRatingTasteStarListener(activity);
+        return new ShopRatingStarCountListener(activity);
     }
 
     @Override

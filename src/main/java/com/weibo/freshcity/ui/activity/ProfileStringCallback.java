@@ -3,15 +3,15 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Each confirmed value goes to saveQq; no trimming or checking happens at this level.
  */
-final class ProfileQqCallback implements ProfileActivity.InputCallback {
+final class ProfileStringCallback implements ProfileActivity.InputCallback {
     private final ProfileActivity activity;
 
-    private ProfileQqCallback(final ProfileActivity activity) {
+    private ProfileStringCallback(final ProfileActivity activity) {
         this.activity = activity;
     }
 
     public static ProfileActivity.InputCallback create(final ProfileActivity activity) {
-        return new ProfileQqCallback(activity);
+        return new ProfileStringCallback(activity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener whose only action is the topic activity's onBackClick, called with the clicked
  * view.
  */
-final class TopicBackClickListener implements View.OnClickListener {
+final class TopicShareClickListener implements View.OnClickListener {
     private final TopicActivity activity;
 
-    private TopicBackClickListener(TopicActivity activity) {
+    private TopicShareClickListener(TopicActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(TopicActivity activity) {
-        return new TopicBackClickListener(activity);
+        return new TopicShareClickListener(activity);
     }
 
     @Override

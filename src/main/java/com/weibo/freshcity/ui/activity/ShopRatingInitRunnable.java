@@ -3,15 +3,15 @@ package com.weibo.freshcity.ui.activity;
 /**
  * Runnable that scrolls the activity to the bottom each time it is run.
  */
-final class ShopRatingScrollRunnable implements Runnable {
+final class ShopRatingInitRunnable implements Runnable {
     private final ShopRatingActivity activity;
 
-    private ShopRatingScrollRunnable(ShopRatingActivity activity) {
+    private ShopRatingInitRunnable(ShopRatingActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(ShopRatingActivity activity) {
-        return new ShopRatingScrollRunnable(activity);
+        return new ShopRatingInitRunnable(activity);
     }
 
     @Override

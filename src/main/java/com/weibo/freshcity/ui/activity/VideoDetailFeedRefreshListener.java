@@ -5,22 +5,22 @@ import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 /**
- * Favorite callback that hands the success flag, feed and error code to onAddFavoriteResult.
- * VideoDetailDelFavoriteListener routes the same callback to onDelFavoriteResult.
+ * Same callback shape as VideoDetailFeedLoadedListener, but results go to onDelFavoriteResult. All
+ * three arguments pass through unchecked, whatever isSuccess is.
  */
-final class VideoDetailAddFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class VideoDetailFeedRefreshListener implements FeedCollectHelper.FavoriteCallback {
     private final VideoDetailActivity activity;
 
-    private VideoDetailAddFavoriteListener(VideoDetailActivity activity) {
+    private VideoDetailFeedRefreshListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(VideoDetailActivity activity) {
-        return new VideoDetailAddFavoriteListener(activity);
+        return new VideoDetailFeedRefreshListener(activity);
     }
 
     @Override
     public void onResult(boolean isSuccess, Feed feed, ErrorCode errorCode) {
-        activity.onAddFavoriteResult(isSuccess, feed, errorCode);
+        activity.onDelFavoriteResult(isSuccess, feed, errorCode);
     }
 }

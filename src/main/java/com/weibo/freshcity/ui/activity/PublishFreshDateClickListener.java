@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Two views reach hideRuleView: the one fixed at creation and the one actually clicked.
  */
-final class PublishFreshHideRuleClickListener implements View.OnClickListener {
+final class PublishFreshDateClickListener implements View.OnClickListener {
     private final View view;
 
-    private PublishFreshHideRuleClickListener(final View view) {
+    private PublishFreshDateClickListener(final View view) {
         this.view = view;
     }
 
     public static View.OnClickListener create(final View view) {
-        return new PublishFreshHideRuleClickListener(view);
+        return new PublishFreshDateClickListener(view);
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener that forwards the clicked view to the splash activity's onSkipClick.
  */
-final class SplashSkipClickListener implements View.OnClickListener {
+final class SplashActionClickListener implements View.OnClickListener {
     private final SplashActivity activity;
 
-    private SplashSkipClickListener(SplashActivity activity) {
+    private SplashActionClickListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SplashActivity activity) {
-        return new SplashSkipClickListener(activity);
+        return new SplashActionClickListener(activity);
     }
 
     @Override

@@ -6,18 +6,18 @@ import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 
 /**
- * Routes results to onRemoveFavoriteResult. Swapping it with ShopAddFavoriteListener would report
+ * Routes results to onRemoveFavoriteResult. Swapping it with ShopFeedCallbackListener would report
  * a removal as an addition.
  */
-final class ShopRemoveFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class ShopFeedRefreshListener implements FeedCollectHelper.FavoriteCallback {
     private final ShopActivity activity;
 
-    private ShopRemoveFavoriteListener(ShopActivity activity) {
+    private ShopFeedRefreshListener(ShopActivity activity) {
         this.activity = activity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(ShopActivity activity) {
-        return new ShopRemoveFavoriteListener(activity);
+        return new ShopFeedRefreshListener(activity);
     }
 
     @Override

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
  * Captures the group and the view at creation, so the static addRuleView call uses those same two
  * values whenever the runnable is run.
  */
-final class PublishFreshAddRuleRunnable implements Runnable {
+final class PublishFreshLayoutRunnable implements Runnable {
     private final ViewGroup group;
     private final View view;
 
-    private PublishFreshAddRuleRunnable(ViewGroup group, View view) {
+    private PublishFreshLayoutRunnable(ViewGroup group, View view) {
         this.group = group;
         this.view = view;
     }
 
     public static Runnable create(ViewGroup group, View view) {
-        return new PublishFreshAddRuleRunnable(group, view);
+        return new PublishFreshLayoutRunnable(group, view);
     }
 
     @Override

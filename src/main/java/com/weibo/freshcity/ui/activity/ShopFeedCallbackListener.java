@@ -6,18 +6,18 @@ import com.weibo.freshcity.module.manager.FeedCollectHelper;
 
 
 /**
- * Favorite-add callback. ShopRemoveFavoriteListener has the same interface but routes to the remove
+ * Favorite-add callback. ShopFeedRefreshListener has the same interface but routes to the remove
  * handler, so pick the right factory.
  */
-final class ShopAddFavoriteListener implements FeedCollectHelper.FavoriteCallback {
+final class ShopFeedCallbackListener implements FeedCollectHelper.FavoriteCallback {
     private final ShopActivity activity;
 
-    private ShopAddFavoriteListener(ShopActivity activity) {
+    private ShopFeedCallbackListener(ShopActivity activity) {
         this.activity = activity;
     }
 
     public static FeedCollectHelper.FavoriteCallback create(ShopActivity activity) {
-        return new ShopAddFavoriteListener(activity);
+        return new ShopFeedCallbackListener(activity);
     }
 
     @Override

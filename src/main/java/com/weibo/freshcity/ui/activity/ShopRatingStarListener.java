@@ -6,15 +6,15 @@ import com.weibo.freshcity.ui.view.LinearStarView;
 /**
  * The tapped star value goes unchanged to onRcmdStarChanged, not to the taste handler.
  */
-final class ShopRatingRcmdStarListener implements LinearStarView.OnItemClickListener {
+final class ShopRatingStarListener implements LinearStarView.OnItemClickListener {
     private final ShopRatingActivity activity;
 
-    private ShopRatingRcmdStarListener(ShopRatingActivity activity) {
+    private ShopRatingStarListener(ShopRatingActivity activity) {
         this.activity = activity;
     }
 
     public static LinearStarView.OnItemClickListener create(ShopRatingActivity activity) {
-        return new ShopRatingRcmdStarListener(activity);
+        return new ShopRatingStarListener(activity);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shared stateless instance; onRuleViewClick gets nothing but the clicked view it receives.
  */
-final class PublishFreshRuleViewClickListener implements View.OnClickListener {
-    private static final PublishFreshRuleViewClickListener INSTANCE = new PublishFreshRuleViewClickListener();
+final class PublishFreshClearClickListener implements View.OnClickListener {
+    private static final PublishFreshClearClickListener INSTANCE = new PublishFreshClearClickListener();
 
-    private PublishFreshRuleViewClickListener() {
+    private PublishFreshClearClickListener() {
     }
 
     public static View.OnClickListener getInstance() {

@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener whose only action is the activity's onCommentEmptyClick, which receives the
  * clicked view.
  */
-final class VideoDetailCommentEmptyClickListener implements View.OnClickListener {
+final class VideoDetailShareClickListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
 
-    private VideoDetailCommentEmptyClickListener(VideoDetailActivity activity) {
+    private VideoDetailShareClickListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(VideoDetailActivity activity) {
-        return new VideoDetailCommentEmptyClickListener(activity);
+        return new VideoDetailShareClickListener(activity);
     }
 
     @Override
