@@ -26,8 +26,8 @@ public class VideoDetailActivity$HeaderHolder_ViewBinding<T extends VideoDetailA
     target.videoContainer = Utils.findRequiredView(source, R.id.video_layout, "field 'videoContainer'");
     target.scoreStub = Utils.findRequiredViewAsType(source, R.id.fresh_score, "field 'scoreStub'", ViewStub.class);
     target.poiStub = Utils.findRequiredViewAsType(source, R.id.fresh_poi, "field 'poiStub'", ViewStub.class);
-    target.poi2Layout = Utils.findRequiredView(source, R.id.amap_poi_layout, "field 'poi2Layout'");
-    target.poi2 = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'poi2'", TextView.class);
+    target.amapPoiLayout = Utils.findRequiredView(source, R.id.amap_poi_layout, "field 'amapPoiLayout'");
+    target.amapPoiName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'amapPoiName'", TextView.class);
     target.commentEmpty = Utils.findRequiredView(source, R.id.comment_empty_text, "field 'commentEmpty'");
   }
 
@@ -44,8 +44,8 @@ public class VideoDetailActivity$HeaderHolder_ViewBinding<T extends VideoDetailA
     target.videoContainer = null;
     target.scoreStub = null;
     target.poiStub = null;
-    target.poi2Layout = null;
-    target.poi2 = null;
+    target.amapPoiLayout = null;
+    target.amapPoiName = null;
     target.commentEmpty = null;
 
     this.target = null;

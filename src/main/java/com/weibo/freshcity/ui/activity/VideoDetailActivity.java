@@ -581,12 +581,12 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         ArticlePOI poi = feedVideo.poi;
         if (poi != null) {
             if (poi.isAMapPoi()) {
-                headerHolder.poi2.setText(poi.name);
-                headerHolder.poi2Layout.setVisibility(View.VISIBLE);
-                headerHolder.poi2Layout.setOnClickListener(v -> onPoiClick(poi, v));
+                headerHolder.amapPoiName.setText(poi.name);
+                headerHolder.amapPoiLayout.setVisibility(View.VISIBLE);
+                headerHolder.amapPoiLayout.setOnClickListener(v -> onPoiClick(poi, v));
             } else {
                 PoiLayoutManager.bindPoi(this, poi, headerHolder.poiStub.inflate(), this::logAction);
-                headerHolder.poi2Layout.setVisibility(View.GONE);
+                headerHolder.amapPoiLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1064,10 +1064,10 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
         ViewStub poiStub;
 
         @BindView
-        View poi2Layout;
+        View amapPoiLayout;
 
         @BindView
-        TextView poi2;
+        TextView amapPoiName;
 
         @BindView
         View commentEmpty;

@@ -25,8 +25,8 @@ public class VideoFreshActivity$HeaderHolder_ViewBinding<T extends VideoFreshAct
     target.videoContainer = butterknife.internal.Utils.findRequiredView(source, R.id.video_layout, "field 'videoContainer'");
     target.scoreStub = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fresh_score, "field 'scoreStub'", ViewStub.class);
     target.poiStub = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fresh_poi, "field 'poiStub'", ViewStub.class);
-    target.poi2Layout = butterknife.internal.Utils.findRequiredView(source, R.id.amap_poi_layout, "field 'poi2Layout'");
-    target.poi2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'poi2'", TextView.class);
+    target.amapPoiLayout = butterknife.internal.Utils.findRequiredView(source, R.id.amap_poi_layout, "field 'amapPoiLayout'");
+    target.amapPoiName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'amapPoiName'", TextView.class);
     target.commentEmpty = butterknife.internal.Utils.findRequiredView(source, R.id.comment_empty_text, "field 'commentEmpty'");
   }
 
@@ -43,8 +43,8 @@ public class VideoFreshActivity$HeaderHolder_ViewBinding<T extends VideoFreshAct
     target.videoContainer = null;
     target.scoreStub = null;
     target.poiStub = null;
-    target.poi2Layout = null;
-    target.poi2 = null;
+    target.amapPoiLayout = null;
+    target.amapPoiName = null;
     target.commentEmpty = null;
 
     this.target = null;

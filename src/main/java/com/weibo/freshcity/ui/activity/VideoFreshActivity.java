@@ -143,9 +143,9 @@ public class VideoFreshActivity extends BaseActivity implements
         @BindView
         ViewStub scoreStub;
         @BindView
-        TextView poi2;
+        TextView amapPoiName;
         @BindView
-        View poi2Layout;
+        View amapPoiLayout;
         @BindView
         ViewStub poiStub;
         @BindView
@@ -597,12 +597,12 @@ public class VideoFreshActivity extends BaseActivity implements
         ArticlePOI poi = freshModel.poi;
         if (poi != null) {
             if (poi.isAMapPoi()) {
-                headerHolder.poi2.setText(poi.name);
-                headerHolder.poi2Layout.setVisibility(View.VISIBLE);
-                headerHolder.poi2Layout.setOnClickListener(v -> onPoiClick(poi, v));
+                headerHolder.amapPoiName.setText(poi.name);
+                headerHolder.amapPoiLayout.setVisibility(View.VISIBLE);
+                headerHolder.amapPoiLayout.setOnClickListener(v -> onPoiClick(poi, v));
             } else {
                 PoiLayoutManager.bind(this, poi, headerHolder.poiStub.inflate(), this::onMenuItemSelected);
-                headerHolder.poi2Layout.setVisibility(View.GONE);
+                headerHolder.amapPoiLayout.setVisibility(View.GONE);
             }
         }
     }
