@@ -435,8 +435,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 
         void onHotAreaClick(View view, int position) {
             AnalyticsLog.logMessage("", "");
-            PoiListWithFilterActivity.startWithArea(activity, ((Tag) tagAdapter.getItem(position)).id,
-                    ((Tag) tagAdapter.getItem(position)).name);
+            PoiListWithFilterActivity.startWithArea(activity, tagAdapter.getItem(position).id,
+                    tagAdapter.getItem(position).name);
         }
 
         private void setupHotTags() {

@@ -199,7 +199,7 @@ public class HandpickFragment extends VideoListFragment {
             ProductListActivity.start(getActivity(), 0, 0L);
             com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         } else {
-            Huodong huodong = (Huodong) adapter2.getItem(position);
+            Huodong huodong = adapter2.getItem(position);
             if (huodong != null) {
                 ProductDetailActivity.start(getContext(), huodong.id);
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");

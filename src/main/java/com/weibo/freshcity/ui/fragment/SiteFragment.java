@@ -284,7 +284,7 @@ public class SiteFragment extends DialogFragment {
             if (ParseUtils.isEmpty(siteAdapter.getItems()) || truePosition < 0) {
                 return;
             }
-            SiteWrapper wrapper = (SiteWrapper) siteAdapter.getItems().get(truePosition);
+            SiteWrapper wrapper = siteAdapter.getItems().get(truePosition);
             // type 1 entries carry a site
             if (wrapper != null && wrapper.mType == 1) {
                 Site tmp = wrapper.mModel;
@@ -490,9 +490,9 @@ public class SiteFragment extends DialogFragment {
                             return;
                         }
                     }
-                    SiteWrapper siteWrapper = (SiteWrapper) siteAdapter.getItem(firstVisibleItem);
+                    SiteWrapper siteWrapper = siteAdapter.getItem(firstVisibleItem);
                     if (keepTopPosition > firstVisibleItem && firstVisibleItem > 0) {
-                        siteWrapper = (SiteWrapper) siteAdapter.getItem(firstVisibleItem - 1);
+                        siteWrapper = siteAdapter.getItem(firstVisibleItem - 1);
                     } else if (firstVisibleItem > 0 && siteWrapper.mType == 0) {
                         return;
                     }

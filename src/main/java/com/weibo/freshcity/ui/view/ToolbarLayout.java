@@ -58,7 +58,7 @@ public class ToolbarLayout extends RelativeLayout {
     toolbarShadow.setImageResource(R.color.toolbar_shadow);
     // Exactly 1 pixel tall, not 1 dp. ALIGN_BOTTOM puts it inside the toolbar's bottom edge.
     RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-        (int) (1));
+        1);
     shadowParams.addRule(ALIGN_BOTTOM, R.id.toolbar_layout);
     addView(toolbarShadow, shadowParams);
   }
