@@ -65,7 +65,8 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
                 // Overlay an error view on top of the content
                 errorView = new ErrorView(getContext());
                 errorView.setOnClickListener(BaseFragmentClickListener.create(this));
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
                 RelativeLayout layout = new RelativeLayout(getContext());
                 layout.addView(content, lp);
                 layout.addView(errorView, lp);

@@ -37,7 +37,7 @@ public class KeyboardWatcher {
         if (rootView.get() != null) {
             // removeOnGlobalLayoutListener exists from API 16; older releases only offer
             // removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 rootView.get().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             else
                 rootView.get().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

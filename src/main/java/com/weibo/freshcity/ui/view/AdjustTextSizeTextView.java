@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.weibo.freshcity.module.util.DensityUtils;
@@ -35,7 +36,7 @@ public class AdjustTextSizeTextView extends TextView {
 
    private void readAttributes(TypedArray array) {
       if(array != null) {
-         this.textSize = (int)array.getDimension(0, 30.0F);
+         this.textSize = (int)array.getDimension(0, defaultTextSize);
       }
 
    }
@@ -59,6 +60,6 @@ public class AdjustTextSizeTextView extends TextView {
          paint.setTextSize((float)size);
       }
 
-      this.setTextSize(0, (float)size);
+      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)size);
    }
 }

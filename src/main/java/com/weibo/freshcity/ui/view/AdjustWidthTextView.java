@@ -35,7 +35,7 @@ public class AdjustWidthTextView extends TextView {
 
    private void readAttributes(TypedArray array) {
       if(array != null) {
-         this.textSize = array.getDimensionPixelSize(0, 12);
+         this.textSize = array.getDimensionPixelSize(0, defaultTextSize);
       }
    }
 

@@ -54,7 +54,7 @@ public class ApplyForExpertDialog extends DialogFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setStyle(2, R.style.SubmitDialogTheme);
+      this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.SubmitDialogTheme);
       this.setCancelable(true);
    }
 
@@ -69,7 +69,7 @@ public class ApplyForExpertDialog extends DialogFragment {
    // dismisses the dialog on the back key
    boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       boolean handled;
-      if(keyCode == 4) {
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          this.dismiss();
          handled = true;
       } else {
@@ -111,7 +111,7 @@ public class ApplyForExpertDialog extends DialogFragment {
             break;
          }
       } else {
-         this.mApplyButton.setVisibility(4);
+         this.mApplyButton.setVisibility(View.INVISIBLE);
       }
 
       this.mApplyButton.setOnClickListener(ApplyForExpertSecondaryClickListener.create(this));
@@ -128,9 +128,9 @@ public class ApplyForExpertDialog extends DialogFragment {
    }
 
    private void showApplyingState() {
-      this.mApplyButton.setVisibility(4);
-      this.mApplyGoing.setVisibility(0);
-      this.mCreditsNeed.setVisibility(4);
+      this.mApplyButton.setVisibility(View.INVISIBLE);
+      this.mApplyGoing.setVisibility(View.VISIBLE);
+      this.mCreditsNeed.setVisibility(View.INVISIBLE);
    }
 
    private void submitApply() {

@@ -121,7 +121,7 @@ public class HorizontalSlideGuideView extends LinearLayout {
             addView(arrowLeft, params);
             ObjectAnimator rightAnimator = ObjectAnimator.ofPropertyValuesHolder(arrowLeft, scaleXValuesHolder, scaleYValuesHolder, alphaValuesHolder, propertyX);
             // -1 is ValueAnimator.INFINITE, so each arrow loops until the set is ended.
-            rightAnimator.setRepeatCount(-1);
+            rightAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rightAnimator.setRepeatMode(ValueAnimator.RESTART);
             rightAnimator.setDuration(duration);
             rightAnimator.setStartDelay(itemDelay * i);
@@ -136,7 +136,7 @@ public class HorizontalSlideGuideView extends LinearLayout {
                 PropertyValuesHolder propertyX = PropertyValuesHolder.ofFloat("X", 0, arrowStep, arrowStep * 2);
                 addView(arrowRight, params);
                 ObjectAnimator leftAnimator = ObjectAnimator.ofPropertyValuesHolder(arrowRight, scaleXValuesHolder, scaleYValuesHolder, alphaValuesHolder, propertyX);
-                leftAnimator.setRepeatCount(-1);
+                leftAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 leftAnimator.setRepeatMode(ValueAnimator.RESTART);
                 leftAnimator.setDuration(duration);
                 leftAnimator.setStartDelay(itemDelay * i);
@@ -177,7 +177,7 @@ public class HorizontalSlideGuideView extends LinearLayout {
         for (int i = 0; i < arrowCount; i++) {
             final View arrowViewLeft = getChildAt(i);
             ObjectAnimator rightAnimator = ObjectAnimator.ofPropertyValuesHolder(arrowViewLeft, scaleXValuesHolder, scaleYValuesHolder, alphaValuesHolder, propertyX);
-            rightAnimator.setRepeatCount(-1);
+            rightAnimator.setRepeatCount(ValueAnimator.INFINITE);
             rightAnimator.setRepeatMode(ValueAnimator.RESTART);
             rightAnimator.setDuration(duration);
             rightAnimator.setStartDelay(itemDelay * i);

@@ -74,7 +74,7 @@ public class ScrollListView extends ListView {
     public void scrollListBy(int y) {
         // API 19 added scrollListBy. Older versions call AbsListView.trackMotionScroll through
         // reflection with the distance negated.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             super.scrollListBy(y);
         } else {
             scrollByReflect(-y, -y);
