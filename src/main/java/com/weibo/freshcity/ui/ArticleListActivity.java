@@ -28,6 +28,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
@@ -412,8 +413,8 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
         {
             // If a location is held, relocate() runs after 500 ms. Otherwise the located city
             // is read right away.
-            case 1000:
-            case 1003:
+            case LocateEvent.CODE_SUCCESS:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 if (LocationManager.getInstance().getLastLocation() != null)
                 {
                     delayedHandler.postDelayed(this::relocate, 500);
@@ -425,17 +426,17 @@ public class ArticleListActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             // 1001 and 1004 both end locating, show their own toast and fall back to TIME
             // ordering.
-            case 1001:
+            case LocateEvent.CODE_FAILED:
                 if (101 == type)
                     showContentState();
                 dismissLoadingDialog();
                 showToastRes(R.string.locating_failed);
                 fallBackToTime();
                 break;
-            case 1002:
+            case LocateEvent.CODE_LOCATING:
                 showLoading(R.string.locating, true);
                 break;
-            case 1004:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 if (101 == type)
                     showContentState();
                 dismissLoadingDialog();

@@ -21,6 +21,7 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
@@ -347,8 +348,8 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
     public void onEvent(IntHolder event) {
         int code = event.value;
         switch(code) {
-            case 1000:
-            case 1003:
+            case LocateEvent.CODE_SUCCESS:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 if(isProgressDialogShowing()) {
                     // While the locating dialog is up, the load waits 500 ms and relocate
                     // dismisses the dialog before applying the city.
@@ -359,7 +360,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
                 EventBusHelper.unregister(this);
                 break;
-            case 1001:
+            case LocateEvent.CODE_FAILED:
                 if(101 == articleType || "DISTANCE".equals(sortType)) {
                     errorView.setErrorText(getString(R.string.loc_problem_and_retry));
                     showNetworkError();
@@ -368,10 +369,10 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
                 dismissProgressDialog();
                 showToast(R.string.locating_failed);
                 break;
-            case 1002:
+            case LocateEvent.CODE_LOCATING:
                 showProgressDialog(R.string.locating, true);
                 break;
-            case 1004:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 if(101 == articleType || "DISTANCE".equals(sortType)) {
                     errorView.setErrorText(getString(R.string.loc_problem_and_retry));
                     showNetworkError();

@@ -37,6 +37,7 @@ import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.data.helper.PoiHelper;
 import com.weibo.freshcity.module.manager.EventBusHelper;
@@ -350,20 +351,20 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
         // Codes 1000 and 1003 draw the current position. Failure (1001) and timeout (1004) end a
         // locate in progress. Progress toasts appear only while locating.
         switch (event.value) {
-            case 1000:
-            case 1003:
+            case LocateEvent.CODE_SUCCESS:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 showLocation();
                 break;
-            case 1001:
+            case LocateEvent.CODE_FAILED:
                 if (locating) {
                     locating = false;
                     showToast(R.string.locating_failed);
                 }
                 break;
-            case 1002:
+            case LocateEvent.CODE_LOCATING:
                 if (locating) showToast(R.string.locating);
                 break;
-            case 1004:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 if (locating) {
                     locating = false;
                     showToast(R.string.locating_timeout);

@@ -22,6 +22,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
 import com.weibo.freshcity.module.util.DensityUtils;
@@ -118,13 +119,13 @@ public class SinglePoiMapFragment extends BaseMapFragment implements AMap.InfoWi
     public void onEvent(IntHolder event) {
         switch (event.value) {
             // location available
-            case 1000:
-            case 1003:
+            case LocateEvent.CODE_SUCCESS:
+            case LocateEvent.CODE_LOCATION_CHANGED:
                 showCurrentLocation();
                 break;
 
             // locating failed
-            case 1001:
+            case LocateEvent.CODE_FAILED:
                 if (locatePending) {
                     locatePending = false;
                     showToast(R.string.locating_failed_retry);
@@ -132,14 +133,14 @@ public class SinglePoiMapFragment extends BaseMapFragment implements AMap.InfoWi
                 break;
 
             // locating in progress
-            case 1002:
+            case LocateEvent.CODE_LOCATING:
                 if (locatePending) {
                     showToast(R.string.locating);
                 }
                 break;
 
             // locating timed out
-            case 1004:
+            case LocateEvent.CODE_LOCATE_TIMEOUT:
                 if (locatePending) {
                     locatePending = false;
                     showToast(R.string.locating_timeout);

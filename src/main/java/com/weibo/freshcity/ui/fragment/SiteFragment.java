@@ -36,6 +36,7 @@ import com.weibo.freshcity.data.entity.Site;
 import com.weibo.freshcity.data.entity.SiteWrapper;
 import com.weibo.freshcity.data.event.FlagIntHolder;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.manager.AnalyticsManager;
 import com.weibo.freshcity.module.manager.ConfigManager;
@@ -356,8 +357,8 @@ public class SiteFragment extends DialogFragment {
         public void onLocateEvent(IntHolder event) {
             switch (event.value) {
                 // location available
-                case 1000:
-                case 1003:
+                case LocateEvent.CODE_SUCCESS:
+                case LocateEvent.CODE_LOCATION_CHANGED:
                     currentSite = siteManager.getLocatedSite();
                     if (currentSite != null) {
                         setCityName(currentSite.siteName);
@@ -371,12 +372,12 @@ public class SiteFragment extends DialogFragment {
                     break;
 
                 // locating failed
-                case 1001:
+                case LocateEvent.CODE_FAILED:
                     onLocateFailed();
                     break;
 
                 // locating timed out
-                case 1004:
+                case LocateEvent.CODE_LOCATE_TIMEOUT:
                     if (!isRemoving() && isVisible()) {
                         if (currentSite == null) {
                             setCityName(context.getString(R.string.relocating));
