@@ -50,16 +50,16 @@ public class BlockTitlebar extends RelativeLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlockTitlebar, defStyleAttr, 0);
             if (typedArray != null) {
                 // -1 marks an absent resource. In that case the layout's own text is kept.
-                int titleResId = typedArray.getResourceId(0, -1);
-                Drawable titleDrawable = typedArray.getDrawable(2);
-                float titlePadding = typedArray.getDimension(3, 0);
+                int titleResId = typedArray.getResourceId(R.styleable.BlockTitlebar_titleResId, -1);
+                Drawable titleDrawable = typedArray.getDrawable(R.styleable.BlockTitlebar_titleDrawable);
+                float titlePadding = typedArray.getDimension(R.styleable.BlockTitlebar_titlePadding, 0);
 
-                int moreResId = typedArray.getResourceId(1, -1);
-                Drawable moreDrawable = typedArray.getDrawable(4);
-                float morePadding = typedArray.getDimension(5, 0);
+                int moreResId = typedArray.getResourceId(R.styleable.BlockTitlebar_moreResId, -1);
+                Drawable moreDrawable = typedArray.getDrawable(R.styleable.BlockTitlebar_moreDrawable);
+                float morePadding = typedArray.getDimension(R.styleable.BlockTitlebar_morePadding, 0);
 
                 // The more label stays visible unless this attribute is false.
-                boolean moreVisibility = typedArray.getBoolean(6, true);
+                boolean moreVisibility = typedArray.getBoolean(R.styleable.BlockTitlebar_moreVisibility, true);
                 if (titleResId != -1) {
                     mTitleName.setText(titleResId);
                 }

@@ -45,21 +45,21 @@ public class CardTitle extends RelativeLayout {
         // ids.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CardTitle, defStyleAttr, 0);
 
-        boolean enterShow = a.getBoolean(7, true);
-        final int dividerColor = a.getColor(8, 0xffd7d7d7);
+        boolean enterShow = a.getBoolean(R.styleable.CardTitle_enterShow, true);
+        final int dividerColor = a.getColor(R.styleable.CardTitle_dividerColor, 0xffd7d7d7);
         // 0 = no divider, 1 = top, 2 = bottom, 3 = both; see setDividerType.
-        int dividerPosition = a.getInt(10, 0);
-        boolean isShowMore = a.getBoolean(9, false);
+        int dividerPosition = a.getInt(R.styleable.CardTitle_dividerPosition, 0);
+        boolean isShowMore = a.getBoolean(R.styleable.CardTitle_isShowMore, false);
 
-        String titleText = a.getString(2);
-        int titleTextColor = a.getColor(1, mTitleView.getCurrentTextColor());
+        String titleText = a.getString(R.styleable.CardTitle_titleText);
+        int titleTextColor = a.getColor(R.styleable.CardTitle_titleTextColor, mTitleView.getCurrentTextColor());
         // The default of 16 is in pixels, not sp, and is applied with COMPLEX_UNIT_PX below.
-        float titleTextSize = a.getDimensionPixelSize(0, 16);
-        int drawablePadding = a.getDimensionPixelSize(6, 0);
-        Drawable titleDrawableLeft = a.getDrawable(5);
-        boolean titleSingleLine = a.getBoolean(4, false);
+        float titleTextSize = a.getDimensionPixelSize(R.styleable.CardTitle_titleTextSize, 16);
+        int drawablePadding = a.getDimensionPixelSize(R.styleable.CardTitle_drawablePadding, 0);
+        Drawable titleDrawableLeft = a.getDrawable(R.styleable.CardTitle_titleDrawableLeft);
+        boolean titleSingleLine = a.getBoolean(R.styleable.CardTitle_titleSingleLine, false);
         // -1 means no limit was given; setMaxLines is then skipped.
-        int maxLines = a.getInt(3, -1);
+        int maxLines = a.getInt(R.styleable.CardTitle_maxLines, -1);
 
         // The TypedArray must not be read after recycle, so every value is copied out first.
         a.recycle();

@@ -55,9 +55,9 @@ public class DiscoverClassifyItem extends RelativeLayout {
         // styleable's order must match.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiscoverClassifyItem,
                 defStyleAttr, 0);
-        String title = a.getString(0);
-        String titleEn = a.getString(1);
-        Drawable img = a.getDrawable(2);
+        String title = a.getString(R.styleable.DiscoverClassifyItem_title);
+        String titleEn = a.getString(R.styleable.DiscoverClassifyItem_titleEn);
+        Drawable img = a.getDrawable(R.styleable.DiscoverClassifyItem_img);
         // Values are copied out before recycle(), because the TypedArray must not be used after
         // it.
         a.recycle();

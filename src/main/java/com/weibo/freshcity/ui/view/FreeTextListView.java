@@ -40,18 +40,18 @@ public class FreeTextListView extends LinearLayout {
         super(context, attrs);
         if (!isInEditMode()) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FreeTextListView);
-            textSize = typedArray.getDimension(3, 16);
-            horizontalPadding = (int) typedArray.getDimension(0, 0);
-            verticalPadding = (int) typedArray.getDimension(1, 0);
-            itemMargin = (int) typedArray.getDimension(2, 0);
-            textColorResId = typedArray.getResourceId(4, R.array.FreeTextListViewTextColor);
-            backgroundResId = typedArray.getResourceId(5, R.drawable.selector_button_red);
-            backgroundColorResId = typedArray.getResourceId(6, R.array.FreeTextListViewBackgroundColor);
-            singleLine = typedArray.getBoolean(7, false);
+            textSize = typedArray.getDimension(R.styleable.FreeTextListView_textSize, 16);
+            horizontalPadding = (int) typedArray.getDimension(R.styleable.FreeTextListView_horizontalPadding, 0);
+            verticalPadding = (int) typedArray.getDimension(R.styleable.FreeTextListView_verticalPadding, 0);
+            itemMargin = (int) typedArray.getDimension(R.styleable.FreeTextListView_itemMargin, 0);
+            textColorResId = typedArray.getResourceId(R.styleable.FreeTextListView_textColorResId, R.array.FreeTextListViewTextColor);
+            backgroundResId = typedArray.getResourceId(R.styleable.FreeTextListView_backgroundResId, R.drawable.selector_button_red);
+            backgroundColorResId = typedArray.getResourceId(R.styleable.FreeTextListView_backgroundColorResId, R.array.FreeTextListViewBackgroundColor);
+            singleLine = typedArray.getBoolean(R.styleable.FreeTextListView_singleLine, false);
 
-            widthResId = typedArray.getResourceId(8, 0);
+            widthResId = typedArray.getResourceId(R.styleable.FreeTextListView_widthResId, 0);
             if (widthResId > 0) {
-                itemWidth = (int) typedArray.getDimension(9, -1);
+                itemWidth = (int) typedArray.getDimension(R.styleable.FreeTextListView_itemWidth, -1);
                 if (itemWidth < 0) {
                     View widgetParent = UiUtils.inflate(this.context, widthResId, this, false);
                     itemWidth = widgetParent.getLayoutParams().width;

@@ -65,14 +65,14 @@ public class HorizontalSlideGuideView extends LinearLayout {
             // reordering that array changes which field each value lands in. Dimensions come back
             // in pixels.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSlideGuide);
-            leftArrowRes = ta.getResourceId(0, R.drawable.arrow_left);
-            rightArrowRes = ta.getResourceId(1, R.drawable.arrow_right);
-            arrowWidth = (int) ta.getDimension(3, arrowWidth);
-            arrowHeight = (int) ta.getDimension(4, arrowHeight);
-            duration = ta.getInt(5, duration);
-            arrowCount = ta.getInt(2, arrowCount);
-            scaleFactor = ta.getFloat(7, scaleFactor);
-            arrowStep = ta.getDimension(6, arrowStep);
+            leftArrowRes = ta.getResourceId(R.styleable.HorizontalSlideGuide_leftArrowRes, R.drawable.arrow_left);
+            rightArrowRes = ta.getResourceId(R.styleable.HorizontalSlideGuide_rightArrowRes, R.drawable.arrow_right);
+            arrowWidth = (int) ta.getDimension(R.styleable.HorizontalSlideGuide_arrowWidth, arrowWidth);
+            arrowHeight = (int) ta.getDimension(R.styleable.HorizontalSlideGuide_arrowHeight, arrowHeight);
+            duration = ta.getInt(R.styleable.HorizontalSlideGuide_duration, duration);
+            arrowCount = ta.getInt(R.styleable.HorizontalSlideGuide_arrowCount, arrowCount);
+            scaleFactor = ta.getFloat(R.styleable.HorizontalSlideGuide_scaleFactor, scaleFactor);
+            arrowStep = ta.getDimension(R.styleable.HorizontalSlideGuide_arrowStep, arrowStep);
             ta.recycle();
         }
     }

@@ -44,12 +44,12 @@ public class LinearStarView extends LinearLayout {
         this.context = context;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.LinearStarView, defStyleAttr, 0);
-        starSelectedResId = typedArray.getResourceId(0, R.drawable.rating_star_selected);
-        starUnselectedResId = typedArray.getResourceId(1, R.drawable.rating_star_unselected);
-        maxScore = typedArray.getInteger(2, 5);
-        editable = typedArray.getBoolean(3, false);
-        starWidth = typedArray.getDimension(4, -1);
-        starSpacing = typedArray.getDimensionPixelSize(5, (int) TypedValue.applyDimension(
+        starSelectedResId = typedArray.getResourceId(R.styleable.LinearStarView_starSelectedResId, R.drawable.rating_star_selected);
+        starUnselectedResId = typedArray.getResourceId(R.styleable.LinearStarView_starUnselectedResId, R.drawable.rating_star_unselected);
+        maxScore = typedArray.getInteger(R.styleable.LinearStarView_maxScore, 5);
+        editable = typedArray.getBoolean(R.styleable.LinearStarView_editable, false);
+        starWidth = typedArray.getDimension(R.styleable.LinearStarView_starWidth, -1);
+        starSpacing = typedArray.getDimensionPixelSize(R.styleable.LinearStarView_starSpacing, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
         typedArray.recycle();
         setOrientation(HORIZONTAL);

@@ -43,13 +43,13 @@ public class LoginInputItem extends FrameLayout {
         // that array's order. An unset right, inputType or maxLength reads as -1, and the label is
         // shown unless turned off.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoginInputItem, defStyleAttr, 0);
-        String label = a.getString(4);
-        String hint = a.getString(5);
-        int right = a.getResourceId(6, -1);
-        int inputType = a.getInt(3, -1);
-        int maxLength = a.getInt(1, -1);
-        String inputText = a.getString(0);
-        boolean showLabel = a.getBoolean(7, true);
+        String label = a.getString(R.styleable.LoginInputItem_label);
+        String hint = a.getString(R.styleable.LoginInputItem_hint);
+        int right = a.getResourceId(R.styleable.LoginInputItem_right, -1);
+        int inputType = a.getInt(R.styleable.LoginInputItem_inputType, -1);
+        int maxLength = a.getInt(R.styleable.LoginInputItem_maxLength, -1);
+        String inputText = a.getString(R.styleable.LoginInputItem_inputText);
+        boolean showLabel = a.getBoolean(R.styleable.LoginInputItem_showLabel, true);
         // Every value is copied into a local first, because the array cannot be read after
         // recycle.
         a.recycle();

@@ -81,15 +81,15 @@ public class PraiseButton extends RelativeLayout implements PraiseView {
         int changeViewBackground = 0, praiseBgBackground = 0, padding = 0, textSize = 16;
         if (ta != null) {
             // indices follow the attribute order of the PraiseButton styleable
-            changeViewBackground = ta.getResourceId(2, R.drawable.shape_praise_change);
-            praiseBgBackground = ta.getResourceId(3, R.drawable.shape_praise_bg);
-            unlikeIconRes = ta.getResourceId(1, R.drawable.icon_unlike);
-            likeIconRes = ta.getResourceId(0, R.drawable.icon_like);
+            changeViewBackground = ta.getResourceId(R.styleable.PraiseButton_changeViewBackground, R.drawable.shape_praise_change);
+            praiseBgBackground = ta.getResourceId(R.styleable.PraiseButton_praiseBgBackground, R.drawable.shape_praise_bg);
+            unlikeIconRes = ta.getResourceId(R.styleable.PraiseButton_unlikeIconRes, R.drawable.icon_unlike);
+            likeIconRes = ta.getResourceId(R.styleable.PraiseButton_likeIconRes, R.drawable.icon_like);
             // getDimension returns pixels, and the cast truncates: 10.7 becomes 10.
-            padding = (int) ta.getDimension(4, 0);
-            unPraiseTextColor = ta.getColor(5, 0xFFFFFFFF);
-            textSize = (int) ta.getDimension(6, 16);
-            showPraiseBg = ta.getBoolean(7, false);
+            padding = (int) ta.getDimension(R.styleable.PraiseButton_padding, 0);
+            unPraiseTextColor = ta.getColor(R.styleable.PraiseButton_unPraiseTextColor, 0xFFFFFFFF);
+            textSize = (int) ta.getDimension(R.styleable.PraiseButton_praiseButton_textSize, 16);
+            showPraiseBg = ta.getBoolean(R.styleable.PraiseButton_showPraiseBg, false);
             // All reads happen before recycle, because the TypedArray must not be used after it.
             ta.recycle();
         }

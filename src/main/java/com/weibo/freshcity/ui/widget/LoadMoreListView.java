@@ -50,7 +50,7 @@ public class LoadMoreListView extends ScrollListView implements AbsListView.OnSc
 
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LoadMoreListView, style, 0);
         if (styledAttributes != null) {
-            int customViewId = styledAttributes.getResourceId(0, 0);
+            int customViewId = styledAttributes.getResourceId(R.styleable.LoadMoreListView_customViewId, 0);
             if (customViewId > 0) {
                 // The custom footer from the styled attribute is added before the load-more
                 // footer, so it sits above it.

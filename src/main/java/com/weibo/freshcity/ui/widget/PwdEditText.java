@@ -61,11 +61,11 @@ public class PwdEditText extends EditText {
     private void applyAttributes(TypedArray a) {
         if (a != null) {
             // Indexes follow the order of the entries in Styleable.PwdEditText.
-            passwordLength = a.getInt(0, defaultCount);
-            bgColor = a.getColor(1, defaultBgColor);
-            borderColor = a.getColor(2, defaultBorderColor);
-            borderWidth = a.getDimensionPixelSize(3, defaultBorderWidth);
-            circleRadius = a.getDimensionPixelSize(4, defaultCircleRadius);
+            passwordLength = a.getInt(R.styleable.PwdEditText_pwdEditText_passwordLength, defaultCount);
+            bgColor = a.getColor(R.styleable.PwdEditText_pwdEditText_bgColor, defaultBgColor);
+            borderColor = a.getColor(R.styleable.PwdEditText_pwdEditText_borderColor, defaultBorderColor);
+            borderWidth = a.getDimensionPixelSize(R.styleable.PwdEditText_pwdEditText_borderWidth, defaultBorderWidth);
+            circleRadius = a.getDimensionPixelSize(R.styleable.PwdEditText_pwdEditText_circleRadius, defaultCircleRadius);
         }
 
         setText(password);

@@ -70,20 +70,20 @@ public class RippleBackgroundLayout extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
-        rippleColor = typedArray.getColor(0, getResources().getColor(R.color.white));
+        rippleColor = typedArray.getColor(R.styleable.RippleBackground_rippleColor, getResources().getColor(R.color.white));
         // The defaults are 1 px inner and 20 px outer radius; zero or negative values throw.
-        innerRadius = typedArray.getDimension(1, 1);
+        innerRadius = typedArray.getDimension(R.styleable.RippleBackground_innerRadius, 1);
         if (innerRadius <= 0.0f) {
             throw new IllegalArgumentException("rb_radiusInner must be bigger than 0");
         }
-        outerRadius = typedArray.getDimension(2, 20);
+        outerRadius = typedArray.getDimension(R.styleable.RippleBackground_outerRadius, 20);
         if (outerRadius <= 0.0f) {
             throw new IllegalArgumentException("rb_radiusOuter must be bigger than 0");
         }
-        duration = typedArray.getInt(3, 3000);
+        duration = typedArray.getInt(R.styleable.RippleBackground_rippleBackground_duration, 3000);
         // A rippleCount of 0 makes initAnimations create no circles.
-        rippleCount = typedArray.getInt(4, 6);
-        style = typedArray.getInt(5, 0);
+        rippleCount = typedArray.getInt(R.styleable.RippleBackground_rippleCount, 6);
+        style = typedArray.getInt(R.styleable.RippleBackground_style, 0);
         if (style == STROKE) {
             // strokeWidth is read only for STROKE; initPaint forces it to 0 for FILL.
             strokeWidth = typedArray.getDimension(

@@ -30,8 +30,8 @@ public class RoundTextView extends TextView {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         // 0 dp converts to 0 px, so corners are square unless a radius is given.
         float defaultRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
-        int color = arr.getColor(0, getResources().getColor(android.R.color.transparent));
-        cornerRadius = arr.getDimension(1, defaultRadius);
+        int color = arr.getColor(R.styleable.RoundTextView_color, getResources().getColor(android.R.color.transparent));
+        cornerRadius = arr.getDimension(R.styleable.RoundTextView_roundTextView_cornerRadius, defaultRadius);
         arr.recycle();
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
