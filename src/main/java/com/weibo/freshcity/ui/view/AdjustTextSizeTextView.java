@@ -17,7 +17,7 @@ public class AdjustTextSizeTextView extends TextView {
 
    public AdjustTextSizeTextView(Context context) {
       super(context);
-      this.readAttributes((TypedArray)null);
+      this.readAttributes(null);
    }
 
    public AdjustTextSizeTextView(Context context, AttributeSet attrs) {
@@ -51,15 +51,15 @@ public class AdjustTextSizeTextView extends TextView {
       int size = this.textSize;
       Paint paint = new Paint();
       paint.setTypeface(this.getTypeface());
-      float width = (float)this.getWidth();
-      paint.setTextSize((float)size);
+      float width = this.getWidth();
+      paint.setTextSize(size);
 
       // shrink the text size until the text fits into the view's width
-      while(paint.measureText(this.getText().toString()) >= width - (float)(size / 2)) {
+      while(paint.measureText(this.getText().toString()) >= width - size / 2) {
          size -= DensityUtils.dpToPx(0.5F);
-         paint.setTextSize((float)size);
+         paint.setTextSize(size);
       }
 
-      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)size);
+      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
    }
 }

@@ -16,7 +16,7 @@ public class AdjustWidthTextView extends TextView {
 
    public AdjustWidthTextView(Context context) {
       super(context);
-      this.readAttributes((TypedArray)null);
+      this.readAttributes(null);
    }
 
    public AdjustWidthTextView(Context context, AttributeSet attrs) {
@@ -58,9 +58,9 @@ public class AdjustWidthTextView extends TextView {
    // Returns the right edge for the text; when the view is too narrow, the text is truncated instead
    private int computeRight(int left, int right) {
       Paint paint = new Paint();
-      float width = (float)this.getWidth();
+      float width = this.getWidth();
       paint.setTypeface(this.getTypeface());
-      paint.setTextSize((float)this.textSize);
+      paint.setTextSize(this.textSize);
       String text = this.getText().toString();
       float textWidth = paint.measureText(text);
       int drawablesWidth = 0;
@@ -75,9 +75,9 @@ public class AdjustWidthTextView extends TextView {
 
       int padding = this.getPaddingLeft() + this.getPaddingRight();
       float ellipsisWidth = paint.measureText("...");
-      int fullWidth = (int)((float)drawablesWidth + textWidth + (float)padding);
-      if(width < (float)fullWidth) {
-         while(width <= textWidth + (float)drawablesWidth + (float)padding + ellipsisWidth && text.length() > 1) {
+      int fullWidth = (int)(drawablesWidth + textWidth + padding);
+      if(width < fullWidth) {
+         while(width <= textWidth + drawablesWidth + padding + ellipsisWidth && text.length() > 1) {
             text = text.substring(0, text.length() - 1);
             textWidth = paint.measureText(text);
          }
