@@ -29,6 +29,7 @@ import com.weibo.freshcity.data.entity.feed.FeedVideo;
 import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.data.entity.feed.HeadLine;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.module.analytics.AnalyticsLog;
 import com.weibo.freshcity.module.manager.LocalBroadcastHelper;
 import com.weibo.freshcity.module.manager.LocationManager;
@@ -144,7 +145,7 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
 
     @Subscribe
     public void onEvent(IntHolder intHolder) {
-        if (1003 == intHolder.value) {
+        if (LocateEvent.CODE_LOCATION_CHANGED == intHolder.value) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -29,6 +29,7 @@ import com.weibo.freshcity.data.entity.SpecialHuoDong;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.data.event.HuodongItemHolder;
 import com.weibo.freshcity.data.event.IntHolder;
+import com.weibo.freshcity.data.event.LocateEvent;
 import com.weibo.freshcity.data.event.LongHolder;
 import com.weibo.freshcity.data.event.SiteHolder;
 import com.weibo.freshcity.module.manager.AdvertiseManager;
@@ -81,7 +82,7 @@ public class HandpickFragment extends VideoListFragment {
     }
 
     private HeaderHolder headerHolder;
-    private ProductGridAdapter adapter2;
+    private ProductGridAdapter productAdapter;
 
     private boolean useLastVisit = true;
     private ImageView huodongButton;
@@ -128,7 +129,7 @@ public class HandpickFragment extends VideoListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        adapter2.release();
+        productAdapter.release();
     }
 
     @Override
@@ -177,8 +178,8 @@ public class HandpickFragment extends VideoListFragment {
         RecyclerView.ItemDecoration itemDecoration = new RecyclerDivider(getContext());
         ((RecyclerDivider) itemDecoration).setDivider(transparent, DensityUtils.dpToPx(getContext(), 6.0F));
         headerHolder.list.addItemDecoration(itemDecoration);
-        adapter2 = new ProductGridAdapter(headerHolder.list);
-        headerHolder.list.setAdapter(adapter2);
+        productAdapter = new ProductGridAdapter(headerHolder.list);
+        headerHolder.list.setAdapter(productAdapter);
 
         headerHolder.list.setOnItemClickListener(this::onItemClick);
         headerHolder.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -199,7 +200,7 @@ public class HandpickFragment extends VideoListFragment {
             ProductListActivity.start(getActivity(), 0, 0L);
             com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
         } else {
-            Huodong huodong = adapter2.getItem(position);
+            Huodong huodong = productAdapter.getItem(position);
             if (huodong != null) {
                 ProductDetailActivity.start(getContext(), huodong.id);
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
@@ -212,7 +213,7 @@ public class HandpickFragment extends VideoListFragment {
     @Override
     public void onSwitchSiteEvent(SiteHolder holder) {
         super.onSwitchSiteEvent(holder);
-        adapter2.clearItems();
+        productAdapter.clearItems();
     }
 
     @Override
@@ -247,7 +248,7 @@ public class HandpickFragment extends VideoListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocateEvent(IntHolder holder) {
-        if (1003 == holder.value) {
+        if (LocateEvent.CODE_LOCATION_CHANGED == holder.value) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -259,7 +260,7 @@ public class HandpickFragment extends VideoListFragment {
 
     @Subscribe
     public void onHuodongDetailEvent(HuodongItemHolder holder) {
-        adapter2.setItem(holder.huodong);
+        productAdapter.setItem(holder.huodong);
     }
 
     private void loadSaleProduct(long saleId) {
@@ -271,7 +272,7 @@ public class HandpickFragment extends VideoListFragment {
                 @Override
                 protected void deliver(ApiResponse<ProductDetail> apiResponse, ErrorCode errorCode) {
                     if (apiResponse.data != null && apiResponse.data.sale != null) {
-                        adapter2.setItem(apiResponse.data.sale);
+                        productAdapter.setItem(apiResponse.data.sale);
                     }
                 }
 
@@ -305,15 +306,15 @@ public class HandpickFragment extends VideoListFragment {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             headerHolder.layout.setLayoutParams(params);
-            adapter2.clearItems();
-            headerHolder.list.setAdapter(adapter2);
-            adapter2.removeAllFooters();
+            productAdapter.clearItems();
+            headerHolder.list.setAdapter(productAdapter);
+            productAdapter.removeAllFooters();
 
             if (6 < huodongList.size()) {
-                adapter2.replaceItems(huodongList.subList(0, 6));
-                adapter2.addFooter(headerHolder.itemView);
+                productAdapter.replaceItems(huodongList.subList(0, 6));
+                productAdapter.addFooter(headerHolder.itemView);
             } else {
-                adapter2.replaceItems(huodongList);
+                productAdapter.replaceItems(huodongList);
             }
         } else {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
