@@ -279,10 +279,10 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any drag past 5% of a page dismisses the guide for good. guideLayout is set to null so
         // this runs only once.
-        if (guideLayout != null && v > 0.05 && guideLayout.getVisibility() == View.VISIBLE) {
+        if (guideLayout != null && positionOffset > 0.05 && guideLayout.getVisibility() == View.VISIBLE) {
             slideGuideView.stopAnimation();
             guideLayout.setVisibility(View.GONE);
             guideLayout.removeAllViews();
@@ -292,14 +292,14 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The title is 1-based: position 3 of 10 pages reads "4/10".
-        currentIndex = i;
+        currentIndex = position;
         mTitle.setText((currentIndex + 1) + "/" + pagerAdapter.getCount());
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /** TITLE */
@@ -642,9 +642,9 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
 
     final void loadArticleStatus() {
         // Asks for this article only: content_ids holds its content id, for example "ARTICLE-42".
-        final RequestParams p = new RequestParams();
-        p.put("content_ids", article.getContentId());
-        final String url = RequestSigner.buildSignedUrl(ApiUrls.contentStatus, p);
+        final RequestParams params = new RequestParams();
+        params.put("content_ids", article.getContentId());
+        final String url = RequestSigner.buildSignedUrl(ApiUrls.contentStatus, params);
 
         new ArticleStatusRequest(this, url).execute();
     }

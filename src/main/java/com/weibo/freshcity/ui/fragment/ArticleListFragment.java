@@ -240,10 +240,10 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * broadcast and redraws once; only the first match is updated.
      */
     private void onUnpraise(Intent intent) {
-        Bundle b = intent.getExtras();
-        if(b != null) {
-            Article arg = (Article)b.getParcelable("key_article");
-            if(arg != null) {
+        Bundle extras = intent.getExtras();
+        if(extras != null) {
+            Article article = extras.getParcelable("key_article");
+            if(article != null) {
                 if(adapter.getItems() == null) {
                     return;
                 }
@@ -252,9 +252,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
                 while(iterator.hasNext()) {
                     Article model = (Article)iterator.next();
-                    if(arg.equals(model)) {
+                    if(article.equals(model)) {
                         model.isPraise = false;
-                        model.praiseCount = arg.getPraiseCount();
+                        model.praiseCount = article.getPraiseCount();
                         adapter.notifyDataSetChanged();
                         break;
                     }
@@ -268,10 +268,10 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * Same as onUnpraise but sets the praise flag.
      */
     private void onPraise(Intent intent) {
-        Bundle b = intent.getExtras();
-        if(b != null) {
-            Article arg = (Article)b.getParcelable("key_article");
-            if(arg != null) {
+        Bundle extras = intent.getExtras();
+        if(extras != null) {
+            Article article = extras.getParcelable("key_article");
+            if(article != null) {
                 if(adapter.getItems() == null) {
                     return;
                 }
@@ -280,9 +280,9 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
 
                 while(iterator.hasNext()) {
                     Article model = (Article)iterator.next();
-                    if(arg.equals(model)) {
+                    if(article.equals(model)) {
                         model.isPraise = true;
-                        model.praiseCount = arg.getPraiseCount();
+                        model.praiseCount = article.getPraiseCount();
                         adapter.notifyDataSetChanged();
                         break;
                     }

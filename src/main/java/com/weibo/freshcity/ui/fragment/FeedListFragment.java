@@ -500,26 +500,26 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
         for (Feed feed : feeds) {
             if (feed instanceof Article && data instanceof Article) {
                 Article article = (Article) feed;
-                Article data1 = (Article) data;
-                if (article.equals(data1)) {
-                    article.isPraise = data1.isPraise;
-                    article.praiseCount = data1.getPraiseCount();
+                Article praisedArticle = (Article) data;
+                if (article.equals(praisedArticle)) {
+                    article.isPraise = praisedArticle.isPraise;
+                    article.praiseCount = praisedArticle.getPraiseCount();
                     break;
                 }
             } else if (feed instanceof Fresh && data instanceof Fresh) {
                 Fresh fresh = (Fresh) feed;
-                Fresh data1 = (Fresh) data;
-                if (fresh.equals(data1)) {
-                    fresh.isPraise = data1.isPraise;
-                    fresh.praiseCount = data1.getPraiseCount();
+                Fresh praisedFresh = (Fresh) data;
+                if (fresh.equals(praisedFresh)) {
+                    fresh.isPraise = praisedFresh.isPraise;
+                    fresh.praiseCount = praisedFresh.getPraiseCount();
                     break;
                 }
             } else if (feed instanceof FeedVideo && data instanceof FeedVideo) {
                 FeedVideo video = (FeedVideo) feed;
-                FeedVideo data1 = (FeedVideo) data;
-                if (video.equals(data1)) {
-                    video.isPraise = data1.isPraise;
-                    video.praiseCount = data1.getPraiseCount();
+                FeedVideo praisedVideo = (FeedVideo) data;
+                if (video.equals(praisedVideo)) {
+                    video.isPraise = praisedVideo.isPraise;
+                    video.praiseCount = praisedVideo.getPraiseCount();
                     break;
                 }
             }
@@ -604,12 +604,12 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
 
     @Override
     public void onDraftAdded(Draft draft) {
-        Feed draft1 = (Feed) draft;
+        Feed draftFeed = (Feed) draft;
         List<Feed> feeds = adapter.getItems();
-        if (feeds.contains(draft1)) {
-            adapter.setItem(draft1);
+        if (feeds.contains(draftFeed)) {
+            adapter.setItem(draftFeed);
         } else {
-            adapter.add(0, draft1);
+            adapter.add(0, draftFeed);
         }
     }
 

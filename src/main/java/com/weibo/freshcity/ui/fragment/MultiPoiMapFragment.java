@@ -574,25 +574,25 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
                 }
                 Feed content = articleList.get(0);
                 if (content.getContentType() == 1) {
-                    Article a = (Article) content;
-                    ArticlePOI firstPoi = ContentUtil.getFirstPoi(a);
+                    Article article = (Article) content;
+                    ArticlePOI firstPoi = ContentUtil.getFirstPoi(article);
                     if (null != firstPoi) marker.setTitle(firstPoi.name);
-                    marker.setSnippet(a.title);
-                    marker.setIcon(getTypeIcon(a.type, false));
-                    marker.setObject(new MarkerTag(count, a.type));
+                    marker.setSnippet(article.title);
+                    marker.setIcon(getTypeIcon(article.type, false));
+                    marker.setObject(new MarkerTag(count, article.type));
                 } else if (content.getContentType() == 2) {
-                    Fresh f = (Fresh) content;
-                    ArticlePOI poi = f.poi;
+                    Fresh fresh = (Fresh) content;
+                    ArticlePOI poi = fresh.poi;
                     if (null != poi) marker.setTitle(poi.name);
-                    marker.setSnippet(f.content);
+                    marker.setSnippet(fresh.content);
                     marker.setIcon(getTypeIcon(-1, false));
                     marker.setObject(new MarkerTag(count, -1));
                 } else if (content.getContentType() == -3) {
-                    ArticlePOI p = (ArticlePOI) content;
-                    marker.setTitle(p.name);
-                    marker.setSnippet(p.summary);
-                    marker.setIcon(getTypeIcon(p.type, false));
-                    marker.setObject(new MarkerTag(count, p.type));
+                    ArticlePOI poi = (ArticlePOI) content;
+                    marker.setTitle(poi.name);
+                    marker.setSnippet(poi.summary);
+                    marker.setIcon(getTypeIcon(poi.type, false));
+                    marker.setObject(new MarkerTag(count, poi.type));
                 }
             }
             markers.add(marker);

@@ -271,9 +271,9 @@ public class SiteFragment extends DialogFragment {
         void onListSiteClick(AdapterView<?> parent, View view, int position, long id) {
             SiteHeaderAdapter headerSiteAdapter = headerView.getAdapter();
             if (headerSiteAdapter != null) {
-                Site tmp = headerSiteAdapter.getSite(position);
-                if (tmp != null) {
-                    selectedSite = tmp;
+                Site site = headerSiteAdapter.getSite(position);
+                if (site != null) {
+                    selectedSite = site;
                     closeSiteList();
                 }
             }
@@ -288,9 +288,9 @@ public class SiteFragment extends DialogFragment {
             SiteWrapper wrapper = siteAdapter.getItems().get(truePosition);
             // type 1 entries carry a site
             if (wrapper != null && wrapper.mType == 1) {
-                Site tmp = wrapper.mModel;
-                if (tmp != null) {
-                    selectedSite = tmp;
+                Site site = wrapper.mModel;
+                if (site != null) {
+                    selectedSite = site;
                     closeSiteList();
                 }
             }
@@ -325,8 +325,8 @@ public class SiteFragment extends DialogFragment {
             for (int i = 1; i < sideBarLetters.length; i++) {
                 match = false;
                 for (Character letter : data) {
-                    String ele = String.valueOf(letter);
-                    if (sideBarLetters[i].equals(ele)) {
+                    String letterText = String.valueOf(letter);
+                    if (sideBarLetters[i].equals(letterText)) {
                         match = true;
                         break;
                     }
@@ -468,26 +468,26 @@ public class SiteFragment extends DialogFragment {
             if (firstVisibleItem > 0) {
                 firstVisibleListItem = 0;
             }
-            View view1 = mListView.getChildAt(firstVisibleListItem);
-            if (view1 != null) {
+            View child = mListView.getChildAt(firstVisibleListItem);
+            if (child != null) {
                 int[] location = new int[2];
                 mToolBar.getLocationOnScreen(location);
                 int y = location[1] + mToolBar.getMeasuredHeight();
 
                 location[1] = 0;
                 location[0] = 0;
-                view1.getLocationOnScreen(location);
+                child.getLocationOnScreen(location);
                 if (location[1] > y) {
                     if (mLayoutKeepTop.getVisibility() != View.GONE) {
                         mLayoutKeepTop.setVisibility(View.GONE);
                     }
                 } else {
                     if (mLayoutKeepTop.getVisibility() == View.VISIBLE) {
-                        view1 = mListView.getChildAt(firstVisibleListItem + 1);
+                        child = mListView.getChildAt(firstVisibleListItem + 1);
                         location[1] = 0;
                         location[0] = 0;
-                        view1.getLocationOnScreen(location);
-                        if (location[1] > y + view1.getMeasuredHeight()) {
+                        child.getLocationOnScreen(location);
+                        if (location[1] > y + child.getMeasuredHeight()) {
                             return;
                         }
                     }
