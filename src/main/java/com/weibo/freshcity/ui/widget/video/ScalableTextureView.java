@@ -17,7 +17,7 @@ public class ScalableTextureView extends TextureView {
 
     private float rotation = 0;
 
-    protected int videoSize;
+    protected int videoWidth;
 
     protected int videoHeight;
 
@@ -49,17 +49,17 @@ public class ScalableTextureView extends TextureView {
 
     public void updateTextureSize() {
 
-        if (videoSize <= 0 || videoHeight <= 0) {
+        if (videoWidth <= 0 || videoHeight <= 0) {
             return;
         }
 
         float viewWidth = this.getMeasuredWidth();
         float viewHeight = this.getMeasuredHeight();
 
-        float videoWidth = videoSize;
+        float videoWidth = this.videoWidth;
         float videoHeight = this.videoHeight;
 
-        LogUtil.logInfo("ScalableTextureView", "updateTextureViewSize, video: " + videoSize + "x"
+        LogUtil.logInfo("ScalableTextureView", "updateTextureViewSize, video: " + this.videoWidth + "x"
                 + this.videoHeight + ", view: " + viewWidth + "x" + viewHeight + ", mScaleType "
                 + scaleType);
 
@@ -100,7 +100,7 @@ public class ScalableTextureView extends TextureView {
                     localScaleY = videoHeight / viewHeight;
                 }
 
-                float adjust = this.videoHeight > videoSize ? viewWidth / (viewWidth * localScaleX)
+                float adjust = this.videoHeight > this.videoWidth ? viewWidth / (viewWidth * localScaleX)
                         : viewHeight / (viewHeight * localScaleY);
 
                 scaleX = localScaleX * adjust;

@@ -283,11 +283,11 @@ public class VideoPlayer extends ScalableTextureView
     seekTo((int) (getDuration() * progress));
   }
 
-  public void seekTo(int sec) {
+  public void seekTo(int msec) {
     if (mediaPlayer != null) {
       // A seek always resumes playback once it completes.
       autoStart = true;
-      mediaPlayer.seekTo(sec);
+      mediaPlayer.seekTo(msec);
       postProgressUpdate();
     }
   }
@@ -347,9 +347,9 @@ public class VideoPlayer extends ScalableTextureView
   }
 
   @Override
-  public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+  public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
     if (width != 0 && height != 0) {
-      videoSize = width;
+      videoWidth = width;
       videoHeight = height;
       updateTextureSize();
     }
