@@ -124,7 +124,7 @@ public class MySideBar extends View {
         final int action = event.getAction();
         final float currentY = event.getY();// 点击y坐标
         final int oldLetterIndex = selectedIndex;
-        final OnTouchingLetterChangedListener linster = listener;
+        final OnTouchingLetterChangedListener letterListener = listener;
         // y is mapped over length slots, so with a height of 540 and 26 letters, y = 270 gives
         // index 13 ("N"). Indexes outside the array are ignored below.
         currentLetterIndex = (int) (currentY / getHeight() * letters.length);
@@ -132,9 +132,9 @@ public class MySideBar extends View {
             case MotionEvent.ACTION_DOWN:
                 if (oldLetterIndex != currentLetterIndex) {
                     // Without a listener the selection is not updated either.
-                    if (linster != null && currentLetterIndex >= 0 && currentLetterIndex < letters.length) {
+                    if (letterListener != null && currentLetterIndex >= 0 && currentLetterIndex < letters.length) {
                         currentLetter = letters[currentLetterIndex];
-                        linster.onTouchingLetterChanged(currentLetter, event);
+                        letterListener.onTouchingLetterChanged(currentLetter, event);
                         selectedIndex = currentLetterIndex;
                         invalidate();
                     }
@@ -143,9 +143,9 @@ public class MySideBar extends View {
 
             case MotionEvent.ACTION_MOVE:
                 if (oldLetterIndex != currentLetterIndex) {
-                    if (linster != null && currentLetterIndex >= 0 && currentLetterIndex < letters.length) {
+                    if (letterListener != null && currentLetterIndex >= 0 && currentLetterIndex < letters.length) {
                         currentLetter = letters[currentLetterIndex];
-                        linster.onTouchingLetterChanged(currentLetter, event);
+                        letterListener.onTouchingLetterChanged(currentLetter, event);
                         selectedIndex = currentLetterIndex;
                         invalidate();
                     }
@@ -154,8 +154,8 @@ public class MySideBar extends View {
 
             // Only ACTION_UP clears the selection and calls onTouchingEnded.
             case MotionEvent.ACTION_UP:
-                if (linster != null) {
-                    linster.onTouchingEnded();
+                if (letterListener != null) {
+                    letterListener.onTouchingEnded();
                 }
                 selectedIndex = -1;
                 invalidate();

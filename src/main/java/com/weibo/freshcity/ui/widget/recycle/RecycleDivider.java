@@ -48,7 +48,7 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
         if (parent.getChildPosition(view) < 1) {
             return;
         }
-        if (getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+        if (getOrientationOf(parent) == LinearLayoutManager.VERTICAL) {
             // Drawables without an intrinsic size report -1 here, so give such drawables a
             // positive height through setDivider.
             outRect.top = dividerHeight > 0 ? dividerHeight : divider.getIntrinsicHeight();
@@ -67,7 +67,7 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
 
         int left = 0, right = 0, top = 0, bottom = 0;
 
-        int orientation = getOrientation2(parent);
+        int orientation = getOrientationOf(parent);
         int childCount = parent.getChildCount();
 
         if (orientation == LinearLayoutManager.VERTICAL) {
@@ -107,7 +107,7 @@ public class RecycleDivider extends RecyclerView.ItemDecoration {
     /**
      * GridLayoutManager extends LinearLayoutManager and passes; other layout managers throw.
      */
-    private static int getOrientation2(RecyclerView parent) {
+    private static int getOrientationOf(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
             return layoutManager.getOrientation();
