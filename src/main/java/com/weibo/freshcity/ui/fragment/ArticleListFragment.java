@@ -135,7 +135,6 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
      * false; with no arguments at all articleType keeps 0 and it returns true.
      */
     private boolean readArguments() {
-        boolean hasArgs = false;
         Bundle args = getArguments();
         if(args != null) {
             articleType = args.getInt("key_type", 100);
@@ -144,8 +143,7 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
             classicType = args.getInt("key_classic_type", 0);
             hotType = args.getString("key_month_hot_type", "1");
         }
-        hasArgs = 100 != articleType || classicType > 0;
-        return hasArgs;
+        return 100 != articleType || classicType > 0;
     }
 
     @Override
