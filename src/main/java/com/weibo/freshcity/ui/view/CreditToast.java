@@ -29,11 +29,11 @@ public class CreditToast extends Toast {
     @BindView(R.id.credit_toast_image)
     ImageView imageView;
     @BindView(R.id.credit_toast_text_1)
-    TextView textView1;
+    TextView titleView;
     @BindView(R.id.credit_toast_text_2)
-    TextView textView2;
+    TextView secondLineView;
     @BindView(R.id.credit_toast_text_3)
-    TextView textView3;
+    TextView thirdLineView;
     @BindView(R.id.credit_toast_layout)
     LinearLayout layout;
 
@@ -67,26 +67,26 @@ public class CreditToast extends Toast {
 
     public CreditToast setTitle(@StringRes int resId) {
         // Negative resource ids are ignored and the title stays as in the layout.
-        if (textView1 != null && resId >= 0) {
-            textView1.setText(resId);
-            textView1.setVisibility(View.VISIBLE);
+        if (titleView != null && resId >= 0) {
+            titleView.setText(resId);
+            titleView.setVisibility(View.VISIBLE);
         }
         return this;
     }
 
     public CreditToast setTextLine2(CharSequence text) {
         // Null text leaves this line and its visibility unchanged.
-        if (textView2 != null && text != null) {
-            textView2.setText(text);
-            textView2.setVisibility(View.VISIBLE);
+        if (secondLineView != null && text != null) {
+            secondLineView.setText(text);
+            secondLineView.setVisibility(View.VISIBLE);
         }
         return this;
     }
 
     public CreditToast setTextLine3(CharSequence text) {
-        if (textView3 != null && text != null) {
-            textView3.setText(text);
-            textView3.setVisibility(View.VISIBLE);
+        if (thirdLineView != null && text != null) {
+            thirdLineView.setText(text);
+            thirdLineView.setVisibility(View.VISIBLE);
         }
         return this;
     }

@@ -24,9 +24,9 @@ public class CreditToast_ViewBinding<T extends CreditToast> implements Unbinder 
     this.target = target;
 
     target.imageView = Utils.findRequiredViewAsType(source, R.id.credit_toast_image, "field 'imageView'", ImageView.class);
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_2, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_3, "field 'textView3'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_1, "field 'titleView'", TextView.class);
+    target.secondLineView = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_2, "field 'secondLineView'", TextView.class);
+    target.thirdLineView = Utils.findRequiredViewAsType(source, R.id.credit_toast_text_3, "field 'thirdLineView'", TextView.class);
     target.layout = Utils.findRequiredViewAsType(source, R.id.credit_toast_layout, "field 'layout'", LinearLayout.class);
   }
 
@@ -38,9 +38,9 @@ public class CreditToast_ViewBinding<T extends CreditToast> implements Unbinder 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.imageView = null;
-    target.textView1 = null;
-    target.textView2 = null;
-    target.textView3 = null;
+    target.titleView = null;
+    target.secondLineView = null;
+    target.thirdLineView = null;
     target.layout = null;
 
     // Dropping target releases the toast and marks the bindings as cleared.
