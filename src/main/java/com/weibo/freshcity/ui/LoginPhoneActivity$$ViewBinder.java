@@ -34,8 +34,8 @@ public class LoginPhoneActivity$$ViewBinder<T extends LoginPhoneActivity> implem
       }
 
       @Override
-      public void onClick(View p0) {
-        target.onLoginClick(p0);
+      public void onClick(View v) {
+        target.onLoginClick(v);
       }
   }
 

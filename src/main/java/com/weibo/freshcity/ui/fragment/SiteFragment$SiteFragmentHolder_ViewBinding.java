@@ -31,7 +31,7 @@ public class SiteFragment$SiteFragmentHolder_ViewBinding<T extends SiteFragment.
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTitleLeftClick();
       }
     });

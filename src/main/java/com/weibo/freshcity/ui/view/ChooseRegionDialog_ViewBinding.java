@@ -36,16 +36,16 @@ public class ChooseRegionDialog_ViewBinding<T extends ChooseRegionDialog> implem
     // a double tap cannot run OK twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onCancelClick(p0);
+      public void doClick(View v) {
+        target.onCancelClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_region_ok, "method 'onOkClick'");
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onOkClick(p0);
+      public void doClick(View v) {
+        target.onOkClick(v);
       }
     });
   }
