@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -87,7 +88,7 @@ public class PraiseButton extends RelativeLayout implements PraiseView {
             likeIconRes = ta.getResourceId(R.styleable.PraiseButton_likeIconRes, R.drawable.icon_like);
             // getDimension returns pixels, and the cast truncates: 10.7 becomes 10.
             padding = (int) ta.getDimension(R.styleable.PraiseButton_padding, 0);
-            unPraiseTextColor = ta.getColor(R.styleable.PraiseButton_unPraiseTextColor, 0xFFFFFFFF);
+            unPraiseTextColor = ta.getColor(R.styleable.PraiseButton_unPraiseTextColor, Color.WHITE);
             textSize = (int) ta.getDimension(R.styleable.PraiseButton_praiseButton_textSize, 16);
             showPraiseBg = ta.getBoolean(R.styleable.PraiseButton_showPraiseBg, false);
             // All reads happen before recycle, because the TypedArray must not be used after it.

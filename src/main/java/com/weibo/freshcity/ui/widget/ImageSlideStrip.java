@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class ImageSlideStrip extends View {
   }
 
   private void initPaints() {
-    selectedPaint.setColor(0xFFFFFFFF);
+    selectedPaint.setColor(Color.WHITE);
     selectedPaint.setAntiAlias(true);
     // Alpha 0x99 makes unselected dots a translucent white.
     unselectedPaint.setColor(0x99FFFFFF);
