@@ -279,26 +279,26 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
             return;
         }
         switch (item.getContentType()) {
-            case 1:
+            case Feed.TYPE_ARTICLE:
                 Article article = ((Article) item);
-                if (article.status != 1) {
+                if (article.status != Article.STATUE_DELETE) {
                     ArticleActivity.startById(activity, article.id);
                     AnalyticsLog.logMessage("", "");
                 }
                 break;
-            case 2:
+            case Feed.TYPE_FRESH:
                 Fresh fresh = (Fresh) item;
                 int status = fresh.status;
-                if (status == 0 || status == 2) {
+                if (status == Fresh.STATUE_NORMAL || status == Fresh.STATUE_AUDITING) {
                     FreshActivity.startById(activity, fresh.id);
                     AnalyticsLog.logMessage("", "");
                 }
                 break;
-            case 6:
+            case Feed.TYPE_VIDEO:
                 FeedVideo video = (FeedVideo) item;
                 VideoDetailActivity.start(activity, video.id, 0);
                 break;
-            case 7:
+            case Feed.TYPE_HEADLINE:
                 HeadLine headLine = (HeadLine) item;
                 HeadLineActivity.startById(activity, headLine.id);
                 break;

@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.util.ArrayMap;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
 
 public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWindowAdapter, AMap.OnMarkerClickListener {
 
-    private static final int aggregationRadiusDp = DensityUtils.dpToPx(30.0f);
+    private static final int aggregationRadiusPx = DensityUtils.dpToPx(30.0f);
 
     private List<MapAggregation> aggregations;
     private ArrayMap<String, Integer> markerIndexMap = new ArrayMap<>();
@@ -119,7 +120,7 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
     protected boolean shouldCreateMap() {
         labelPaint = new TextPaint();
         labelPaint.setTextSize(DensityUtils.sp2px(12.0f));
-        labelPaint.setColor(0xffffffff);
+        labelPaint.setColor(Color.WHITE);
         labelPaint.setAntiAlias(true);
 
         locateButton.setVisibility(View.VISIBLE);
@@ -318,11 +319,11 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
             }
         } else if (1 == count) {
             Feed content = articleList.get(0);
-            if (content.getContentType() == 1) {
+            if (content.getContentType() == Feed.TYPE_ARTICLE) {
                 selectedMarker.setIcon(getTypeIcon(((Article) content).type, true));
-            } else if (content.getContentType() == 2) {
+            } else if (content.getContentType() == Feed.TYPE_FRESH) {
                 selectedMarker.setIcon(getTypeIcon(-1, true));
-            } else if (content.getContentType() == -3) {
+            } else if (content.getContentType() == Feed.TYPE_POI) {
                 selectedMarker.setIcon(getTypeIcon(((ArticlePOI) content).type, true));
             }
             selectedMarker.showInfoWindow();
@@ -422,10 +423,10 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
     private String buildRequestUrl(double lat, double lon, double radius, int trimCount,
                                    boolean mustHaveResult) {
         RequestParams params = new RequestParams();
-        // aggregationRadiusDp already holds pixels, because dp2px ran once at class load.
+        // aggregationRadiusPx already holds pixels, because dpToPx ran once at class load.
         // Multiplying by the scale per pixel turns the 30 dp cluster radius into a ground distance
         // for the current zoom.
-        params.put("agg_radius", aggregationRadiusDp * map.getScalePerPixel());
+        params.put("agg_radius", aggregationRadiusPx * map.getScalePerPixel());
         params.put("agg_trim_count", trimCount);
         params.put("must_have_result", mustHaveResult ? 1 : 0);
         String url;
@@ -573,21 +574,21 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
                     continue;
                 }
                 Feed content = articleList.get(0);
-                if (content.getContentType() == 1) {
+                if (content.getContentType() == Feed.TYPE_ARTICLE) {
                     Article article = (Article) content;
                     ArticlePOI firstPoi = ContentUtil.getFirstPoi(article);
                     if (null != firstPoi) marker.setTitle(firstPoi.name);
                     marker.setSnippet(article.title);
                     marker.setIcon(getTypeIcon(article.type, false));
                     marker.setObject(new MarkerTag(count, article.type));
-                } else if (content.getContentType() == 2) {
+                } else if (content.getContentType() == Feed.TYPE_FRESH) {
                     Fresh fresh = (Fresh) content;
                     ArticlePOI poi = fresh.poi;
                     if (null != poi) marker.setTitle(poi.name);
                     marker.setSnippet(fresh.content);
                     marker.setIcon(getTypeIcon(-1, false));
                     marker.setObject(new MarkerTag(count, -1));
-                } else if (content.getContentType() == -3) {
+                } else if (content.getContentType() == Feed.TYPE_POI) {
                     ArticlePOI poi = (ArticlePOI) content;
                     marker.setTitle(poi.name);
                     marker.setSnippet(poi.summary);
@@ -709,11 +710,11 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
         if (position >= 0 && position < articleList.size()) {
             Feed content = (Feed) articleList.get(position);
             // Types 1, 2 and -3 open an article, a fresh post or a shop. Other types do nothing.
-            if (content.getContentType() == 1) {
+            if (content.getContentType() == Feed.TYPE_ARTICLE) {
                 ArticleActivity.startById(activity, ((Article) content).id);
-            } else if (content.getContentType() == 2) {
+            } else if (content.getContentType() == Feed.TYPE_FRESH) {
                 FreshActivity.startById(activity, ((Fresh) content).id);
-            } else if (content.getContentType() == -3) {
+            } else if (content.getContentType() == Feed.TYPE_POI) {
                 ShopActivity.startShop(activity, ((ArticlePOI) content).id);
             }
         }
