@@ -25,6 +25,7 @@ import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.entity.ShareModel;
 import com.weibo.freshcity.data.event.IntTextHolder;
+import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.helper.ShareHelper;
 import com.weibo.freshcity.data.share.ShareModelProvider;
 import com.weibo.freshcity.data.share.ShareTextProvider;
@@ -92,7 +93,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
 
     void onCancelClick(View view) {
         dismiss();
-        EventBusHelper.post(new IntTextHolder(6, 102));
+        EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_OTHER, ShareEvent.ACTION_CANCEL));
     }
 
     public void setMenus(List<com.weibo.freshcity.data.entity.ShareMenu> menus) {
@@ -143,13 +144,13 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         }
 
         switch (menu.type) {
-            case 0:
-                EventBusHelper.post(new IntTextHolder(1));
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_WEIBO:
+                EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_WEIBO));
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 shareWeibo();
                 break;
-            case 1:
-                EventBusHelper.post(new IntTextHolder(3));
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_WECHAT_TIMELINE:
+                EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_WECHAT_TIMELINE));
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!WeChatShareManager.getInstance().isWeChatInstalled()) {
                     UiUtils.showToast(R.string.un_install_wechat);
@@ -159,8 +160,8 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                     shareWechatMoments();
                 }
                 break;
-            case 2:
-                EventBusHelper.post(new IntTextHolder(2));
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_WECHAT_FRIEND:
+                EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_WECHAT_FRIEND));
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!WeChatShareManager.getInstance().isWeChatInstalled()) {
                     UiUtils.showToast(R.string.un_install_wechat);
@@ -171,8 +172,8 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                     shareWechatSession();
                 }
                 break;
-            case 3:
-                EventBusHelper.post(new IntTextHolder(4));
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_QQ_FRIEND:
+                EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_QQ));
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!QqShareManager.isQqInstalled()) {
                     UiUtils.showToast(R.string.un_install_qq);
@@ -183,8 +184,8 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                     shareQq();
                 }
                 break;
-            case 4:
-                EventBusHelper.post(new IntTextHolder(5));
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_QZONE:
+                EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_QZONE));
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 if (!QqShareManager.isQqInstalled()) {
                     UiUtils.showToast(R.string.un_install_qq);
@@ -192,8 +193,8 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
                     shareQzone();
                 }
                 break;
-            case 5:
-                EventBusHelper.post(new IntTextHolder(6));
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_OTHER:
+                EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_OTHER));
                 com.weibo.freshcity.module.analytics.AnalyticsLog.logMessage("", "");
                 shareViaSystem();
                 break;
@@ -211,7 +212,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
         TextView buttonView = (TextView) view.findViewById(R.id.nfs_button);
 
         String notice;
-        if (2 == menu.type) {
+        if (com.weibo.freshcity.data.entity.ShareMenu.TYPE_WECHAT_FRIEND == menu.type) {
             notice = activity.getString(R.string.share_notice_before_share_wechat);
             picView.setImageResource(R.drawable.share_notice_img_weixin);
             PrefsHelper.putBoolean("notified_before_share_wechat", true);
@@ -236,19 +237,19 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
 
     private void dispatchShare(com.weibo.freshcity.data.entity.ShareMenu menu) {
         switch (menu.type) {
-            case 0:
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_WEIBO:
                 shareWeibo();
                 break;
-            case 1:
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_WECHAT_TIMELINE:
                 shareWechatMoments();
                 break;
-            case 2:
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_WECHAT_FRIEND:
                 shareWechatSession();
                 break;
-            case 3:
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_QQ_FRIEND:
                 shareQq();
                 break;
-            case 4:
+            case com.weibo.freshcity.data.entity.ShareMenu.TYPE_QZONE:
                 shareQzone();
                 break;
             default:
@@ -460,7 +461,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
     private IUiListener qqListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
-            EventBusHelper.post(new IntTextHolder(4, 100));
+            EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_QQ, ShareEvent.ACTION_SUCCESS));
         }
 
         @Override
@@ -478,7 +479,7 @@ public class ShareMenu implements AdapterView.OnItemClickListener {
     private IUiListener qzoneListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
-            EventBusHelper.post(new IntTextHolder(5, 100));
+            EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_QZONE, ShareEvent.ACTION_SUCCESS));
         }
 
         @Override

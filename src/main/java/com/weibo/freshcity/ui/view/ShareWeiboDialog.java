@@ -27,6 +27,7 @@ import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.entity.ShareModel;
 import com.weibo.freshcity.data.entity.WeiboError;
 import com.weibo.freshcity.data.event.IntTextHolder;
+import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.event.StringHolder;
 import com.weibo.freshcity.data.share.ShareTextProvider;
 import com.weibo.freshcity.module.bind.AccountBindManager;
@@ -253,7 +254,7 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
 
             private void handleError(WeiboError weibo, boolean success) {
                 if (TextUtils.isEmpty(weibo.errorCode) && success) {
-                    EventBusHelper.post(new IntTextHolder(1, 100, weibo.mid));
+                    EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_WEIBO, ShareEvent.ACTION_SUCCESS, weibo.mid));
                     if (showLoading) {
                         mActivity.dismissLoadingDialog();
                     }
