@@ -25,6 +25,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.data.event.IntTextHolder;
+import com.weibo.freshcity.data.event.ShareEvent;
 import com.weibo.freshcity.data.helper.RoleIconHelper;
 import com.weibo.freshcity.data.share.AppShareProvider;
 import com.weibo.freshcity.module.analytics.AnalyticsLog;
@@ -120,12 +121,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         if (LoginManager.getInstance().isLoggedIn()) {
             UserInfo user = LoginManager.getInstance().getUser();
             mViewUser.setText(user.nickname);
-            int roleSmallLogo = RoleIconHelper.getBigRoleIcon(user.wemedia_type);
-            if (roleSmallLogo < 0) {
+            int roleIcon = RoleIconHelper.getBigRoleIcon(user.wemedia_type);
+            if (roleIcon < 0) {
                 mViewTag.setVisibility(View.GONE);
             } else {
                 mViewTag.setVisibility(View.VISIBLE);
-                mViewTag.setImageResource(roleSmallLogo);
+                mViewTag.setImageResource(roleIcon);
             }
             ImageLoaderFacade.displayOptions(user.image).circle(true).placeholder(R.drawable.me_avatar).setCornerRadius(16).into(mImageViewAvatar);
             mViewLogin.setVisibility(View.GONE);
@@ -451,7 +452,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe
     public void onEvent(IntTextHolder holder) {
         if (shareMenu != null && ParseUtils.getClassName(this).equals(shareMenu.getTitle()) &&
-                100 == holder.kind) {
+                ShareEvent.ACTION_SUCCESS == holder.kind) {
             showToast(R.string.share_success);
         }
     }
