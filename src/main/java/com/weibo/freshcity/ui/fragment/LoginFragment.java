@@ -56,7 +56,7 @@ import com.weibo.image.ImageLoaderFacade;
 
 public class LoginFragment extends DialogFragment {
     private AuthListener authListener;
-    private LoginHelper loginManager;
+    private LoginHelper loginHelper;
     private LoginResultListener loginResultListener;
     private BaseActivity activity;
     private boolean dismissLocked = false;
@@ -215,7 +215,7 @@ public class LoginFragment extends DialogFragment {
         } else if (!NetworkUtils.isNetworkAvailable(getContext())) {
             UiUtils.showToast(R.string.network_error);
         } else {
-            loginManager.loginWithToken(phone, code, loginResultListener);
+            loginHelper.loginWithToken(phone, code, loginResultListener);
             AnalyticsLog.logMessage("", "");
         }
     }
@@ -224,7 +224,7 @@ public class LoginFragment extends DialogFragment {
     protected void onLoginWeibo() {
         String title = ResourceHelper.getString(R.string.login_ing);
         showProgress(title, false);
-        loginManager.loginWithWeibo(activity, authListener);
+        loginHelper.loginWithWeibo(activity, authListener);
         AnalyticsLog.logMessage("", "");
     }
 
@@ -233,7 +233,7 @@ public class LoginFragment extends DialogFragment {
         if (QqShareManager.isQqInstalled()) {
             String title = ResourceHelper.getString(R.string.login_ing);
             showProgress(title, false);
-            loginManager.loginWithQq(activity, authListener);
+            loginHelper.loginWithQq(activity, authListener);
         } else {
             UiUtils.showToast(R.string.un_install_qq);
         }
@@ -245,7 +245,7 @@ public class LoginFragment extends DialogFragment {
         if (WeChatShareManager.getInstance().isWeChatInstalled()) {
             String title = ResourceHelper.getString(R.string.login_ing);
             showProgress(title, true);
-            loginManager.loginWithWechat(authListener);
+            loginHelper.loginWithWechat(authListener);
         } else {
             UiUtils.showToast(R.string.un_install_wechat);
         }
@@ -316,7 +316,7 @@ public class LoginFragment extends DialogFragment {
     private void initHelpers() {
         authListener = new AuthListener();
         loginResultListener = new LoginResultListener();
-        loginManager = new LoginHelper();
+        loginHelper = new LoginHelper();
     }
 
     private void animateOut(boolean withResult) {
@@ -549,7 +549,7 @@ public class LoginFragment extends DialogFragment {
                     break;
                 case 3:
                     if (data instanceof AuthResult) {
-                        loginManager.loginWithAuthResult((AuthResult) data, loginResultListener);
+                        loginHelper.loginWithAuthResult((AuthResult) data, loginResultListener);
                     } else {
                         hideProgress();
                         showMessage(R.string.auth_error);

@@ -656,9 +656,9 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
 
     private void refreshMarkerIcon(Marker marker, boolean focused) {
         if (null == marker) return;
-        Object obj = marker.getObject();
-        if (obj instanceof MarkerTag) {
-            MarkerTag tag = (MarkerTag) obj;
+        Object markerObject = marker.getObject();
+        if (markerObject instanceof MarkerTag) {
+            MarkerTag tag = (MarkerTag) markerObject;
             if (tag.count > 1) {
                 marker.setIcon(getClusterIcon(tag.count, focused));
             } else {
