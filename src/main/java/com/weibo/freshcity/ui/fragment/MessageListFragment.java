@@ -359,7 +359,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         Message message = adapter.getItem(position);
         // Only messages of type 1 respond to a tap. The row is selected, then the message is
         // posted as an event.
-        if (message.type == 1) {
+        if (message.type == Message.TYPE_COMMENT) {
             mListView.setSelection(position);
             EventBusHelper.post(new MessageHolder(message));
         }
