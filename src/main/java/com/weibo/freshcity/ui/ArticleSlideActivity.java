@@ -27,6 +27,7 @@ import com.weibo.freshcity.ui.activity.BaseActivity;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.event.ArticleCommentEvent;
 import com.weibo.freshcity.data.event.ArticlePageFinishEvent;
+import com.weibo.freshcity.data.event.LoginEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.data.entity.feed.Feed;
 import com.weibo.freshcity.module.manager.FeedCollectHelper;
@@ -593,7 +594,7 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
                 addFavorite(favorite);
             }
         } else {
-            com.weibo.freshcity.ui.activity.LoginActivity.startWithType(this, 2);
+            com.weibo.freshcity.ui.activity.LoginActivity.startWithType(this, LoginEvent.TYPE_COLLECT);
         }
     }
 

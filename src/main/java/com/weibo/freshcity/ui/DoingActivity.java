@@ -172,7 +172,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     @Subscribe
     public void onEvent(LoginEvent event) {
         // Only login events of type 7 open the Weibo share dialog.
-        if (7 == event.type) {
+        if (LoginEvent.TYPE_SHARE == event.type) {
             ArticleShareProvider helper = new ArticleShareProvider(this, article);
             ShareWeiboDialog.show(this, helper.weiboModel(), helper);
         }
@@ -184,7 +184,7 @@ public final class DoingActivity extends BaseWebActivity implements Toolbar.OnMe
     @Subscribe
     public void onEvent(ShareEvent event) {
         // Only action type 100 triggers the server-side share record.
-        if (100 == event.actionType) {
+        if (ShareEvent.ACTION_SUCCESS == event.actionType) {
             share();
         }
     }
