@@ -119,7 +119,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
         mListView.setEmptyView(mEmptyView);
         TextView tvListEmptyHint = (TextView) mEmptyView.findViewById(R.id.message_empty_text);
-        if (messageType == 1) {
+        if (messageType == Message.TYPE_COMMENT) {
             tvListEmptyHint.setText(R.string.has_no_comment);
         } else {
             tvListEmptyHint.setText(R.string.has_no_notice);
@@ -129,7 +129,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     protected void onFirstVisible() {
         // Only the comment tab (type 1) loads here, and only when noticeFirst is false.
-        if (messageType == 1 && !noticeFirst) {
+        if (messageType == Message.TYPE_COMMENT && !noticeFirst) {
             if (LoginManager.getInstance().isLoggedIn()) {
                 loadMessages(true);
             } else {
@@ -209,10 +209,10 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
                         }
                         // A successful fetch of a type resets its unread count and recomputes the
                         // total. Types other than 1 and 2 leave the counts alone.
-                        if (messageType == 1) {
+                        if (messageType == Message.TYPE_COMMENT) {
                             NotifyCountManager.getInstance().resetCommentCount();
                             NotifyCountManager.getInstance().refreshMessageTotal();
-                        } else if (messageType == 2) {
+                        } else if (messageType == Message.TYPE_NOTICE) {
                             NotifyCountManager.getInstance().resetActivityCount();
                             NotifyCountManager.getInstance().refreshMessageTotal();
                         }
