@@ -44,14 +44,12 @@ public class BaseLayout extends RelativeLayout implements View.OnClickListener {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (progressView == null) {
-            final View v = inflater.inflate(R.layout.vw_progress, null);
-            this.progressView = v;
+            this.progressView = inflater.inflate(R.layout.vw_progress, null);
         } else {
             this.progressView = progressView;
         }
         if (emptyView == null) {
-            final View v = inflater.inflate(R.layout.vw_empty, null);
-            this.emptyView = v;
+            this.emptyView = inflater.inflate(R.layout.vw_empty, null);
         } else {
             this.emptyView = emptyView;
         }
