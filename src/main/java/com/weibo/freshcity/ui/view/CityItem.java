@@ -77,8 +77,8 @@ public class CityItem extends LinearLayout {
                 // The last group stops at the list end: for 7 sites, i = 6 gives subList(6, 7).
                 int end = start + 3 < numOfCities ? start + 3 : numOfCities;
                 // subList is a view over sites and is only read while fillRow builds the labels.
-                List<SupportSite> citesInGroup = sites.subList(start, end);
-                wrapper = createColumn(citesInGroup);
+                List<SupportSite> citiesInGroup = sites.subList(start, end);
+                wrapper = createColumn(citiesInGroup);
                 this.addView(wrapper, columnParams);
             }
         } else {

@@ -142,15 +142,15 @@ public class PwdEditText extends EditText {
         borderPaint.setStrokeWidth(borderWidth / 2);
         // passwordLength must be positive. For example, width 400 with 4 cells gives 100, so lines
         // fall at 100, 200 and 300 and circle centres at 50, 150, 250 and 350.
-        int ww = getWidth() / passwordLength;
+        int cellWidth = getWidth() / passwordLength;
 
         for (int i = 1; i < passwordLength; i++) {
-            int ty1 = i * ww;
-            canvas.drawLine(ty1, 0, ty1, getHeight(), borderPaint);
+            int lineX = i * cellWidth;
+            canvas.drawLine(lineX, 0, lineX, getHeight(), borderPaint);
         }
 
         for (int j = 0; j < password.length(); j++) {
-            canvas.drawCircle(ww / 2 + j * ww, getHeight() / 2, circleRadius, circlePaint);
+            canvas.drawCircle(cellWidth / 2 + j * cellWidth, getHeight() / 2, circleRadius, circlePaint);
         }
     }
 }
