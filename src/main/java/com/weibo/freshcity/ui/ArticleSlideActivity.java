@@ -450,22 +450,22 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
     private View createPoiView(ArticlePOI poi) {
         View poiView;
         ScrollView scroll;
-        String string;
+        String text;
 
         ArticleSlideActivity$ArticlePoiHolder holder = new ArticleSlideActivity$ArticlePoiHolder(this, this);
 
         // The name falls back to alias when it is null or empty.
-        string = poi.name;
-        if (TextUtils.isEmpty(string)) {
-            string = poi.alias;
+        text = poi.name;
+        if (TextUtils.isEmpty(text)) {
+            text = poi.alias;
         }
-        holder.title.setText(string);
+        holder.title.setText(text);
 
         // Cost order: the payAverage2 string if present, else the numeric average if above 0, else
         // the no-cost text.
-        string = poi.payAverage2;
-        if (!TextUtils.isEmpty(string)) {
-            holder.cost.setText(getString(R.string.cost1, string));
+        text = poi.payAverage2;
+        if (!TextUtils.isEmpty(text)) {
+            holder.cost.setText(getString(R.string.cost1, text));
             holder.cost.setVisibility(View.VISIBLE);
         } else {
             double value = poi.payAverage;
@@ -490,12 +490,12 @@ public class ArticleSlideActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         // Without an address the map button is hidden.
-        string = poi.address;
-        if (TextUtils.isEmpty(string)) {
+        text = poi.address;
+        if (TextUtils.isEmpty(text)) {
             holder.address.setText(R.string.no_address);
             holder.map.setVisibility(View.GONE);
         } else {
-            holder.address.setText(string);
+            holder.address.setText(text);
             holder.map.setOnClickListener(v -> onMapClicked(poi, v));
             holder.map.setVisibility(View.VISIBLE);
         }
