@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.weibo.common.util.NetworkUtils;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ui.activity.BaseActivity;
-import com.weibo.freshcity.module.bind.ResultCallback;
 import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.LoginDialogCallback;
 import com.weibo.freshcity.ui.view.LoginInputItem;
@@ -106,7 +105,7 @@ public class LoginPhoneActivity extends BaseActivity
         super.onDestroy();
 
         // Remove the listener.
-        LoginManager.getInstance().setLoginListener((ResultCallback) null);
+        LoginManager.getInstance().setLoginListener(null);
     }
 
     @OnClick(R.id.login_button) protected void onLoginClick(View v)
