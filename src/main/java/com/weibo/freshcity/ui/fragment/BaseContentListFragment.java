@@ -228,7 +228,7 @@ public abstract class BaseContentListFragment extends BaseListFragment implement
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStringEvent(String s) {
+    public void onStringEvent(String event) {
         // No-op.
     }
 

@@ -418,22 +418,22 @@ public class SiteFragment extends DialogFragment {
         }
 
         @Override
-        public void onTouchingLetterChanged(String s, MotionEvent event) {
-            postQueue.post(() -> scrollToLetter(s));
+        public void onTouchingLetterChanged(String letter, MotionEvent event) {
+            postQueue.post(() -> scrollToLetter(letter));
         }
 
-        void scrollToLetter(String s) {
+        void scrollToLetter(String letter) {
             int position = -1;
             List<SiteWrapper> items = siteAdapter.getItems();
 
-            if (s.equals(currentLetter)) {
+            if (letter.equals(currentLetter)) {
                 position = 0;
             } else {
                 for (int i = 0; i < items.size(); i++) {
                     SiteWrapper wrapper = items.get(i);
                     // skip site entries, look for the letter's entry
                     if (wrapper.mType != 1 &&
-                            String.valueOf(wrapper.mChar).equals(s)) {
+                            String.valueOf(wrapper.mChar).equals(letter)) {
                         position = i + mListView.getHeaderViewsCount();
                         break;
                     }
@@ -445,7 +445,7 @@ public class SiteFragment extends DialogFragment {
             }
 
             mSelectedChar.setVisibility(View.VISIBLE);
-            mSelectedChar.setText(s);
+            mSelectedChar.setText(letter);
         }
 
         @Override
