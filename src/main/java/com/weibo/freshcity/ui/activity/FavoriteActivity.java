@@ -116,13 +116,13 @@ public class FavoriteActivity extends BaseActivity implements PagerSlidingTabStr
 		} else {
 			if (poiFragment != null) {
 				PoiListPage page = poiFragment.getPoiListPage();
-				int filterType = page.getFilterName(1);
+				int filterType = page.getSelectedFilterId(1);
 				// Integer.MAX_VALUE is passed on to the map as -1
 				boolean autoFilter = filterType != Integer.MAX_VALUE;
 				new MapActivity.IntentBuilder(this, 3).setTitleRes(R.string.collect)
 						.setArea(autoFilter ? filterType : -1)
-						.setFilterType(page.getFilterName(2))
-						.setFilterTag(page.getFilterName(3))
+						.setFilterType(page.getSelectedFilterId(2))
+						.setFilterTag(page.getSelectedFilterId(3))
 						.start();
 			}
 		}

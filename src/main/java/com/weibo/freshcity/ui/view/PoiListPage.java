@@ -151,7 +151,7 @@ public class PoiListPage extends FrameLayout {
         }
     }
 
-    public int getFilterName(int type) {
+    public int getSelectedFilterId(int type) {
         return filterGroup.getSelectedId(type);
     }
 
