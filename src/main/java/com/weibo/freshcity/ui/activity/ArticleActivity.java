@@ -608,11 +608,11 @@ public class ArticleActivity extends BaseActivity implements AdapterView
 
     private void loadArticle(final long articleId) {
         if (articleId <= 0) {
-            showLoadingState();
+            showNetworkErrorState();
             showToastRes(R.string.article_param_error);
             return;
         }
-        showEmptyState();
+        showLoadingState();
         RequestParams params = new RequestParams();
         params.put("article_id", articleId);
 
@@ -633,12 +633,12 @@ public class ArticleActivity extends BaseActivity implements AdapterView
                     showToastRes(R.string.article_has_deleted);
                     handler.postDelayed(ArticleActivity.this::finish, 1500L);
                 }
-                showNetworkErrorState();
+                showEmptyState();
             }
 
             @Override
             protected void onError(RequestError error) {
-                showLoadingState();
+                showNetworkErrorState();
             }
         };
         request.executeWithTag(this);

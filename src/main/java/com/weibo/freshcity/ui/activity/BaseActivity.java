@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     }
 
     void onErrorViewClick(View view) {
-        // State 3 is the one showNetworkErrorState sets. A click in that state calls
+        // State 3 is the empty state, the one showEmptyState sets. A click in that state calls
         // onLoadSuccess, and a click in any other state calls onRetry.
         if (3 == errorView.getState()) {
             onLoadSuccess();
@@ -444,18 +444,18 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         }
     }
 
-    public void showNetworkErrorState() {
+    public void showEmptyState() {
         // Valid only when useErrorView() is true; otherwise errorView is null.
         contentView.setVisibility(View.GONE);
         errorView.setState(3);
     }
 
-    public void showLoadingState() {
+    public void showNetworkErrorState() {
         contentView.setVisibility(View.GONE);
         errorView.setState(1);
     }
 
-    public void showEmptyState() {
+    public void showLoadingState() {
         contentView.setVisibility(View.GONE);
         errorView.setState(2);
     }

@@ -127,10 +127,10 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
       if (LoginManager.getInstance().isLoggedIn()) {
         loadCoupon();
       } else {
-        showNetworkErrorState();
+        showEmptyState();
       }
     } else {
-      showLoadingState();
+      showNetworkErrorState();
     }
   }
 
@@ -505,7 +505,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void loadCoupon() {
-    showEmptyState();
+    showLoadingState();
     RequestParams params = new RequestParams();
     params.put("coupon_id", couponId);
     String url = RequestSigner.buildSignedUrl(ApiUrls.couponDetail, params);
@@ -518,23 +518,23 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
               showContentState();
               bindCoupon();
             } else {
-              showLoadingState();
+              showNetworkErrorState();
             }
             break;
           case INVALID_SESSION_ID:
             showToast(errorCode.getMessage());
             LoginManager.getInstance().logout();
             showLogin();
-            showNetworkErrorState();
+            showEmptyState();
             break;
           default:
-            showLoadingState();
+            showNetworkErrorState();
             break;
         }
       }
 
       @Override protected void onError(RequestError error) {
-        showLoadingState();
+        showNetworkErrorState();
       }
     }.executeWithTag(this);
   }

@@ -85,10 +85,10 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
             if (refresh) {
                 showToastRes(R.string.network_error);
             } else {
-                showLoadingState();
+                showNetworkErrorState();
             }
         } else {
-            if (!refresh) showEmptyState();
+            if (!refresh) showLoadingState();
             RequestParams params = new RequestParams();
             params.put("start_id", -1);
             params.put("count", 20);
@@ -120,7 +120,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                             if (refresh) {
                                 showToastRes(R.string.refresh_failed);
                             } else {
-                                showLoadingState();
+                                showNetworkErrorState();
                             }
                             break;
                     }
@@ -132,7 +132,7 @@ public class CouponsActivity extends BaseActivity implements SwipeRefreshLayout.
                     if (refresh) {
                         showToastRes(R.string.refresh_failed);
                     } else {
-                        showLoadingState();
+                        showNetworkErrorState();
                     }
                 }
             }.executeWithTag(this);

@@ -101,7 +101,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
                     showToastRes(R.string.delete_success);
                     adapter.removeItem(draft);
                     if (adapter.isItemsEmpty()) {
-                        showNetworkErrorState();
+                        showEmptyState();
                     }
                 } else {
                     showToastRes(R.string.delete_failed);
@@ -128,7 +128,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
                 showToastRes(R.string.delete_success);
                 adapter.clearItems();
                 adapter.notifyDataSetChanged();
-                showNetworkErrorState();
+                showEmptyState();
             }
         }.execute();
     }
@@ -171,7 +171,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
             protected void onPreExecute() {
                 lastCreateTime = null;
                 if (refresh) {
-                    showEmptyState();
+                    showLoadingState();
                 }
             }
 
@@ -191,7 +191,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
                     }
                     adapter.replaceItems(drafts);
                     if (adapter.isItemsEmpty()) {
-                        showNetworkErrorState();
+                        showEmptyState();
                     } else {
                         showContentState();
                     }
@@ -200,7 +200,7 @@ public class DraftBoxActivity extends BaseListActivity implements PublishManager
                     if (refresh) {
                         adapter.clearItems();
                         adapter.notifyDataSetChanged();
-                        showNetworkErrorState();
+                        showEmptyState();
                     }
                 }
             }

@@ -104,7 +104,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
 
         if (hasValidSubjectId()) {
             initViews();
-            showEmptyState();
+            showLoadingState();
             loadFeatures(true);
         } else {
             showToast(getString(R.string.feature_error));
@@ -215,7 +215,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
 
         adapter.finishLoading();
         if (showLoading)
-            showEmptyState();
+            showLoadingState();
 
         RequestParams params = new RequestParams();
         params.put("feature_id", subjectId);
@@ -229,7 +229,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
                 mRefreshLayout.setRefreshing(false);
                 if (showLoading) {
                     if (adapter.isEmpty()) {
-                        showLoadingState();
+                        showNetworkErrorState();
                     }
                 } else {
                     showToastRes(R.string.refresh_failed);
@@ -267,7 +267,7 @@ public class FeatureActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
 
                 if (showLoading) {
-                    showNetworkErrorState();
+                    showEmptyState();
                 } else {
                     adapter.setHasMore(false);
                 }

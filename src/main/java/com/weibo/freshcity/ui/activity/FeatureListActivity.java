@@ -64,7 +64,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
         setContentView(R.layout.activity_feature_list);
         initViews();
 
-        showEmptyState();
+        showLoadingState();
         loadFeatures(true);
     }
 
@@ -95,7 +95,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
         ApiRequest.reportError(this);
 
         if (showLoading)
-            showEmptyState();
+            showLoadingState();
 
         RequestParams params = new RequestParams();
         params.put("siteId", siteId);
@@ -109,7 +109,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
                 mRefreshLayout.setRefreshing(false);// 网络请求错误，刷新错误
                 if (showLoading) {
                     if (adapter.isEmpty()) {
-                        showLoadingState();
+                        showNetworkErrorState();
                     }
                 } else {
                     showToastRes(R.string.refresh_failed);// 错误提示
@@ -135,7 +135,7 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
                         showContentState();// 显示内容状态页
                 } else {// 网络请求未获取到任何数据
                     if (showLoading) {// 需要刷新，则显示无网络页面
-                        showNetworkErrorState();
+                        showEmptyState();
                     } else {
                         adapter.setHasMore(false);
                         adapter.notifyDataSetChanged();

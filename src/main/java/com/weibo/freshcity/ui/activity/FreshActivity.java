@@ -916,7 +916,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private void loadFresh(long freshId) {
         if (freshId <= 0) {
-            showLoadingState();
+            showNetworkErrorState();
             showToastRes(R.string.fresh_param_error);
             return;
         } else {
@@ -946,13 +946,13 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                     showToastRes(R.string.fresh_has_deleted);
                     finishAfterDelay();
                 }
-                showNetworkErrorState();
+                showEmptyState();
             }
 
 
             @Override
             protected void onError(RequestError requestError) {
-                showLoadingState();
+                showNetworkErrorState();
             }
         }.executeWithTag(this);
 

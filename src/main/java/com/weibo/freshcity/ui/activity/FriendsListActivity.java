@@ -43,7 +43,7 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
 
     @Override
     protected boolean useErrorView() {
-        // Turns on the empty and error states this screen switches between.
+        // Turns on the loading and empty states this screen switches between.
         return true;
     }
 
@@ -97,9 +97,9 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
                 friendManager.startSync(weiboUser);
                 setLoading(false);
                 progressButton.setVisibility(View.GONE);
-                showEmptyState();
+                showLoadingState();
             } else {
-                showNetworkErrorState();
+                showEmptyState();
             }
         }
     }
@@ -119,9 +119,9 @@ public class FriendsListActivity extends BaseActivity implements ExpandableListV
         if (!friendManager.isLoading() && NetworkUtils.isNetworkAvailable(this)) {
             friendManager.startSync(weiboUser);
             setLoading(true);
-            // With nothing listed yet, the empty state is shown while the sync runs.
+            // With nothing listed yet, the loading state is shown while the sync runs.
             if (mListView.getChildCount() == 0) {
-                showEmptyState();
+                showLoadingState();
             }
         } else {
             showToastRes(R.string.network_error);

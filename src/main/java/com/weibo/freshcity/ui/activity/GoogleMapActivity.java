@@ -46,7 +46,7 @@ public class GoogleMapActivity extends BaseWebActivity {
         // false and no navigation menu is added.
         if (poi == null || poi.lat < 0 || poi.lon < 0) {
             showToastRes(R.string.poi_is_null);
-            showLoadingState();
+            showNetworkErrorState();
             result = false;
         } else {
             setTitleRes(R.string.map_title);

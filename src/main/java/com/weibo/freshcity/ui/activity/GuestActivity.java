@@ -348,7 +348,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
             if (NetworkUtils.isNetworkAvailable(this)) {
                 loadGuest();
             } else {
-                showLoadingState();
+                showNetworkErrorState();
             }
         } else {
             showToastRes(R.string.invalid_user_info);
@@ -501,7 +501,7 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
      * header is rebound.
      */
     private void loadGuest() {
-        showEmptyState();
+        showLoadingState();
 
         RequestParams params = new RequestParams();
         params.put("ta_xcid", userInfo.xcid);
@@ -522,13 +522,13 @@ public class GuestActivity extends BaseActivity implements AdapterView.OnItemCli
                     showContentState();
                     showContents();
                 } else {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
 
             @Override
             protected void onError(RequestError error) {
-                showLoadingState();
+                showNetworkErrorState();
             }
         }.executeWithTag(this);
     }

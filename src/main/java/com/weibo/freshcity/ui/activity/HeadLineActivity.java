@@ -167,7 +167,7 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     void loadHeadLine() {
-        showEmptyState();
+        showLoadingState();
         RequestParams params = new RequestParams();
         params.put("headline_id", headLineId);
         new TypedApiRequest<HeadLineResult>(RequestSigner.buildSignedUrl(ApiUrls.headlineDetail, params)) {
@@ -182,13 +182,13 @@ public class HeadLineActivity extends BaseActivity implements AdapterView.OnItem
                     showToastRes(R.string.headline_has_deleted);
                     handler.postDelayed(HeadLineBackRunnable.create(HeadLineActivity.this), 1500L);
                 }
-                showNetworkErrorState();
+                showEmptyState();
             }
 
             @Override
             protected void onError(RequestError error) {
-                // showLoadingState sets the error view's state 1: the error with its retry tap.
-                showLoadingState();
+                // showNetworkErrorState sets the error view's state 1: the error with its retry tap.
+                showNetworkErrorState();
             }
         }.executeWithTag(this);
     }

@@ -55,9 +55,9 @@ public abstract class HuodongBaseActivity extends BaseWebActivity {
 
     huodong = getIntent().getParcelableExtra("key_huodong");
     // Offline is checked before a missing extra. With no network, a null activity shows the
-    // loading state instead of finishing.
+    // network error state instead of finishing.
     if (!NetworkUtils.isNetworkAvailable(FreshCityApplication.instance)) {
-      showLoadingState();
+      showNetworkErrorState();
       return false;
     }
 
@@ -96,21 +96,21 @@ public abstract class HuodongBaseActivity extends BaseWebActivity {
     String url = RequestSigner.buildSignedUrl(ApiUrls.articleGet, params);
     new TypedApiRequest<Article>(url, "article") {
       @Override protected void deliver(ApiResponse<Article> response, ErrorCode errorCode) {
-        // A success with no data falls through to the loading state like any other failure.
+        // A success with no data falls through to the error state like any other failure.
         if (ErrorCode.SUCCESS == errorCode && response.data != null) {
           article = response.data;
           showContent();
         } else if (ErrorCode.NO_DATA == errorCode) {
-          showLoadingState();
+          showNetworkErrorState();
           showToastRes(R.string.article_has_deleted);
           handler.postDelayed(HuodongBaseActivity.this::finish, 1500L);
         } else {
-          showLoadingState();
+          showNetworkErrorState();
         }
       }
 
       @Override protected void onError(RequestError error) {
-        showLoadingState();
+        showNetworkErrorState();
       }
     }.executeWithTag(this);
   }

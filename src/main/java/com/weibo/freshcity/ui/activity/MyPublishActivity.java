@@ -197,7 +197,7 @@ public class MyPublishActivity extends BaseActivity implements
 	/**
 	 * This does nothing when logged out. An empty list gets a full reset load; a filled list keeps
 	 * its items, shows the spinner and refreshes quietly after another 400 ms. An empty list while
-	 * offline falls back to the loading state.
+	 * offline falls back to the error state.
 	 */
 	void refreshIfConnected() {
 		if (userSession.isLoggedIn()) {
@@ -209,7 +209,7 @@ public class MyPublishActivity extends BaseActivity implements
 					handler.postDelayed(this::refreshSilently, 400L);
 				}
 			} else if (feedAdapter.isEmpty()) {
-				showLoadingState();
+				showNetworkErrorState();
 			}
 		}
 	}
@@ -314,11 +314,11 @@ public class MyPublishActivity extends BaseActivity implements
 
 	/**
 	 * This always fetches page 1 and replaces the list, which restarts paging. With reset set, the
-	 * empty state is shown while the request runs.
+	 * loading state is shown while the request runs.
 	 */
 	private void loadPublishList(final boolean reset) {
 		if (reset) {
-			showEmptyState();
+			showLoadingState();
 		}
 
 		LocationManager.getInstance().requestLocation();
@@ -354,7 +354,7 @@ public class MyPublishActivity extends BaseActivity implements
 						feedAdapter.replaceItems(rawList);
 						page = 1;
 						if (feedAdapter.getSize() <= 0) {
-							showNetworkErrorState();
+							showEmptyState();
 						} else {
 							showContentState();
 						}
@@ -364,7 +364,7 @@ public class MyPublishActivity extends BaseActivity implements
 						if (reset) {
 							feedAdapter.clearItems();
 							feedAdapter.notifyDataSetChanged();
-							showNetworkErrorState();
+							showEmptyState();
 						}
 					}
 					break;
@@ -374,7 +374,7 @@ public class MyPublishActivity extends BaseActivity implements
 					// runs a reset load, which also sets page back to 1.
 					LoginManager.getInstance().logout();
 					showLoginAndReload();
-					showNetworkErrorState();
+					showEmptyState();
 					break;
 				default:
 					handleLoadFailure(reset);
@@ -399,13 +399,13 @@ public class MyPublishActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A failed reset load shows the loading state only when there is nothing to display; a failed
+	 * A failed reset load shows the error state only when there is nothing to display; a failed
 	 * background refresh just shows a toast.
 	 */
 	private void handleLoadFailure(boolean reset) {
 		if (reset) {
 			if (feedAdapter.isEmpty()) {
-				showLoadingState();
+				showNetworkErrorState();
 			}
 		} else {
 			showToastRes(R.string.refresh_failed);
@@ -475,7 +475,7 @@ public class MyPublishActivity extends BaseActivity implements
 					showToast(errorCode.getMessage());
 					LoginManager.getInstance().logout();
 					showLoginAndReload();
-					showNetworkErrorState();
+					showEmptyState();
 					break;
 				default:
 					--page;

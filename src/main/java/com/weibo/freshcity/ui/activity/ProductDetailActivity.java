@@ -226,12 +226,12 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
         if (!NetworkUtils.isConnected(this)) {
             if (!silent) {
                 showToastRes(R.string.network_error);
-                showLoadingState();
+                showNetworkErrorState();
             }
             return;
         }
         if (!silent) {
-            showEmptyState();
+            showLoadingState();
         }
         RequestParams params = new RequestParams();
         params.put("", saleId);
@@ -246,7 +246,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
                             if (!silent) {
                                 showToastRes(R.string.sale_not_found);
                                 FreshCityApplication.instance.mainHandler.postDelayed(ProductDetailActivity.this::finish, 1500);
-                                showLoadingState();
+                                showNetworkErrorState();
                             }
                         } else {
                             sale = result.sale;
@@ -260,7 +260,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
                         break;
                     default:
                         if (!silent) {
-                            showLoadingState();
+                            showNetworkErrorState();
                         }
                         break;
                 }
@@ -269,7 +269,7 @@ public class ProductDetailActivity extends BaseActivity implements AdapterView.O
             @Override
             protected void onError(RequestError requestError) {
                 if (!silent) {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
         }.executeWithTag(this);

@@ -70,7 +70,7 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
             if (NetworkUtils.isNetworkAvailable(this)) {
                 loadActivities(true);
             } else {
-                showLoadingState();
+                showNetworkErrorState();
             }
         }
     }
@@ -94,7 +94,7 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
         ApiRequest.reportError(this);
 
         if (background) {
-            showEmptyState();
+            showLoadingState();
         }
         RequestParams params = new RequestParams();
         params.put("page", 1);
@@ -124,7 +124,7 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
                         showContentState();
                     }
                 } else if (background) {
-                    showNetworkErrorState();
+                    showEmptyState();
                 } else {
                     adapter.setHasMore(false);
                 }
@@ -135,7 +135,7 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
                 swipeRefreshLayout.setRefreshing(false);
                 if (background) {
                     if (adapter.isItemsEmpty()) {
-                        showLoadingState();
+                        showNetworkErrorState();
                     }
                 } else {
                     showToastRes(R.string.refresh_failed);

@@ -234,13 +234,13 @@ public class ProductOrderDetailActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (!background) {
                 showToastRes(R.string.network_error);
-                showLoadingState();
+                showNetworkErrorState();
             }
             return;
         }
 
         if (!background) {
-            showEmptyState();
+            showLoadingState();
         }
 
         RequestParams params = new RequestParams();
@@ -256,7 +256,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
                             if (!background) {
                                 showToastRes(R.string.order_not_found);
                                 FreshCityApplication.instance.mainHandler.postDelayed(() -> ProductOrderDetailActivity.this.finish(), 1500);
-                                showLoadingState();
+                                showNetworkErrorState();
                             }
                             return;
                         }
@@ -267,7 +267,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
                         break;
                     default:
                         if (!background) {
-                            showLoadingState();
+                            showNetworkErrorState();
                         }
                         break;
                 }
@@ -276,7 +276,7 @@ public class ProductOrderDetailActivity extends BaseActivity {
             @Override
             protected void onError(RequestError error) {
                 if (!background) {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
         }.executeWithTag(this);

@@ -141,12 +141,12 @@ public class ProductSpecialPriceActivity extends BaseActivity {
         // With no network no request is sent, and this branch runs even when silent.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToastRes(R.string.network_error);
-            showLoadingState();
+            showNetworkErrorState();
             return;
         }
         // Only a non-silent load changes the state before the request.
         if (!silence) {
-            showEmptyState();
+            showLoadingState();
         }
         RequestParams params = new RequestParams();
         params.put("activity_id", activityId);
@@ -166,7 +166,7 @@ public class ProductSpecialPriceActivity extends BaseActivity {
                                 FreshCityApplication.instance.mainHandler.postDelayed(
                                         ProductSpecialPriceActivity.this::finish,
                                         1500);
-                                showLoadingState();
+                                showNetworkErrorState();
                             }
                         } else {
                             // canBuy is stored alongside the activity because updateBuyState and
@@ -180,7 +180,7 @@ public class ProductSpecialPriceActivity extends BaseActivity {
                     default:
                         // On failure a silent reload leaves the previous content in place.
                         if (!silence) {
-                            showLoadingState();
+                            showNetworkErrorState();
                         }
                         break;
                 }
@@ -189,7 +189,7 @@ public class ProductSpecialPriceActivity extends BaseActivity {
             @Override
             protected void onError(RequestError error) {
                 if (!silence) {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
         }.executeWithTag(this);

@@ -98,13 +98,13 @@ public class SelectTopicActivity extends BaseListActivity {
         ApiRequest.reportError(this);
         if (!checkNetwork()) {
             if (!noState) {
-                showLoadingState();
+                showNetworkErrorState();
             }
         } else {
             if (noState) {
                 swipeRefreshLayout.setRefreshing(true);
             } else {
-                showEmptyState();
+                showLoadingState();
             }
 
             RequestParams params = new RequestParams();
@@ -127,7 +127,7 @@ public class SelectTopicActivity extends BaseListActivity {
                     } else {
                         adapter.setHasMore(false);
                         if (!noState) {
-                            showNetworkErrorState();
+                            showEmptyState();
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public class SelectTopicActivity extends BaseListActivity {
                     if (noState) {
                         showToastRes(R.string.refresh_failed);
                     } else {
-                        showLoadingState();
+                        showNetworkErrorState();
                     }
                 }
             }.executeWithTag(this);

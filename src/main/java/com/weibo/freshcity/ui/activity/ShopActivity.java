@@ -653,11 +653,11 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
         if (!NetworkUtils.isConnected(this)) {
             if (!refresh) {
                 showToastRes(R.string.network_error);
-                showLoadingState();
+                showNetworkErrorState();
             }
             return;
         } else if (!refresh) {
-            showEmptyState();
+            showLoadingState();
         }
 
         RequestParams params = new RequestParams();
@@ -677,14 +677,14 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
                             && shop.contents.size() >= pageSize);
                     bindShopHeader();
                 } else {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
 
             @Override
             protected void onError(RequestError error) {
                 if (!refresh) {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
         }.executeWithTag(this);

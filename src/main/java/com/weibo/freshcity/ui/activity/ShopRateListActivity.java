@@ -46,7 +46,7 @@ public class ShopRateListActivity extends BaseListActivity {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 loadRates(true);
             } else {
-                showLoadingState();
+                showNetworkErrorState();
             }
         }
     }
@@ -63,7 +63,7 @@ public class ShopRateListActivity extends BaseListActivity {
 
     private void loadRates(final boolean reload) {
         if (reload) {
-            showEmptyState();
+            showLoadingState();
         }
 
         RequestParams params = new RequestParams();
@@ -88,7 +88,7 @@ public class ShopRateListActivity extends BaseListActivity {
                     rateAdapter.setHasMore(false);
 
                     if (reload) {
-                        showNetworkErrorState();
+                        showEmptyState();
                     } else {
                         showToastRes(R.string.refresh_failed);
                     }
@@ -100,7 +100,7 @@ public class ShopRateListActivity extends BaseListActivity {
                 rateAdapter.setHasMore(false);
 
                 if (reload) {
-                    showLoadingState();
+                    showNetworkErrorState();
                 } else {
                     showToastRes(R.string.refresh_failed);
                 }

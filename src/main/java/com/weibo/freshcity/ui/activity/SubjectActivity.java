@@ -160,7 +160,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
         }
         date = bundle.getString("date", DateUtils.today());
         subjectId = bundle.getLong("", -1);
-        showEmptyState();
+        showLoadingState();
         loadSubject();
     }
 
@@ -193,7 +193,7 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onRetry() {
         if (NetworkUtils.isConnected(this)) {
-            showEmptyState();
+            showLoadingState();
             loadSubject();
         } else {
             showToastRes(R.string.network_error);
@@ -222,13 +222,13 @@ public class SubjectActivity extends BaseActivity implements AdapterView.OnItemC
                     setHeaderAlpha(0f);
                     showContentState();
                 } else {
-                    showNetworkErrorState();
+                    showEmptyState();
                 }
             }
 
             @Override
             protected void onError(RequestError error) {
-                showLoadingState();
+                showNetworkErrorState();
             }
         }.executeWithTag(this);
     }

@@ -231,14 +231,14 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
         ApiRequest.reportError(this);
         if (!checkNetwork()) {
             if (!refresh) {
-                showLoadingState();
+                showNetworkErrorState();
             }
             return;
         }
         if (refresh) {
             mRefreshLayout.setRefreshing(true);
         } else {
-            showEmptyState();
+            showLoadingState();
         }
         LocationManager.getInstance().requestLocation();
         RequestParams params = new RequestParams();
@@ -290,7 +290,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (refresh) {
                     showToastRes(R.string.refresh_failed);
                 } else {
-                    showLoadingState();
+                    showNetworkErrorState();
                 }
             }
         }.executeWithTag(this);

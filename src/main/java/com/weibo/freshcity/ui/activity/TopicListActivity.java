@@ -39,7 +39,7 @@ public class TopicListActivity extends BaseListActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadTopics(true);
         } else {
-            showLoadingState();
+            showNetworkErrorState();
         }
     }
 
@@ -54,7 +54,7 @@ public class TopicListActivity extends BaseListActivity {
      */
     private void loadTopics(final boolean refresh) {
         if (refresh) {
-            showEmptyState();
+            showLoadingState();
         }
         RequestParams params = new RequestParams();
         params.put("page", 1);
@@ -69,7 +69,7 @@ public class TopicListActivity extends BaseListActivity {
                 if (ParseUtils.isEmpty(topics)) {
                     adapter.setHasMore(false);
                     if (refresh) {
-                        showNetworkErrorState();
+                        showEmptyState();
                     } else {
                         showToastRes(R.string.refresh_failed);
                     }
@@ -89,7 +89,7 @@ public class TopicListActivity extends BaseListActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.setHasMore(false);
                 if (refresh) {
-                    showLoadingState();
+                    showNetworkErrorState();
                 } else {
                     showToastRes(R.string.refresh_failed);
                 }

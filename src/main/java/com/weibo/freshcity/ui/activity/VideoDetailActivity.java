@@ -428,12 +428,12 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 
     private void loadVideoDetail(long videoId) {
         if (videoId <= 0) {
-            showLoadingState();
+            showNetworkErrorState();
             showToastRes(R.string.video_param_error);
             return;
         }
 
-        showEmptyState();
+        showLoadingState();
 
         RequestParams params = new RequestParams();
         params.put("video_id", videoId);
@@ -456,12 +456,12 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
                     showToastRes(R.string.video_has_deleted);
                     scheduleFinish();
                 }
-                showNetworkErrorState();
+                showEmptyState();
             }
 
             @Override
             protected void onError(RequestError error) {
-                showLoadingState();
+                showNetworkErrorState();
             }
         }.executeWithTag(this);
     }

@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseWebActivity {
             finish();
             return false;
         } else if (!NetworkUtils.isConnected(this)) {
-            showLoadingState();
+            showNetworkErrorState();
             return false;
         }
         initTitleBar();

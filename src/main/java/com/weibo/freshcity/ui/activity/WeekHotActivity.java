@@ -127,10 +127,10 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
 
   private void loadData() {
     if (NetworkUtils.isConnected(this)) {
-      showEmptyState();
+      showLoadingState();
       fetchArticles(false);
     } else {
-      showLoadingState();
+      showNetworkErrorState();
     }
   }
 
@@ -151,7 +151,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
             if (isRefresh) {
               showToastRes(R.string.refresh_failed);
             } else {
-              showLoadingState();
+              showNetworkErrorState();
             }
             break;
         }
@@ -163,7 +163,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
         if (isRefresh) {
           showToastRes(R.string.refresh_failed);
         } else {
-          showLoadingState();
+          showNetworkErrorState();
         }
       }
     }.executeWithTag(this);
@@ -181,7 +181,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
     if (!NetworkUtils.isConnected(this)) {
       showToastRes(R.string.network_error);
     } else {
-      showEmptyState();
+      showLoadingState();
       fetchArticles(true);
     }
   }
