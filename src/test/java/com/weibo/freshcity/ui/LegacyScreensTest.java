@@ -42,6 +42,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +154,23 @@ public class LegacyScreensTest extends ServerBacked {
             list.onRefresh();
             AppHarness.advance(500);
             assertFalse(refresh.isRefreshing());
+        } finally {
+            Shadows.shadowOf(net).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
+    public void shopArticlesOpenedOfflineShowTheErrorThatATapRetries() {
+        AppHarness.grantStartPermissions();
+        AppHarness.selectSite(1);
+        android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            ShopArticlesActivity shop = Robolectric.buildActivity(ShopArticlesActivity.class,
+                    screen(ShopArticlesActivity.class).putExtra("KEY_POI_ID", 1L)).setup().get();
+            // ErrorView state 1 is the network error, whose tap calls onRetry.
+            assertEquals(1, find(shop.getWindow().getDecorView(), com.weibo.freshcity.ui.view.ErrorView.class).getState());
         } finally {
             Shadows.shadowOf(net).setActiveNetworkInfo(online);
         }
