@@ -182,7 +182,7 @@ public class WeekHotActivity extends BaseListActivity implements ItemClickSuppor
       showToastRes(R.string.network_error);
     } else {
       showLoadingState();
-      fetchArticles(true);
+      fetchArticles(false);
     }
   }
 
