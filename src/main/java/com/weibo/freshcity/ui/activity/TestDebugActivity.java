@@ -135,7 +135,7 @@ public class TestDebugActivity extends BaseActivity {
         }
 
         private void requestWeiboObject() {
-            String url = "http://i2.api.weibo.com/object/show_batch.json?source=YOUR_APP_KEY&object_ids=1034:2314d06c855ef37396bfc0a26d46da6f" +
+            String url = "https://i2.api.weibo.com/object/show_batch.json?source=YOUR_APP_KEY&object_ids=1034:2314d06c855ef37396bfc0a26d46da6f" +
                     "&access_token=" + LoginManager.getInstance().getBindWeiboUser().getAccessToken();
 
             new RawApiRequest(url) {
