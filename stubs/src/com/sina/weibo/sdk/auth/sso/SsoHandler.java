@@ -25,6 +25,10 @@ public class SsoHandler {
         authorize(listener);
     }
 
+    public void authorizeWeb(WeiboAuthListener listener) {
+        authorize(listener);
+    }
+
     /** Nothing was started for a result, so there is nothing to hand over. */
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }

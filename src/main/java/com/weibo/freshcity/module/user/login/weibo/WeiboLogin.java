@@ -89,8 +89,7 @@ public class WeiboLogin extends BaseLogin {
         AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY",
                 "https://api.weibo.com/oauth2/default.html", "");
         ssoHandler = new SsoHandler(activity, authInfo);
-        ssoHandler.authorize(authListener);
-        ssoHandler.quickAuthorize(authListener);
+        ssoHandler.authorizeWeb(authListener);
     }
 
     /**
