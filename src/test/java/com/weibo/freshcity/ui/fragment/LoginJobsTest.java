@@ -9,6 +9,7 @@ import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.event.PublishWeiboEvent;
 import com.weibo.freshcity.module.manager.EventBusHelper;
 import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.module.user.login.weibo.WeiboLogin;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.PublishWeiboActivity;
 import com.weibo.freshcity.ui.activity.SettingActivity;
@@ -94,6 +95,15 @@ public class LoginJobsTest extends ServerBacked {
         EventBusHelper.unregister(weibo);
         assertEquals(Arrays.asList(false), weibo.results);
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void weiboWebLoginRunsOneAuthorisation() {
+        // The automatic Weibo login signs in on the web: one authorisation, so one outcome (here the stand-in's failure).
+        List<Integer> types = new ArrayList<>();
+        new WeiboLogin().loginByWeb(main, (type, result) -> types.add(type));
+        AppHarness.waitFor(() -> false, 300);
+        assertEquals(Arrays.asList(4), types);
     }
 
     /** Collects the Weibo post results the app posts on its event bus. */
