@@ -341,7 +341,7 @@ public class SiteSearchActivity extends BaseActivity implements
 
     boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH
-                || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (!searchFromInput()) {
                 return true;
             }
