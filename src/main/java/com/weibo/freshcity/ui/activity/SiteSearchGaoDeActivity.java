@@ -154,7 +154,7 @@ public class SiteSearchGaoDeActivity extends BaseActivity implements
     }
 
     boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        if ((actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             searchPoi(0);
             UiUtils.hideSoftInput(mSite);
             return true;
