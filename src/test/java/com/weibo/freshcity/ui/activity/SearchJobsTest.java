@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
@@ -11,6 +12,7 @@ import com.weibo.freshcity.ServerBacked;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -71,5 +73,15 @@ public class SearchJobsTest extends ServerBacked {
 
         type(search, "不存在的店");
         shows(root(search), "Search change keyword");
+    }
+
+    /** The keyboard's Done key (an editor action with no key event) leaves the place searches open. */
+    @Test
+    public void doneKeyOnThePlaceSearchesKeepsThemOpen() {
+        Activity places = Robolectric.buildActivity(SiteSearchActivity.class).setup().get();
+        ((EditText) places.findViewById(R.id.site_search_site)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Activity map = Robolectric.buildActivity(SiteSearchGaoDeActivity.class).setup().get();
+        ((EditText) map.findViewById(R.id.site_search_site_gao_de)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(places.isFinishing() || map.isFinishing());
     }
 }
