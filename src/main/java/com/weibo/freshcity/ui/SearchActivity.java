@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     // 搜索键或回车键提交搜索
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (actionId != EditorInfo.IME_ACTION_SEARCH && event.getKeyCode() != KeyEvent.KEYCODE_ENTER
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)
                 || submitSearch()) {
             TrackingHelper.track(SearchSource.INPUT);
             return false;
