@@ -82,7 +82,7 @@ public final class AdvertiseManager {
     /**
      * Null is ignored. The response and any error are only logged, with no retry.
      */
-    public void recordAdvertiseView(Advertise advertise) {
+    public void recordAdvertiseClick(Advertise advertise) {
         if (advertise != null) {
             RequestParams params = new RequestParams();
             params.put("ads_id", advertise.adId);
@@ -104,7 +104,7 @@ public final class AdvertiseManager {
     /**
      * Null is ignored. The response and any error are only logged, with no retry.
      */
-    public void recordAdvertiseClick(Advertise advertise) {
+    public void recordAdvertiseView(Advertise advertise) {
         if (advertise != null) {
             RequestParams params = new RequestParams();
             params.put("ads_id", advertise.adId);

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
                     handler.sendEmptyMessage(MSG_AD_RUNNING);
                 }
 
-                AdvertiseManager.getInstance().recordAdvertiseClick(advertise);
+                AdvertiseManager.getInstance().recordAdvertiseView(advertise);
                 AnalyticsLog.logMessage("", "");
             }
         }
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     void onAdClick(View v) {
         jumpToMain();
         Advertise.jumpAdvertise(SplashActivity.this, advertise);
-        AdvertiseManager.getInstance().recordAdvertiseView(advertise);
+        AdvertiseManager.getInstance().recordAdvertiseClick(advertise);
         AnalyticsLog.logMessage("", "");
     }
 

@@ -177,7 +177,7 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
             for (Advertise advertise : holder.advertises) {
                 if (advertise.inBanner()) {
                     advertises.add(advertise);
-                    AdvertiseManager.getInstance().recordAdvertiseClick(advertise);
+                    AdvertiseManager.getInstance().recordAdvertiseView(advertise);
                 }
             }
 
@@ -210,7 +210,7 @@ public class HandpickPagerFragment extends BaseFragment implements ViewPager.OnP
     void onAdvertiseClick(List advertises, int position) {
         Advertise advertise = (Advertise) advertises.get(position);
         Advertise.jumpAdvertise(activity, advertise);
-        AdvertiseManager.getInstance().recordAdvertiseView(advertise);
+        AdvertiseManager.getInstance().recordAdvertiseClick(advertise);
         AnalyticsLog.logMessage("", "");
     }
 
