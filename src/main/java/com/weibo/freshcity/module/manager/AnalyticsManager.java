@@ -41,12 +41,12 @@ public class AnalyticsManager {
 
     public static void trackStartup() {
         analytics.trackEvent("startup", "app_start");
-        analytics.onPause();
+        analytics.onResume();
     }
 
     public static void endSession() {
         resetTimes();
-        analytics.onResume();
+        analytics.onPause();
     }
 
     public static void resetTimes() {
