@@ -109,17 +109,17 @@ public class SwitchButtonDrawable implements Cloneable {
         }
 
         public Builder setThumbFrameColor(int c) {
-            this.onFrameColor = c;
+            this.thumbFrameColor = c;
             return this;
         }
 
         public Builder setThumbPressedColor(int c) {
-            this.offFrameColor = c;
+            this.thumbPressedColor = c;
             return this;
         }
 
         public Builder setThumbColor(int c) {
-            this.thumbFrameColor = c;
+            this.thumbColor = c;
             return this;
         }
 
