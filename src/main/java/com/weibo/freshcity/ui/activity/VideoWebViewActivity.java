@@ -46,8 +46,8 @@ public class VideoWebViewActivity extends WebViewActivity {
         long time = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(time + 300, time + 300, MotionEvent.ACTION_UP, x, y, 0);
-        onTouchEvent(down);
-        onTouchEvent(up);
+        webView.getView().dispatchTouchEvent(down);
+        webView.getView().dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
     }
