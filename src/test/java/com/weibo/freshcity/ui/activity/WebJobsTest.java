@@ -67,4 +67,20 @@ public class WebJobsTest extends ServerBacked {
         assertTrue(String.valueOf(video), video instanceof VideoWebViewActivity);
         assertTrue(served(video).contains("中轴线航拍：从钟鼓楼"));
     }
+
+    @Test
+    public void aWebVideoPageThatHasLoadedIsTappedToStartItsVideo() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoWebViewActivity.class)
+                .putExtra("key_url", System.getProperty("freshcity.server") + "web/video/9").putExtra("key_show_browser", false);
+        Activity video = org.robolectric.Robolectric.buildActivity(VideoWebViewActivity.class, intent).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) video.findViewById(R.id.web_view)).getView();
+        java.util.List<Integer> touches = new java.util.ArrayList<>();
+        page.setOnTouchListener((v, event) -> {
+            touches.add(event.getAction());
+            return false;
+        });
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        AppHarness.advance(1500);
+        assertEquals(java.util.Arrays.asList(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP), touches);
+    }
 }
