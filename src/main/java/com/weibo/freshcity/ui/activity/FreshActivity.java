@@ -780,7 +780,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
                             if (!"tag_fresh".equals(tag)) {
                                 fresh.isPraise = another.isPraise;
                                 fresh.praiseCount = another.getPraiseCount();
-                                if (isActivityDestroyed()) {
+                                if (!isActivityDestroyed()) {
                                     mPraiseButton.setPraised(fresh.isPraise);
                                 }
                             }
@@ -1297,7 +1297,7 @@ public class FreshActivity extends BaseActivity implements AdapterView.OnItemCli
     private PraiseView.OnPraiseClickListener praiseListener = new PraiseView.OnPraiseClickListener() {
         @Override
         public void onClick(boolean isCancel) {
-            PraiseHelper.praiseFresh(isCancel, fresh, "", mPraiseButton);
+            PraiseHelper.praiseFresh(isCancel, fresh, "tag_fresh", mPraiseButton);
             if (isCancel) {
                 AnalyticsLog.logMessage("", "");
             }
