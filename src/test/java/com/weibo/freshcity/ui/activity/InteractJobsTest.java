@@ -103,6 +103,20 @@ public class InteractJobsTest extends ServerBacked {
         assertTrue(praise(fresh).toString(), praise(fresh).contains("7"));
     }
 
+    /** A praise of the post from a list (as its feed item sends it) shows on its detail screen left open. */
+    @Test
+    public void aPraiseFromAListShowsOnTheOpenPost() {
+        Activity fresh = openFresh(3, "五道口新开了一家面包店，肉松小贝好吃");
+        AppHarness.login(fresh, USER);
+        AppHarness.waitFor(() -> false, 1000); // the post's state for the new user has come
+        com.weibo.freshcity.data.entity.feed.Fresh item = new com.weibo.freshcity.data.entity.feed.Fresh();
+        item.id = 3;
+        item.siteId = 1;
+        item.praiseCount = 3;
+        com.weibo.freshcity.module.manager.PraiseHelper.praiseFresh(true, item, "", new com.weibo.freshcity.ui.view.PraiseButton(host));
+        assertTrue(praise(fresh).toString(), AppHarness.waitFor(() -> praise(fresh).contains("4"), 5000));
+    }
+
     private static java.util.List<String> praise(Activity fresh) {
         return AppHarness.texts(fresh.findViewById(R.id.detail_praise));
     }
