@@ -813,7 +813,7 @@ public class ArticleActivity extends BaseActivity implements AdapterView
     private PraiseView.OnPraiseClickListener praiseClickListener = new PraiseView.OnPraiseClickListener() {
         @Override
         public void onClick(boolean add) {
-            PraiseHelper.praiseArticle(add, article, "", mPraiseButton);
+            PraiseHelper.praiseArticle(add, article, "tag_article", mPraiseButton);
             if (add) {
                 AnalyticsLog.logMessage("", "");
             }
