@@ -135,6 +135,19 @@ public class ArticleJobsTest extends ServerBacked {
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
+    /** The reader's praise adds one to the count shown, once: the screen's own praise broadcast comes back to it too. */
+    @Test
+    public void aPraiseAddsOneToTheArticlesCountOnce() {
+        ArticleActivity.startById(main, 4);
+        Activity article = AppHarness.next(main, 2000);
+        assertTrue(AppHarness.waitFor(() -> shows(article, "藏在胡同里的私房菜"), 5000));
+        AppHarness.login(article, "13800000035");
+        AppHarness.waitFor(() -> false, 1000); // the article's state for the new user has come
+        article.findViewById(R.id.detail_praise).performClick();
+        AppHarness.waitFor(() -> false, 2000); // the server's answer and its broadcast
+        assertEquals(Arrays.asList("13", "13"), AppHarness.texts(article.findViewById(R.id.detail_praise)));
+    }
+
     @Test
     public void anArticleWithoutIdOrOneTheServerNoLongerHasCloses() {
         ArticleActivity noId = Robolectric.buildActivity(ArticleActivity.class, new Intent(main, ArticleActivity.class)).setup().get();
