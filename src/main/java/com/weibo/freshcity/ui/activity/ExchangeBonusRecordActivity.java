@@ -103,7 +103,9 @@ public class ExchangeBonusRecordActivity extends BaseActivity implements LoadMor
                         if (ParseUtils.isEmpty(list)) {
                             adapter.setHasMore(false);
                             adapter.notifyDataSetChanged();
-                            mErrorView.setState(3);
+                            if (pageIndex == 1) {
+                                mErrorView.setState(3);
+                            }
                             return;
                         }
                         adapter.setHasMore(list.size() >= 20); // 数据小于每页的数量，则不加载更多
