@@ -105,6 +105,29 @@ public class PointsJobsTest extends ServerBacked {
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(records)).contains("兑换1元红包"), 5000));
     }
 
+    /** Twenty bonuses fill the first page; the empty page after them leaves them shown, not the no-bonus view. */
+    @Test
+    public void anEmptyLaterPageKeepsTheLoadedBonusesShown() {
+        String history = stub.server.Main.stored("bonus_history");
+        StringBuilder rows = new StringBuilder();
+        for (int id = 101; id <= 120; id++) {
+            rows.append(",{\"id\":").append(id).append(",\"xcid\":1002,\"config_id\":1,\"package_name\":\"1元红包\",\"amount\":100,\"create_time\":\"2017-05-15 10:00:00\"}");
+        }
+        stub.server.Main.store("bonus_history", history.substring(0, history.length() - 1) + rows + "]");
+        try {
+            MainActivity main = ShoppingJobsTest.startMain();
+            AppHarness.login(main, "13800000002");
+            main.startActivity(new android.content.Intent(main, ExchangeBonusRecordActivity.class).putExtra("", 20.0));
+            ExchangeBonusRecordActivity bonuses = (ExchangeBonusRecordActivity) AppHarness.next(main, 3000);
+            assertTrue(AppHarness.waitFor(() -> bonuses.mListView.getAdapter().getCount() >= 20, 5000));
+            bonuses.onLoadMore(); // the list scrolled to its end
+            AppHarness.waitFor(() -> false, 1000);
+            assertEquals(0, bonuses.mErrorView.getState());
+        } finally {
+            stub.server.Main.store("bonus_history", history);
+        }
+    }
+
     @Test
     public void redeemingWithTooFewPointsIsRefused() {
         Activity screen = openPoints("13800000002");
