@@ -173,6 +173,7 @@ public class FeedListFragment extends BaseListFragment implements PublishManager
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.weibo.freshcity.ADD_PRAISE":
+                case "com.weibo.freshcity.DEL_PRAISE":
                     updatePraise(intent);
                     break;
                 case "com.weibo.freshcity.LoginManager.LOGOUT":
