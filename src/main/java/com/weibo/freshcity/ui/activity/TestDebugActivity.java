@@ -124,7 +124,10 @@ public class TestDebugActivity extends BaseActivity {
                     break;
 
                 case "pref_video_weibo":
-                    requestWeiboObject();
+                    // The request carries the bound Weibo account's token, so it needs one.
+                    if (LoginManager.getInstance().getBindWeiboUser() != null) {
+                        requestWeiboObject();
+                    }
                     break;
 
                 default:
