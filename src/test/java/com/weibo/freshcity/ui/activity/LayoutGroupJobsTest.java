@@ -64,4 +64,13 @@ public class LayoutGroupJobsTest extends ServerBacked {
         PreferenceCategory first = (PreferenceCategory) screen.getPreference(0);
         assertTrue(first.getPreference(0).getOnPreferenceClickListener() == fragment);
     }
+
+    @Test
+    public void debugWeiboVideoObjectWithNoBoundWeiboLeavesTheScreenOpen() {
+        TestDebugActivity debug = Robolectric.buildActivity(TestDebugActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) debug.getFragmentManager().findFragmentById(R.id.settings_container);
+        android.preference.Preference weibo = fragment.findPreference("pref_video_weibo");
+        assertTrue(weibo.getOnPreferenceClickListener().onPreferenceClick(weibo));
+        assertFalse(debug.isFinishing());
+    }
 }
