@@ -21,10 +21,6 @@ public class SsoHandler {
                 () -> listener.onWeiboException(new WeiboException("Weibo sign-in is not available")));
     }
 
-    public void quickAuthorize(WeiboAuthListener listener) {
-        authorize(listener);
-    }
-
     public void authorizeWeb(WeiboAuthListener listener) {
         authorize(listener);
     }
