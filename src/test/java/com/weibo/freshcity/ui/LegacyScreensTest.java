@@ -144,33 +144,35 @@ public class LegacyScreensTest extends ServerBacked {
         AreaArticleListActivity list = Robolectric.buildActivity(AreaArticleListActivity.class,
                 screen(AreaArticleListActivity.class).putExtra("key_area", area)).setup().get();
         assertTrue(AppHarness.waitFor(() -> AppHarness.screenTexts(list).contains("三里屯最治愈的咖啡馆"), 5000));
-        android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = net.getActiveNetworkInfo();
         android.support.v4.widget.SwipeRefreshLayout refresh = list.findViewById(com.weibo.freshcity.R.id.article_list_layout);
-        Shadows.shadowOf(net).setActiveNetworkInfo(null);
-        try {
+        offline(() -> {
             // A pull sets the spinner going, then asks the screen to refresh.
             refresh.setRefreshing(true);
             list.onRefresh();
             AppHarness.advance(500);
             assertFalse(refresh.isRefreshing());
-        } finally {
-            Shadows.shadowOf(net).setActiveNetworkInfo(online);
-        }
+        });
     }
 
     @Test
     public void shopArticlesOpenedOfflineShowTheErrorThatATapRetries() {
         AppHarness.grantStartPermissions();
         AppHarness.selectSite(1);
-        android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = net.getActiveNetworkInfo();
-        Shadows.shadowOf(net).setActiveNetworkInfo(null);
-        try {
+        offline(() -> {
             ShopArticlesActivity shop = Robolectric.buildActivity(ShopArticlesActivity.class,
                     screen(ShopArticlesActivity.class).putExtra("KEY_POI_ID", 1L)).setup().get();
             // ErrorView state 1 is the network error, whose tap calls onRetry.
             assertEquals(1, find(shop.getWindow().getDecorView(), com.weibo.freshcity.ui.view.ErrorView.class).getState());
+        });
+    }
+
+    /** Runs the steps with no active network, then puts the network back. */
+    private static void offline(Runnable steps) {
+        android.net.ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            steps.run();
         } finally {
             Shadows.shadowOf(net).setActiveNetworkInfo(online);
         }
