@@ -137,6 +137,8 @@ public class MessageListAdapter extends LoadMoreAdapter<Message> {
             }
 
             holder.message_link.setOnClickListener(v -> onCardClick(card, v));
+        } else {
+            holder.message_link.setVisibility(View.GONE);
         }
     }
 
