@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.Card;
+import com.weibo.freshcity.data.entity.Message;
 import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.adapter.MessageListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +93,23 @@ public class MessageJobsTest extends ServerBacked {
         } finally {
             stub.server.Main.store("freshes", freshes);
         }
+    }
+
+    @Test
+    public void aCommentRowReusedForACommentWithoutCardHidesTheOldCard() {
+        android.widget.ListView list = new android.widget.ListView(RuntimeEnvironment.getApplication());
+        MessageListAdapter adapter = new MessageListAdapter(RuntimeEnvironment.getApplication(), list);
+        Message withCard = new Message();
+        withCard.type = Message.TYPE_COMMENT;
+        withCard.content = "看着就好吃！";
+        withCard.card = new Card();
+        withCard.card.text = "周末去哪儿";
+        Message plain = new Message();
+        plain.type = Message.TYPE_COMMENT;
+        plain.content = "落日真美";
+        adapter.replaceItems(List.of(withCard, plain));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.message_link_layout).getVisibility());
     }
 
     private static Activity openMessages(MainActivity main) {
