@@ -52,6 +52,7 @@ public class MapArticleAdapter extends BaseListAdapter<Feed> {
       String thumbnail = "";
       String title = "";
       ArticlePOI articlePOI = null;
+      holder.title.setVisibility(View.VISIBLE);
       if (contentInfo.getContentType() == Feed.TYPE_ARTICLE) {
         Article article = (Article) contentInfo;
         thumbnail = article.thumbnail;
