@@ -8,13 +8,17 @@ import com.amap.api.maps.model.Marker;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.article.ArticlePOI;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.manager.LocationManager;
+import com.weibo.freshcity.ui.adapter.MapArticleAdapter;
 import com.weibo.freshcity.ui.fragment.MultiPoiMapFragment;
 import com.weibo.freshcity.ui.fragment.SinglePoiMapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -126,5 +130,18 @@ public class MapJobsTest extends ServerBacked {
         assertEquals(1, list.getAdapter().getCount()); // the place's article
         List<String> row = AppHarness.texts(list.getAdapter().getView(0, null, list));
         assertTrue(row.toString(), row.contains("藏在胡同里的私房菜"));
+    }
+
+    @Test
+    public void aPlaceRowWithoutArticleReusedForAnArticleShowsTheArticlesTitle() {
+        MapArticleAdapter adapter = new MapArticleAdapter(RuntimeEnvironment.getApplication());
+        ArticlePOI place = new ArticlePOI();
+        place.name = "胡同小馆"; // no article name: its row hides the title
+        Article article = new Article();
+        article.title = "藏在胡同里的私房菜";
+        adapter.replaceItems(List.of(place, article));
+        android.widget.ListView list = new android.widget.ListView(RuntimeEnvironment.getApplication());
+        android.view.View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.article_title).getVisibility());
     }
 }
