@@ -48,6 +48,8 @@ public class SelectCityAdapter extends BaseAdapter {
     public void replaceData(Map<Character, List<SupportSite>> data) {
         sitesByLetter.clear();
         sitesByLetter.putAll(data);
+        letters = data.keySet().toArray(new Character[data.size()]);
+        notifyDataSetChanged();
     }
 
     @Override
