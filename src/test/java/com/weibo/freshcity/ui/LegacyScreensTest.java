@@ -135,6 +135,20 @@ public class LegacyScreensTest extends ServerBacked {
     }
 
     @Test
+    public void classifyListAskedForThePlainLayoutShowsIt() {
+        AppHarness.grantStartPermissions();
+        AppHarness.selectSite(1);
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, screen(ClassifyActivity.class)
+                .putExtra("KEY_CLASSIFY", 1).putExtra("KEY_TITLE", "food").putExtra("KEY_LISTTYPE", 1)).setup().get();
+        // The screen's own layout holds an article_list too: the one that shows is in the first page's fragment.
+        android.support.v4.app.Fragment page = classify.getSupportFragmentManager().getFragments().get(0);
+        android.widget.ListView list = page.getView().findViewById(com.weibo.freshcity.R.id.article_list);
+        // The list's footer wraps the adapter it was given.
+        assertTrue(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
+                instanceof com.weibo.freshcity.ui.adapter.ArticleListAdapter);
+    }
+
+    @Test
     public void areaArticlesPulledWhileOfflineStopTheSpinner() {
         AppHarness.grantStartPermissions();
         AppHarness.selectSite(1);

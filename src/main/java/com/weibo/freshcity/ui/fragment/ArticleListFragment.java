@@ -152,6 +152,8 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         setupSwipeLayout();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(ResourceHelper.getColorArray(R.array.ProgressColorArray));
+        // Arguments are read inside this call, so layoutType is set before the adapter is chosen.
+        registerReceiver();
         if(layoutType == 0) {
             adapter = new ArticleImageListAdapter(activity, mListView);
         } else {
@@ -161,9 +163,6 @@ public class ArticleListFragment extends BaseListFragment implements OnRefreshLi
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
         mListView.setOnLoadMoreListener(this);
-        // Arguments are read inside this call, so the type fields hold their defaults until it
-        // returns.
-        registerReceiver();
     }
 
     private void registerReceiver() {
