@@ -334,7 +334,12 @@ public class FavoriteFragment extends BaseFragment implements AdapterView.OnItem
                 switch (code) {
                     case SUCCESS:
                         CollectionList data = response.data;
-                        List<Favorite> favorites = data.favorites;
+                        if (data == null) {
+                            adapter.setLoadMoreText(R.string.loading_failed);
+                            break;
+                        }
+                        // No list is the end of the list, as on the first page.
+                        List<Favorite> favorites = data.favorites != null ? data.favorites : new ArrayList<Favorite>();
                         List<Feed> feeds = new ArrayList<>();
                         for (Favorite favorite : favorites) {
                             if (favorite.content != null) {
