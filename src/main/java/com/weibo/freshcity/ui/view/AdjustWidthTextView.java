@@ -83,7 +83,7 @@ public class AdjustWidthTextView extends TextView {
          }
 
          this.setWidth((int)width);
-         this.setText(String.format("", new Object[]{text, "..."}));
+         this.setText(String.format("%s%s", new Object[]{text, "..."}));
       } else {
          right = left + fullWidth;
       }
