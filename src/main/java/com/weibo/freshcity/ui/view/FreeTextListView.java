@@ -53,7 +53,7 @@ public class FreeTextListView extends LinearLayout {
             if (widthResId > 0) {
                 itemWidth = (int) typedArray.getDimension(R.styleable.FreeTextListView_itemWidth, -1);
                 if (itemWidth < 0) {
-                    View widgetParent = UiUtils.inflate(this.context, widthResId, this, false);
+                    View widgetParent = UiUtils.inflate(context, widthResId, this, false);
                     itemWidth = widgetParent.getLayoutParams().width;
                 }
 
