@@ -29,6 +29,7 @@ import com.weibo.freshcity.module.user.LoginManager;
 import com.weibo.freshcity.ui.activity.MainActivity;
 import com.weibo.freshcity.ui.activity.MyFootprintActivity;
 import com.weibo.freshcity.ui.activity.SubjectImageActivity;
+import com.weibo.freshcity.ui.view.LetterSpacingTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +107,15 @@ public class FootprintSubjectImageJobsTest extends ServerBacked {
         shown.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         AppHarness.waitFor(() -> false, 200);
         assertEquals(View.VISIBLE, share.getVisibility());
+    }
+
+    /** The date's spaced letters: a spacer goes between two digits, and only the spacer is scaled. */
+    @Test
+    public void theSpacedDateKeepsItsDigitsWithASpacerBetween() {
+        LetterSpacingTextView date = new LetterSpacingTextView(Robolectric.buildActivity(Activity.class).setup().get());
+        date.setText("20");
+        date.measure(0, 0);
+        assertEquals("2\u00a00", date.getLayout().getText().toString());
     }
 
     /** The device's image store, as far as a screenshot goes: rows kept in memory, newest first; an insert tells the observers. */

@@ -50,7 +50,7 @@ public class LetterSpacingTextView extends TextView {
             for (int i = 0; i < text.length(); i++) {
                 builder.append("" + text.charAt(i));
                 if (i + 1 < text.length()) {
-                    builder.append("");
+                    builder.append("\u00A0");
                 }
             }
         }
