@@ -81,8 +81,8 @@ public class ImageSlideView extends ControlViewPager {
 
     public void setZoomEnable(boolean enable) {
         if (adapter != null) {
-            // PagerAdapter keeps existing pages unless getItemPosition says otherwise, so the new
-            // value reaches only pages created after this.
+            // getItemPosition answers POSITION_NONE, so the notify rebuilds the pages already
+            // created, the one on screen too, with the new value.
             adapter.zoomable = enable;
             adapter.notifyDataSetChanged();
         }
@@ -112,6 +112,11 @@ public class ImageSlideView extends ControlViewPager {
         public boolean isViewFromObject(View view, Object object) {
             // The page key is the page view itself, as returned from createPage.
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
