@@ -2,11 +2,15 @@ package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.ui.adapter.ProductAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -132,5 +136,32 @@ public class ShoppingJobsTest extends ServerBacked {
         AppHarness.clickText(screen(again), again.getString(R.string.special_buy));
         assertEquals(again.getString(R.string.has_bought2), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    /** A sale row the list reuses for a sale that has not started yet shows no sold-out mark of the earlier sale. */
+    @Test
+    public void aReusedSaleRowForASaleNotStartedIsNotShownSoldOut() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Huodong soldOut = new Huodong();
+        soldOut.id = 901;
+        soldOut.title = "售罄";
+        soldOut.allcnt = 10;
+        soldOut.wincnt = 10;
+        Huodong upcoming = new Huodong();
+        upcoming.id = 902;
+        upcoming.title = "即将开售";
+        upcoming.allcnt = 10;
+        upcoming.startTime = "2099-01-01 00:00:00";
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        ProductAdapter adapter = new ProductAdapter(list);
+        adapter.replaceItems(Arrays.asList(soldOut, upcoming));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.sale_all_icon).getVisibility());
+        adapter.onBindViewHolder(row, 1); // the same row, reused for the next sale
+        assertTrue(AppHarness.texts(row.itemView).contains("即将开售"));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.sale_all_icon).getVisibility());
+        adapter.release();
     }
 }

@@ -115,6 +115,7 @@ public class ProductItem extends BaseDebouncedClickItem<Huodong> {
         long startDelay = getStartDelay(huodong, now);
         if (startDelay > 0) {
             holder.time.setVisibility(View.VISIBLE);
+            holder.saleAllIcon.setVisibility(View.GONE);
             bindCountdown(holder, huodong, startDelay, now);
         } else {
             handleClick(holder.root);
