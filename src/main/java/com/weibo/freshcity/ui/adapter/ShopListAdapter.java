@@ -61,6 +61,11 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
     private long serverTimestamp;
 
     /**
+     * The countdown of the activity row last bound, cancelled when the row is bound again.
+     */
+    private CountdownTimer countdownThread;
+
+    /**
      * Replaces all content and shows at most 1 activity, 2 articles and 2 fresh posts. The lists
      * are cleared in place rather than reassigned so the identity checks keep working.
      */
@@ -422,10 +427,14 @@ public final class ShopListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Starts one new countdown thread on each call, given the remaining time in milliseconds.
+     * Starts a new countdown, given the remaining time in milliseconds, and cancels the one the
+     * last call started: there is at most one activity row, and each bind inflates it anew.
      */
     private void startCountdown(ActivityModel model, ShopListAdapter$ActivityHolder holder, long millis) {
-        CountdownTimer countdownThread = new CountdownTimer(millis, holder.des, holder.count);
+        if (countdownThread != null) {
+            countdownThread.cancel();
+        }
+        countdownThread = new CountdownTimer(millis, holder.des, holder.count);
         countdownThread.start();
     }
 

@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.Huodong;
+import com.weibo.freshcity.data.model.ActivityModel;
+import com.weibo.freshcity.data.model.ShopModel;
+import com.weibo.freshcity.module.util.DateUtils;
 import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.adapter.ShopListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,6 +167,28 @@ public class LegacyActivitiesTest extends ServerBacked {
         assertTrue(shows(AppHarness.next(host, 3000), "咖啡馆的猫又胖了"));
         ShopHuodongListActivity.start(host, 1L);
         assertTrue(shows(AppHarness.next(host, 3000), "咖啡免费喝 抽奖"));
+    }
+
+    /** A shop's campaign that starts within the day, bound again as the shop list refreshes, counts down in the new row only. */
+    @Test
+    public void aShopCampaignRowBoundAgainStopsTheEarlierRowsCountdown() {
+        BaseActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityModel campaign = new ActivityModel();
+        campaign.setType(ActivityModel.TYPE_LOTTERY);
+        campaign.setTitle("一小时后开抢");
+        long now = System.currentTimeMillis();
+        campaign.setStartTime(DateUtils.formatDate(new Date(now + 3600000L), "yyyy-MM-dd HH:mm:ss"));
+        ShopModel shop = new ShopModel();
+        shop.setServerTimestamp(now);
+        shop.setActivities(Arrays.asList(campaign));
+        ShopListAdapter adapter = new ShopListAdapter(host);
+        adapter.setModel(shop);
+        View first = adapter.getChildView(0, 0, true, null, new FrameLayout(host));
+        adapter.getChildView(0, 0, true, first, new FrameLayout(host)); // bound again: a new row
+        TextView count = first.findViewById(R.id.card_activity_count);
+        count.setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("", count.getText().toString());
     }
 
     @Test
