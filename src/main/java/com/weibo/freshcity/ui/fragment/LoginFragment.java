@@ -397,7 +397,7 @@ public class LoginFragment extends DialogFragment {
     }
 
     private void showProgress(String text, boolean cancel) {
-        if (!TextUtils.isEmpty(text) || isAlive()) {
+        if (!TextUtils.isEmpty(text) && isAlive()) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
                 progressDialog.setCanceledOnTouchOutside(false);
