@@ -73,6 +73,20 @@ public class LoginJobsTest extends ServerBacked {
     }
 
     @Test
+    public void aLoginAnswerAfterTheDialogHasGoneShowsNoProgress() {
+        AppHarness.clickText("Login");
+        AppHarness.waitFor(() -> AppHarness.screenTexts().contains("Send SMS code"), 3000);
+        type(R.id.login_phone, "13800000002");
+        type(R.id.login_code, "123456");
+        AppHarness.clickText(dialog(), "Login");
+        // The dialog goes before the posted "logging in" answer is handled.
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentByTag("LoginFragment")).commitNowAllowingStateLoss();
+        AppHarness.waitFor(() -> false, 300);
+        assertFalse(AppHarness.screenTexts().contains("Login in progress"));
+    }
+
+    @Test
     public void weiboQqAndWechatSignInCannotHappenHereAndSaySo() {
         AppHarness.clickText("Login");
         AppHarness.waitFor(() -> AppHarness.screenTexts().contains("Qq"), 3000);
