@@ -389,11 +389,13 @@ public class MultiPoiMapFragment extends BaseMapFragment implements AMap.InfoWin
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_position))
                             .period(50)
             );
-            // Only a locate in progress recenters the map, and it keeps the last recorded zoom.
+            // Only a locate in progress recenters the map, and it keeps the last recorded zoom (the
+            // map's own zoom before the map has loaded, when none is recorded yet).
             if (locating) {
                 locating = false;
                 LatLng latLng = new LatLng(lat, lon);
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, lastCameraPosition.zoom));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
+                        (null != lastCameraPosition ? lastCameraPosition : map.getCameraPosition()).zoom));
             }
         }
     }

@@ -165,7 +165,7 @@ public class SinglePoiMapFragment extends BaseMapFragment implements AMap.InfoWi
 
             if (locatePending) {
                 locatePending = false;
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), cameraPosition.zoom));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), map.getCameraPosition().zoom));
             }
         }
     }
