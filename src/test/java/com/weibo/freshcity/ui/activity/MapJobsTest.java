@@ -17,6 +17,7 @@ import com.weibo.freshcity.ui.fragment.SinglePoiMapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -90,6 +91,24 @@ public class MapJobsTest extends ServerBacked {
         Activity web = webMapAbroad();
         com.tencent.smtt.sdk.WebView x5 = web.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/googlemap.html", Shadows.shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theLocateButtonTakesTheMapToTheUserBeforeTheMapHasLoaded() {
+        AppHarness.selectSite(1);
+        Activity shop = shop(1);
+        shows(shop.getWindow().getDecorView(), "朝阳区三里屯路11号");
+        assertTrue(AppHarness.clickText(shop.getWindow().getDecorView(), "朝阳区三里屯路11号"));
+        // The map screen is on and its locate button is tapped before its map has loaded.
+        Activity map = Robolectric.buildActivity(MapActivity.class, Shadows.shadowOf(shop).getNextStartedActivity()).create().start().resume().get();
+        map.findViewById(R.id.map_locate).performClick();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLongitude(116.404);
+        fix.setLatitude(39.938);
+        LocationManager.getInstance().onLocationChanged(fix);
+        settle();
+        com.amap.api.maps.MapView view = map.findViewById(R.id.map_view);
+        assertEquals(39.938, view.getMap().getCameraPosition().target.latitude, 1e-6);
     }
 
     @Test
