@@ -166,6 +166,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
     protected void onDestroy() {
         super.onDestroy();
 
+        EventBusHelper.unregister(this);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
