@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,17 @@ public class StartTest extends ServerBacked {
         AppHarness.advance(6000);
         assertTrue(AppHarness.waitFor(() -> findSiteFragment(splash) != null, 10000));
         assertTrue(AppHarness.screenTexts().contains("北京"));
+    }
+
+    @Test
+    public void aFirstLaunchByLinkLeavesNoSplashOnTheEventBus() throws ReflectiveOperationException {
+        org.robolectric.android.controller.ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("freshcity://com.weibo/article?=1"))).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        java.lang.reflect.Field bus = com.weibo.freshcity.module.manager.EventBusHelper.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        assertFalse(((org.greenrobot.eventbus.EventBus) bus.get(null)).isRegistered(controller.get()));
     }
 
     private static Fragment findSiteFragment(SplashActivity splash) {
