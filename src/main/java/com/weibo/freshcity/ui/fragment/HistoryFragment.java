@@ -58,7 +58,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     private Response.Listener<SubjectListModel> historyListener;
     private Response.ErrorListener errorListener;
 
-    private com.b.a.a.a_2 handler;
+    private com.b.a.a.a_2 handler = new com.b.a.a.a_2();
 
     private boolean checkNetwork() {
         boolean isNetworkAvailable = NetWorkUtils.isNetworkAvailable(context);
