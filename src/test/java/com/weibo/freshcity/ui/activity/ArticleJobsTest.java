@@ -13,9 +13,12 @@ import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.Comment;
 import com.weibo.freshcity.data.entity.article.ArticleComment;
 import com.weibo.freshcity.data.entity.article.ArticleElement;
+import com.weibo.freshcity.data.entity.article.ArticleTitle;
+import com.weibo.freshcity.data.entity.feed.Article;
 import com.weibo.freshcity.module.user.UserInfo;
 import com.weibo.freshcity.ui.adapter.base.ItemBinder;
 import com.weibo.freshcity.ui.adapter.base.ItemProvider;
+import com.weibo.freshcity.ui.adapter.item.ArticleShopTitleItem;
 import com.weibo.freshcity.ui.adapter.item.ContentCommentItem;
 
 import org.junit.Before;
@@ -160,5 +163,23 @@ public class ArticleJobsTest extends ServerBacked {
         assertFalse(gone.isFinishing());
         AppHarness.advance(1500);
         assertTrue(gone.isFinishing());
+    }
+
+    /** An event whose times of day are left empty shows its dates alone. */
+    @Test
+    public void anEventWithoutTimesOfDayShowsItsDates() {
+        Article event = new Article();
+        event.type = 5;
+        event.startDate = "2017-05-03";
+        event.endDate = "2017-05-04";
+        event.startTime = "";
+        event.endTime = "";
+        ArticleTitle title = new ArticleTitle();
+        title.title1 = "胡同音乐节";
+        ArticleShopTitleItem item = new ArticleShopTitleItem(main, event);
+        View row = View.inflate(main, item.getLayoutRes(), null);
+        item.initView(row);
+        item.bindData(title, 0);
+        assertEquals(Arrays.asList("胡同音乐节", main.getString(R.string.time_format1, "05-03", "05-04")), AppHarness.texts(row));
     }
 }

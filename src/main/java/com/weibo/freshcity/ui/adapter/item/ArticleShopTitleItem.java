@@ -79,7 +79,7 @@ public class ArticleShopTitleItem extends ItemBinder<ArticleElement> {
                     mouDate = DateUtils.formatWithPattern(endDate, formatStr);
                 }
                 String queStartTime = "";
-                if (article.startTime != null) {
+                if (!TextUtils.isEmpty(article.startTime)) {
                     String[] sourceStrArray = article.startTime.split(":");    //去掉秒的单位
                     for (int i = 0; i < 2; i++) {
                         if (i == 1) {
@@ -91,7 +91,7 @@ public class ArticleShopTitleItem extends ItemBinder<ArticleElement> {
                     }
                 }
                 String queEndTime = "";
-                if (article.endTime != null) {
+                if (!TextUtils.isEmpty(article.endTime)) {
                     String[] sourceStrArray = article.endTime.split(":");    //去掉秒的单位
                     for (int i = 0; i < 2; i++) {
                         if (i == 1) {
