@@ -110,6 +110,8 @@ public class FeatureListActivity extends BaseActivity implements SwipeRefreshLay
                 if (showLoading) {
                     if (adapter.isEmpty()) {
                         showNetworkErrorState();
+                    } else {
+                        showContentState();
                     }
                 } else {
                     showToastRes(R.string.refresh_failed);// 错误提示
