@@ -151,11 +151,11 @@ public class EmotionEditText extends EditText {
 	private int[] expandSelection(int selStart, int selEnd) {
 		int[] selArr = new int[] { selStart, selEnd };
 		ClickableSpan span = findSpan(selStart, ClickableSpan.class);
-		if (span != null) {
+		if (span != null && getText().getSpanEnd(span) > selStart) {
 			selArr[0] = getText().getSpanStart(span);
 		}
 		span = findSpan(selEnd, ClickableSpan.class);
-		if (span != null) {
+		if (span != null && getText().getSpanStart(span) < selEnd) {
 			selArr[1] = getText().getSpanEnd(span);
 		}
 		return selArr;

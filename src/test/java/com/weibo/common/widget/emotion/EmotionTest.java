@@ -87,4 +87,18 @@ public class EmotionTest extends ServerBacked {
         assertEquals(2, edit.getSelectionStart());
         assertEquals(6, edit.getSelectionEnd());
     }
+
+    @Test
+    public void editTextSelectionNextToALinkLeavesTheLinkOut() {
+        EmotionEditText edit = new EmotionEditText(RuntimeEnvironment.getApplication());
+        edit.setText("去吃@咖啡控 的");
+        edit.getText().setSpan(new URLSpan("u"), 2, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // A selection that starts where the link ends, or ends where it starts, is not widened.
+        edit.setSelection(6, 8);
+        assertEquals(6, edit.getSelectionStart());
+        edit.setSelection(0);
+        edit.setSelection(0, 2);
+        assertEquals(2, edit.getSelectionEnd());
+    }
 }
