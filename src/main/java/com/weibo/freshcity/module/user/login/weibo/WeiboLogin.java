@@ -11,7 +11,6 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.weibo.common.net.http.RequestError;
 import com.weibo.common.net.model.ApiResponse;
-import com.weibo.common.task.BackgroundTask;
 import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.api.ErrorCode;
 import com.weibo.freshcity.module.manager.RequestSigner;
@@ -76,12 +75,7 @@ public class WeiboLogin extends BaseLogin {
                 "https://api.weibo.com/oauth2/default.html", "");
         // Every login replaces ssoHandler, so onActivityResult only feeds the most recent attempt.
         ssoHandler = new SsoHandler(activity, authInfo);
-        new BackgroundTask() {
-            @Override
-            protected void runInBackground() {
-                WeiboLogin.this.ssoHandler.authorize(WeiboLogin.this.authListener);
-            }
-        }.execute();
+        ssoHandler.authorize(authListener);
     }
 
     public void loginByWeb(Activity activity, LoginCallback callback) {
