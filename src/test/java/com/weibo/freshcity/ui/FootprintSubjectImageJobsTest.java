@@ -156,4 +156,16 @@ public class FootprintSubjectImageJobsTest extends ServerBacked {
             return 0;
         }
     }
+
+    /** A date inflated with its text keeps that text: reading it back gives it, and a new spacing respaces it. */
+    @Test
+    public void aSpacedDateInflatedWithItsTextKeepsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LetterSpacingTextView date = new LetterSpacingTextView(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "20").build());
+        assertEquals("20", date.getText().toString());
+        date.setLetterSpacingCompat(2f);
+        date.measure(0, 0);
+        assertEquals("2\u00a00", date.getLayout().getText().toString());
+    }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class LetterSpacingTextView extends TextView {
-    private CharSequence text = "";
+    private CharSequence text;
     private float letterSpacing = 1f;
 
     public LetterSpacingTextView(Context context) {
