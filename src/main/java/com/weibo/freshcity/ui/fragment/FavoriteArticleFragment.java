@@ -83,6 +83,13 @@ public class FavoriteArticleFragment extends BaseFragment implements AdapterView
         this.handler.a(() -> checkLoginAndLoad(this), 400L);
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        BroadcastManager.unregister(this.collectReceiver);
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void onEvent(UpdateEvent event)
     {
