@@ -55,8 +55,11 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
      * Used only while the adapter is empty. Each step moves the start date 20 days back.
      */
     int dayOffset;
-    private Response.Listener<SubjectListModel> historyListener;
-    private Response.ErrorListener errorListener;
+    private Response.Listener<SubjectListModel> historyListener = response -> {
+        mListView.resetLoadMore();
+        historyAdapter.addData(response.getSubjects());
+    };
+    private Response.ErrorListener errorListener = error -> mListView.resetLoadMore();
 
     private com.b.a.a.a_2 handler = new com.b.a.a.a_2();
 
