@@ -137,7 +137,9 @@ public class SiteSearchActivity extends BaseActivity implements
             handler.removeCallbacks(searchRunnable);
             if (TextUtils.isEmpty(s)) {
                 mCancel.setVisibility(View.INVISIBLE);
-                mListView.addHeaderView(headerView);
+                if (mListView.getHeaderViewsCount() == 0) {
+                    mListView.addHeaderView(headerView);
+                }
                 hideFootView();
                 adapter.clearItems();
                 adapter.notifyDataSetChanged();

@@ -1,9 +1,11 @@
 package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
@@ -14,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.mainTab;
 import static com.weibo.freshcity.ui.fragment.DiscoverJobsTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -83,5 +87,14 @@ public class SearchJobsTest extends ServerBacked {
         Activity map = Robolectric.buildActivity(SiteSearchGaoDeActivity.class).setup().get();
         ((EditText) map.findViewById(R.id.site_search_site_gao_de)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertFalse(places.isFinishing() || map.isFinishing());
+    }
+
+    /** Opened with no place name, the search key on the empty field keeps one list head (current and nearby places). */
+    @Test
+    public void searchKeyOnAnEmptyPlaceFieldKeepsOneListHead() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteSearchActivity.class).putExtra("key_word", "");
+        Activity places = Robolectric.buildActivity(SiteSearchActivity.class, intent).setup().get();
+        ((EditText) places.findViewById(R.id.site_search_site)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, ((ListView) places.findViewById(R.id.site_search_list)).getHeaderViewsCount());
     }
 }
