@@ -155,7 +155,8 @@ public class SiteSearchGaoDeActivity extends BaseActivity implements
 
     boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if ((actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            searchPoi(0);
+            pageIndex = 0;
+            searchPoi(pageIndex);
             UiUtils.hideSoftInput(mSite);
             return true;
         }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.ui.adapter.base.BaseListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +97,20 @@ public class SearchJobsTest extends ServerBacked {
         Activity places = Robolectric.buildActivity(SiteSearchActivity.class, intent).setup().get();
         ((EditText) places.findViewById(R.id.site_search_site)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(1, ((ListView) places.findViewById(R.id.site_search_list)).getHeaderViewsCount());
+    }
+
+    /** After a second page of map places, the search key shows the first page again, not added after them. */
+    @Test
+    public void searchKeyAfterMoreMapPlacesShowsTheFirstPageOnce() {
+        SiteSearchGaoDeActivity map = Robolectric.buildActivity(SiteSearchGaoDeActivity.class).setup().get();
+        EditText field = map.findViewById(R.id.site_search_site_gao_de);
+        field.setText("区"); // in every stored place's address: 21 places, a first page of 20
+        BaseListAdapter<?> places = (BaseListAdapter<?>) ((ListView) map.findViewById(R.id.site_search_list_gao_de)).getAdapter();
+        assertTrue(AppHarness.waitFor(() -> places.getSize() == 20, 5000));
+        map.onLoadMore();
+        assertTrue(AppHarness.waitFor(() -> places.getSize() == 21, 5000));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.waitFor(() -> places.getSize() != 21, 5000);
+        assertEquals(20, places.getSize());
     }
 }
