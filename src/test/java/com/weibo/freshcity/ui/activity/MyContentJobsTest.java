@@ -2,12 +2,19 @@ package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.weibo.freshcity.AppHarness;
 import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
+import com.weibo.freshcity.data.entity.FreshImage;
+import com.weibo.freshcity.data.entity.feed.Feed;
+import com.weibo.freshcity.data.entity.feed.Fresh;
 import com.weibo.freshcity.module.user.LoginManager;
+import com.weibo.freshcity.ui.adapter.FeedAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs of group 8: my posts (MyPublishActivity, delete a post) and another user's page (GuestActivity). */
@@ -75,5 +83,20 @@ public class MyContentJobsTest extends ServerBacked {
         AppHarness.advance(500);
         assertTrue(AppHarness.waitFor(() -> shows(again, "火锅店排队一小时，值了！"), 5000));
         assertFalse(shows(again, "今天的晚霞好美"));
+    }
+
+    /** A row reused for a deleted post without pictures shows no picture of the deleted post before it. */
+    @Test
+    public void deletedPostWithoutPicturesShowsNoEarlierPicture() {
+        Fresh pictured = new Fresh(), plain = new Fresh();
+        pictured.status = plain.status = Fresh.STATUE_DELETE_USER;
+        pictured.images.add(new FreshImage("pid1", "", 100, 100));
+        ListView list = new ListView(host);
+        FeedAdapter adapter = new FeedAdapter(host, true, list, null);
+        adapter.replaceItems(java.util.Arrays.<Feed>asList(pictured, plain));
+        adapter.getItemViewType(0); // as the list asks before it makes a row
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        assertNull(((ImageView) row.findViewById(R.id.img)).getDrawable());
     }
 }

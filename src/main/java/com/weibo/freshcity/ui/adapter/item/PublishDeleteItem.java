@@ -91,6 +91,8 @@ public class PublishDeleteItem extends ItemBinder<Feed> {
             if (fresh.images != null && fresh.images.size() > 0) {
                 ImageLoaderFacade.displayOptions(FreshImageUtil.getImageUrlAt(fresh, 0)).placeholder(R.drawable.image_loading).
                         into(holder.img);
+            } else {
+                holder.img.setImageDrawable(null);
             }
         }
 
