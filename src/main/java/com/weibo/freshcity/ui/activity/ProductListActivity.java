@@ -230,7 +230,9 @@ public class ProductListActivity extends BaseListActivity implements ItemClickSu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter.release();
+        if (adapter != null) {
+            adapter.release();
+        }
         EventBusHelper.unregister(this);
     }
 

@@ -164,4 +164,14 @@ public class ShoppingJobsTest extends ServerBacked {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.sale_all_icon).getVisibility());
         adapter.release();
     }
+
+    /** A product list started with a type but no id closes at once, and its destroy runs without a crash. */
+    @Test
+    public void aProductListWithATypeButNoIdClosesCleanly() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        org.robolectric.android.controller.ActivityController<ProductListActivity> list =
+                Robolectric.buildActivity(ProductListActivity.class, intent.putExtra("key_type", 1)).setup();
+        assertTrue(list.get().isFinishing());
+        list.destroy();
+    }
 }
