@@ -138,10 +138,12 @@ public class ProductSpecialPriceActivity extends BaseActivity {
         // Cleared here rather than in onResume, so a retry also counts as a load that has
         // happened.
         firstResume = false;
-        // With no network no request is sent, and this branch runs even when silent.
+        // With no network no request is sent; a silent reload keeps what is on screen.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToastRes(R.string.network_error);
-            showNetworkErrorState();
+            if (!silence) {
+                showNetworkErrorState();
+            }
             return;
         }
         // Only a non-silent load changes the state before the request.

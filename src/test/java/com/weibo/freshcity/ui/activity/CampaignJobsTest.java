@@ -150,4 +150,20 @@ public class CampaignJobsTest extends ServerBacked {
         assertTrue(special instanceof ProductSpecialPriceActivity);
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(special)).contains("双人下午茶套餐"), 5000));
     }
+
+    /** Back on a special-price campaign while offline: its silent reload sends nothing and what it shows stays. */
+    @Test
+    public void aSpecialPriceCampaignResumedOfflineKeepsWhatItShows() {
+        AppHarness.selectSite(1);
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductSpecialPriceActivity.class);
+        org.robolectric.android.controller.ActivityController<ProductSpecialPriceActivity> special =
+                org.robolectric.Robolectric.buildActivity(ProductSpecialPriceActivity.class, intent.putExtra("key_activity", 11L)).setup();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(screen(special.get())).contains("双人下午茶套餐"), 5000));
+        android.net.ConnectivityManager net = special.get().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        special.pause().resume();
+        org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
+        assertTrue(AppHarness.texts(screen(special.get())).contains("双人下午茶套餐"));
+    }
 }
