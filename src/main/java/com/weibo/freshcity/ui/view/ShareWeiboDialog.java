@@ -253,13 +253,13 @@ public class ShareWeiboDialog extends Dialog implements View.OnClickListener {
             }
 
             private void handleError(WeiboError weibo, boolean success) {
-                if (TextUtils.isEmpty(weibo.errorCode) && success) {
+                if (weibo != null && TextUtils.isEmpty(weibo.errorCode) && success) {
                     EventBusHelper.post(new IntTextHolder(ShareEvent.SHARE_WEIBO, ShareEvent.ACTION_SUCCESS, weibo.mid));
                     if (showLoading) {
                         mActivity.dismissLoadingDialog();
                     }
                 } else {
-                    switch (weibo.errorCode) {
+                    switch (weibo != null && weibo.errorCode != null ? weibo.errorCode : "") {
                         // 授权失败,弹出重新授权的对话框
                         case "21314":
                         case "21327":
