@@ -62,7 +62,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     private FeedRecyclerAdapter adapter;
     private Topic topic;
     private boolean isLocal;
-    private int page;
+    private int localPage, nationPage;
     private List<Feed> localFeeds = new ArrayList<>();
     private List<Feed> nationFeeds = new ArrayList<>();
     private int localScrollOffset = 0, nationScrollOffset = 0;
@@ -241,6 +241,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             showLoadingState();
         }
         LocationManager.getInstance().requestLocation();
+        final boolean local = isLocal;
         RequestParams params = new RequestParams();
         params.put("topic_id", topic.id);
         params.put("page", 1);
@@ -266,14 +267,21 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                     }
                     return;
                 }
-                final List<Feed> list = isLocal ? localFeeds : nationFeeds;
+                final List<Feed> list = local ? localFeeds : nationFeeds;
                 if (detail.contents != null) {
                     list.clear();
                     list.addAll(detail.contents);
                 }
-                adapter.replaceItems(list);
-                adapter.setHasMore(list.size() >= 20);
-                page = 1;
+                // The page goes to the tab it was asked for; it shows only while that tab is shown.
+                if (local == isLocal) {
+                    adapter.replaceItems(list);
+                    adapter.setHasMore(list.size() >= 20);
+                }
+                if (local) {
+                    localPage = 1;
+                } else {
+                    nationPage = 1;
+                }
                 showContentState();
                 if (mEmptyView.getVisibility() == View.VISIBLE) {
                     mEmptyView.setVisibility(View.GONE);
@@ -304,9 +312,10 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             adapter.setLoadMoreText(R.string.loading_failed);
             return;
         }
+        final boolean local = isLocal;
         RequestParams params = new RequestParams();
         params.put("topic_id", topic.id);
-        params.put("page", ++page);
+        params.put("page", local ? ++localPage : ++nationPage);
         params.put("local", !isLocal);
         params.put("count", 20);
         String url = RequestSigner.buildSignedUrl(ApiUrls.topicHome, params);
@@ -320,19 +329,25 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                     return;
                 }
                 List<Feed> feeds = detail.contents;
-                if (isLocal) {
+                if (local) {
                     localFeeds.addAll(feeds);
                 } else {
                     nationFeeds.addAll(feeds);
                 }
-                adapter.addItems(feeds);
+                if (local == isLocal) {
+                    adapter.addItems(feeds);
+                }
                 adapter.stopLoading();
                 adapter.setHasMore(feeds.size() >= 20);
             }
 
             @Override
             protected void onError(RequestError error) {
-                page--;
+                if (local) {
+                    localPage--;
+                } else {
+                    nationPage--;
+                }
                 adapter.stopLoading();
                 adapter.setLoadMoreText(R.string.loading_failed);
             }

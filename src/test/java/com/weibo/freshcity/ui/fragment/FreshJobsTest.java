@@ -2,6 +2,7 @@ package com.weibo.freshcity.ui.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.weibo.freshcity.AppHarness;
@@ -9,6 +10,7 @@ import com.weibo.freshcity.R;
 import com.weibo.freshcity.ServerBacked;
 import com.weibo.freshcity.data.entity.Draft;
 import com.weibo.freshcity.data.entity.PublishResult;
+import com.weibo.freshcity.data.entity.Topic;
 import com.weibo.freshcity.data.entity.article.ArticlePOI;
 import com.weibo.freshcity.data.entity.feed.FreshDraft;
 import com.weibo.freshcity.data.entity.feed.Fresh;
@@ -159,5 +161,50 @@ public class FreshJobsTest extends ServerBacked {
         result.fresh = published;
         fresh.onPublishResult(going, result);
         assertEquals(Arrays.asList(failed, published), adapter.getItems());
+    }
+
+    /** Opens the topic 撸猫 (posts 4 in 北京 and 6 in 上海), as its row in the hot topics does. */
+    private TopicActivity openCatsTopic() {
+        Topic cats = new Topic();
+        cats.id = 3;
+        cats.title = "撸猫";
+        TopicActivity.start(main, cats);
+        return (TopicActivity) AppHarness.next(main, 0);
+    }
+
+    @Test
+    public void aTopicTabsPageThatComesInAfterTheTabWasLeftStaysWithThatTab() {
+        TopicActivity topic = openCatsTopic();
+        assertTrue(shows(topic, "咖啡馆的猫又胖了", "梧桐咖啡的拿铁不错"));
+        topic.findViewById(R.id.tv_local).performClick();
+        topic.findViewById(R.id.tv_nation).performClick(); // back before the local tab's page comes in
+        AppHarness.finishBackgroundWork();
+        assertTrue(shows(topic, "咖啡馆的猫又胖了", "梧桐咖啡的拿铁不错"));
+    }
+
+    @Test
+    public void eachTopicTabPagesOnFromItsOwnLastPage() {
+        String freshes = stub.server.Main.stored("freshes");
+        StringBuilder more = new StringBuilder(freshes.substring(0, freshes.length() - 1));
+        for (int id = 201; id <= 245; id++) { // 47 posts in all, 46 in 北京
+            more.append(",{\"id\":").append(id).append(",\"content_type\":\"FRESH\",\"site_id\":1,\"xcid\":1003,\"content\":\"猫").append(id)
+                    .append("\",\"images\":[{\"pid\":\"fresh4_0\",\"img_large\":\"$IMG/fresh4_0_640x640.png\"}],\"status\":0,\"create_time\":\"2017-05-20 18:00:00\",\"topic_ids\":[3]}");
+        }
+        stub.server.Main.store("freshes", more + "]");
+        try {
+            TopicActivity topic = openCatsTopic();
+            FeedRecyclerAdapter adapter = (FeedRecyclerAdapter) ((RecyclerView) topic.findViewById(R.id.list_view)).getAdapter();
+            assertTrue(AppHarness.waitFor(() -> adapter.getItems().size() == 20, 10000));
+            topic.onLoadMore(); // page 2 of all posts
+            assertTrue(AppHarness.waitFor(() -> adapter.getItems().size() == 40, 10000));
+            topic.findViewById(R.id.tv_local).performClick(); // page 1 of 北京's
+            assertTrue(AppHarness.waitFor(() -> adapter.getItems().size() == 20, 10000));
+            topic.findViewById(R.id.tv_nation).performClick();
+            topic.onLoadMore(); // page 3 of all posts: the last 7
+            AppHarness.finishBackgroundWork();
+            assertEquals(47, adapter.getItems().size());
+        } finally {
+            stub.server.Main.store("freshes", freshes);
+        }
     }
 }
