@@ -13,7 +13,7 @@ import com.weibo.freshcity.R;
 
 public class AdjustTextSizeTextView extends TextView {
    private final int defaultTextSize = 30;
-   private int textSize;
+   private int textSize = defaultTextSize;
 
    public AdjustTextSizeTextView(Context context) {
       super(context);

@@ -1,6 +1,8 @@
 package com.weibo.freshcity.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,11 +15,13 @@ import com.weibo.freshcity.data.api.ApiUrls;
 import com.weibo.freshcity.data.entity.Huodong;
 import com.weibo.freshcity.data.helper.ContentUtil;
 import com.weibo.freshcity.module.json.GsonUtil;
+import com.weibo.freshcity.ui.view.AdjustTextSizeTextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -165,5 +169,14 @@ public class CampaignJobsTest extends ServerBacked {
         special.pause().resume();
         org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
         assertTrue(AppHarness.texts(screen(special.get())).contains("双人下午茶套餐"));
+    }
+
+    @Test
+    public void aCampaignTitleBuiltInCodeDrawsAtItsDefaultSize() {
+        AdjustTextSizeTextView title = new AdjustTextSizeTextView(RuntimeEnvironment.getApplication());
+        title.setText("咖啡免费喝");
+        title.layout(0, 0, 1000, 100);
+        title.draw(new Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(30f, title.getTextSize(), 0); // was 0: the text drew invisible
     }
 }
