@@ -12,7 +12,7 @@ import com.weibo.freshcity.R;
 
 public class AdjustWidthTextView extends TextView {
    private final int defaultTextSize = 12;
-   private int textSize;
+   private int textSize = defaultTextSize;
 
    public AdjustWidthTextView(Context context) {
       super(context);
