@@ -356,16 +356,16 @@ public class SwitchButtonDrawable implements Cloneable {
 
     Drawable getOffBackground() {
         return offDrawable != null ? offDrawable :
-                createGradient(offColor);
+                (offDrawable = createGradient(offColor));
     }
 
     Drawable getOnBackground() {
-        return onDrawable != null ? onDrawable : createGradient(onColor);
+        return onDrawable != null ? onDrawable : (onDrawable = createGradient(onColor));
     }
 
     /**
-     * A supplied thumb drawable is returned as is. Otherwise a new StateListDrawable is built on
-     * every call.
+     * A supplied thumb drawable is returned as is. Otherwise a StateListDrawable is built once and
+     * kept, so the thumb frame follows the bounds its caller sets.
      */
     Drawable getThumbDrawable() {
         if (thumbDrawable != null) {
@@ -392,7 +392,7 @@ public class SwitchButtonDrawable implements Cloneable {
             sld.addState(pressEnableStatus, pressed);
         }
         sld.addState(new int[]{}, normal);
-        return sld;
+        return thumbDrawable = sld;
     }
 
     /**
@@ -447,7 +447,7 @@ public class SwitchButtonDrawable implements Cloneable {
     /**
      * An explicit width wins. Next comes the thumb drawable's intrinsic width if it is positive.
      * Otherwise the width is 24 * density, truncated, e.g. 48 at density 2. Only a supplied thumb
-     * drawable is consulted, never the generated one.
+     * drawable gives an intrinsic width; the generated one has none.
      */
     int getWidth() {
         int defaultWidth = width;
