@@ -46,7 +46,7 @@ public class SiteItem extends LinearLayout {
     /**
      * A null or empty list returns at once and leaves the current views as they are. Otherwise the
      * entries are copied into this.siteModels, so later changes to the caller's list don't reach
-     * this view.
+     * this view, and they replace the current views.
      */
     public final void setSiteModels(List<SiteModel> siteModels, OnItemCityClickListener listener) {
         if (siteModels == null || siteModels.isEmpty()) return;
@@ -59,6 +59,7 @@ public class SiteItem extends LinearLayout {
 
         setOnItemCityClickListener(listener);
 
+        removeAllViews();
         layoutSites();
     }
 
