@@ -78,9 +78,9 @@ public abstract class BaseRecyclerLoadMoreAdapter<Model> extends BaseRecyclerAda
     }
 
     private void setLoadingState(boolean loading) {
-        // Nothing happens until the footer holder is created or while hasMore is false.
+        this.loading = loading;
+        // The footer is left as it is until its holder is created and while hasMore is false.
         if (hasMore && loadViewHolder != null) {
-            this.loading = loading;
             if (this.loading) {
 
                 loadViewHolder.loadProgress.setVisibility(View.VISIBLE);
